@@ -1,0 +1,29 @@
+package ad.listener;
+
+import com.zero.ta.common.bean.TaNativeInfo;
+
+import ad.error.AdError;
+
+import java.util.List;
+
+/**
+ * Every callback is an empty no-op, so subclasses override only the events they handle.
+ */
+public abstract class AdEventListener {
+
+    public void onStart2() {}
+
+    public void onShowEnd() {}
+
+    public void onClose() {}
+
+    public void onNativeLoaded(final List<TaNativeInfo> list) {}
+
+    public void onError() {}
+
+    public void onReward(AdError error) {}
+
+    public void onErrorMessage(String message) {}
+
+    public void onReady() {}
+}

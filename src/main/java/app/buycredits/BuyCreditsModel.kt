@@ -1,0 +1,35 @@
+package app.buycredits
+
+import app.core2.AnalyticsTracker
+import app.core2.SharedPreferencesRepository
+import app.countries.CountrySelectionStore
+import app.game.NetworkConnectivityChecker
+import app.network.requests.PaystackPaymentRequest
+import app.network.requests.SchedulerHolderRepository
+import com.lorberix.models.paystack.PaystackPaymentResponse
+import lj.b_2
+import lj.q_2
+
+class BuyCreditsModel(
+        private val sharedPreferencesRepository: SharedPreferencesRepository,
+        getBuyCreditsApiUseCase: SchedulerHolderRepository,
+        private val networkStateUseCase: NetworkConnectivityChecker,
+        private val getPayStackPaymentUrlUseCase: PaystackPaymentRequest,
+        userCountryRepository: CountrySelectionStore,
+        private val analyticsRepository: AnalyticsTracker
+) {
+    fun requestPaystackPayment(amount: Float, currency: String, email: String, productId: String): q_2<PaystackPaymentResponse> {
+        return getPayStackPaymentUrlUseCase.requestPayment(amount, currency, email, productId)
+    }
+
+    fun isUserSignedIn() = sharedPreferencesRepository.getAgent2()
+
+    fun isNetworkAvailable(): b_2 {
+        return networkStateUseCase.isAvailable()
+    }
+
+
+    fun logEvent(eventName: String) {
+        analyticsRepository.logEvent(eventName)
+    }
+}

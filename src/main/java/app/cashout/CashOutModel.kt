@@ -1,0 +1,97 @@
+package app.cashout
+
+import app.countries.CountryRepository
+import app.countries.CountrySelectionStore
+import app.game.NetworkConnectivityChecker
+import app.core2.RemoteConfigRepository
+import app.storage.SharedPreferencesRepository
+import app.network.requests.CashOutRequest
+import app.usecases.EarningsRequest
+import app.network.requests.UserBankListRequest
+import com.lorberix.models.BaseResponseBean
+import com.lorberix.models.earningHistory.TotalEarnings
+import com.lorberix.models.savedBankList.UserBank
+import com.lorberix.models.v2.Country
+import lj.b_2
+import lj.q_2
+
+/**
+ * Pairs each network request with a shared-preferences cache, so the earnings screen can still
+ * show the last stored data.
+ */
+class CashOutModel(
+    private val userCountryRepository: CountrySelectionStore,
+    private val getUserBanksApiUseCase: UserBankListRequest,
+    private val getEarningsApiUseCase: EarningsRequest,
+    private val networkStateUseCase: NetworkConnectivityChecker,
+    private val cashOutApiUseCase: CashOutRequest,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
+    private val countriesRepository: CountryRepository,
+    private val firebaseConfigRepository: RemoteConfigRepository
+) {
+
+    /**
+     * Read from the store on every access, so a country change is picked up without rebuilding the
+     * model.
+     */
+    val currentCountry: Country?
+        get() = userCountryRepository.getUserCountry()
+
+    /**
+     * EarningsPresenter consults this flag only when the current country is Kenya.
+     */
+    fun isCashOutEnabled(): Boolean {
+        return firebaseConfigRepository.showKenyaCashOuts
+    }
+
+    fun fetchEarnings(): q_2<TotalEarnings> {
+        return getEarningsApiUseCase.perform()
+            .o { updateEarningsCountry(it) }
+            .r { fallbackEarnings(it) }
+    }
+
+    fun fetchBanks(): q_2<List<UserBank>> =
+        getUserBanksApiUseCase.perform()
+            .o { cacheBanks(it) }
+            .r { fallbackBanks(it) }
+
+    /**
+     * The amount is sent as its decimal string, so 250 becomes "250". bankId is passed through
+     * unchanged, null included.
+     */
+    fun requestCashOut(amount: Int, bankId: String?): q_2<BaseResponseBean> =
+        cashOutApiUseCase.cashOut(amount.toString(), bankId)
+
+    fun isNetworkAvailable(): b_2 {
+        val state = networkStateUseCase.isAvailable()
+        return state
+    }
+
+    /**
+     * Changes the response in place by resolving both country objects from their codes. It caches
+     * the result and returns the same instance.
+     */
+    private fun updateEarningsCountry(earnings: TotalEarnings): TotalEarnings {
+        earnings.earnings.country = countriesRepository.getCountryByCode(earnings.earnings.countryCode)
+        earnings.cashouts.country = countriesRepository.getCountryByCode(earnings.cashouts.countryCode)
+        sharedPreferencesRepository.earnings = earnings
+        return earnings
+    }
+
+    /**
+     * The error is ignored. The result is null when nothing has been cached yet.
+     */
+    private fun fallbackEarnings(e: Throwable) =
+        sharedPreferencesRepository.earnings
+
+    /**
+     * Stores the list as given, null included, and overwrites the previous cache.
+     */
+    private fun cacheBanks(list: List<UserBank>?): List<UserBank>? {
+        sharedPreferencesRepository.userBanks = list
+        return list
+    }
+
+    private fun fallbackBanks(e: Throwable): List<UserBank>? =
+        sharedPreferencesRepository.userBanks
+}

@@ -1,0 +1,54 @@
+package app.cashout;
+
+import app.network.ApiClient;
+import app.network.requests.EarningsRequest;
+import app.schedulers.SchedulerProvider;
+import com.lorberix.ui.earnings.EarningsActivity;
+
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Despite its name, this supplies an EarningsRequest. The EarningsPresenter comes from
+ * EarningsComponentFactory.
+ */
+public final class EarningsPresenterFactory implements c_2<EarningsRequest> {
+  private final a_2<EarningsActivity> activityProvider;
+
+  private final a_2<ApiClient> repositoryProvider;
+
+  private final a_2<SchedulerProvider> settingsProvider;
+
+  public EarningsPresenterFactory(a_2<EarningsActivity> activityProvider,
+      a_2<ApiClient> repositoryProvider, a_2<SchedulerProvider> settingsProvider) {
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static EarningsPresenterFactory create(
+      a_2<EarningsActivity> activityProvider, a_2<ApiClient> repositoryProvider,
+      a_2<SchedulerProvider> settingsProvider) {
+    return new EarningsPresenterFactory(activityProvider, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * Same inputs as the session and state factories, but it calls EarningsModule.providePresenter.
+   * The result goes to e_2.c with the null message.
+   */
+  public static EarningsRequest providePresenter(EarningsActivity activity, ApiClient repository,
+      SchedulerProvider settings) {
+    return e_2.c(
+        EarningsModule.providePresenter(activity, repository, settings),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public EarningsRequest get() {
+    // The providers are asked again on every call, in the order provideViewModel-style parameters
+    // expect: activity, ApiClient, SchedulerProvider.
+    return providePresenter(activityProvider.get(), repositoryProvider.get(),
+        settingsProvider.get());
+  }
+}

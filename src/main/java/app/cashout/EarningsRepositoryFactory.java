@@ -1,0 +1,36 @@
+package app.cashout;
+
+import app.game.NetworkConnectivityChecker;
+import com.lorberix.ui.earnings.EarningsActivity;
+
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Despite its name, this supplies a NetworkConnectivityChecker, built from the EarningsActivity
+ * through EarningsModule.provideRepository.
+ */
+public final class EarningsRepositoryFactory implements c_2<NetworkConnectivityChecker> {
+  private final a_2<EarningsActivity> activityProvider;
+
+  public EarningsRepositoryFactory(a_2<EarningsActivity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
+  public static EarningsRepositoryFactory create(a_2<EarningsActivity> activityProvider) {
+    return new EarningsRepositoryFactory(activityProvider);
+  }
+
+  public static NetworkConnectivityChecker provideRepository(EarningsActivity activity) {
+    return e_2.c(
+        EarningsModule.provideRepository(activity),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public NetworkConnectivityChecker get() {
+    // The activity provider is asked again on every call.
+    return provideRepository(activityProvider.get());
+  }
+}

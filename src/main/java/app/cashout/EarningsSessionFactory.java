@@ -1,0 +1,53 @@
+package app.cashout;
+
+import app.network.ApiClient;
+import app.network.requests.CashOutRequest;
+import app.schedulers.SchedulerProvider;
+import com.lorberix.ui.earnings.EarningsActivity;
+
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Supplies the CashOutRequest. Each get() asks all three providers again and calls
+ * EarningsModule.provideSession again.
+ */
+public final class EarningsSessionFactory implements c_2<CashOutRequest> {
+  private final a_2<EarningsActivity> activityProvider;
+
+  private final a_2<ApiClient> repositoryProvider;
+
+  private final a_2<SchedulerProvider> settingsProvider;
+
+  public EarningsSessionFactory(a_2<EarningsActivity> activityProvider,
+      a_2<ApiClient> repositoryProvider, a_2<SchedulerProvider> settingsProvider) {
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static EarningsSessionFactory create(
+      a_2<EarningsActivity> activityProvider, a_2<ApiClient> repositoryProvider,
+      a_2<SchedulerProvider> settingsProvider) {
+    return new EarningsSessionFactory(activityProvider, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * This static path skips the providers. The module result is passed to e_2.c together with the
+   * null message.
+   */
+  public static CashOutRequest provideSession(EarningsActivity activity, ApiClient repository,
+      SchedulerProvider settings) {
+    return e_2.c(
+        EarningsModule.provideSession(activity, repository, settings),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CashOutRequest get() {
+    // The arguments go in the order provideSession declares: activity, ApiClient,
+    // SchedulerProvider.
+    return provideSession(activityProvider.get(), repositoryProvider.get(), settingsProvider.get());
+  }
+}

@@ -1,0 +1,52 @@
+package app.cashout;
+
+import app.network.ApiClient;
+import app.network.requests.UserBankListRequest;
+import app.schedulers.SchedulerProvider;
+import com.lorberix.ui.earnings.EarningsActivity;
+
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Despite its name, this supplies a UserBankListRequest built from the activity, ApiClient and
+ * SchedulerProvider.
+ */
+public final class EarningsStateFactory implements c_2<UserBankListRequest> {
+  private final a_2<EarningsActivity> activityProvider;
+
+  private final a_2<ApiClient> repositoryProvider;
+
+  private final a_2<SchedulerProvider> settingsProvider;
+
+  public EarningsStateFactory(a_2<EarningsActivity> activityProvider,
+      a_2<ApiClient> repositoryProvider, a_2<SchedulerProvider> settingsProvider) {
+    this.activityProvider = activityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static EarningsStateFactory create(
+      a_2<EarningsActivity> activityProvider, a_2<ApiClient> repositoryProvider,
+      a_2<SchedulerProvider> settingsProvider) {
+    return new EarningsStateFactory(activityProvider, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * This static path skips the providers. EarningsModule.provideState's result is handed to e_2.c
+   * with the null message.
+   */
+  public static UserBankListRequest provideState(EarningsActivity activity, ApiClient repository,
+      SchedulerProvider settings) {
+    return e_2.c(
+        EarningsModule.provideState(activity, repository, settings),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public UserBankListRequest get() {
+    // Each call asks the three providers again.
+    return provideState(activityProvider.get(), repositoryProvider.get(), settingsProvider.get());
+  }
+}

@@ -1,0 +1,89 @@
+package app.cashout;
+
+import app.countries.CountryRepository;
+import app.countries.CountrySelectionStore;
+import app.core2.RemoteConfigRepository;
+import app.core2.UserPrefs;
+import app.game.NetworkConnectivityChecker;
+import app.network.requests.CashOutRequest;
+import app.network.requests.EarningsRequest;
+import app.network.requests.UserBankListRequest;
+
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Supplies the EarningsViewModel from eight inputs. Three of them are the request types that the
+ * session, presenter and state factories in this package produce.
+ */
+public final class EarningsViewModelFactory implements c_2<EarningsViewModel> {
+  /**
+   * Field names do not match their types. For example, sessionProvider holds CountrySelectionStore
+   * and clientProvider holds RemoteConfigRepository. Go by the type.
+   */
+  private final a_2<CountrySelectionStore> sessionProvider;
+
+  private final a_2<UserBankListRequest> presenterProvider;
+
+  private final a_2<EarningsRequest> stateProvider;
+
+  private final a_2<NetworkConnectivityChecker> configProvider;
+
+  private final a_2<CashOutRequest> repositoryProvider;
+
+  private final a_2<UserPrefs> loggerProvider;
+
+  private final a_2<CountryRepository> analyticsProvider;
+
+  private final a_2<RemoteConfigRepository> clientProvider;
+
+  public EarningsViewModelFactory(a_2<CountrySelectionStore> sessionProvider,
+      a_2<UserBankListRequest> presenterProvider,
+      a_2<EarningsRequest> stateProvider,
+      a_2<NetworkConnectivityChecker> configProvider,
+      a_2<CashOutRequest> repositoryProvider, a_2<UserPrefs> loggerProvider,
+      a_2<CountryRepository> analyticsProvider,
+      a_2<RemoteConfigRepository> clientProvider) {
+    this.sessionProvider = sessionProvider;
+    this.presenterProvider = presenterProvider;
+    this.stateProvider = stateProvider;
+    this.configProvider = configProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.loggerProvider = loggerProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  public static EarningsViewModelFactory create(
+      a_2<CountrySelectionStore> sessionProvider,
+      a_2<UserBankListRequest> presenterProvider,
+      a_2<EarningsRequest> stateProvider,
+      a_2<NetworkConnectivityChecker> configProvider,
+      a_2<CashOutRequest> repositoryProvider, a_2<UserPrefs> loggerProvider,
+      a_2<CountryRepository> analyticsProvider,
+      a_2<RemoteConfigRepository> clientProvider) {
+    return new EarningsViewModelFactory(sessionProvider, presenterProvider, stateProvider,
+        configProvider, repositoryProvider, loggerProvider, analyticsProvider, clientProvider);
+  }
+
+  /**
+   * The parameter order must match EarningsModule.provideViewModel. Each of the eight types is
+   * distinct, so a swap fails to compile rather than silently misrouting.
+   */
+  public static EarningsViewModel provideViewModel(CountrySelectionStore session,
+      UserBankListRequest presenter, EarningsRequest state,
+      NetworkConnectivityChecker config, CashOutRequest repository, UserPrefs logger,
+      CountryRepository analytics, RemoteConfigRepository client) {
+    return e_2.c(
+        EarningsModule.provideViewModel(session, presenter, state, config, repository, logger, analytics, client),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public EarningsViewModel get() {
+    // Every get() asks all eight providers again. Each request object is obtained anew here unless
+    // its provider returns a shared instance.
+    return provideViewModel(sessionProvider.get(), presenterProvider.get(), stateProvider.get(), configProvider.get(), repositoryProvider.get(), loggerProvider.get(), analyticsProvider.get(), clientProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.countries
+
+import app.core2.UserPrefs
+import bk.b_2
+import com.lorberix.models.v2.Country
+import lj.k_2
+
+class CountrySelectionStore(
+    private val sharedPreferencesRepository: UserPrefs,
+    private val countriesRepository: CountryRepository
+) {
+
+    fun getSelectedCountry(): Country {
+        return countriesRepository.getCountryByCode(sharedPreferencesRepository.countryCode2)
+    }
+
+    /**
+     * Insertion-ordered set: the selected country comes first and duplicate game countries are
+     * dropped.
+     */
+    fun getSelectedCountries(): MutableSet<Country> {
+        val selectedCountries = mutableSetOf(getSelectedCountry())
+        val otherCountries = sharedPreferencesRepository.getGameCountries()
+            .map { countriesRepository.getCountryByCode(it) }
+        selectedCountries.addAll(otherCountries)
+        return selectedCountries
+    }
+
+    fun observeCountries() : k_2<List<Country>> {
+        // pair.second is unused; only the game country codes are mapped to countries.
+        return b_2.b(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
+            .N { pair -> pair.first.map { code -> countriesRepository.getCountryByCode(code) } }
+    }
+
+    fun observeSelectedCountry(): k_2<Country> {
+        // Each emitted code goes through getCountryByCode, so an empty code maps to Nigeria.
+        return sharedPreferencesRepository.observeCountryCodeName()
+            .N { code -> countriesRepository.getCountryByCode(code) }
+    }
+}

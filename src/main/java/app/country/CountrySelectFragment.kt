@@ -1,0 +1,153 @@
+package app.country
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.AppUtility
+import app.dialogs.DialogHelper
+import app.mvp.BaseView
+import com.lorberix.R
+import com.lorberix.models.v2.Country
+import com.lorberix.ui.views.SoundButton
+
+/**
+ * Screen where the user picks a home country and toggles per-country opt-ins; the presenter drives
+ * it through the public show methods.
+ */
+class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
+
+    override val layoutId = R.layout.activity_country_select
+
+    private val recyclerView by bindView<RecyclerView>(R.id.recycler_country)
+    private val wholeScreen by bindView<ConstraintLayout>(R.id.whole_layout)
+    private val title by bindView<TextView>(R.id.tv_title)
+    private val backArrow by bindView<ImageView>(R.id.iv_back)
+    private val currentCountryName by bindView<TextView>(R.id.yourCountryName)
+    private val currentCountryFlag by bindView<ImageView>(R.id.yourCountryImage)
+    private val currentCountryDropDown by bindView<ImageView>(R.id.yourCountryDropdown)
+    private val saveButton by bindView<SoundButton>(R.id.save_button)
+
+    /**
+     * Assigned in onViewsBound, so showCountryOptIns before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var adapter : sn.b_2
+    private fun showCountryPicker() {
+        val countries = presenter.getCountries()
+        PopupMenu(context, currentCountryName).apply {
+            // Item ids are indexes into countries
+            countries.forEachIndexed { index, country ->
+                menu.add(1, index, index, country.name)
+            }
+            // Uses the list captured when the menu was built, so an item id always matches the
+            // country shown for it, even if the presenter's list changes later.
+            setOnMenuItemClickListener { item ->
+                confirmCountryChange(countries[item.itemId])
+                // Returning true reports the click as handled.
+                true
+            }
+            show()
+        }
+    }
+
+    /**
+     * The message shows the current and the new currency codes; selectCountry runs only inside the
+     * callback below, so picking from the menu alone never changes the country.
+     */
+    private fun confirmCountryChange(newCountry: Country) {
+        f2.f_2.d_2(context)
+                .x(R.string.change_country)
+                .f(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
+                .u(R.string.s_ok)
+                .r { _, _ ->
+                    presenter.selectCountry(newCountry, true)
+                }
+                .a()
+                .show()
+    }
+
+    /**
+     * presenter.navigateBack is reached only from the first callback; the second only dismisses
+     * and leaves the screen open.
+     */
+    fun showUnsavedChangesDialog() {
+        f2.f_2.d_2(context)
+                .x(R.string.unsaved_changes)
+                .d(R.string.discard_and_exit)
+                .u(R.string.s_ok)
+                .r { _, _ -> presenter.navigateBack()}
+                .l(R.string.cancel)
+                .p { dialog, _ -> dialog.dismiss() }
+                .a()
+                .show()
+    }
+
+    fun showMessage(message: String) {
+        AppUtility.showMessage(wholeScreen, message)
+    }
+
+    fun showMessageWithColor(message: String, @ColorRes color: Int = R.color.c_black) {
+        AppUtility.showColoredMessage(wholeScreen, message, color)
+    }
+
+    /**
+     * reason must be non-null; the !! throws before any dialog is shown.
+     */
+    fun showCannotSwitchCountryError(reason: String?) {
+        DialogHelper.showDialog(
+                context,
+                context.getString(R.string.cannot_switch_country),
+                reason!!,
+                context.getString(R.string.s_ok),
+                R.drawable.ic_baseline_error_outline,
+                false,
+                true) {
+            presenter.navigateBack()
+        }
+    }
+
+    fun showCurrentCountry(country: Country) {
+        currentCountryName.text = country.name
+        currentCountryFlag.setImageResource(country.flagRes)
+    }
+
+    fun showCountryOptIns(countryOptIns: List<CountryOptInViewModel>) {
+        adapter.M(countryOptIns)
+    }
+
+    override fun onViewsBound() {
+        title.setText(R.string.select_country)
+        backArrow.setOnClickListener { presenter.onBackPressed() }
+        // All three views open the same picker, so the whole current-country row is tappable.
+        currentCountryFlag.setOnClickListener { showCountryPicker() }
+        currentCountryName.setOnClickListener { showCountryPicker() }
+        currentCountryDropDown.setOnClickListener { showCountryPicker() }
+        saveButton.setOnClickListener { presenter.saveCountry() }
+
+        recyclerView.layoutManager = LinearLayoutManager(context)
+
+        // Built here rather than at declaration because it needs the bound recyclerView.
+        adapter = sn.b_2.F()
+                .L(R.layout.item_country_choose, object : sn.c_2<CountryOptInViewModel>() {
+                    // The switch handler reads the switch's live state, not data.optIn, because a
+                    // bound row's data is immutable and would still hold the old value.
+                    override fun a(data: CountryOptInViewModel, injector: vn.b_2<out vn.b_2<*>>) {
+                        injector
+                                .e(R.id.countryName, data.country.name)
+                                .h(R.id.countryFlag, data.country.flagRes)
+                                .i(R.id.countrySelect, data.optIn)
+                                .g(R.id.countrySelect) { v ->
+                                    presenter.setCountrySelected(data.country, (v as SwitchCompat).isChecked)
+                                }
+                    }
+                })
+                .E(recyclerView)
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package app.country;
+
+import app.di2.Factory;
+import app.di2.Preconditions;
+import app.navigation.Navigation;
+import app.loader.LoaderNavigation;
+import javax.inject.Provider;
+
+/**
+ * Derives the LoaderNavigation only from a Navigation, which is taken from its provider anew on
+ * each get().
+ */
+public final class CountrySelectPreferencesFactory implements Factory<LoaderNavigation> {
+    private final Provider<Navigation> navigatorProvider;
+
+    public CountrySelectPreferencesFactory(Provider<Navigation> navigatorProvider) {
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    public static CountrySelectPreferencesFactory create(Provider<Navigation> navigatorProvider) {
+        return new CountrySelectPreferencesFactory(navigatorProvider);
+    }
+
+    @Override
+    public LoaderNavigation get() {
+        return providePreferences(navigatorProvider.get());
+    }
+
+    /**
+     * A null from createLoaderNavigation throws rather than being passed on.
+     */
+    public static LoaderNavigation providePreferences(Navigation navigator) {
+        return Preconditions.checkNotNull(CountrySelectModule.createLoaderNavigation(navigator), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,115 @@
+package app.country
+
+import android.net.Uri
+import android.os.Bundle
+import app.base.BasePresenter
+import app.base.LoaderNavigation
+import app.navigation.Navigation
+import app.rx.attach
+import com.lorberix.R
+import com.lorberix.models.v2.Country
+
+/**
+ * Keeps one primary country plus a list of opt-in countries. hasUnsavedChanges decides whether
+ * back navigation is held for a dialog.
+ */
+class CountrySelectionPresenter(
+  private val model: CountrySelectModel,
+  private val navigation: Navigation,
+  private val loaderNavigation: LoaderNavigation,
+  view: CountrySelectFragment,
+) : BasePresenter<CountrySelectFragment>(view) {
+  private var selectedCountry = model.userCountry
+  /**
+   * This list is changed in place by the selection methods and is sent as it stands when saving.
+   */
+  private val selectedCountries = model.optInCountries
+  private var hasUnsavedChanges = false
+
+  private fun handleError(e: Throwable) {
+    ro.a_2.d(e)
+    // A message matching the blocker string (ignoring case) gets the dedicated dialog. Any other
+    // message is shown verbatim.
+    if (e.message.equals(context.resources.getString(R.string.switch_country_blocker), ignoreCase = true)) {
+      view.showCannotSwitchCountryError(context.resources.getString(R.string.unable_to_switch_country))
+    } else {
+      view.showMessage(e.message!!)
+    }
+  }
+
+  private fun onPreferencesSaved() {
+    view.showErrorMessageDefault(context.getString(R.string.preferences_saved))
+    hasUnsavedChanges = false
+  }
+
+  fun setCountrySelected(
+    country: Country,
+    selected: Boolean,
+  ) {
+    hasUnsavedChanges = true
+    // The contains check stops the same country from being added twice.
+    if (selected && !selectedCountries.contains(country)) {
+      selectedCountries.add(country)
+    } else if (!selected) {
+      selectedCountries.remove(country)
+    }
+  }
+
+  fun selectCountry(
+    country: Country,
+    trackChange: Boolean = false,
+  ) {
+    // onCreate passes false, so showing the initial country does not count as an edit.
+    if (trackChange) {
+      hasUnsavedChanges = true
+    }
+    selectedCountry = country
+    if (!selectedCountries.contains(country)) {
+      selectedCountries.add(country)
+    }
+    view.showCurrentCountry(country)
+    view.showCountryOptIns(
+      (countries + country)
+        .map { c -> CountryOptInViewModel(c, selectedCountries.contains(c)) },
+    )
+  }
+
+  override fun onCreate(
+    intentBundle: Bundle,
+    savedInstanceState: Bundle,
+    deepLink: Uri?,
+  ) {
+    selectCountry(selectedCountry)
+  }
+
+  override fun onBackPressed(): Boolean {
+    if (hasUnsavedChanges) {
+      view.showUnsavedChangesDialog()
+      return true
+    }
+    navigateBack()
+    return super.onBackPressed()
+  }
+
+  fun navigateBack() {
+    navigation.finish()
+  }
+
+  val countries: List<Country>
+    get() = model.getCountries() + selectedCountry
+
+  fun getSelectedCountry(): Country {
+    return selectedCountry
+  }
+
+  fun saveCountry() {
+    // The success path clears the unsaved flag through onPreferencesSaved. Failures go to
+    // handleError and leave the flag set.
+    model.updateUserCountry(selectedCountry)
+      .c(model.updateCountryGameOptIns(selectedCountries))
+      .m { loaderNavigation.showLoader() }
+      .i { loaderNavigation.hideLoader() }
+      .u({ this.onPreferencesSaved() }, { e -> handleError(e) })
+      .attach(this)
+  }
+}

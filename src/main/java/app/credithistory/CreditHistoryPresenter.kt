@@ -1,0 +1,143 @@
+package app.credithistory
+
+import android.net.Uri
+import android.os.Bundle
+
+import com.lorberix.models.creditHistory.CreditHistoryResponse
+import com.lorberix.models.creditHistory.CreditHistoryResult
+import com.lorberix.utils.NoInternetConnectionException
+
+import app.navigation.Navigation
+import app.presentation.BasePresenter
+import app.presentation.LoaderNavigation
+import app.rx.addTo
+
+class CreditHistoryPresenter(private val model: CreditHistoryRepository,
+                             view: CreditHistoryView,
+                             private val navigation: Navigation,
+                             private val loaderNavigation: LoaderNavigation) :
+    BasePresenter<CreditHistoryView>(
+        view) {
+    /**
+     * Starts at 0 and afterwards always holds the last response's next value, where -1 marks the
+     * last page.
+     */
+    private var nextPage = 0
+    private var isLoadingMore = false
+    private val historyItems = ArrayList<CreditHistoryResult>()
+    private var isLoading = false
+    private var isLastPage = false
+
+    private fun clearLoadingMore() {
+        isLoadingMore = false
+    }
+
+    private fun showFooterLoader() {
+        val list = CreditHistoryResult()
+        list.isFooterLoading = true
+        // The placeholder row goes into the same list the adapter was given in setHistory, so the
+        // adapter sees it without a copy.
+        historyItems.add(list)
+        view.adapter2.j(historyItems.size - 1)
+    }
+
+    private fun loadCreditHistory(page: Int, isSilentCall: Boolean) {
+        // The loader appears only when isSilentCall is false. Scroll-triggered loads pass true
+        // because a footer row already shows progress.
+        val disposable = model.isNetworkAvailable()
+            .d(model.fetchCreditHistory(page))
+            .f { disposable ->
+                if (!isSilentCall) {
+                    loaderNavigation.showLoader()
+                }
+            }
+            .d { loaderNavigation.hideLoader() }
+            .t({ response -> onCreditHistoryLoaded(response) },
+                { this.onCreditHistoryError(it) })
+        disposable.addTo(this)
+    }
+
+    private fun onCreditHistoryLoaded(response: CreditHistoryResponse) {
+        isLoading = false
+        if (isLoadingMore) {
+            removeFooterLoading()
+            isLoadingMore = false
+        }
+        // nextPage also becomes -1 below, but isLastPage stops loadNextPageIfNeeded from ever
+        // requesting it.
+        if (response.next == -1) {
+            isLastPage = true
+        }
+        nextPage = response.next
+        // Each non-empty page adds its first result twice, alone and then within addAll, so a page
+        // of 3 results adds 4 rows.
+        if (response.result != null && !response.result!!.isEmpty()) {
+            // Throws if the first result has no totalHistoryCredit.
+            view.adapter2.setTotalCredits(response.result!![0].totalHistoryCredit!!)
+            historyItems.add(response.result!![0])
+            historyItems.addAll(response.result!!)
+            view.adapter2.h()
+        } else {
+            // A null or empty result on any page, not only the first, shows the no-history view.
+            view.showNoHistory()
+        }
+    }
+
+    private fun onCreditHistoryError(e: Throwable) {
+
+        // Any other error shows nothing on screen; only the footer row and the load-more flag are
+        // cleared.
+        if (e is NoInternetConnectionException) {
+            view.showNetworkError()
+        } else {
+            ro.a_2.d(e)
+            //silently fail
+            if (isLoadingMore) removeFooterLoading()
+            clearLoadingMore()
+        }
+    }
+
+    /**
+     * Removes the last row only when it is a footer placeholder, so calling this with no footer
+     * present changes nothing.
+     */
+    private fun removeFooterLoading() {
+        if (!historyItems.isEmpty()) {
+            val footer = historyItems[historyItems.size - 1]
+            if (footer.isFooterLoading) {
+                historyItems.removeAt(historyItems.size - 1)
+                view.adapter2.p(historyItems.size - 1)
+            }
+        }
+    }
+
+    override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, returnUrl: Uri?) {
+        view.setHistory(historyItems)
+        // isLoadingMore is still false here, so the first page shows the full loader.
+        loadCreditHistory(nextPage, isLoadingMore)
+    }
+
+    override fun onBackPressed(): Boolean {
+        navigation.goBack()
+        return true
+    }
+
+    fun loadNextPageIfNeeded() {
+        val visibleItemCount = view.layoutManager2.J()
+        val itemCount = view.layoutManager2.Y()
+        val firstVisibleItemPosition = view.layoutManager2.Z1()
+        // Loads when the visible rows reach the end of the list, e.g. 6 visible from position 4
+        // with 10 items gives 10 >= 10.
+        if (!isLoading && visibleItemCount + firstVisibleItemPosition >= itemCount) {
+            // A negative first position skips the load.
+            if (firstVisibleItemPosition >= 0 && !isLastPage) {
+                isLoadingMore = true
+                showFooterLoader()
+                // Set before the request so scroll events during it do not start a second load of
+                // the same page.
+                isLoading = true
+                loadCreditHistory(nextPage, isLoadingMore)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.dashes.di;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.game.GetDashesUseCase;
+import app.game.ShareAppLinkUseCase;
+import kk.a_2;
+import app.di2.c_2;
+import app.di2.e_2;
+
+/**
+ * Builds a DashesModel from the dashes use case, the analytics instance and the share-link use
+ * case, resolving each provider on every get().
+ */
+public final class DashesRepositoryFactory implements c_2<DashesModel> {
+    private final a_2<GetDashesUseCase> storeProvider;
+
+    private final a_2<FirebaseAnalytics> analyticsProvider;
+
+    private final a_2<ShareAppLinkUseCase> configProvider;
+
+    public DashesRepositoryFactory(a_2<GetDashesUseCase> storeProvider,
+                                   a_2<FirebaseAnalytics> analyticsProvider,
+                                   a_2<ShareAppLinkUseCase> configProvider) {
+
+        this.storeProvider = storeProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static DashesRepositoryFactory create(
+            a_2<GetDashesUseCase> storeProvider,
+            a_2<FirebaseAnalytics> analyticsProvider,
+            a_2<ShareAppLinkUseCase> configProvider) {
+
+        return new DashesRepositoryFactory(storeProvider,
+                analyticsProvider, configProvider);
+    }
+
+    public static DashesModel provideRepository(GetDashesUseCase store,
+                                                FirebaseAnalytics analytics,
+                                                ShareAppLinkUseCase config) {
+
+        return e_2.c(
+                DashesModule.createModel(store, analytics, config),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public DashesModel get() {
+        return provideRepository(storeProvider.get(),
+                analyticsProvider.get(), configProvider.get());
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class CrashlyticsTree : ro.a_2.b_2() {
+    private val crashlytics = FirebaseCrashlytics.getInstance()
+
+    /**
+     * VERBOSE and DEBUG are dropped here, so only INFO and above reach k.
+     */
+    override fun j(tag: String?, priority: Int): Boolean {
+        return priority >= Log.INFO
+    }
+
+    override fun k(
+        priority: Int,
+        tag: String?,
+        message: String,
+        throwable: Throwable?
+    ) {
+        // INFO and ASSERT add no log line, but their throwable is still recorded below.
+        when (priority) {
+            Log.ERROR -> crashlytics.log("E/$tag: $message")
+            Log.WARN -> crashlytics.log("W/$tag: $message")
+            Log.VERBOSE, Log.DEBUG -> return
+        }
+
+        if (throwable != null) {
+            FirebaseCrashlytics.getInstance().recordException(throwable)
+        }
+    }
+}

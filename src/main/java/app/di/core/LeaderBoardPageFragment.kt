@@ -1,0 +1,23 @@
+package app.di.core
+
+import app.mvp.BaseFragment
+import javax.inject.Inject
+
+class LeaderBoardPageFragment : BaseFragment<LeaderBoardPresenter, LeaderBoardPageView>() {
+    /**
+     * Both fields are lateinit. provideView or providePresenter throws if it runs before they are
+     * assigned.
+     */
+    @Inject
+    lateinit var leaderBoardPagePresenter: LeaderBoardPresenter
+
+    @Inject
+    lateinit var leaderBoardPageView: LeaderBoardPageView
+
+    override fun provideView(): LeaderBoardPageView = leaderBoardPageView
+    override fun providePresenter() = leaderBoardPagePresenter
+
+    override fun inject() {
+        yh.a_2.b(this)
+    }
+}

@@ -1,0 +1,235 @@
+package app.di.core
+
+import android.net.Uri
+import android.os.Bundle
+import app.base.BasePresenter
+import app.dialogs.AppUtility
+import app.utils.addTo
+import com.lorberix.R
+import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
+import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
+import com.lorberix.models.leaderboard.LeaderBoardType
+import com.lorberix.models.v2.Country
+import timber.log.Timber
+
+class LeaderBoardPresenter(
+    private val model: LeaderBoardUseCases,
+    private val appUtility: AppUtility,
+    view: LeaderBoardPageView
+) : BasePresenter<LeaderBoardPageView>(view) {
+
+    private var selectedCountry: Country = model.getCurrentCountry()
+    private var leaderBoardType: LeaderBoardType = LeaderBoardType.OVERALL
+    private var nextCursor: Int = 0
+    private var isLoading = false
+    private var lastPageReached = false
+    private var refreshing = false
+    /**
+     * This is read once at construction, while the load checks read model.getLatestAuthToken()
+     * again each time.
+     */
+    private var userCountryCode = model.getLatestAuthToken()
+    private var userName: String = model.userName
+
+    fun getSelectedCountry(): Country {
+        return selectedCountry
+    }
+
+    fun isLastPageReached(): Boolean {
+        return lastPageReached
+    }
+
+    fun getUserCountryCode(): String {
+        return userCountryCode
+    }
+
+    fun getUserName(): String {
+        return userName
+    }
+
+    override fun onCreate(
+        intentBundle: Bundle,
+        savedInstanceState: Bundle,
+        uri: Uri?
+    ) {
+        // The caller must put a LeaderBoardType under "period"; if the extra is missing, this cast
+        // throws. The country callback below then replaces the value.
+        leaderBoardType = intentBundle.getSerializable("period") as LeaderBoardType
+        model.getObservableCountry().X { country ->
+            selectedCountry = country
+            // A country named "This Week" selects the weekly board; any other selection resets the
+            // board to OVERALL.
+            if (selectedCountry.name == "This Week") {
+                leaderBoardType = LeaderBoardType.WEEKLY
+            } else {
+                leaderBoardType = LeaderBoardType.OVERALL
+            }
+            // A country whose code equals model.getLatestAuthToken() goes through the per-country
+            // fetch; every other country uses the general board.
+            if (selectedCountry.countryCode == model.getLatestAuthToken()) {
+                loadCountryLeaderBoard()
+            } else {
+                loadLeaderBoard()
+            }
+            loadUserInfo()
+            view.setUserImage(model.getUserEmail(), model.userName)
+        }.addTo(this)
+    }
+
+    fun loadNextPage() {
+        // Paging stops once next == -1 has been seen. isLoading blocks a second request while one
+        // is running, and nothing loads offline. refreshing marks the response as an extra page to
+        // append.
+        if (!lastPageReached && !isLoading && appUtility.isConnected(context)) {
+            refreshing = true
+            isLoading = true
+            if (selectedCountry.countryCode == model.getLatestAuthToken()) {
+                loadEarningsByCountry(
+                    nextCursor,
+                    false,
+                    selectedCountry.countryCode
+                )
+            } else {
+                loadEarningsLeaderBoard(nextCursor, false)
+            }
+        }
+    }
+
+    fun setSelectedCountry(country: Country) {
+        selectedCountry = country
+    }
+
+    private fun loadUserInfo() {
+        // userInfo.earnings must be non-null here, because it is unwrapped with !!.
+        model.getUserInfo().t({ userInfo ->
+            view.showUserInfo(
+                model.userName,
+                model.getLatestAuthToken(),
+                userInfo.earnings!!,
+                model.getAuthToken()
+            )
+        }) { throwable -> Timber.e(throwable) }.addTo(this)
+    }
+
+
+    private fun loadCountryLeaderBoard() {
+        if (appUtility.isConnected(context)) {
+            loadEarningsByCountry(0, true, selectedCountry.countryCode)
+        } else {
+            // When offline, the cached rows for the current board type are shown, and retrying
+            // runs the whole connectivity check again.
+            model.getLeaderBoardFromDb(leaderBoardType).t({ earningsLeaderBoardResults ->
+                view.showData(
+                    earningsLeaderBoardResults
+                )
+            }) { }.addTo(this)
+            view.showMessage(context.getString(R.string.s_pls_chkenternet)) {
+                // if connected reload the data
+                loadCountryLeaderBoard()
+            }
+        }
+
+    }
+
+    private fun loadLeaderBoard() {
+        if (appUtility.isConnected(context)) {
+            loadEarningsLeaderBoard(0, true)
+        } else {
+            model.getLeaderBoardFromDb(leaderBoardType).t({ earningsLeaderBoardResults ->
+                view.showData(
+                    earningsLeaderBoardResults
+                )
+            }) { }.addTo(this)
+            view.showMessage(context.getString(R.string.s_pls_chkenternet)) {
+                // if connected reload the data
+                loadLeaderBoard()
+            }
+        }
+    }
+
+    /**
+     * progress is true only for the first load from cursor 0, so later page loads do not show the
+     * full-screen loading indicator.
+     */
+    private fun loadEarningsByCountry(cursor: Int, progress: Boolean, countryCode: String) {
+        model.fetchLeaderBoard(cursor, leaderBoardType, countryCode)
+            .f {
+                if (progress) {
+                    view.showLoading()
+                }
+            }
+            .d {
+                if (progress) {
+                    view.hideProgress()
+                }
+            }
+            .t(
+                { response -> handleResponse(response) },
+                { throwable -> Timber.e(throwable) })
+            .addTo(this)
+    }
+
+    private fun handleResponse(response: EarningsLeaderBoardResponse) {
+        // On code 200, result must be non-null. Code 307 shows the empty state, and any other code
+        // leaves the view unchanged.
+        if (response.code == 200) {
+            val results = response.result!!
+            handleResults(results, response.next)
+            // Only non-empty pages are cached, so an empty response keeps the rows already stored.
+            if (results.isNotEmpty()) {
+                model.saveLeaderBoard(leaderBoardType, results, !refreshing)
+            }
+        } else if (response.code == 307) {
+            view.showNoRecord()
+        }
+    }
+
+    private fun loadEarningsLeaderBoard(cursor: Int, progress: Boolean) {
+        model.fetchLeaderBoardPage(cursor, leaderBoardType)
+            .f {
+                if (progress) {
+                    view.showLoading()
+                }
+            }
+            .d {
+                if (progress) {
+                    view.hideProgress()
+                }
+            }
+            .t(
+                { response -> handleResponse(response) },
+                { throwable -> Timber.e(throwable) })
+            .addTo(this)
+    }
+
+    private fun handleResults(results: List<EarningsLeaderBoardResult>, next: Int) {
+        isLoading = false
+        // next == -1 marks the end of the list; in that case nextCursor keeps the last cursor it
+        // had.
+        if (next == -1) {
+            lastPageReached = true
+        } else {
+            nextCursor = next
+        }
+        // For a page load, rows are appended only while more pages remain.
+        if (refreshing) {
+            if (!lastPageReached) {
+                view.appendEarnings(results)
+            }
+            refreshing = false
+        } else {
+            // A first load replaces the list, and an empty first page shows the no-record state.
+            if (results.isNotEmpty()) {
+                view.showData(
+                    results
+                )
+            } else {
+                view.showNoRecord()
+            }
+        }
+
+    }
+
+    companion object {
+    }
+}

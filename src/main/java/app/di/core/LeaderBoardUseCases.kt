@@ -1,0 +1,67 @@
+package app.di.core
+
+import app.core2.CountryStore
+import app.core2.SharedPreferencesRepository
+import app.countries.CountryRepository
+import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardUpdater
+import app.game.ProfileLoader
+import app.models.UserInfo
+import app.network.requests.LeaderBoardRepository
+import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
+import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
+import com.lorberix.models.leaderboard.LeaderBoardType
+import lj.q_2
+
+/**
+ * Every method delegates straight to one injected dependency and adds no logic of its own.
+ */
+class LeaderBoardUseCases(
+    private val getLeaderBoardDetailsApiUseCase: LeaderBoardRepository,
+    private val leaderBoardStateRepository: CountryStore,
+    private val saveLeaderBoardToDbUseCase: LeaderBoardUpdater,
+    private val getLeaderBoardFromDbUseCase: GetLeaderBoardFromDbUseCase,
+    private val getUserInfoUseCase: ProfileLoader,
+    private val sharedPreferencesRepository: SharedPreferencesRepository
+) {
+    /**
+     * This is fixed at construction, so getCountry always returns the same value. Use
+     * getCountryFlow to see changes.
+     */
+    private val country = CountryRepository.world
+    fun getLeaderBoardFromDb(type: LeaderBoardType):
+            q_2<List<EarningsLeaderBoardResult>> =
+        getLeaderBoardFromDbUseCase.getEarningsLeaderBoard(type)
+
+    fun saveLeaderBoard(
+        type: LeaderBoardType,
+        data: List<EarningsLeaderBoardResult>,
+        clearOldData: Boolean
+    ) {
+        saveLeaderBoardToDbUseCase.saveEarnings(type, data, clearOldData)
+    }
+
+    fun getCountry() = country
+
+    /**
+     * This fetch is filtered by country; fetchLeaderBoardPage below takes no country code.
+     */
+    fun fetchLeaderBoard(
+        pageNumber: Int,
+        type: LeaderBoardType,
+        countryCode: String
+    ): q_2<EarningsLeaderBoardResponse> =
+        getLeaderBoardDetailsApiUseCase.getEarningsLeaderBoardByCountry(pageNumber, type, countryCode)
+
+    fun fetchLeaderBoardPage(pageNumber: Int, type: LeaderBoardType) :
+            q_2<EarningsLeaderBoardResponse> =
+            getLeaderBoardDetailsApiUseCase.getEarningsLeaderBoard(pageNumber, type)
+    fun getUserName() = sharedPreferencesRepository.userName
+    fun getUserImage() = sharedPreferencesRepository.profilePic
+    fun getAuthToken() = sharedPreferencesRepository.leaderboardCurrency
+    fun getUserCountryCode() =  sharedPreferencesRepository.countryCode
+
+     fun getUserInfo()  : q_2<UserInfo> = getUserInfoUseCase.loadProfile()
+    fun getLastUserName() = sharedPreferencesRepository.userName2
+    fun getCountryFlow() = leaderBoardStateRepository.observeCountry()
+}

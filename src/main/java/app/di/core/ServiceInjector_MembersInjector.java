@@ -1,0 +1,16 @@
+package app.di.core;
+
+/**
+ * Assigns presenter and view directly. Neither value is checked for null.
+ */
+public final class ServiceInjector_MembersInjector {
+  public static void injectService(LeaderBoardPageFragment instance,
+      LeaderBoardPresenter service) {
+    instance.presenter = service;
+  }
+
+  public static void injectHelper(LeaderBoardPageFragment instance,
+      LeaderBoardPageView helper) {
+    instance.view = helper;
+  }
+}

@@ -1,0 +1,33 @@
+package app.di.mpesa;
+
+import app.di2.Factory;
+import app.di2.Preconditions;
+import app.inject.Provider;
+import app.loader.LoaderNavigation;
+import app.navigation.Navigation;
+
+/**
+ * Factory for the M-Pesa LoaderNavigation, derived from a Navigation that is resolved on each
+ * get().
+ */
+public final class MpesaViewStateFactory implements Factory<LoaderNavigation> {
+  private final Provider<Navigation> navigationProvider;
+
+  public MpesaViewStateFactory(Provider<Navigation> navigationProvider) {
+    this.navigationProvider = navigationProvider;
+  }
+
+  @Override
+  public LoaderNavigation get() {
+    return provideViewState(navigationProvider.get());
+  }
+
+  public static MpesaViewStateFactory create(Provider<Navigation> navigationProvider) {
+    return new MpesaViewStateFactory(navigationProvider);
+  }
+
+  public static LoaderNavigation provideViewState(Navigation navigation) {
+    // A null result from createLoaderNavigation is rejected here.
+    return Preconditions.checkNotNullWithMessage(MpesaModule.createLoaderNavigation(navigation), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

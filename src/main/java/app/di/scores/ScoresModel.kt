@@ -1,0 +1,24 @@
+package app.di.scores
+
+import app.network.requests.AverageScoreRepository
+import app.network.requests.HighScoresRepository
+import com.lorberix.models.averageScore.AverageScoreResponse
+import com.lorberix.models.highScores.HighScoresResponse
+import lj.q_2
+
+class ScoresModel(
+    private val getAvgScoreApiUseCase: AverageScoreRepository,
+    private val getHighScoreApiUseCase: HighScoresRepository
+) {
+    /**
+     * Each getter returns the repository property as it is; this class adds nothing between the
+     * presenter and the repositories.
+     */
+    fun getAvgScore(): q_2<AverageScoreResponse> {
+        return getAvgScoreApiUseCase.averageScore
+    }
+
+    fun getHighScore(): q_2<HighScoresResponse> {
+        return getHighScoreApiUseCase.highScores
+    }
+}

@@ -1,0 +1,101 @@
+package app.di.scores
+
+import android.net.Uri
+import android.os.Bundle
+import app.dialogs.AppUtility
+import app.logging.ErrorLogger
+import app.mvp.presenter.BasePresenter
+import app.mvp.presenter.LoaderNavigation
+import app.navigation.Navigation
+import app.utils.add
+import com.lorberix.R
+import com.lorberix.models.averageScore.AverageScoreResponse
+import com.lorberix.models.highScores.HighScoresResponse
+
+class ScoresPresenter(
+    private val model: ScoresModel,
+    private val navigation: Navigation,
+    private val loaderNavigation: LoaderNavigation,
+    view: ScoresView
+) : BasePresenter<ScoresView>(view) {
+
+    private var highScoreMode: Boolean = false
+
+    private fun bindAverageScores(response: AverageScoreResponse) {
+        // result must be non-null here; a null result throws NullPointerException before anything
+        // is shown.
+        view.setFootballScore(response.result!!.averageScoreFootball)
+        view.setGeneralScore(response.result!!.averageScoreGeneral)
+        // Page 1 (general) opens only when general is strictly higher; on a tie the view stays on
+        // page 0, football.
+        if (response.result!!.averageScoreGeneral > response.result!!.averageScoreFootball)
+            view.selectTab(1)
+    }
+
+    private fun bindHighScores(response: HighScoresResponse) {
+        view.setFootballScore(response.result!!.highScoreFootball)
+        view.setGeneralScore(response.result!!.highScoreGeneral)
+        if (response.result!!.highScoreGeneral > response.result!!.highScoreFootball)
+            view.selectTab(1)
+    }
+
+    /**
+     * The mode must be read before this runs, because the title depends on highScoreMode.
+     */
+    private fun showTitle() = view.setTitle(
+        context.getString(if (highScoreMode) R.string.s_yr_high_score else R.string.s_yr_avg_score)
+    )
+
+    private fun loadAverageScores() {
+        model.getAvgScore()
+            .d {
+                loaderNavigation.hideLoader()
+            }
+            .t({
+                bindAverageScores(it)
+            }, {
+                ErrorLogger.log(it)
+                view.showError(it.localizedMessage)
+            }).add(this)
+    }
+
+    private fun loadHighScores() {
+        model.getHighScore()
+            .f {
+                loaderNavigation.showLoader()
+            }
+            .d {
+                loaderNavigation.hideLoader()
+            }
+            .t({
+                bindHighScores(it)
+            }, {
+                ErrorLogger.log(it)
+                view.showError(it.localizedMessage)
+            }).add(this)
+    }
+
+    fun goBack() = navigation.finish()
+
+    override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
+        // getBoolean returns false when the key is missing, so an intent without it shows average
+        // scores.
+        highScoreMode = intentBundle.getBoolean("high_score")
+        showTitle()
+        loadScores()
+    }
+
+    fun loadScores() {
+        // When offline, no request is made. The error snackbar's action calls loadScores again,
+        // which checks connectivity once more.
+        if (AppUtility.isOnline(context)) {
+            if (highScoreMode) {
+                loadHighScores()
+            } else {
+                loadAverageScores()
+            }
+        } else {
+            view.showError(context.getString(R.string.s_pls_chkenternet))
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package app.factory
+
+import android.app.Activity
+import android.content.Context
+import android.net.NetworkInfo
+import android.os.Handler
+import app.core2.BillingManager
+import app.core2.GameSocketService
+import app.core2.RemoteConfigRepository
+import app.core2.UserPrefs
+import app.countries.CountryRepository
+import app.countries.CountrySelectionStore
+import app.extensions.getPriceAmount
+import app.game.AddCreditsPurchasedInGooglePlayUseCase
+import app.game.BackgroundMusicPlayer
+import app.game.CurrencyConverter
+import app.game.FacebookLoginUseCase
+import app.game.PracticeResultSubmitter
+import app.game.ProfileLoader
+import app.game.SendUserDataUseCase
+import app.game.SignInByFirebaseAuthUseCase
+import app.game.TickerSoundUseCase
+import app.game.UserInfoSaver
+import app.network.requests.GameDetailsRequest
+import app.network.requests.PlayGameRequest
+import app.network.requests.SchedulerHolder
+import app.network.requests.UserDataRequest
+import app.network.requests.WatchAsGuestRequest
+import app.user.UserInfo
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.lorberix.domain.model.ShopItem
+import com.lorberix.models.AmountWithCountry
+import com.lorberix.models.gameDetailsHome.GameDetailsResponse
+import com.lorberix.models.gameDetailsHome.GameDetailsResult
+import com.lorberix.models.gameDetailsHome.GameDetailsUserInfo
+import com.lorberix.models.playgame.GamePlay
+import com.lorberix.models.playgame.GamePlayData
+import com.lorberix.models.scarlet.messageType.WsMessage
+import com.lorberix.models.v2.Country
+import com.lorberix.models.v2.CreditsPurchaseResponse
+import com.lorberix.models.v2.UserProfile
+import com.lorberix.models.watchAsGuest.WatchAsGuest
+import com.lorberix.ui.extensions.PaymentAlreadyRegisteredException
+import com.lorberix.ui.home.NoStoreItemsFoundException
+import com.ironsource.mediationsdk.IronSource
+import com.squareup.moshi.Moshi
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+class GameHomePresenter(
+    private val context: Context,
+    private val callCurrentOrMelraVexApiUseCase: GameDetailsRequest,
+    private val callPlayGameApiUseCase: PlayGameRequest,
+    private val watchAsGuestApiUseCase: WatchAsGuestRequest,
+    callGetLiveUsersCountUseCase: SchedulerHolder,
+    private val getUserRewardUseCase: UserDataRequest,
+    private val gameRepository: GameSocketService,
+    private val tickerSoundUseCase: TickerSoundUseCase,
+    private val backgroundMusicUseCase: BackgroundMusicPlayer,
+    private val sharedPreferencesRepository: UserPrefs,
+    private val countriesRepository: CountryRepository,
+    private val saveUserInfoUseCase: UserInfoSaver,
+    private val getUserInfoUseCase: ProfileLoader,
+    private val sendUserGamePlayDataUseCase: SendUserDataUseCase,
+    private val firebaseRemoteConfig: RemoteConfigRepository,
+    private val googleStoreRepository: BillingManager,
+    private val addCreditsPurchasedInGooglePlayUseCase: AddCreditsPurchasedInGooglePlayUseCase,
+    private val signInByFirebaseAuthUseCase: SignInByFirebaseAuthUseCase,
+    private val facebookUseCase: FacebookLoginUseCase,
+    private val userCountryRepository: CountrySelectionStore,
+    private val getGamePlayInfoUseCase: PracticeResultSubmitter,
+    private val getLocalCurrencyUseCase: CurrencyConverter,
+) {
+
+    /**
+     * Both timer fields start with a value, so disposeTimers and startGameTicker can act on them
+     * before any timer has been started.
+     */
+    private var tickerDisposable: mj.d_2 = mj.c_2.a()
+    private var backgroundMusicDisposable: mj.d_2 = mj.c_2.a()
+    val moshi: Moshi = Moshi.Builder().build()
+
+    private fun noOp(): Unit = Unit
+
+    fun scheduleGamePlayRetry() {
+        // The delay is picked from 1000 up to 29999 ms (nextLong excludes the upper bound), so
+        // repeated retries do not all fire at the same moment.
+        val random: Long = Random.nextLong(CONNECTION_RETRY_DELAY_MILLI_SECONDS_DEFAULT, CONNECTION_RETRY_DELAY_MILLI_SECONDS_MAX)
+        // A Handler built without a Looper binds to the calling thread's Looper, so this must be
+        // called from a thread that has one, such as the main thread.
+        Handler().postDelayed(
+            { sendPendingGamePlay(this) },
+            random
+        )
+    }
+
+    fun fetchSupportEmail(): String = firebaseRemoteConfig.getDashEarnedMessage()
+    fun fetchPrivacyUrl(): String = firebaseRemoteConfig.getPrivacyUrl()
+    fun fetchTermsUrl(): String = firebaseRemoteConfig.getPlayButtonText()
+
+    fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.getDisplayPrizeInLocalCurrency()
+    fun fetchAppStoreUrl(): String = firebaseRemoteConfig.getVideoRewardButtonText()
+    fun fetchShareMessage(): String = firebaseRemoteConfig.getVideoRewardMessage()
+    fun fetchHelpUrl(): String = firebaseRemoteConfig.getVideoRewardTitle()
+    fun fetchFaqUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessButtonText()
+    fun fetchPaymentUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessMessage()
+    fun fetchTutorialUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessTitle()
+    fun fetchLiveChatUrl(): String = firebaseRemoteConfig.getHomeBannerPlacementName()
+    fun currencySign(): String =
+        countriesRepository.getCountryByCode(sharedPreferencesRepository.getUserCountryCode2()).currencySign
+
+    fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.getMaxDiscountPercentage()
+    fun fetchRewardUrl(): String = firebaseRemoteConfig.getPostLiveGameRewardedVideoPlacementName()
+    fun fetchGameCurrencyRates(gameCurrency: String): lj.q_2<Map<String, Double>> {
+        val usersCountry: Country =
+            countriesRepository.getCountryByCode(sharedPreferencesRepository.getUserCountryCode2())
+        return getLocalCurrencyUseCase.convert(gameCurrency, usersCountry.currencyCode)
+    }
+
+    fun fetchIsDisplayAds(): Boolean = firebaseRemoteConfig.getDisplayAds()
+    fun isRewardAdEnabled(): Boolean = firebaseRemoteConfig.getShowDiscountBundles()
+    fun fetchAdUnitId(): String = firebaseRemoteConfig.getShowFirstLaunchCopyMessage()
+    fun fetchIsInviteEnabled(): Boolean = firebaseRemoteConfig.getShowFirstLaunchDialog()
+    fun fetchInviteMessage(): String = firebaseRemoteConfig.getShowFirstLaunchIconUrl()
+    fun fetchIsLeaderboardEnabled(): Boolean = firebaseRemoteConfig.getShowHyperDialog()
+    fun fetchReferralCode(): String = firebaseRemoteConfig.getShowHyperIconUrl()
+    fun fetchSupportPhone(): String = firebaseRemoteConfig.getShowHyperMessageCopy()
+    fun fetchGameLogoUrl(): String = firebaseRemoteConfig.getPracticeButtonText()
+
+    fun initIronSource() {
+        // The user id is passed to IronSource only when one is stored.
+        if (sharedPreferencesRepository.getUserId2() != null) {
+            IronSource.setUserId(sharedPreferencesRepository.getUserId2())
+        }
+    }
+
+    fun getUserInfo(): lj.q_2<UserInfo> = getUserInfoUseCase.loadProfile()
+    fun getUserProfile(): lj.b_2 = getUserRewardUseCase.fetchUserData()
+
+    fun startGameTicker(gameDurationMillis: Long): mj.d_2 {
+        val second = (gameDurationMillis).toInt()
+        val doTickingSound = tickerSoundUseCase.shouldTick(
+            second = second, tickingTime = TICKING_TIME_MAX,
+            fireBallTickingTime = TICKING_TIME_SHOW_FIRE_BALL, tickerDisposable = tickerDisposable
+        )
+        val doCountDownMusic = tickerSoundUseCase.shouldTick(
+            second = second, tickingTime = TICKING_TIME_SHOW_FIRE_BALL,
+            fireBallTickingTime = TICKING_TIME_MIN, tickerDisposable = backgroundMusicDisposable
+        )
+        // Only the first matching branch runs, so count-down music takes priority over the ticking
+        // sound when both checks pass.
+        when {
+            doCountDownMusic -> {
+                tickerDisposable.g()
+                backgroundMusicDisposable = tickerSoundUseCase.countdown(second)
+                    .t()
+            }
+            doTickingSound -> {
+                tickerDisposable = backgroundMusicUseCase.playMusic()
+                    .u(
+                        { noOp() },
+                        ro.a_2::d
+                    )
+            }
+        }
+        // The returned handle reads both timer fields when it runs, not when it is created. It
+        // therefore also reaches a timer that replaced the current one later.
+        return mj.c_2.c { disposeTimers(this) }
+    }
+
+    fun saveHasPlayedFirstGame() {
+        sharedPreferencesRepository.setHyperInviteDialogShown(true)
+    }
+
+    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame2()
+    fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame2()
+    fun isGuest(): Boolean = sharedPreferencesRepository.getAgent2()
+    fun getGamesDetails(): lj.q_2<GameDetailsResponse> {
+        return callCurrentOrMelraVexApiUseCase.fetchGameDetails()
+    }
+
+    fun isVip(): Boolean = sharedPreferencesRepository.isFirstLaunchDialogShown2()
+    fun getPlayGame(gameId: String): lj.q_2<GamePlay> {
+        return callPlayGameApiUseCase.playGame(gameId)
+    }
+
+    fun isShowTutorial(): Boolean = sharedPreferencesRepository.isHyperInviteDialogShown2()
+    fun getWatchAsGuest(gameId: String): lj.q_2<WatchAsGuest> {
+        return watchAsGuestApiUseCase.fetchWatchAsGuest(gameId)
+    }
+
+    fun initLiveConnection() {
+        gameRepository.connect()
+    }
+
+    fun checkPurchase() {
+        // This check only skips the loop when there are no purchases. Each purchase is then
+        // processed on its own.
+        val purchase = googleStoreRepository.getPurchases().firstOrNull()
+        if (purchase != null)
+            googleStoreRepository.getPurchases().forEach {
+                // Only the first SKU of each purchase is used. A purchase with an empty SKU list
+                // makes first() throw.
+                val sku: String = it.skus.first()
+                val skuDetails: lj.q_2<SkuDetails> =
+                    fetchSkuDetails(sku)
+                skuDetails.s { details, e ->
+                    if (details != null) {
+                        addPurchase(it, details)
+                            .v(gk.a_2.b())
+                            .p(kj.b_2.c())
+                            .t(::onPurchaseSuccess, ::logThrowable)
+                    }
+                    ro.a_2.d(e)
+                }
+            }
+    }
+
+    private fun onPurchaseSuccess(creditsPurchaseResponse: CreditsPurchaseResponse) {}
+
+    private fun logThrowable(e: Throwable) {
+        ro.a_2.d(e)
+    }
+
+    fun loginFacebook(
+        callbackManager: com.facebook.d_2,
+        activity: Activity,
+    ): lj.q_2<com.facebook.login.g_2> =
+        facebookUseCase.loginWithFacebook(callbackManager, activity)
+
+    fun fetchActiveCountry(): lj.k_2<Country> =
+        userCountryRepository.observeSelectedCountry()
+
+    fun gameMessages(): lj.k_2<WsMessage> =
+        gameRepository.getMessages().P(kj.b_2.c())
+
+    fun getOnline(): ki.o_2<Boolean> {
+        return b8.c_2.a(context.applicationContext)
+            .P({ it.h() == NetworkInfo.State.CONNECTED })
+            .d0(ik.a_2.b())
+            .R(mi.a_2.a())
+    }
+
+    fun amountWithCountry(
+        result: GameDetailsResult,
+        prize: Double,
+        countryCode: String,
+    ): AmountWithCountry {
+        return AmountWithCountry(prize, countriesRepository.getCountryByCode(countryCode))
+    }
+
+    fun liveState(): lj.k_2<Boolean> =
+        gameRepository.getConnectionState().P(kj.b_2.c())
+
+    fun startDelayTimer(delaySeconds: Long): lj.k_2<Long> =
+        lj.k_2.d0(delaySeconds, TimeUnit.SECONDS)
+
+    private fun addPurchaseInBackend(
+        purchase: Purchase,
+        skuDetails: SkuDetails,
+    ): lj.q_2<CreditsPurchaseResponse> {
+        return addCreditsPurchasedInGooglePlayUseCase.addCredits(
+            purchaseToken = purchase.purchaseToken,
+            sku = googleStoreRepository.findPurchaseForSku(skuDetails).d(),
+            price = skuDetails.getPriceAmount(),
+            currencyCode = skuDetails.priceCurrencyCode
+        ).j { response ->
+            googleStoreRepository.consumePurchase(purchase.purchaseToken)
+                .y(response)
+        }
+            .q { e ->
+                if (e is PaymentAlreadyRegisteredException) {
+                    // A payment the backend reports as already registered is still consumed, so it
+                    // is not handed back by getPurchases on the next check. The same exception
+                    // then goes on to the caller. Any other error is passed on without consuming
+                    // the purchase.
+                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(lj.q_2.h(e))
+                } else {
+                    lj.q_2.h(e)
+                }
+            }
+    }
+
+    fun countdownTimer(gameDurationMillis: Long): lj.k_2<Long> =
+        lj.k_2.L(0L, gameDurationMillis, 0L, 1L, TimeUnit.SECONDS, kj.b_2.c())
+
+
+    /**
+     * Sends the pending game play data stored in shared preferences, if any, and then clears it.
+     */
+    private fun sendPendingGamePlay(presenter: GameHomePresenter) {
+        presenter.sharedPreferencesRepository.getUserGamePlayData2().takeIf { it.isNotEmpty() }
+            ?.also({ str ->
+                val objectMapper = presenter.moshi
+                val userGameData: GamePlayData? =
+                    objectMapper.adapter(GamePlayData::class.java).fromJson(str)
+                userGameData?.also {
+                    // The game id comes from the parsed object, but the payload is the raw stored
+                    // JSON string, sent unchanged.
+                    presenter.sendUserGamePlayDataUseCase.sendUserData(userGameData.gameId, str)
+                        .t()
+                }
+            })
+
+        // This runs whether or not the stored text parsed or was sent, so each stored entry gets a
+        // single send attempt.
+        presenter.sharedPreferencesRepository.setUserGamePlayData("")
+    }
+
+    fun clearGamePlayInfo() {
+        getGamePlayInfoUseCase.startSubmission()
+    }
+
+    //Firebase
+
+
+    fun fetchUserEmail(): String = firebaseRemoteConfig.getCreditEarnedTitle()
+    fun fetchUserId(): String = firebaseRemoteConfig.getDashEarnedButtonText()
+    fun fetchUserAvatarUrl(): String = firebaseRemoteConfig.getCreditEarnedMessage()
+    fun fetchUserCountryCode(): String = firebaseRemoteConfig.getCreditEarnedButtonText()
+    private fun fetchIsNetworkConnected(): Boolean = firebaseRemoteConfig.getAllocateNewUserCredits()
+    fun fetchUserProfile(
+        token: String,
+        email: String,
+    ): lj.q_2<UserProfile> =
+        signInByFirebaseAuthUseCase.signIn(token, email, fetchIsNetworkConnected())
+
+    fun saveUserProfile(userInfo: GameDetailsUserInfo) = with(userInfo) {
+        sharedPreferencesRepository.apply {
+            // A user type of exactly "2" marks the user as an agent. This flag decides between
+            // agent and product SKUs in shopSkuIds.
+            setAgent(userInfo.userType == "2")
+            // Missing counters are stored as "0". The credit price and leaderboard end date are
+            // stored as they arrive, with no default.
+            setGamesPlayed(userInfo.totalGamePlayed ?: "0")
+            setTotalDashes(userInfo.totalDashes ?: "0")
+            setTotalCredits(userInfo.totalCredits ?: "0")
+            setOneCreditPrice(userInfo.creditPrice)
+            setTotalPoints(userInfo.totalPoints ?: "0")
+            setWeeklyPoints(userInfo.weeklyPoints ?: "0")
+            setLeaderboardEndDate(userInfo.leaderBoardDateEnd)
+        }
+        // This runs inside with(userInfo), so the saved info carries the user id from preferences
+        // rather than one from the response.
+        userId = sharedPreferencesRepository.getUserId2()
+        return@with saveUserInfoUseCase.saveUserInfo(userInfo)
+    }
+
+    private fun disposeTimers(presenter: GameHomePresenter) {
+        presenter.backgroundMusicDisposable.g()
+        presenter.tickerDisposable.g()
+    }
+
+    /**
+     * Collects the SKU of every [ShopItem]: [ShopItem.ambassadorSku] for agents,
+     * [ShopItem.productSku] for everyone else.
+     */
+    private val shopSkuIds: List<String>
+        get() {
+            return ShopItem.values().map {
+                (if (sharedPreferencesRepository.getAgent2()) it.ambassadorSku else it.productSku)
+            }
+        }
+
+    private fun fetchSkuDetails(sku: String): lj.q_2<SkuDetails> {
+        // Every call queries the details of all shop SKUs and then picks one. checkPurchase
+        // therefore makes one store query per owned purchase.
+        return googleStoreRepository.querySkuDetails(shopSkuIds).o { map ->
+            findSkuDetails(sku, map)
+        }
+    }
+
+    /**
+     * Picks the [SkuDetails] of the given SKU from the store result and throws
+     * [NoStoreItemsFoundException] when the store returned no items.
+     */
+    private fun findSkuDetails(sku: String, it: Map<String, SkuDetails>): SkuDetails {
+        if (it.isEmpty())
+            throw NoStoreItemsFoundException()
+        // A store result that is not empty but lacks this SKU makes first throw
+        // NoSuchElementException. An empty result throws NoStoreItemsFoundException instead.
+        return it.values.first { p -> p.sku == sku }
+    }
+
+    private fun addPurchase(
+        purchase: Purchase,
+        skuDetails: SkuDetails,
+    ): lj.q_2<CreditsPurchaseResponse> {
+        return addPurchaseInBackend(
+            purchase,
+            skuDetails
+        )
+    }
+
+    companion object {
+        /* Lower bound of the random delay before pending game play data is resent */
+        private const val CONNECTION_RETRY_DELAY_MILLI_SECONDS_DEFAULT: Long = 1000L
+
+        /* Upper bound (exclusive) of the random delay before pending game play data is resent */
+        private const val CONNECTION_RETRY_DELAY_MILLI_SECONDS_MAX: Long = 30000L
+
+        private const val TICKING_TIME_MIN = 0
+        private const val TICKING_TIME_SHOW_FIRE_BALL = 15
+        /**
+         * 15 * 12 = 180.
+         */
+        private const val TICKING_TIME_MAX = TICKING_TIME_SHOW_FIRE_BALL * 12
+    }
+}

@@ -1,0 +1,34 @@
+package app.factory;
+
+import app.dialogs.WindowUtil;
+
+import inject.Provider;
+
+import app.di2.Factory;
+import di.ProvisionChecks;
+
+/**
+ * Produces a HomeFragment via HomeModule.provideHomeView, which needs only a WindowUtil.
+ */
+public final class HomeSettingsFactory implements Factory<HomeFragment> {
+    private final Provider<WindowUtil> windowUtilProvider;
+
+    public HomeSettingsFactory(Provider<WindowUtil> windowUtilProvider) {
+        this.windowUtilProvider = windowUtilProvider;
+    }
+
+    @Override
+    public HomeFragment get() {
+        // Each get() makes a new module call, and nothing is cached.
+        return provideSettings(windowUtilProvider.get());
+    }
+
+    public static HomeSettingsFactory create(Provider<WindowUtil> windowUtilProvider) {
+        return new HomeSettingsFactory(windowUtilProvider);
+    }
+
+    public static HomeFragment provideSettings(WindowUtil windowUtil) {
+        return ProvisionChecks.checkNotNull(HomeModule.provideHomeView(windowUtil),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,44 @@
+package app.factory;
+
+import app.core2.UserPrefs;
+import app.di2.Factory;
+import app.di2.Preconditions;
+import app.game.SaveUserProfileUseCase;
+import app.schedulers.SchedulerProvider;
+import javax.inject.Provider;
+
+/**
+ * Builds a SaveUserProfileUseCase. Unlike the other scheduler-based factories here, the
+ * SchedulerProvider comes first.
+ */
+public final class RepositoryBindingFactory implements Factory<SaveUserProfileUseCase> {
+  private final Provider<SchedulerProvider> firstProvider;
+
+  private final Provider<UserPrefs> repositoryProvider;
+
+  public RepositoryBindingFactory(Provider<SchedulerProvider> firstProvider,
+      Provider<UserPrefs> repositoryProvider) {
+    this.firstProvider = firstProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static RepositoryBindingFactory create(Provider<SchedulerProvider> firstProvider,
+      Provider<UserPrefs> repositoryProvider) {
+    return new RepositoryBindingFactory(firstProvider, repositoryProvider);
+  }
+
+  /**
+   * The order must stay scheduler, then UserPrefs, to match HomeModule.provideSaveUserDataUseCase.
+   * A null result is rejected.
+   */
+  public static SaveUserProfileUseCase provideRepositoryBinding(SchedulerProvider binding,
+      UserPrefs repository) {
+    return Preconditions.checkNotNull(HomeModule.provideSaveUserDataUseCase(binding, repository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SaveUserProfileUseCase get() {
+    // Both providers are resolved on each call, the scheduler first.
+    return provideRepositoryBinding(firstProvider.get(), repositoryProvider.get());
+  }
+}

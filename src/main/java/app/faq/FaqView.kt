@@ -1,0 +1,73 @@
+package app.faq
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.mvp.BaseView
+import app.game.FaqItem
+import com.lorberix.R
+import q1.m_2
+import q1.o_2
+
+class FaqView : BaseView<FaqPresenter>() {
+
+    private val layoutRes = R.layout.activity_recyclerview_with_toolbar
+    private val ivBack by bind<AppCompatImageView>(R.id.iv_back)
+    private val tvTitle by bind<AppCompatTextView>(R.id.tv_title)
+    private val recyclerView by bind<RecyclerView>(R.id.recyclerView)
+    private val root by bind<ViewGroup>(R.id.root)
+    private val adapter = sn.b_2.F()
+
+    override fun getLayoutId(): Int = layoutRes
+
+    override fun initViews() {
+        tvTitle.setText(R.string.s_faq)
+        ivBack.setOnClickListener { getPresenter().onBackPressed() }
+
+        recyclerView.layoutManager = LinearLayoutManager(getContext())
+
+        // The answer's visibility on bind follows the presenter's selection, so a recycled row
+        // keeps its expanded or collapsed state.
+        adapter.L(R.layout.row_faq_layout, object : sn.c_2<FaqItem>() {
+            override fun a(data: FaqItem, injector: vn.b_2<out vn.b_2<*>>) {
+                injector.e(R.id.tv_question, data.question)
+                    .e(R.id.tv_answer, data.answer)
+                    .a(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
+                    .g(R.id.rl_faq) {
+                        val transition: m_2 = q1.c_2()
+                        transition.X(100L)
+
+                        // Read before toggling. Every branch below uses this old value, so true
+                        // means the row is collapsing.
+                        val isSelected = getPresenter().isSelected(data)
+
+                        getPresenter().toggleSelection(data)
+                        it.isSelected = !isSelected
+
+                        // A collapsing row gets white for the question and icon tint; an expanding
+                        // row gets colorPrimary.
+                        val color = ContextCompat.getColor(getContext(),
+                            if (isSelected) R.color.white else R.color.colorPrimary)
+
+                        injector
+                            .a(R.id.tv_answer, if (isSelected) View.GONE else View.VISIBLE)
+                            .h(R.id.iv_open, if (isSelected) R.drawable.ic_add_black_24dp else R.drawable.ic_remove_black_24dp)
+                            .f(R.id.tv_question, color)
+                            .d(R.id.iv_open) {
+                                it.imageTintList = ColorStateList.valueOf(color)
+                            }
+
+                        o_2.b(root, transition)
+                    }
+            }
+        }).E(recyclerView)
+    }
+
+    fun setItems(faqItems: List<FaqItem>) = adapter.M(faqItems)
+
+}

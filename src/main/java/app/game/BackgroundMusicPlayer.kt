@@ -1,0 +1,53 @@
+package app.game
+
+import android.content.Context
+import android.media.MediaPlayer
+import com.lorberix.R
+import lj.b_2
+
+class BackgroundMusicPlayer(
+    private val context: Context,
+    private val toggleSoundsUseCase: ToggleSoundsUseCase
+) {
+    private lateinit var backgroundMusicPlayer: MediaPlayer
+
+    fun playMusic(): b_2 {
+        // A failure here is only logged. On a first call the player then stays unassigned, and
+        // startMusic, releasePlayer and stopMusic would throw.
+        try {
+            backgroundMusicPlayer = MediaPlayer.create(
+                context,
+                R.raw.nigerian_beat
+            ).apply {
+                // set the loop music property
+                isLooping = true
+            }
+        } catch (err: Exception) {
+            ro.a_2.d(err)
+        }
+
+        // check if music should be played
+        return if (toggleSoundsUseCase.execute().g()) {
+            // The player is created even when sounds are off, but it is only started on this
+            // branch.
+            b_2.q()
+                .m { startMusic() }
+                .k { releasePlayer() }
+                .j { stopMusic() }
+        } else b_2.e()
+    }
+
+    private fun startMusic() {
+        backgroundMusicPlayer.start()
+    }
+
+    private fun releasePlayer() {
+        backgroundMusicPlayer.release()
+    }
+
+    private fun stopMusic() {
+        backgroundMusicPlayer.stop()
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package app.game
+
+import app.schedulers.SchedulerProvider
+import currency.CurrencyClient
+import lj.q_2
+
+class CurrencyConverter(
+    private val rxSchedulers: SchedulerProvider,
+    private val currencyConversionApiRepository: CurrencyClient
+) {
+    fun convert(fromCurrency: String, toCurrency: String):
+            q_2<Map<String, Double>> {
+        return currencyConversionApiRepository
+            .api
+            .convertCurrency("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")
+            .v(rxSchedulers.io2())
+            .p(rxSchedulers.observeOn())
+    }
+}

@@ -1,0 +1,37 @@
+package app.game
+
+import android.app.Activity
+import app.extensions.rxLogInWith
+import app.schedulers.SchedulerProvider
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+import com.facebook.login.g_2
+import lj.q_2
+
+class FacebookLoginUseCase(
+    private val loginManager: LoginManager,
+    private val rxSchedulers: SchedulerProvider
+) {
+    fun login(
+        callbackManager: CallbackManager,
+        activity: Activity
+    ): q_2<g_2> {
+        return loginManager.rxLogInWith(
+            callbackManager,
+            activity,
+            readPermissions)
+            .v(rxSchedulers.io2())
+            .p(rxSchedulers.observeOn())
+    }
+
+    companion object {
+        /**
+         * Only these two read permissions are requested at login. Any entry added here widens what
+         * the user is asked to grant.
+         */
+        private val readPermissions = listOf(
+            "public_profile",
+            "email"
+        )
+    }
+}

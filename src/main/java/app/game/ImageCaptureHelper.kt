@@ -1,0 +1,126 @@
+package app.game
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import com.lorberix.R
+import java.io.File
+import ki.j_2
+import lj.q_2
+import lj.r_2
+import me.b_2
+import me.d_2
+
+/**
+ * Offers camera, gallery and, when an image exists, removal through a popup on a view, and reports
+ * the pick as one result.
+ */
+class ImageCaptureHelper(private val activity: Activity) {
+    
+    private fun captureFromCamera(): j_2<File> {
+        return le.a_2.e(activity)
+            .a(buildPickerOptions())
+            .d()
+            .e()
+            .d0(ik.a_2.b())
+            .R(mi.a_2.a())
+            .C(::isCameraResultOk)
+            .P(::extractCameraFile)
+            .W()
+    }
+    
+    private fun isCameraResultOk(result: d_2) = result.b() == Activity.RESULT_OK
+    
+    /**
+     * The payload is cast, so a payload of any other type throws ClassCastException.
+     */
+    private fun extractCameraFile(result: d_2) = (result.a() as b_2).c()
+
+    private fun pickFromGallery(): j_2<File> {
+        return le.a_2.e(activity)
+            .a(buildPickerOptions())
+            .g()
+            .d0(ik.a_2.b())
+            .R(mi.a_2.a())
+            .C(::isGalleryResultOk)
+            .P(::extractGalleryFile)
+            .W()
+    }
+    
+    private fun isGalleryResultOk(result: d_2) = result.b() == Activity.RESULT_OK
+    
+    private fun extractGalleryFile(result: d_2) = (result.a() as b_2).c()
+
+    /**
+     * Camera and gallery share this one option set, so both sources get the same settings,
+     * including PNG as the format.
+     */
+    private fun buildPickerOptions() = me.c_2().apply {
+        g(1f, 1f)
+        h(800, 800)
+        val accentColor = ContextCompat.getColor(activity, R.color.colorPrimary)
+        val foregroundColor = ContextCompat.getColor(activity, R.color.white)
+        val v7Accent = ContextCompat.getColor(activity, R.color.colorPrimary)
+        c(Bitmap.CompressFormat.PNG)
+        e(accentColor)
+        d(accentColor)
+        f(foregroundColor)
+        b(v7Accent)
+    }
+
+    private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: r_2<CaptureImageResult>) {
+        // List order fixes the item ids: camera is 0, gallery 1, and remove 2, which is present
+        // only when hasImage is true.
+        val menuItems = mutableListOf(R.string.camera, R.string.choose_from_gallery)
+        if (hasImage) {
+            menuItems.add(R.string.s_remove_image)
+        }
+
+        // Item ids are list indexes, mapped back to string resources on click
+        val popup = PopupMenu(activity, popupViewParent).apply {
+            for (i in 0 until menuItems.size) {
+                menu.add(Menu.FIRST, i, i, menuItems[i])
+            }
+            setOnMenuItemClickListener { item -> onMenuItemClick(menuItems, emitter, item) }
+            show()
+        }
+    }
+
+    /**
+     * Always returns true, which marks the click as handled.
+     */
+    private fun onMenuItemClick(
+        menuItems: MutableList<Int>,
+        emitter: r_2<CaptureImageResult>,
+        item: MenuItem
+    ) = true.also {
+        when (menuItems[item.itemId]) {
+            R.string.camera -> {
+                captureFromCamera()
+                    .t({ onCameraSuccess(emitter, it) }, { onCameraError(emitter, it) })
+            }
+            R.string.choose_from_gallery ->
+                pickFromGallery()
+                    .t({ onGallerySuccess(emitter, it) }, { onGalleryError(emitter, it) })
+            // Removal emits NoOpUseCase instead of a CapturedImage.
+            R.string.s_remove_image -> emitter.onSuccess(NoOpUseCase)
+        }
+    }
+
+    private fun onCameraSuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onCameraError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onGallerySuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onGalleryError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+
+    /**
+     * The popup is shown inside the create block. Dismissing it without picking an item leaves the
+     * emitter unsignalled.
+     */
+    fun captureImage(hasImage: Boolean, popupViewParent: View): q_2<CaptureImageResult> {
+        return q_2.c { emitter -> showPopup(hasImage, popupViewParent, emitter) }
+    }
+}

@@ -1,0 +1,29 @@
+package app.game
+
+import app.core2.QuizRepository
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
+import com.lorberix.models.leaderboard.LeaderBoardType
+import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+import lj.q_2
+
+class LeaderBoardRepository(
+    private val appDatabaseRepository: QuizRepository,
+    private val rxSchedulers: SchedulerProvider
+) {
+    /**
+     * Both queries pass type through unchanged and apply rxSchedulers.io2(), then
+     * rxSchedulers.observeOn(), in that order.
+     */
+    fun getEarningsLeaderBoard(type: LeaderBoardType):
+        q_2<List<EarningsLeaderBoardResult>> = appDatabaseRepository
+        .getEarningsLeaderBoard(type)
+        .v(rxSchedulers.io2())
+        .p(rxSchedulers.observeOn())
+
+    fun getPointsLeaderBoard(type: LeaderBoardType):
+        q_2<List<PointsLeaderBoardResult>> = appDatabaseRepository
+            .getPointsLeaderBoard(type)
+            .v(rxSchedulers.io2())
+            .p(rxSchedulers.observeOn())
+}

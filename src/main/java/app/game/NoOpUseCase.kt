@@ -1,0 +1,6 @@
+package app.game
+
+/**
+ * A stateless singleton subclass of UseCaseBase.
+ */
+object NoOpUseCase: UseCaseBase()

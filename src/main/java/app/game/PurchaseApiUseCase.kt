@@ -1,0 +1,23 @@
+package app.game
+
+import android.content.Context
+import app.extensions2.handleErrors
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.v2.EmptyApiResponse
+import lj.q_2
+
+class PurchaseApiUseCase(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider
+) {
+    /**
+     * The purchase call passes through handleErrors with the context before
+     * rxSchedulers.observeOn() is applied.
+     */
+    fun purchaseProduct(productId: Int): q_2<EmptyApiResponse> =
+        apiRepository.api
+            .purchase(productId).handleErrors(context)
+            .p(rxSchedulers.observeOn())
+}

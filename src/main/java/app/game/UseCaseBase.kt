@@ -1,0 +1,6 @@
+package app.game
+
+/**
+ * Sealed, so subclasses like NoOpUseCase must sit in this module and package.
+ */
+sealed class UseCaseBase()

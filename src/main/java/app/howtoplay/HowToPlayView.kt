@@ -1,0 +1,51 @@
+package app.howtoplay
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.game.HowToPlayItem
+import app.mvp.BaseView
+import com.lorberix.R
+
+class HowToPlayView : BaseView<HowToPlayPresenter>() {
+
+  override val layoutId = R.layout.activity_recyclerview_with_toolbar
+
+  private val ivBack: AppCompatImageView by viewBinding(R.id.iv_back)
+  private val tvTitle: AppCompatTextView by viewBinding(R.id.tv_title)
+  private val recyclerView: RecyclerView by viewBinding(R.id.recyclerView)
+  private val adapter: sn.b_2 = sn.b_2.F()
+
+  private fun onBackClick(view: View) {
+    presenter.onBackPressed()
+  }
+
+  override fun setup() {
+    tvTitle.setText(R.string.s_how_to_play)
+    ivBack.setOnClickListener { onBackClick(it) }
+    recyclerView.layoutManager = LinearLayoutManager(context)
+    // Each row inflates row_inflate_how_to_play and is filled by ItemBinder.
+    adapter.L(R.layout.row_inflate_how_to_play, ItemBinder()).E(recyclerView)
+  }
+
+  fun showItems(items: List<HowToPlayItem>) {
+    adapter.M(items)
+  }
+
+  /**
+   * Fills the question and answer text and puts the item's image above the question text.
+   */
+  class ItemBinder : sn.c_2<HowToPlayItem> {
+    override fun a(data: HowToPlayItem, injector: vn.b_2<*>) {
+      injector.e(R.id.tv_help_question, data.question)
+          .e(R.id.tv_help_answer, data.answer)
+          .d(R.id.tv_help_question) { view: TextView ->
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0, data.image, 0, 0)
+          }
+    }
+  }
+}

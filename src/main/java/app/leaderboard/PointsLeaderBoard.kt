@@ -1,0 +1,11 @@
+package app.leaderboard
+
+import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+
+/**
+ * Pairs one leaderboard result with a rank number.
+ */
+data class PointsLeaderBoard(
+    val rank: Int,
+    val result: PointsLeaderBoardResult
+)

@@ -1,0 +1,77 @@
+package app.leaderboard
+
+import app.core2.CountryStore
+import app.core2.UserPrefs
+import app.countries.CountryRepository
+import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardUpdater
+import app.game.ProfileLoader
+import app.network.requests.LeaderBoardRepository
+import app.user.UserInfo
+import com.lorberix.models.leaderboard.LeaderBoardType
+import com.lorberix.models.leaderboard.PointsLeaderBoardResponse
+import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+import com.lorberix.models.v2.Country
+import lj.k_2
+import lj.q_2
+
+/**
+ * Gathers what the points board needs: network pages, the cached copy in the database, the
+ * selected-country stream and stored user fields.
+ */
+class PointsModel(
+    private val getLeaderBoardDetailsApiUseCase: LeaderBoardRepository,
+    private val leaderBoardStateRepository: CountryStore,
+    private val saveLeaderBoardToDbUseCase: LeaderBoardUpdater,
+    private val getLeaderBoardFromDbUseCase: GetLeaderBoardFromDbUseCase,
+    private val getUserInfoUseCase: ProfileLoader,
+    private val sharedPreferencesRepository: UserPrefs
+) {
+    /**
+     * Initial value for PointsPresenter.selectedCountry, used until a country is observed.
+     */
+    val country: Country = CountryRepository.world
+
+    fun saveLeaderBoard(type: LeaderBoardType, data: List<PointsLeaderBoardResult>, refresh: Boolean) {
+        saveLeaderBoardToDbUseCase.savePoints(type, data, refresh)
+    }
+
+    /**
+     * page is the next-page value from the previous response, starting at 0.
+     */
+    fun getPointsByCountry(page: Int, type: LeaderBoardType, countryCode: String): q_2<PointsLeaderBoardResponse> {
+        return getLeaderBoardDetailsApiUseCase.getPointsLeaderBoardByCountry(page, type, countryCode)
+    }
+
+    fun getPointsFromDb(type: LeaderBoardType): q_2<List<PointsLeaderBoardResult>> {
+        return getLeaderBoardFromDbUseCase.getPointsLeaderBoard(type)
+    }
+
+    fun getPointsLeaderBoard(page: Int, type: LeaderBoardType): q_2<PointsLeaderBoardResponse> {
+        return getLeaderBoardDetailsApiUseCase.getPointsLeaderBoard(page, type)
+    }
+
+    fun getProfilePic(): String? {
+        return sharedPreferencesRepository.getProfilePic2()
+    }
+
+    /**
+     * The presenter compares this with the selected country's code to pick the by-country endpoint
+     * for later pages.
+     */
+    fun getCountryCode(): String {
+        return sharedPreferencesRepository.getCountryCode2()
+    }
+
+    fun getUserInfo(): q_2<UserInfo> {
+        return getUserInfoUseCase.loadProfile()
+    }
+
+    fun getUserName(): String? {
+        return sharedPreferencesRepository.getUserName2()
+    }
+
+    fun observeSelectedCountry(): k_2<Country> {
+        return leaderBoardStateRepository.observeCountry()
+    }
+}

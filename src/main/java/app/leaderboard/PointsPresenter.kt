@@ -1,0 +1,221 @@
+package app.leaderboard
+
+import android.net.Uri
+import android.os.Bundle
+import app.dialogs.AppUtility
+import app.presenter.BasePresenter
+import app.user.UserInfo
+import app.utils.DisposableUtils
+import com.lorberix.R
+import com.lorberix.models.leaderboard.LeaderBoardType
+import com.lorberix.models.leaderboard.PointsLeaderBoardResponse
+import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+import com.lorberix.models.v2.Country
+import mj.d_2
+import timber.log.Timber
+
+/**
+ * Drives the points board: first page per period, paging on scroll, an offline fallback to the
+ * cached copy, and the user's summary row.
+ */
+class PointsPresenter(
+    private val modelPoints: PointsModel,
+    private val appUtility: AppUtility,
+    viewPoints: LeaderBoardFragment
+) : BasePresenter<LeaderBoardFragment>(viewPoints) {
+
+    /**
+     * loading blocks overlapping next-page requests; only loadNextPage sets it and
+     * handlePageResult clears it.
+     */
+    private var loading = false
+    private var endReached = false
+    /**
+     * Marks a next-page load, so its result is appended instead of replacing the list.
+     */
+    private var refreshing = false
+    private var nextPage = 0
+
+
+    var selectedCountry = modelPoints.country
+    private var period = LeaderBoardType.OVERALL
+    val savedUserKey: String? = modelPoints.getUserName()
+
+    val isEndReached: Boolean
+        get() = endReached
+
+    /**
+     * Each country emission resets the period, reloads the first page and refreshes the avatar and
+     * user summary.
+     */
+    private fun onCountryChanged(country: Country) {
+        selectedCountry = country
+
+        // The tournament entry shows the weekly board
+        period = when (selectedCountry.name) {
+            "Tournament" -> {
+                LeaderBoardType.WEEKLY
+            }
+            else -> {
+                LeaderBoardType.OVERALL
+            }
+        }
+        loadPoints()
+        view.setUserAvatar(modelPoints.getProfilePic(), modelPoints.getUserName())
+        loadUserInfo()
+    }
+
+    private fun loadPointsByCountry(page: Int, showProgress: Boolean, countryCode: String) {
+        DisposableUtils.addTo(
+            modelPoints.getPointsByCountry(page, period, countryCode)
+                .f { onPointsByCountrySubscribe(showProgress, it) }
+                .d { onPointsByCountryFinally(showProgress) }
+                .t({ handleResponse(it) }, { logThrowable(it) }), this
+        )
+    }
+
+
+    private fun logThrowable(e: Throwable) {
+        Timber.e(e)
+    }
+
+    private fun onPointsByCountrySubscribe(showProgress: Boolean, disposable: d_2) {
+        if (showProgress) view.showLoading()
+    }
+
+    private fun onPointsByCountryFinally(showProgress: Boolean) {
+        if (showProgress) view.hideProgressBar()
+    }
+
+    private fun loadPoints() {
+        // When offline, the cached board for this period is shown, and the retry action rechecks
+        // connectivity through loadPoints.
+        if (appUtility.isConnected(context)) {
+            loadPointsByPeriod(0, true)
+        } else {
+            DisposableUtils.addTo(
+                modelPoints.getPointsFromDb(period)
+                    .t({ showPointsData(it) }, { ignoreError(it) }), this
+            )
+            view.showRetryError(context.getString(R.string.s_pls_chkenternet)) {
+                reloadPoints()
+            }
+        }
+    }
+
+    private fun showPointsData(it: List<PointsLeaderBoardResult>) {
+        view.showLeaderBoard(it)
+    }
+
+    private fun loadPointsByPeriod(page: Int, showProgress: Boolean) {
+        DisposableUtils.addTo(
+            modelPoints.getPointsLeaderBoard(page, period)
+                .f { onPointsByPeriodSubscribe(showProgress, it) }
+                .d { onPointsByPeriodFinally(showProgress) }
+                .t({ handleResponse(it) }, { logPeriodError(it) }), this
+        )
+    }
+
+    private fun onPointsByPeriodSubscribe(showProgress: Boolean, disposable: d_2) {
+        if (showProgress) view.showLoading()
+    }
+
+    private fun onPointsByPeriodFinally(showProgress: Boolean) {
+        if (showProgress) view.hideProgressBar()
+    }
+
+    private fun logPeriodError(e: Throwable) {
+        Timber.e(e)
+    }
+
+    private fun handleResponse(response: PointsLeaderBoardResponse) {
+        if (response.code == 200) {
+            // A 200 response must carry a result; a null one throws here.
+            val result = response.result!!
+            handlePageResult(result, response.next)
+            if (result.isNotEmpty()) {
+                modelPoints.saveLeaderBoard(period, result, !refreshing)
+            }
+        } else if (response.code == 307) {
+            view.showEmptyState()
+        }
+    }
+
+    private fun loadUserInfo() {
+        DisposableUtils.addTo(
+            modelPoints.getUserInfo()
+                .t({ showUserInfo(it) }, Timber::e), this
+        )
+    }
+
+    private fun showUserInfo(userInfo: UserInfo) {
+        val userName = modelPoints.getUserName()
+        val countryCode = modelPoints.getCountryCode()
+        val target = if (selectedCountry.name == "Tournament") userInfo.tournamentEarnings else userInfo.earnings
+        // The chosen earnings value must be non-null. The tournament entry uses
+        // tournamentEarnings; every other country uses earnings.
+        view.setUserSummary(userName, countryCode, target!!)
+    }
+
+    private fun handlePageResult(list: List<PointsLeaderBoardResult>, page: Int) {
+        loading = false
+        // A next page of -1 marks the last page
+        if (page == -1) {
+            endReached = true
+        } else {
+            // For example, next 3 stores 3 for loadNextPage; a later -1 leaves nextPage unchanged
+            // and stops paging.
+            nextPage = page
+        }
+        if (refreshing) {
+            if (!isEndReached) {
+                view.appendItems(list)
+            }
+            refreshing = false
+        } else {
+            if (list.isNotEmpty()) {
+                view.showLeaderBoard(list)
+            } else {
+                view.showEmptyState()
+            }
+        }
+    }
+
+    fun loadNextPage() {
+        if (!isEndReached && !loading && appUtility.isConnected(context)) {
+            refreshing = true
+            loading = true
+
+            // Later pages use the by-country endpoint only when the selected country is the user's
+            // own. The first page always comes from loadPointsByPeriod.
+            when (selectedCountry.countryCode) {
+                modelPoints.getCountryCode() -> {
+                    loadPointsByCountry(nextPage, false, selectedCountry.countryCode)
+                }
+                else -> {
+                    loadPointsByPeriod(nextPage, false)
+                }
+            }
+        }
+    }
+
+    private fun reloadPoints() {
+        loadPoints()
+    }
+
+    override fun onArgsReceived(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
+        // The bundle must hold a LeaderBoardType under "period", or the cast fails. Country
+        // emissions overwrite it afterwards.
+        period = intentBundle.getSerializable("period") as LeaderBoardType
+        DisposableUtils.addTo(
+            modelPoints.observeSelectedCountry()
+                .X { onCountryChanged(it) }, this
+        )
+    }
+
+    private fun ignoreError(e: Throwable) {
+
+    }
+
+    companion object
+}

@@ -1,0 +1,48 @@
+package app.melravex
+
+import app.countries.CountryRepository
+import app.core2.RemoteConfigRepository
+import app.core2.SharedPreferencesRepository
+import app.game.CurrencyConverter
+import app.network.requests.MelraVexRepository
+import com.lorberix.models.melravex.MelraVexResponse
+import lj.q_2
+
+class MelraVexModel(private val melraVexListApiUseCase: MelraVexRepository,
+                         private val firebaseRemoteConfig: RemoteConfigRepository,
+                         private val sharedPreferencesRepository: SharedPreferencesRepository,
+                         private val getLocalCurrencyUseCase: CurrencyConverter,
+                         private val countriesRepository: CountryRepository) {
+
+    fun gameList(): q_2<MelraVexResponse> {
+        return melraVexListApiUseCase.getMelraVex()
+    }
+
+    fun isCurrencyConversionEnabled(): Boolean {
+        return firebaseRemoteConfig.displayPrizeInLocalCurrency
+    }
+
+    /**
+     * The sign belongs to the user's stored country, not to the game's country.
+     */
+    fun getCurrencySign(): String {
+        return countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencySign
+    }
+
+    fun convertCurrency(gameCurrency: String): q_2<Map<String, Double>> {
+        // Converts from the game's currency to the currency code of the user's stored country. The
+        // presenter calls this only when displayPrizeInLocalCurrency is on.
+        return getLocalCurrencyUseCase.convert(gameCurrency, countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencyCode)
+    }
+
+    fun isBannerAdEnabled(): Boolean {
+        return firebaseRemoteConfig.displayAds
+    }
+
+    /**
+     * An empty name makes the view load the banner without a placement name.
+     */
+    fun getBannerPlacementId(): String {
+        return firebaseRemoteConfig.upcomingGameBannerPlacementName
+    }
+}

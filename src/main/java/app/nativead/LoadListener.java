@@ -1,0 +1,34 @@
+package app.nativead;
+
+import ad.base.BaseNativeAdLoader;
+import ad.model.AdData;
+
+import java.util.List;
+
+class LoadListener extends BaseNativeAdLoader.AdListener2 {
+    final NativeAdLoader loader;
+
+    LoadListener(NativeAdLoader loader) {
+        loader.super();
+        this.loader = loader;
+    }
+
+    @Override
+    protected void onAdListReady(List<AdData> datas) {
+        loader.adItems = datas;
+        loader.startLoad();
+    }
+
+    /**
+     * Delivers any native infos already built instead of failing, and falls back to the default
+     * timeout handling otherwise.
+     */
+    @Override
+    protected void onTimeout() {
+        if(loader.binder != null && loader.binder.getNativeInfos() != null && loader.binder.getNativeInfos().size() > 0) {
+            loader.listener.onAdListReady(loader.binder.getNativeInfos());
+        }else{
+            super.onTimeout();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.network.requests
+
+import android.content.Context
+import app.extensions2.handleBaseErrors
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.BaseResponseBean
+import lj.q_2
+
+class CashOutRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider
+) {
+
+    /**
+     * amount stays a String and reference may be null. Both go to cashOut unchanged, and no user
+     * id from preferences is sent.
+     */
+    fun cashOut(amount: String, reference: String?): q_2<BaseResponseBean> =
+        handleBaseErrors(
+            apiRepository.api.
+                cashOut(amount, reference),
+            context
+        )
+            .e { apiRepository.handleFatalError(it) }
+            .p(rxSchedulers.mainThread())
+}

@@ -1,0 +1,26 @@
+package app.network.requests
+
+import android.content.Context
+import app.extensions2.handleBaseResponse
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import lj.b_2
+
+class LogOutRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider
+) {
+
+    /**
+     * Sends no user id and passes only the Context to handleBaseResponse, with no extra number.
+     */
+    fun logOut(): b_2
+        = handleBaseResponse(
+            apiRepository.api.logOut(),
+            context
+        )
+            .e { apiRepository.handleFatalError(it) }
+            .m()
+            .r(rxSchedulers.mainThread())
+}

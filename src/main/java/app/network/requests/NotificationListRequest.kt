@@ -1,0 +1,28 @@
+package app.network.requests
+
+import android.content.Context
+import app.core2.SharedPreferencesRepository
+import app.extensions2.handleBaseResponse
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.notificationResponse.NotificationListing
+import lj.q_2
+
+class NotificationListRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider,
+    private val sharedPreferencesRepository: SharedPreferencesRepository
+) {
+    /**
+     * page goes to getNotifications unchanged, along with the stored user id. 307 is the same
+     * extra argument that WinnersRequest and CategoryRequest pass.
+     */
+    fun fetchNotifications(page: Int): q_2<NotificationListing> =
+        handleBaseResponse(
+            apiRepository.api.getNotifications(sharedPreferencesRepository.getUserId2(), page),
+            context, 307
+        )
+        .e { apiRepository.handleFatalError(it) }
+        .p(rxSchedulers.mainThread())
+}

@@ -1,0 +1,43 @@
+package app.network.requests
+
+import android.content.Context
+import app.extensions2.handleErrors
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.paystack.PaystackPaymentResponse
+import com.lorberix.models.v2.ApiResult
+import lj.q_2
+
+class PaystackPaymentRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider
+) {
+
+    /**
+     * Throws ClassCastException when result holds another type, and also fails on null because the
+     * return type is non-null.
+     */
+    private fun unwrapPaystackResult(result: ApiResult<*>): PaystackPaymentResponse {
+        return result.result as PaystackPaymentResponse
+    }
+
+    /**
+     * All four arguments go to getPaystackPayment unchanged.
+     */
+    fun requestPayment(
+        amount: Float,
+        currency: String,
+        email: String,
+        productId: String
+    ): q_2<PaystackPaymentResponse> =
+        handleErrors(
+            apiRepository.
+                api.
+                    getPaystackPayment(amount, currency, email, productId),
+            context
+        )
+            .e { apiRepository.handleFatalError(it) }
+            .p(rxSchedulers.mainThread())
+            .o { unwrapPaystackResult(it) }
+}

@@ -1,0 +1,49 @@
+package app.network.requests
+
+import android.content.Context
+import app.core2.SharedPreferencesRepository
+import app.core3.ErrorReporter
+import app.extensions2.handleBaseResponse
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.playgame.GamePlay
+import lj.q_2
+import mj.d_2
+
+class PlayGameRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider,
+    private val webSocketLog: ErrorReporter,
+    private val sharedPreferencesRepository: SharedPreferencesRepository
+) {
+
+    /**
+     * Logs the stored user id and gameId, for example "playGame request: 42 g7".
+     */
+    private fun logPlayRequest(gameId: String, disposable: d_2) {
+        webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.getUserId2()} $gameId")
+    }
+    /**
+     * Logs only play.result, not the whole GamePlay.
+     */
+    private fun logPlayResult(play: GamePlay) {
+        webSocketLog.logMessage("playGame result: ${play.result}")
+    }
+    /**
+     * Both log calls are chained onto the API call itself, inside the argument to
+     * handleBaseResponse.
+     */
+    fun playGame(gameId: String): q_2<GamePlay> =
+        handleBaseResponse(
+            apiRepository.api
+                .playGame(
+                    sharedPreferencesRepository.getUserId2(),
+                    gameId
+                )
+                .f { logPlayRequest(gameId, it) }
+                .g { logPlayResult(it) },
+            context)
+            .e { apiRepository.handleFatalError(it) }
+            .p(rxSchedulers.mainThread())
+}

@@ -1,0 +1,43 @@
+package app.network.requests
+
+import android.content.Context
+import app.core2.SharedPreferencesRepository
+import app.extensions2.handleBaseResponse
+import app.network.ApiClient
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.BaseResponseBean
+import lj.q_2
+import mj.d_2
+
+class SettingToggleRequest(
+    private val context: Context,
+    private val apiRepository: ApiClient,
+    private val rxSchedulers: SchedulerProvider,
+    private val sharedPreferencesRepository: SharedPreferencesRepository
+) {
+
+    /**
+     * Stores the requested value, not a value read from the server response.
+     */
+    private fun saveToggleState(enabled: Boolean, disposable: d_2) {
+        sharedPreferencesRepository.setNotificationsEnabled(enabled)
+    }
+
+    /**
+     * enabled is sent as the string "1" or "0", so true becomes "1" and false becomes "0".
+     */
+    fun changeSetting(enabled: Boolean): q_2<BaseResponseBean>
+        = handleBaseResponse(
+            apiRepository
+                .api
+                .changeNotificationSetting(sharedPreferencesRepository.getUserId2(), if (enabled) "1" else "0"),
+            context
+        )
+            .f { saveToggleState(enabled, it) }
+            .e { apiRepository.handleFatalError(it) }
+            .p(rxSchedulers.mainThread())
+
+
+    companion object
+
+}

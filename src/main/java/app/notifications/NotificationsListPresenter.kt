@@ -1,0 +1,95 @@
+package app.notifications
+
+import android.net.Uri
+import android.os.Bundle
+import app.base.BasePresenter
+import app.base.LoaderNavigation
+import app.navigation.Navigation
+import app.rx.attach
+import com.lorberix.models.notificationResponse.NotificationListing
+
+class NotificationsListPresenter(
+  private val model: NotificationsInteractor,
+  private val navigation: Navigation,
+  private val loaderNavigation: LoaderNavigation,
+  view: NotificationsView,
+) : BasePresenter<NotificationsView>(view) {
+  /**
+   * Holds the server's next-page value. A value of -1 marks the end of the list.
+   */
+  private var page = 0
+  private var endReached = false
+
+  override fun onCreate(
+    intentBundle: Bundle,
+    savedInstanceState: Bundle,
+    deepLink: Uri?,
+  ) {
+    // The switch follows the stored preference for as long as the presenter is attached.
+    model.observeNotificationStatus().X { b -> view.setNotificationsEnabled(b) }.attach(this)
+    // Only the first load uses the fullscreen loader. Refresh and paging rely on the list's own
+    // indicators.
+    loadNotifications(0, true)
+  }
+
+  fun navigateBack() {
+    navigation.finish()
+  }
+
+  fun isLastPage(): Boolean {
+    return endReached
+  }
+
+  fun refresh() {
+    loadNotifications(0, false)
+  }
+
+  fun loadNextPage() {
+    if (!endReached) {
+      loadNotifications(page, false)
+    }
+  }
+
+  fun updateStatus(isEnabled: Boolean) {
+    model.isNetworkAvailable()
+      .d(model.changeNotificationStatus(isEnabled))
+      .t({
+        //Nothing to do here
+      }) { e ->
+        ro.a_2.d(e)
+        // Puts the switch back to its previous state. The snackbar action retries the same
+        // requested value.
+        view.setNotificationsEnabled(!isEnabled)
+        view.showSnackbar(e.localizedMessage) { updateStatus(isEnabled) }
+      }
+      .attach(this)
+  }
+
+  private fun loadNotifications(
+    page: Int,
+    showFullscreenLoading: Boolean,
+  ) {
+    model.isNetworkAvailable()
+      .d(model.getNotificationsList(page))
+      .f { if (showFullscreenLoading) loaderNavigation.showLoader() }
+      .d { loaderNavigation.hideLoader() }
+      .t({ notifications -> handleListing(notifications) }) { e ->
+        ro.a_2.d(e)
+        // Retry repeats the same page with the same loader setting.
+        view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }
+      }.attach(this)
+  }
+
+  private fun handleListing(notifications: NotificationListing) {
+    // Code 200 advances the page and stops paging at -1. Code 307 shows the error view and stops
+    // paging. Any other code is ignored. result!! throws if it is null.
+    if (notifications.code == 200) {
+      page = notifications.next
+      if (page == -1) endReached = true
+      view.showNotifications(notifications.result!!)
+    } else if (notifications.code == 307) {
+      view.showLoadError()
+      endReached = true
+    }
+  }
+}

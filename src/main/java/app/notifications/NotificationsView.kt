@@ -1,0 +1,103 @@
+package app.notifications
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dialogs.SnackbarHelper
+import app.mvp.BaseView
+import app.utils.ViewUtils
+import com.lorberix.R
+import com.lorberix.models.notificationResponse.Result
+
+class NotificationsView : BaseView<NotificationsListPresenter>() {
+  private val layoutId: Int = R.layout.activity_notifications
+
+  private val ivBack: View by bindView(this, R.id.iv_back)
+
+  private val swipeRefreshLayout: SwipeRefreshLayout by bindView(this, R.id.srl)
+  private val rlRoot: ViewGroup by bindView(this, R.id.rl_root)
+  private val tvTitle: TextView by bindView(this, R.id.tv_title)
+  private val ivRight: View by bindView(this, R.id.iv_right)
+
+  private val notificationsSwitch: SwitchCompat by bindView(this, R.id.notificationsSwitch)
+  private val tvNoNotifications: TextView by bindView(this, R.id.tv_no_not)
+  private val rvNotifications: RecyclerView by bindView(this, R.id.rv_notfications)
+
+  /**
+   * Created once here and configured in setupViews.
+   */
+  private var adapter: sn.b_2 = sn.b_2.F()
+
+  override fun getLayoutId(): Int {
+    return layoutId
+  }
+
+  override fun setupViews() {
+    ivRight.setVisibility(View.GONE)
+    tvTitle.setText(context.getString(R.string.s_notifications))
+    ivBack.setOnClickListener { presenter.navigateBack() }
+
+    rvNotifications.setLayoutManager(LinearLayoutManager(context))
+    val loadingBuilder = un.b_2(context)
+      .h("")
+      .g(context.getString(R.string.loading))
+      .i(context.getString(R.string.s_loading_your_result))
+
+    // Each row uses notifications_row bound by NotificationRowBinder. A loading row is attached
+    // for paging.
+    adapter.L(R.layout.notifications_row, NotificationRowBinder())
+      .G(object : un.e_2(context, loadingBuilder) {
+        // Paging continues until the presenter reports the last page.
+        override fun e(): Boolean {
+          return !presenter.isLastPage()
+        }
+
+        // The handler argument is unused. The presenter decides whether another page is fetched.
+        override fun h(handler: un.e_2.b_2) {
+          presenter.loadNextPage()
+        }
+      })
+      .E(rvNotifications)
+    swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context, R.color.colorPrimary))
+    swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
+  }
+
+  fun showSnackbar(
+    error: String,
+    action: () -> Unit,
+  ) {
+    // Any error ends the pull-to-refresh spinner.
+    swipeRefreshLayout.setRefreshing(false)
+    SnackbarHelper.showActionSnackbar(rlRoot, error, action = action)
+  }
+
+  fun showNotifications(notifications: List<Result>) {
+    // An empty result hides the list and shows the placeholder text.
+    if (notifications.isEmpty()) {
+      tvNoNotifications.setVisibility(View.VISIBLE)
+      rvNotifications.setVisibility(View.GONE)
+    }
+    adapter.M(notifications)
+    swipeRefreshLayout.setRefreshing(false)
+  }
+
+  fun showLoadError() {
+    // Animates the switch from list to placeholder.
+    ViewUtils.animateLayoutChanges(rlRoot)
+    rvNotifications.setVisibility(View.GONE)
+    tvNoNotifications.setVisibility(View.VISIBLE)
+    swipeRefreshLayout.setRefreshing(false)
+  }
+
+  fun setNotificationsEnabled(enabled: Boolean) {
+    notificationsSwitch.setChecked(enabled)
+    // The listener is rebound on every call, so a click always asks for the opposite of the state
+    // just applied. This includes the revert after a failed update.
+    notificationsSwitch.setOnClickListener { presenter.updateStatus(!enabled) }
+  }
+}

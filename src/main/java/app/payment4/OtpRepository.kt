@@ -1,0 +1,24 @@
+package app.payment4
+
+import android.content.Context
+import app.extensions2.mapPaystackResult
+import app.payment3.ChargeApi
+import app.schedulers.SchedulerProvider
+import com.lorberix.models.paymentModel.PaymentResult
+import lj.q_2
+
+class OtpRepository(
+    private val context: Context,
+    private val api: ChargeApi,
+    private val rxSchedulers: SchedulerProvider
+) {
+    /**
+     * Sends otp and reference unchanged. The result is mapped by mapPaystackResult and delivered
+     * on the observeOn scheduler.
+     */
+    fun submitOtp(otp: String, reference: String): q_2<PaymentResult> {
+        return api.submitOtp(otp, reference)
+            .mapPaystackResult(context)
+            .p(rxSchedulers.observeOn())
+    }
+}

@@ -1,0 +1,126 @@
+package app.playgame
+
+import app.core2.GameSocketService
+import app.core2.RemoteConfigRepository
+import app.core2.UserPrefs
+import app.network.requests.PointConfigRequest
+import com.lorberix.models.pointsconfiguration.PointConfigResult
+import com.lorberix.models.scarlet.Answer
+import com.lorberix.models.scarlet.DashEvent
+import com.lorberix.models.scarlet.GameStatus
+import com.lorberix.models.scarlet.GameStatusRepository
+import com.lorberix.models.scarlet.messageType.RoundStartAnswer
+import com.lorberix.models.scarlet.messageType.WsMessage
+import game.events.GameSession
+import java.util.concurrent.TimeUnit
+import lj.k_2
+import lj.q_2
+import mj.b_2
+
+class PlayGameModel(
+    private val sharedPreferencesRepository: UserPrefs,
+    private val gameRepository: GameSocketService,
+    private val gameStatusRepository: GameStatusRepository,
+    private val firebaseRemoteConfig: RemoteConfigRepository,
+    private val pointConfigApiUseCase: PointConfigRequest
+) {
+    private val disposables = b_2()
+
+    /**
+     * Returns the displayPrizeInLocalCurrency flag; callers get that flag, not a general remote
+     * config switch.
+     */
+    fun isRemoteConfigEnabled(): Boolean {
+        return firebaseRemoteConfig.displayPrizeInLocalCurrency
+    }
+
+    /**
+     * Returns funFactBannerPlacementName as stored in remote config.
+     */
+    fun getRemoteConfigValue(): String {
+        return firebaseRemoteConfig.funFactBannerPlacementName
+    }
+
+    /**
+     * Returns the displayAds flag, so this reflects that setting rather than any load state.
+     */
+    fun isRemoteConfigLoaded(): Boolean {
+        return firebaseRemoteConfig.displayAds
+    }
+
+    /**
+     * Reads totalDashes2, while saveCounter writes totalDashes, so this does not return the value
+     * saveCounter stores.
+     */
+    fun getStoredValue(): String {
+        return sharedPreferencesRepository.totalDashes2
+    }
+
+    /**
+     * startGame is added only when the injected GameSocketService is also a GameSession; otherwise
+     * only getMessages is observed.
+     */
+    fun observeGameMessages(): k_2<WsMessage> =
+        gameRepository.getMessages()
+            .b0(gk.a_2.b())
+            .P(kj.b_2.c())
+            .y {
+                // On subscribe, also keep the session's own stream subscribed until disposeAll()
+                (gameRepository as? GameSession)?.startGame()
+                    ?.Y({ }, { e -> ro.a_2.d(e) })
+                    ?.let { bk.a_2.a(it, disposables) }
+            }
+
+
+    fun observeConnection(): k_2<Boolean> =
+        gameRepository.getConnectionState()
+            .P(kj.b_2.c())
+
+
+    fun saveGamePlayData(gamePlayData: String) {
+        sharedPreferencesRepository.userGamePlayData = gamePlayData
+    }
+
+    /**
+     * Each response is written to pointsConfig before being passed on, so the stored value that
+     * the r step returns is the last one fetched.
+     */
+    fun fetchPointConfig(): q_2<PointConfigResult> =
+        pointConfigApiUseCase.fetchPointConfig()
+            .o { response ->
+                sharedPreferencesRepository.pointsConfig = response
+                response
+            }
+            .r { sharedPreferencesRepository.pointsConfig }
+
+
+    fun submitRoundStartAnswer(roundStartAnswer: RoundStartAnswer) {
+        // Destructuring is positional and follows RoundStartAnswer's property order, while Answer
+        // takes userId before gameId. Reordering either side swaps the fields.
+        val (gameId, userId, answer, roundId) = roundStartAnswer
+        gameRepository.sendAnswer(Answer(userId, gameId, answer, roundId).preparePayload())
+    }
+
+    fun sendDashEvent(questionId: String, gameId: String) {
+        gameRepository.sendDash(DashEvent(questionId, gameId).prepareDashPayload())
+    }
+
+    /**
+     * Stored as decimal text, e.g. 12 becomes "12".
+     */
+    fun saveCounter(counter: Int) {
+        sharedPreferencesRepository.totalDashes = counter.toString()
+    }
+
+    fun resetGameStatus() {
+        gameStatusRepository.updateGameStatus(GameStatus.NO_GAME)
+    }
+
+    fun disposeAll() {
+        disposables.g()
+        disposables.d()
+    }
+
+    fun countdownTicks(roundDuration: Long): k_2<Long> =
+        k_2.L(0, roundDuration, 0, 1, TimeUnit.SECONDS, kj.b_2.c())
+}

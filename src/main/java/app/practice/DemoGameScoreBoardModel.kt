@@ -1,0 +1,82 @@
+package app.practice
+
+import app.core2.RemoteConfigRepository
+import app.core2.UserPrefs
+import app.game.GameResultSanitizer
+import app.game.NetworkConnectivityChecker
+import app.gameresult.GameItem
+import app.network.requests.ScoreBoardRequest
+import app.network.requests.SubmitPracticeGameMultipliedResultApiUseCase
+import app.network.requests.SubmitPracticeGameResultApiUseCase
+import com.lorberix.models.ResultResponseBean
+import com.lorberix.models.scoreboard.ScoreBoardResponse
+import com.lorberix.models.submitpracticegame.SubmitPracticeGameResults
+import com.google.firebase.analytics.FirebaseAnalytics
+import lj.q_2
+
+class DemoGameScoreBoardModel
+constructor(
+    private val userGameScoreApi: ScoreBoardRequest,
+    firebaseAnalytics: FirebaseAnalytics,
+    private val remoteConfig: RemoteConfigRepository,
+    private val sharedPreferences: UserPrefs,
+    private val saveGameResultInfo: GameResultSanitizer,
+    networkStateUseCase: NetworkConnectivityChecker,
+    private val submitPracticeGameResultApi: SubmitPracticeGameResultApiUseCase,
+    private val submitPracticeGameMultipliedResultApi: SubmitPracticeGameMultipliedResultApiUseCase
+) {
+
+    // Read once when the model is built, so config values fetched later do not reach these three
+    // texts.
+    val firstConfigValue: String = remoteConfig.getPointsPopUpTitle()
+    val secondConfigValue: String = remoteConfig.getPointsPopUpSubText()
+    val thirdConfigValue: String = remoteConfig.getExtraPointsButtonText()
+
+
+    // Unlike the values above, this getter asks remote config again on every access.
+    val isFeatureEnabled: Boolean
+        get() = remoteConfig.getDisplayAds()
+
+    val remoteConfigText: String
+        get() = remoteConfig.getPostPracticeGameInterstitialPlacementName()
+
+
+
+    // Stores the raw values in prefs as strings first, then sanitizes. The prefs therefore keep
+    // the unsanitized values, and they are already written if sanitize throws. Callers must use
+    // the returned item, not the argument.
+    fun saveUserInfo(userInfo: GameItem): GameItem {
+        sharedPreferences.setGameId(userInfo.gameId.toString())
+        sharedPreferences.setScore(userInfo.score.toString())
+        sharedPreferences.setUserId(userInfo.userId)
+        sharedPreferences.setDemoGameQuestionCount(userInfo.demoGameQuestionCount.toString())
+        sharedPreferences.setTimeStamp(userInfo.timeStamp.toString())
+        sharedPreferences.setSignature(userInfo.signature.toString())
+        return saveGameResultInfo.sanitize(userInfo)
+
+    }
+
+
+    fun submitPracticeGameResult(
+        score: Int,
+        questionCount: Int,
+        timeStamp: String,
+        signature: String
+    ): q_2<SubmitPracticeGameResults> {
+        return submitPracticeGameResultApi.submitPracticeGameResult(score, questionCount, timeStamp, signature)
+    }
+
+
+    fun submitPracticeGameMultipliedResult(timestamp: String, score: Int, status: Boolean, type: String, questions: Int, signature: String): q_2<ResultResponseBean<Any>> {
+        return submitPracticeGameMultipliedResultApi.submitPracticeGameMultipliedResult(timestamp, score, status, type, questions, signature)
+    }
+
+
+    // The score board is loaded by game id only. The request object also holds UserPrefs for any
+    // user data it needs.
+    fun getScoreBoard(gameId: String): q_2<ScoreBoardResponse> {
+        return userGameScoreApi.getScoreBoard(gameId)
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package app.practice;
+
+import app.di2.NullChecks;
+import app.di2.ProvisionFactory;
+import app.inject.InstanceProvider;
+
+import app.core2.QuizRepository;
+import app.game.GameResultSanitizer;
+
+/**
+ * Provides a GameResultSanitizer built from a QuizRepository. The module method for it is
+ * provideSaveGameResultInfoUseCase.
+ */
+public final class DependencyFactory implements ProvisionFactory<GameResultSanitizer> {
+  private final InstanceProvider<QuizRepository> dependencyProvider;
+
+  public DependencyFactory(InstanceProvider<QuizRepository> dependencyProvider) {
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static DependencyFactory create(InstanceProvider<QuizRepository> dependencyProvider) {
+    return new DependencyFactory(dependencyProvider);
+  }
+
+  public static GameResultSanitizer provideDependency(QuizRepository dependency) {
+    // The module result must be non-null and is checked before it is returned.
+    return NullChecks.checkNotNullWithMessage(DemoGameScoreBoardModule.provideSaveGameResultInfoUseCase(dependency), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public GameResultSanitizer get() {
+    // The repository provider is asked on every call, with no caching here.
+    return provideDependency(dependencyProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package app.rateus.di
+
+import app.network.requests.FeedbackRequest
+import com.lorberix.models.ResultResponseBean
+import lj.q_2
+
+class RateUsModel(
+    rateUsApiUseCase: FeedbackRequest
+) {
+
+    /**
+     * Holds the feedback request used for every rating sent from this screen.
+     */
+    private val useCase = rateUsApiUseCase
+
+    /**
+     * Passes the comment and rating to submitFeedback unchanged.
+     */
+    fun rateUs(
+        comment: String,
+        rate: Float
+    ): q_2<ResultResponseBean<Any>> {
+        return useCase.submitFeedback(
+            feedback = comment,
+            rate = rate
+        )
+    }
+}

@@ -1,0 +1,88 @@
+package app.rateus.di
+
+import app.core2.UserPrefs
+import app.navigation.ActivityNavigator
+import app.navigation.Navigation
+import app.network.ApiClient
+import app.network.requests.FeedbackRequest
+import app.playstore.PlayStoreNavigation
+import app.schedulers.SchedulerProvider
+import com.lorberix.ui.rateus.RateUsActivity
+import dagger.Module
+import dagger.Provides
+
+@Module
+abstract class RateUsModule {
+
+    @Module
+    companion object RateUsProviders {
+
+        /**
+         * Unscoped, so each request for a RateUsView builds a new one; the presenter only sees the
+         * instance passed into createPresenter.
+         */
+        @JvmStatic
+        @Provides
+        internal fun createView(): RateUsView {
+            return RateUsView()
+        }
+
+        @JvmStatic
+        @Provides
+        internal fun createPresenter(
+            model: RateUsModel,
+            view: RateUsView,
+            playStoreNavigation: PlayStoreNavigation,
+            navigation: Navigation,
+            sharedPreferences: UserPrefs
+        ): RateUsPresenter {
+            return RateUsPresenter(
+                model = model,
+                playStoreNavigation = playStoreNavigation,
+                navigation = navigation,
+                sharedPreferences = sharedPreferences,
+                view = view
+            )
+        }
+
+        @JvmStatic
+        @Provides
+        internal fun createModel(
+            rateUsApiUseCase: FeedbackRequest
+        ): RateUsModel {
+            return RateUsModel(rateUsApiUseCase = rateUsApiUseCase)
+        }
+
+        @JvmStatic
+        @Provides
+        internal fun createUseCase(
+            activity: RateUsActivity,
+            apiRepository: ApiClient,
+            rxSchedulers: SchedulerProvider,
+            sharedPreferencesRepository: UserPrefs
+        ): FeedbackRequest {
+            return FeedbackRequest(
+                activity = activity,
+                apiClient = apiRepository,
+                rxSchedulers = rxSchedulers,
+                userPrefs = sharedPreferencesRepository
+            )
+        }
+
+        @JvmStatic
+        @Provides
+        internal fun createPlayStoreNavigation(): PlayStoreNavigation {
+            return PlayStoreNavigation()
+        }
+
+        @JvmStatic
+        @Provides
+        internal fun createNavigation(activity: RateUsActivity): Navigation {
+            return ActivityNavigator(
+                activity = activity,
+                fragmentManager = activity.supportFragmentManager
+            )
+        }
+    }
+
+}

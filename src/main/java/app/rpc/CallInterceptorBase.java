@@ -1,0 +1,7 @@
+package app.rpc;
+
+/**
+ * Adds nothing to CallInterceptor.
+ */
+public abstract class CallInterceptorBase extends CallInterceptor {
+}

@@ -1,0 +1,7 @@
+package app.stream;
+
+import java.io.InputStream;
+
+public interface StreamOpener {
+    InputStream open(String name);
+}

@@ -1,0 +1,120 @@
+package app.submitquestion
+
+import android.net.Uri
+import android.os.Bundle
+import app.listeners.BankSelectListener
+import app.navigation.Navigation
+import app.presenter.BasePresenter
+import app.presenter.LoaderNavigation
+import app.rx.disposeIn
+import com.lorberix.models.category.Result
+
+class SubmitQuestionPresenter(
+    private val navigation: Navigation,
+    private val loaderNavigation: LoaderNavigation,
+    private val model: SubmitQuestionModel,
+    view: SubmitQuestionView
+) : BasePresenter<SubmitQuestionView>(view) {
+
+    /**
+     * This stays empty until the category request succeeds, so an earlier click passes an empty
+     * list to the dialog.
+     */
+    private var categories: List<Result> = listOf()
+
+    // default category until the user picks one
+    private var selectedCategoryId: String = "1"
+
+    /**
+     * The listener stores the picked id for the next submission and shows the picked name.
+     */
+    fun onCategoryClick() {
+        navigation.showCategoryDialog(categories, object : BankSelectListener {
+            override fun onSelect(itemName: String, itemId: String) {
+                selectedCategoryId = itemId
+                view.setCategoryName(itemName)
+            }
+        })
+    }
+
+    /**
+     * The category id and texts are read when this call is made, so a later pick does not change a
+     * request already built.
+     */
+    fun submitQuestion(
+        question: String,
+        correctAnswer: String,
+        option1: String,
+        option2: String
+    ) {
+        // the network check runs first, then the submission
+        model.isNetworkAvailable()
+            .c(
+                model.submitQuestion(selectedCategoryId, question, correctAnswer, option1, option2)
+            )
+            .m { onSubmitSubscribe(it) }
+            .i { onSubmitFinally() }
+            .u(
+                { view.showSuccess() },
+                { onSubmitError(it) }).disposeIn(this)
+    }
+
+    private fun onSubmitSubscribe(disposable: mj.d_2) {
+        loaderNavigation.showLoader()
+    }
+
+    private fun onSubmitFinally() {
+        loaderNavigation.hideLoader()
+    }
+
+    /**
+     * The error is logged and then shown to the user as a snackbar message.
+     */
+    private fun onSubmitError(throwable: Throwable) {
+        ro.a_2.d(throwable)
+        view.showError(throwable)
+    }
+
+    override fun onCreate(
+        intentBundle: Bundle,
+        savedInstanceState: Bundle,
+        uri: Uri?
+    ) {
+
+        // The loader covers the category request, and on failure the list stays empty and the
+        // default id remains.
+        model.getCategories()
+            .f { onCategoriesSubscribe(it) }
+            .d { onCategoriesFinally() }
+            .t(
+                { onCategoriesLoaded(it) },
+                { onCategoriesError(it) }
+            )
+            .disposeIn(this)
+    }
+
+    private fun onCategoriesSubscribe(disposable: mj.d_2) {
+        loaderNavigation.showLoader()
+    }
+
+    private fun onCategoriesFinally() {
+        loaderNavigation.hideLoader()
+    }
+
+    /**
+     * This replaces the whole list, and the selected id is not checked against it.
+     */
+    private fun onCategoriesLoaded(categories: List<Result>) {
+        this.categories = categories
+    }
+
+    private fun onCategoriesError(throwable: Throwable) {
+        ro.a_2.d(throwable)
+        view.showError(throwable)
+    }
+
+    override fun onBackPressed(): Boolean {
+        navigation.finish()
+        return true
+    }
+}

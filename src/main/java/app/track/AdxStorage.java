@@ -1,0 +1,13 @@
+package app.track;
+
+import storage.ContextInit;
+
+/**
+ * Every ADX value, including the stored tracking history, lives in the one store named
+ * "TA_SDK_ADX".
+ */
+public class AdxStorage {
+    public static ContextInit getStorage(){
+        return ContextInit.of("TA_SDK_ADX");
+    }
+}

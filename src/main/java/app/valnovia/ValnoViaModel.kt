@@ -1,0 +1,38 @@
+package app.valnovia
+
+import app.core2.UserPrefs
+import app.game.NetworkConnectivityChecker
+import app.network.requests.CreditSendRequest
+import lj.b_2
+import lj.q_2
+
+class ValnoViaModel(
+    private val sharedPreferencesRepository: UserPrefs,
+    private val networkStateUseCase: NetworkConnectivityChecker,
+    private val valnoViaApiUseCase: CreditSendRequest
+) {
+
+    fun isNetworkAvailable(): b_2 {
+        return networkStateUseCase.isAvailable()
+    }
+
+    /**
+     * Takes the amount first but passes the name first to sendCredit, so the two orders must not
+     * be mixed up.
+     */
+    fun valnoVia(
+        credits: Int,
+        userName: String
+    ): q_2<Any> {
+        return valnoViaApiUseCase.sendCredit(userName, credits)
+    }
+
+    /**
+     * Gives the current user's name, which the presenter compares with the receiver to block
+     * sending credits to oneself.
+     */
+    fun getUserName(): String {
+        return sharedPreferencesRepository.getUserName2()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lorberix.extensions
+
+/**
+ * Fixed message only; it carries no billing response code or cause.
+ */
+internal class BillingClientFeatureNotSupportedException : Exception("Feature Not Supported")

@@ -1,0 +1,202 @@
+package com.lorberix.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorberix.R;
+import com.lorberix.adapters.BankListAdapter;
+import com.lorberix.models.bankList.Bank;
+import com.lorberix.ui.credits.CreditsActivity;
+
+import app.dialogs.NoOpItemListener;
+
+import g5.LoaderNavigation;
+
+import j4.AddBankViewContract;
+import j4.BankSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.navigation.ActivityNavigator;
+
+import mj.b_2;
+import mj.d_2;
+
+import app.network.ServiceProvider;
+
+import ro.ErrorLogger;
+
+/**
+ * Picker dialog for banks. It uses the CreditsActivity cache when that is non-empty and otherwise
+ * fetches the list from the profile repository. A pick is passed to BankSelectListener, and then
+ * the dialog closes.
+ */
+public class BankListDialog extends Dialog {
+
+    @BindView(R.ViewIds.rv_category)
+    RecyclerView rvCategory;
+    @BindView(R.ViewIds.tv_header)
+    TextView tvHeader;
+
+    private Context context;
+    private BankListAdapter adapter;
+    private List<Bank> banks;
+    private AddBankViewContract messageView;
+    private BankSelectListener bankSelectListener;
+    private LoaderNavigation presenter;
+    private b_2 disposables = new b_2();
+
+    public BankListDialog(Context context, AddBankViewContract messageView, BankSelectListener bankSelectListener) {
+        super(context);
+        this.context = context;
+        this.messageView = messageView;
+        this.bankSelectListener = bankSelectListener;
+        // A loader exists only when the context is a CreditsActivity; otherwise presenter stays
+        // null and showLoading and hideLoading do nothing.
+        initPresenter();
+    }
+
+    private void loadBanks() {
+        if (context instanceof CreditsActivity) {
+            // size() is called without a null check, so the cache must return a list, possibly
+            // empty.
+            ArrayList<Bank> preFetchedBanks = ((CreditsActivity) context).getPresenter().getCachedBanks();
+
+            // An empty cache counts as not loaded and leads to a network fetch.
+            if (preFetchedBanks.size() > 0) {
+                banks.addAll(preFetchedBanks);
+                adapter.notifyDataSetChanged();
+
+            } else {
+                fetchBanks();
+            }
+        } else {
+            fetchBanks();
+
+        }
+    }
+
+    private void hideLoading() {
+        if (presenter != null) {
+            presenter.hideLoader();
+        }
+    }
+
+    private void fetchBanks() {
+        // onRequestStart shows the loader, hideLoading removes it, and the last two handlers take
+        // the result or the error.
+        d_2 disposable = ServiceProvider.INSTANCE
+                .createProfileRepository()
+                .getBanks()
+                .f(this::onRequestStart)
+                .d(this::hideLoading)
+                .t(this::onBanksLoaded, this::onLoadError);
+
+
+        // Kept in disposables so onDetachedFromWindow can act on the request when the dialog
+        // leaves the window.
+        disposables.b(disposable);
+
+
+    }
+
+    private void initPresenter() {
+        if (context instanceof CreditsActivity) {
+            presenter = new LoaderNavigation(new ActivityNavigator((CreditsActivity) context, ((CreditsActivity) context).getSupportFragmentManager()));
+        }
+    }
+
+    private void onRequestStart(d_2 disposable) throws Throwable {
+
+        showLoading();
+    }
+
+    /**
+     * Appends to the list created in setupList, which onCreate runs before loadBanks.
+     */
+    private void onBanksLoaded(List<Bank> banks) throws Throwable {
+        this.banks.addAll(banks);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onLoadError(Throwable throwable) throws Throwable {
+        ErrorLogger.logError(throwable);
+        // The throwable's message is passed as it is and may be null. The dialog then closes, so a
+        // failed load leaves no empty list open.
+        messageView.showMessage(throwable.getMessage());
+        this.dismiss();
+    }
+
+    /**
+     * Creates banks and the adapter; loadBanks and both load callbacks depend on them, so this
+     * must run first.
+     */
+    private void setupList() {
+        banks = new ArrayList<>();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        rvCategory.setLayoutManager(layoutManager);
+        adapter = new BankListAdapter(context, banks);
+        rvCategory.setAdapter(adapter);
+        adapter.setItemClickListener(new NoOpItemListener() {
+            @Override
+            public void onItemClick(View view, int p, Object o) {
+                // p indexes banks directly. The guard skips the click when the list is empty or no
+                // listener was given.
+                if (banks.size() > 0 && bankSelectListener != null) {
+                    bankSelectListener.onBankSelected(banks.get(p).getCode(), banks.get(p).getName());
+                    dismiss();
+                }
+            }
+        });
+    }
+
+    private void showLoading() {
+        if (presenter != null) {
+            presenter.showLoader();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.category_dialog);
+        // Must follow setContentView so the views exist; requestWindowFeature must come before
+        // setContentView.
+        ButterKnife.bind(this);
+
+        if (getWindow() != null) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setBackgroundDrawable(null);
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().setGravity(Gravity.CENTER);
+        }
+
+        tvHeader.setText(context.getString(R.string.s_select_yr_bank));
+        setupList();
+        loadBanks();
+    }
+
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposables.d();
+    }
+}

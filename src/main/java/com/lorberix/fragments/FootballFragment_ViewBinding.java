@@ -1,0 +1,42 @@
+package com.lorberix.fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lorberix.R;
+import com.lorberix.customview.CircularProgressIndicator;
+
+import e2.ViewFinder;
+
+/**
+ * Fills the three views of FootballFragment. No listeners are set, so unbind only clears the
+ * fields.
+ */
+public class FootballFragment_ViewBinding implements Unbinder {
+  private FootballFragment target;
+
+  public FootballFragment_ViewBinding(FootballFragment target, View source) {
+    this.target = target;
+
+    target.circularProgress = ViewFinder.findRequiredViewAsType(source, R.ViewIds.circular_progress, "field 'circularProgress'", CircularProgressIndicator.class);
+    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.tvNoGame = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_no_game, "field 'tvNoGame'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FootballFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared first so a repeated unbind fails at the check above instead of running twice.
+    this.target = null;
+
+    target.circularProgress = null;
+    target.rlRoot = null;
+    target.tvNoGame = null;
+  }
+}

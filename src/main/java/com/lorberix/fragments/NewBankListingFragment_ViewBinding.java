@@ -1,0 +1,60 @@
+package com.lorberix.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.lorberix.R;
+
+import bindings.ViewFinder;
+
+/**
+ * Binds the views of NewBankListingFragment by id and clears them again in unbind.
+ */
+public class NewBankListingFragment_ViewBinding implements Unbinder {
+  private NewBankListingFragment target;
+
+  public NewBankListingFragment_ViewBinding(NewBankListingFragment target, View source) {
+    this.target = target;
+
+    // Every lookup is required. A missing id or a view of another type fails here at bind time,
+    // not later when the field is used.
+    target.rvSelectCard = ViewFinder.findRequiredViewAsType(source, R.id.rv_select_card, "field 'rvSelectCard'", RecyclerView.class);
+    target.tvNoCard = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_card, "field 'tvNoCard'", TextView.class);
+    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.llBottom = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.tvSubmit = ViewFinder.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", AppCompatTextView.class);
+    target.tvUseExisting = ViewFinder.findRequiredViewAsType(source, R.id.tv_use_existing, "field 'tvUseExisting'", AppCompatTextView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+    target.tvAddNew = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_new, "field 'tvAddNew'", AppCompatTextView.class);
+    target.tvTitile = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
+    target.tvSkip = ViewFinder.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewBankListingFragment target = this.target;
+    // unbind works once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first marks this binding as spent and drops its hold on the fragment.
+    this.target = null;
+
+    target.rvSelectCard = null;
+    target.tvNoCard = null;
+    target.rlRoot = null;
+    target.llBottom = null;
+    target.tvSubmit = null;
+    target.tvUseExisting = null;
+    target.ivBack = null;
+    target.tvAddNew = null;
+    target.tvTitile = null;
+    target.tvSkip = null;
+  }
+}

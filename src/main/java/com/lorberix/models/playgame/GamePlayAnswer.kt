@@ -1,0 +1,13 @@
+package com.lorberix.models.playgame
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A field whose key is absent takes its empty-string default.
+ */
+@JsonClass(generateAdapter = true)
+data class GamePlayAnswer(
+    val questionId: String = "",
+    val answerId: String = "",
+    val comment: String = "",
+)

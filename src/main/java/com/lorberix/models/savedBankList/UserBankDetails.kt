@@ -1,0 +1,6 @@
+package com.lorberix.models.savedBankList
+
+data class UserBankDetails(
+    val name: String,
+    val code: String
+)

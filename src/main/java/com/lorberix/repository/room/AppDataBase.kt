@@ -1,0 +1,17 @@
+package com.lorberix.repository.room
+
+import androidx.room.RoomDatabase
+import app.gameplay.db.GameListView
+import app.gameplay.db.LeaderBoardView
+import app.gameplay.db.UserModeView
+
+/**
+ * Room generates the concrete subclass, and these accessors return the DAO types it builds.
+ */
+abstract class AppDataBase : RoomDatabase() {
+    abstract fun getUserDao(): GameListView
+    abstract fun getCreditsDao(): LeaderBoardView
+    abstract fun getTransactionDao(): UserModeView
+
+    companion object
+}

@@ -1,0 +1,82 @@
+package com.lorberix.ui.buy_dashes
+
+import android.content.Context
+import android.content.Intent
+import base.BaseActivity
+import app.ui.buydashes.BuyDashesScreen
+import app.ui.buydashes.DashesPresenter
+import injection.ActivityInjection
+import javax.inject.Inject
+import links.LinkData
+import linkservice.DynamicLinkProvider
+import logging.ErrorLogger
+import services.AppServices
+
+class BuyDashesActivity: BaseActivity<DashesPresenter, BuyDashesScreen>() {
+
+    @Inject
+    lateinit var buyDashesPresenter: DashesPresenter
+
+    @Inject
+    lateinit var buyDashesView: BuyDashesScreen
+
+
+    /**
+     * Resolves a dynamic link from the current intent. A failure is only logged and does not stop
+     * the screen.
+     */
+    private fun handleDynamicLink() {
+        DynamicLinkProvider.get(
+            AppServices.INSTANCE
+        )
+            .fromIntent(intent)
+            .addSuccessListener { pendingDynamicLinkData: LinkData? ->
+                onDynamicLinkSuccess(
+                    pendingDynamicLinkData
+                )
+            }
+            .addFailureListener { e ->
+                onDynamicLinkFailure(
+                    e
+                )
+            }
+    }
+
+    private fun onDynamicLinkSuccess(pendingDynamicLinkData: LinkData?) {
+        pendingDynamicLinkData?.link
+    }
+
+    private fun onDynamicLinkFailure(e: Exception) {
+        ErrorLogger.error(e)
+    }
+
+
+    override fun setup() {
+        ActivityInjection.inject(this)
+        // The link lookup starts only after injection has filled both fields.
+        handleDynamicLink()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleDynamicLink()
+    }
+
+    override fun getPresenter() = buyDashesPresenter
+
+    override fun getView() = buyDashesView
+
+    companion object {
+        fun newIntent(
+            context: Context,
+            afterCompleteProfile: Boolean
+        ): Intent {
+            val intent = Intent(context, BuyDashesActivity::class.java)
+            // The key is a literal here, so the reader must use the same "afterCompleteProfile"
+            // string and read it as a Boolean.
+            intent.putExtra("afterCompleteProfile", afterCompleteProfile)
+            return intent
+        }
+    }
+
+}

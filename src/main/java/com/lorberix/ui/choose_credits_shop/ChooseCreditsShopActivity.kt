@@ -1,0 +1,30 @@
+package com.lorberix.ui.choose_credits_shop
+
+import base.BaseActivity
+import creditsshop.CreditsShopPresenter
+import creditsshop.CreditsShopView
+import injection.ActivityInjection
+import javax.inject.Inject
+
+class ChooseCreditsShopActivity : BaseActivity<CreditsShopPresenter, CreditsShopView>() {
+
+    @Inject
+    lateinit var chooseCreditsShopPresenter: CreditsShopPresenter
+
+    @Inject
+    lateinit var chooseCreditsShopView: CreditsShopView
+
+    /**
+     * Fills both lateinit fields. getPresenter and getView throw if called before this runs.
+     */
+    override fun setup() {
+        ActivityInjection.inject(this)
+    }
+
+    override fun getPresenter() = chooseCreditsShopPresenter
+
+    override fun getView() = chooseCreditsShopView
+
+
+    companion object
+}

@@ -1,0 +1,67 @@
+package com.lorberix.ui.credits_shop_google
+
+import android.content.Context
+import android.content.Intent
+import base.BaseActivity
+import app.credits.ui.CreditsShopGooglePresenter
+import app.credits.ui.CreditsView
+import javax.inject.Inject
+import xb.b_2
+
+class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, CreditsView>() {
+
+    companion object {
+        /**
+         * Key for the Boolean extra; any reader must use this exact string.
+         */
+        private const val IS_USER_BUYING_WITH_EARNINGS = "isUserBuyingWithEarnings"
+        fun createIntent(context: Context, isUserBuyingWithEarnings: Boolean): Intent {
+            return Intent(
+                context,
+                CreditsShopGoogleActivity::class.java
+            ).apply {
+                putExtra(IS_USER_BUYING_WITH_EARNINGS, isUserBuyingWithEarnings)
+            }
+        }
+    }
+
+    @Inject
+    lateinit var creditsShopGooglePresenter: CreditsShopGooglePresenter
+
+    @Inject
+    lateinit var creditsShopGoogleView: CreditsView
+
+
+    override fun injectDependencies() {
+        xh.a_2.a(this)
+        // Called here so the link check also runs on first creation, not only on later intents.
+        fetchDynamicLink()
+    }
+
+    override fun getPresenter() = creditsShopGooglePresenter
+
+    override fun getView() = creditsShopGoogleView
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Repeats the link check for every intent delivered to an existing instance.
+        fetchDynamicLink()
+    }
+
+    private fun fetchDynamicLink() {
+        // The first callback receives the link data and the second an Exception.
+        zb.a_2.a(dd.a_2.a).a(intent).i {
+            openDynamicLink(it)
+        }.f {
+            logDynamicLinkError(it)
+        }
+    }
+
+    private fun openDynamicLink(linkData: b_2?) {
+        // Null link data is ignored.
+        linkData?.a()
+    }
+
+    private fun logDynamicLinkError(e: Exception) {
+        ro.a_2.d(e)
+    }
+}

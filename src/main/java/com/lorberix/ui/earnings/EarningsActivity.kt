@@ -1,0 +1,34 @@
+package com.lorberix.ui.earnings
+
+import android.content.Context
+import android.content.Intent
+import base.BaseActivity
+import app.cashout.CashOutActivity
+import app.cashout.EarningsPresenter
+import javax.inject.Inject
+
+/**
+ * Screen that pairs EarningsPresenter with CashOutActivity as its view; it takes no extras.
+ */
+class EarningsActivity : BaseActivity<EarningsPresenter, CashOutActivity>() {
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, EarningsActivity::class.java)
+        }
+    }
+
+    @Inject
+    lateinit var earningsPresenter: EarningsPresenter
+
+    @Inject
+    lateinit var earningsView: CashOutActivity
+
+    override fun injectDependencies() {
+        xh.a_2.a(this)
+    }
+
+    override fun getPresenter() = earningsPresenter
+
+    override fun getView() = earningsView
+}

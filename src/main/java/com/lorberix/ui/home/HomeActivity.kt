@@ -1,0 +1,65 @@
+package com.lorberix.ui.home
+
+import android.content.Context
+import android.content.Intent
+import base.BaseActivity
+import com.lorberix.R
+import app.factory.GamePresenter
+import app.factory.HomeFragment
+import javax.inject.Inject
+import xb.b_2
+
+class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
+    @Inject
+    lateinit var homeMvpView: HomeFragment
+    @Inject
+    lateinit var homeMvpPresenter: GamePresenter
+
+    companion object {
+        fun createIntent(context: Context, extraInfo: String?): Intent {
+            val intent = Intent(context, HomeActivity::class.java)
+            intent.putExtra("extraInfo", extraInfo)
+            return intent
+        }
+    }
+
+    override fun inject() {
+        xh.a_2.a(this)
+        // Links are checked at creation here and again in onNewIntent, so both launch paths are
+        // covered.
+        handleDynamicLink()
+    }
+
+    override fun finish() {
+        super.finish()
+        // The exit animation is applied after super.finish() so that it replaces the default for
+        // this close.
+        overridePendingTransition(0, R.anim.exit_to_right)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        mvpPresenter.handleOpenIntent(intent)
+        handleDynamicLink()
+    }
+
+    private fun handleDynamicLink() {
+        zb.a_2.a(dd.a_2.a).a(intent).i { onDynamicLink(this, it) }.f { onDynamicLinkFailure(it) }
+    }
+
+    private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: b_2?) {
+        // Reward options open only when both the link data and its a() value are non-null.
+        if(pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
+            homeActivity.homeMvpPresenter.showRewardOptions()
+        }
+    }
+
+    private fun onDynamicLinkFailure(throwable: Exception) {
+        // Failures go to ro.a_2.d and are not rethrown, so a bad link leaves the screen running.
+        ro.a_2.d(throwable)
+    }
+
+    override fun getMvpView(): HomeFragment = homeMvpView
+
+    override fun getMvpPresenter(): GamePresenter = homeMvpPresenter
+}

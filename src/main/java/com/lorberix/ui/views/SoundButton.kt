@@ -1,0 +1,28 @@
+package com.lorberix.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import extensions.getClickSound
+import usecase.UseCaseFactory
+
+class SoundButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
+
+    init {
+        // The click sound is played by performClick instead of the system
+        isSoundEffectsEnabled = false
+    }
+
+    /**
+     * blockingFirst holds the calling thread until the setting emits, and throws if it completes
+     * empty. The sound starts before the click listeners run.
+     */
+    override fun performClick(): Boolean {
+        val playSound = UseCaseFactory.createLoadUseCase().isSoundEnabled().blockingFirst()
+        if (playSound) {
+            context.getClickSound().start()
+        }
+        return super.performClick()
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.lorberix.ui.webview
+
+import android.content.Context
+import android.content.Intent
+import app.injection.WebViewActivity_PresentersBinder
+import app.mvp.PresentedActivity
+import com.lorberix.models.WebViewContentType
+import webview.WebViewPresenter
+import webview.WebViewView
+
+class WebViewActivity : PresentedActivity<WebViewPresenter, WebViewView>() {
+
+    /**
+     * Both are lateinit, so reading presenter or view before they are assigned throws.
+     */
+    lateinit var webViewPresenter: WebViewPresenter
+    lateinit var webViewView: WebViewView
+
+    override val presenter: WebViewPresenter
+        get() = webViewPresenter
+    override val view: WebViewView
+        get() = webViewView
+
+    override fun setup() {
+        WebViewActivity_PresentersBinder.bind(this)
+    }
+
+    companion object Launcher {
+        fun createIntent(context: Context, contentType: WebViewContentType): Intent {
+            val intent = Intent(context, WebViewActivity::class.java)
+            // The extra is stored under the plain string key "contentType"; whatever reads it back
+            // must use the same key.
+            intent.putExtra("contentType", contentType)
+            return intent
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.zero.adxlibrary.check;
+
+import android.content.Context;
+
+import bg.a_2;
+import bg.b_2;
+
+import com.zero.adxlibrary.excuter.AdxBanner;
+import com.zero.adxlibrary.excuter.AdxInterstitia;
+import com.zero.adxlibrary.excuter.AdxNative;
+import com.zero.adxlibrary.excuter.AdxSplash;
+import com.zero.adxlibrary.holder.NativeAdViewHolder;
+import com.zero.common.base.BaseBanner;
+import com.zero.common.base.BaseEntirety;
+import com.zero.common.base.BaseInterstitial;
+import com.zero.common.base.BaseNative;
+import com.zero.common.base.BaseNativeViewHolder;
+import com.zero.common.base.BaseRewarded;
+import com.zero.common.base.BaseSplash;
+import com.zero.common.bean.AdSourceConfig;
+import com.zero.common.interfacz.IBaseAdSummary;
+
+/**
+ * Supplies the Adx class for each ad format under source id 4; rewarded and entirety formats have
+ * no class here.
+ */
+public class ExistsCheck implements IBaseAdSummary {
+    public void check() {
+
+    }
+
+    @Override
+    public boolean checkExist() {
+        // Always true, with no check at runtime.
+        return true;
+    }
+
+    @Override
+    public int getAdSource() {
+        return 4;
+    }
+
+    @Override
+    public Class<? extends BaseBanner> getBannerClass() {
+        return AdxBanner.class;
+    }
+
+    @Override
+    public Class<? extends BaseInterstitial> getInterClass() {
+        return AdxInterstitia.class;
+    }
+
+    @Override
+    public Class<? extends BaseNative> getNativeClass() {
+        return AdxNative.class;
+    }
+
+    @Override
+    public Class<? extends BaseNativeViewHolder> getNativeViewHolderClass() {
+        return NativeAdViewHolder.class;
+    }
+
+    @Override
+    public Class<? extends BaseSplash> getSplashClass() {
+        return AdxSplash.class;
+    }
+
+    @Override
+    public Class<? extends BaseRewarded> getRewardedClass() {
+        // Null rather than a class, so callers must handle a null rewarded class for this source.
+        return null;
+    }
+
+    @Override
+    public Class<? extends BaseEntirety> getEntiretyClass() {
+        return null;
+    }
+
+    @Override
+    public void init(Context context, AdSourceConfig adSourceConfig) {
+        // Only token, appId, isDebug and isLite are read from the config; context is unused, and a
+        // null adSourceConfig throws NullPointerException.
+        a_2.c(new a_2.b_2()
+                .h(adSourceConfig.token)
+                .g(adSourceConfig.appId)
+                .i(adSourceConfig.isDebug)
+                .j(adSourceConfig.isLite)
+                .k("1.6.0.3")
+                .e());
+    }
+
+    // Test modes 1 and 2 are passed through; any other value selects mode 0.
+    @Override
+    public void setTestMode(int testMode) {
+        if (1 == testMode) {
+            b_2.d(1);
+        } else if (2 == testMode) {
+            b_2.d(2);
+        } else {
+            b_2.d(0);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package crash.guard;
+
+import com.facebook.f_2;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import crash.report.CrashReportLogger;
+import crash.report.StoredCrashReport;
+
+public class CrashReporter {
+    /**
+     * The set is backed by weak keys. A source drops out once nothing else references it, and
+     * isReported for that object becomes false.
+     */
+    private static final Set<Object> reportedObjects = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+    private static boolean enabled = false;
+
+    public static void enable() {
+        enabled = true;
+    }
+
+    public static void report(Throwable throwable, Object source) {
+        // Until enable() runs, reports are ignored entirely and the source is not recorded.
+        if (!enabled) {
+            return;
+        }
+        // The source is recorded before the conditional logging, so isReported is true even when
+        // nothing is logged or stored.
+        reportedObjects.add(source);
+        if (f_2.i()) {
+            CrashReportLogger.log(throwable);
+
+            StoredCrashReport.Factory.create(throwable, StoredCrashReport.Kind.CrashShield).store();
+        }
+        logThrowable(throwable);
+    }
+
+    private static void logThrowable(Throwable throwable) {
+        // Does nothing with the throwable.
+    }
+
+    public static boolean isReported(Object source) {
+        return reportedObjects.contains(source);
+    }
+}

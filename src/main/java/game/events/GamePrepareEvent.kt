@@ -1,0 +1,6 @@
+package game.events
+
+/**
+ * Scheduled at second zero, listed ahead of GameStartEvent.
+ */
+object GamePrepareEvent : GameEvent()

@@ -1,0 +1,36 @@
+package phone.match;
+
+import com.google.i18n.phonenumbers.j_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class RegexPhoneMatcher implements PhoneMatcher {
+   /**
+    * Compiled patterns are reused, keeping at most 100 of them.
+    */
+   private final PatternCache patternCache = new PatternCache(100);
+
+   /**
+    * Instances come only from create().
+    */
+   private RegexPhoneMatcher() {
+   }
+
+   public static PhoneMatcher create() {
+      return new RegexPhoneMatcher();
+   }
+
+   // A match at the start only counts when prefix matches are allowed
+   private static boolean matchesPattern(CharSequence number, Pattern pattern, boolean allowPrefixMatch) {
+      Matcher matcher = pattern.matcher(number);
+      return !matcher.lookingAt()?false:(matcher.matches()?true:allowPrefixMatch);
+   }
+
+   @Override
+   public boolean matches(CharSequence number, j_2 numberDesc, boolean allowPrefixMatch) {
+      String regex = numberDesc.a();
+      // An empty regex never matches any number.
+      return regex.length() == 0?false:matchesPattern(number, this.patternCache.getPattern(regex), allowPrefixMatch);
+   }
+}

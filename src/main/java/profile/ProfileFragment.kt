@@ -1,0 +1,358 @@
+package profile
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lorberix.R
+import com.lorberix.ui.views.SoundButton
+import com.lorberix.utils.NoScrollLinearLayoutManager
+import com.facebook.AccessToken
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GetTokenResult
+import com.google.firebase.auth.GoogleAuthProvider
+import app.dialogs.AppUtility
+import app.dialogs.DialogHelper
+import app.dialogs.EmailValidator
+import app.dialogs.NoOpCallbacks
+import extensions.applyStyle
+import extensions.colorOf
+import extensions.setVisible
+import app.game.CapturedImage
+import app.game.ImageCaptureHelper
+import app.game.NoOpUseCase
+import app.game.UseCaseBase
+import images.loadImageFile
+import images.loadImagePath
+import java.io.File
+import app.mvp.BaseView
+import rx.addTo
+
+/**
+ * Profile screen view. Rows come from submitItems, and the header switches between view and edit
+ * states through bindProfile. Google and Facebook credentials are linked through Firebase, and the
+ * resulting ID token is handed to the presenter.
+ */
+class ProfileFragment(
+        private val captureImageUseCase: ImageCaptureHelper,
+        private val appUtility: AppUtility
+) : BaseView<ProfilePresenter>() {
+
+    private val rootView: ViewGroup by lazyView(R.id.root)
+    private val usernameView: AppCompatTextView by lazyView(R.id.userName)
+    private val usernameEditView: AppCompatEditText by lazyView(R.id.userNameEdit)
+    private val avatar: AppCompatImageView by lazyView(R.id.avatar)
+    private val avatarEdit: AppCompatImageView by lazyView(R.id.avatarEdit)
+    private val ivBackView: AppCompatImageView by lazyView(R.id.iv_back)
+    private val tvTitleView: AppCompatTextView by lazyView(R.id.tv_title)
+    private val edit: SoundButton by lazyView(R.id.editProfile)
+    private val recyclerView: RecyclerView by lazyView(R.id.profileData)
+    val title: TextView by lazyView(R.id.title)
+    private val googleDisconnected: View by lazyView(R.id.googleDisconnected)
+    private val googleConnected: View by lazyView(R.id.googleConnected)
+    private val facebookDisconnected: View by lazyView(R.id.facebookDisconnected)
+    private val facebookConnected: View by lazyView(R.id.facebookConnected)
+
+    /**
+     * Looked up on first use, so the context is only needed once hideKeyboard is called.
+     */
+    private val inputMethodManager by lazy { context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
+
+    /**
+     * Assigned only in startGoogleSignIn, so a new client is built on every sign-in tap.
+     */
+    private lateinit var googleSignInClient: GoogleSignInClient
+
+    /**
+     * Set in initViews, so the sign-in methods must not run before initViews.
+     */
+    private lateinit var firebaseAuth: FirebaseAuth
+
+    private val adapter = sn.b_2.F()
+
+    override val layoutId: Int
+        get() = R.layout.activity_profile
+
+    override fun initViews() {
+        firebaseAuth = FirebaseAuth.getInstance()
+        edit.setOnClickListener { presenter.saveProfile() }
+        tvTitleView.setText(R.string.s_view_profile)
+        ivBackView.setOnClickListener { presenter.onBackClicked() }
+        avatarEdit.setOnClickListener { pickAvatar() }
+        googleDisconnected.setOnClickListener { startGoogleSignIn() }
+        facebookDisconnected.setOnClickListener { presenter.startFacebookLogin() }
+
+        setupRecyclerView()
+    }
+
+    private fun setupRecyclerView() {
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.layoutManager = NoScrollLinearLayoutManager(context)
+        recyclerView.layoutManager = NoScrollLinearLayoutManager(context).apply { enableScroll() }
+
+        val drawable = yf.b_2.a_2(context)
+                .l(R.color.c_opacblack)
+                .m(1)
+                .r()
+        recyclerView.addItemDecoration(drawable)
+
+        // Row binders are told apart by item type, not by layout. TextItem and ValueItem share one
+        // layout, and TextEditItem and PhoneItem share another.
+        adapter.L(R.layout.profile_item_text, object : sn.c_2<TextItem>() {
+            override fun a(data: TextItem, injector: vn.b_2<out vn.b_2<*>>) {
+                // A greyed-out item shows both label and value in gray. Otherwise both are black,
+                // and the row takes no clicks.
+                injector.b(R.id.label, data.label)
+                        .e(R.id.value, data.value)
+                        .f(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
+                        .f(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
+            }
+        }).L(R.layout.profile_item_text, object : sn.c_2<ValueItem>() {
+            override fun a(data: ValueItem, injector: vn.b_2<out vn.b_2<*>>) {
+                injector.b(R.id.label, data.label)
+                        .b(R.id.value, data.value)
+                        .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+            }
+        }).L(R.layout.profile_item_edit_text, object : sn.c_2<TextEditItem>() {
+            override fun a(data: TextEditItem, injector: vn.b_2<out vn.b_2<*>>) {
+                injector.b(R.id.label, data.label)
+                        .e(R.id.value, data.value)
+                        .h(R.id.icon, data.icon)
+                        .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+            }
+        }).L(R.layout.profile_item_country, object : sn.c_2<CountryItem>() {
+            override fun a(data: CountryItem, injector: vn.b_2<out vn.b_2<*>>) {
+                injector.b(R.id.label, data.label)
+                        .e(R.id.value, data.value.name)
+                        .h(R.id.flag, data.value.flagRes)
+                        .a(R.id.icon, if (data.isClickable) View.VISIBLE else View.GONE)
+                        .g(R.id.container) { view ->
+                            if (data.isClickable) {
+                                presenter.onFieldClicked(data.label)
+                            }
+                        }
+            }
+        }).L(R.layout.profile_item_edit_text, object : sn.c_2<PhoneItem>() {
+            override fun a(data: PhoneItem, injector: vn.b_2<out vn.b_2<*>>) {
+                // Read at bind time, so a change to isDefaultCountry only shows once the rows are
+                // bound again.
+                injector.setVisible(R.id.container, !presenter.isDefaultCountry)
+                        .b(R.id.label, data.label)
+                        .e(R.id.value, data.value)
+                        .g(R.id.value) { view -> presenter.onFieldClicked(data.label) }
+            }
+        }).E(recyclerView)
+    }
+
+    /**
+     * Avatar source order: a local file wins, then a non-blank image path, else initials from the
+     * username. For example, with file null and image "  ", initials are drawn.
+     */
+    fun bindProfile(isEditing: Boolean, username: String, hideTitle: Boolean, image: String, file: File?) {
+        if (file != null) {
+            avatar.loadImageFile(file)
+        } else if (image.isNotEmpty() && !image.isBlank()) {
+            avatar.loadImagePath(image)
+        } else {
+            AppUtility.setInitialsAvatar(username, avatar)
+        }
+
+        title.visibility = if (hideTitle) View.GONE else View.VISIBLE
+        // INVISIBLE rather than GONE keeps the label's space in the layout, so nearby views don't
+        // shift while editing.
+        usernameView.visibility = if (isEditing) View.INVISIBLE else View.VISIBLE
+        usernameEditView.visibility = if (isEditing) View.VISIBLE else View.GONE
+        avatarEdit.visibility = if (isEditing) View.VISIBLE else View.GONE
+
+        if (isEditing) {
+            edit.setText(R.string.save_changes)
+            // Stored as editable so the user can change it; readUsername reads this field back.
+            usernameEditView.setText(username, TextView.BufferType.EDITABLE)
+        } else {
+            edit.setText(R.string.s_edit_profile)
+            usernameView.text = username
+        }
+    }
+
+    fun submitItems(data: List<Any>) {
+        adapter.M(data)
+    }
+
+    fun updateRequestButton() {
+        // Ambassadors get fixed "request sent" text. Everyone else sees the last item, and tapping
+        // it selects it again.
+        if (presenter.isAmbassador) {
+            title.setText(R.string.s_request_sent)
+        } else {
+            title.text = presenter.lastItem
+            title.setOnClickListener { presenter.onItemSelected(presenter.lastItem) }
+        }
+    }
+
+    private fun startGoogleSignIn() {
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+                .d(context.getString(R.string.default_web_client_id))
+                .b()
+                .a()
+
+        // The context must be an Activity, or the cast throws. The sign-in result goes to that
+        // Activity, not to this view.
+        googleSignInClient = GoogleSignIn.getClient(context as Activity, gso)
+        val signInIntent = googleSignInClient.signInIntent
+        // 900 is the request code of the Google sign-in result
+        ActivityCompat.startActivityForResult(context as Activity, signInIntent, 900, null)
+    }
+
+    fun showDiscardDialog() {
+        DialogHelper.showConfirmDialog(
+                context,
+                context.getString(R.string.discard_changes),
+                context.getString(R.string.discard_and_exit),
+                context.getString(R.string.s_yes),
+                context.getString(R.string.s_no),
+                object : NoOpCallbacks() {
+                    override fun onHide() {
+                        presenter.goBack()
+                    }
+                }
+        )
+    }
+
+    private fun pickAvatar() {
+        val disposable = captureImageUseCase
+                .start(presenter.isProfileComplete, avatarEdit)
+                .t({ onAvatarResult(it) }, { onAvatarError(it) })
+
+        // Registered with the presenter rather than kept in this view.
+        disposable.addTo(presenter)
+    }
+
+    private fun onAvatarResult(result: UseCaseBase) {
+        // The preview is updated before the presenter is told, so the new avatar shows at once.
+        if (result is CapturedImage) {
+            avatar.loadImageFile(result.file)
+            presenter.onAvatarCaptured(result.file)
+        } else if (result == NoOpUseCase) {
+            presenter.onFieldClicked(R.string.s_remove_image)
+        }
+    }
+
+    private fun onAvatarError(error: Throwable) {
+        showError(error.message!!)
+    }
+
+    fun showGoogleConnected() {
+        googleConnected.visibility = View.VISIBLE
+        googleDisconnected.visibility = View.GONE
+    }
+
+    fun showGoogleDisconnected() {
+        googleConnected.visibility = View.GONE
+        googleDisconnected.visibility = View.VISIBLE
+    }
+
+    fun showFacebookConnected() {
+        facebookConnected.visibility = View.VISIBLE
+        facebookDisconnected.visibility = View.GONE
+    }
+
+    fun showFacebookDisconnected() {
+        facebookConnected.visibility = View.GONE
+        facebookDisconnected.visibility = View.VISIBLE
+    }
+
+    // Hands the fresh ID token and, when it is a valid address, the user's e-mail to the presenter
+    private class IdTokenListener(val user: FirebaseUser,
+                                  val f: ProfileFragment) : da.b_2<GetTokenResult> {
+        override fun onComplete(task: Task<GetTokenResult>) {
+            if (task.t()) {
+                // Can be null, and a null token is still passed on to connectFirebase.
+                val idToken = task.p()?.c()
+
+                // Values the validator rejects are sent as an empty string.
+                val email = if (EmailValidator.isValid(user.N().toString())) user.N() else ""
+                f.presenter.connectFirebase(idToken, email)
+
+            } else {
+                f.showError(task.exception!!.localizedMessage)
+            }
+        }
+    }
+
+    fun signInWithGoogle(acct: GoogleSignInAccount) {
+        val idToken = acct.idToken
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
+        // On success, the token is read from the current FirebaseAuth user in refreshIdToken, not
+        // from this task's result.
+        firebaseAuth.q(credential)
+                .b(context as Activity) { task ->
+                    if (task.t()) {
+                        refreshIdToken()
+                    } else {
+                        showError(task.exception!!.localizedMessage)
+                    }
+                }
+    }
+
+    private fun refreshIdToken() {
+        val firebaseUser = FirebaseAuth.getInstance().f()
+        // With no current user, nothing happens: the presenter is not told and no error is shown.
+        if (firebaseUser != null) {
+            firebaseUser.O(true)
+                    ?.c(IdTokenListener(firebaseUser, this@ProfileFragment))
+        }
+    }
+
+    fun signInWithFacebook(token: AccessToken) {
+        val credential = FacebookAuthProvider.getCredential(token.token)
+        // Same flow as the Google path: on success the ID token is refreshed and handed to the
+        // presenter.
+        firebaseAuth.q(credential)
+                .b(context as Activity){ task ->
+                    if (task.t()) {
+                        refreshIdToken()
+                    } else {
+                        showError(task.exception!!.localizedMessage)
+                    }
+                }
+    }
+
+    fun showFirebaseError() {
+        var snackbar = Snackbar.make(rootView, R.string.firebase_failed, Snackbar.LENGTH_LONG)
+        snackbar.applyStyle().R()
+    }
+
+    fun showConnectedMessage() {
+        AppUtility.showColoredSnackbar(rootView, context.getString(R.string.successful_connected), R.color.c_holo_green)
+    }
+
+    fun showError(message: String) {
+        appUtility.showSnackbar(rootView, message)
+    }
+
+    fun readUsername(): String {
+        return usernameEditView.text.toString()
+    }
+
+    fun hideKeyboard() {
+        // The root view's window token is used, so this works whichever child holds focus. Flag 0
+        // sets no extra hide conditions.
+        inputMethodManager.hideSoftInputFromWindow(rootView.windowToken, 0)
+    }
+}

@@ -1,0 +1,91 @@
+package settings
+
+import android.content.Context
+import app.countries.CountrySelectionStore
+import app.core2.RemoteConfigRepository
+import app.core2.UserPrefs
+import app.game.NetworkConnectivityChecker
+import app.game.ShareAppLinkUseCase
+import app.game.ToggleSoundsUseCase
+import app.network.requests.BecomeMemberRepository
+import app.network.requests.LogOutRequest
+import app.rx.NetworkAvailability
+import app.rx.ProfileUpdates
+import com.lorberix.models.BaseResponseBean
+import com.lorberix.models.scarlet.GameStatusRepository
+import com.facebook.login.LoginManager
+import com.google.firebase.auth.FirebaseAuth
+import lj.q_2
+
+class SettingsInteractor(
+
+    private val toggleSoundsUseCase: ToggleSoundsUseCase,
+
+    private val sharedPreferencesRepository: UserPrefs,
+
+    private val logoutApiUseCase: LogOutRequest,
+
+    private val loginManager: LoginManager,
+
+    userCountryRepository: CountrySelectionStore,
+
+    gameStatusRepository: GameStatusRepository,
+
+    private val firebaseRemoteConfig: RemoteConfigRepository,
+
+    private val shareAppLinkUseCase: ShareAppLinkUseCase,
+
+    private val becomeAmbassadorApiUseCase: BecomeMemberRepository,
+
+    private val networkStateUseCase: NetworkConnectivityChecker
+) {
+
+    //Remote Config
+    fun getWebUrl() = firebaseRemoteConfig.getAmbassadorDescription()
+    /**
+     * Help opens the remote-config email link, FAQ the Facebook link, and About the Instagram
+     * link.
+     */
+    fun getHelpUrl() = firebaseRemoteConfig.getEmailLink()
+    fun getFaqUrl() = firebaseRemoteConfig.getFacebookLink()
+    fun getAboutUrl() = firebaseRemoteConfig.getInstagramLink()
+
+    //Logged In ?
+    fun isLoggedIn(): Boolean = sharedPreferencesRepository.getAgentRequestSent2()
+
+    //API
+    fun requestLogout(): NetworkAvailability = logoutApiUseCase.logOut()
+    /**
+     * The member request is chained after the connectivity check with andThen, so the check comes
+     * first.
+     */
+    fun becomeAmbassador(): q_2<BaseResponseBean> = networkStateUseCase.checkConnectivity()
+        .andThen(
+                becomeAmbassadorApiUseCase.becomeMember()
+        )
+
+
+    /**
+     * Observes the same prefs flag that isLoggedIn reads.
+     */
+    fun observeLoginState(): ProfileUpdates<Boolean> = sharedPreferencesRepository.observeAgentRequestSent()
+    fun observeSoundsEnabled(): ProfileUpdates<Boolean?> = toggleSoundsUseCase.observeSoundsEnabled()
+
+    fun shareApp(
+        context: Context,
+        useCustomShare: Boolean
+    ) {
+        shareAppLinkUseCase.share(context, useCustomShare)
+    }
+
+    /**
+     * Calls FirebaseAuth and the injected LoginManager first, so stored prefs are reset last.
+     */
+    fun logout() {
+        FirebaseAuth.getInstance().s()
+        loginManager.k()
+        sharedPreferencesRepository.resetPreserving()
+    }
+
+    fun toggleSounds() = toggleSoundsUseCase.toggle()
+}

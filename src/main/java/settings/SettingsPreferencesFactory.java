@@ -1,0 +1,36 @@
+package settings;
+
+import javax.inject.Provider;
+
+import core.SharedPreferencesRepository;
+import app.di2.Factory;
+import app.di2.Preconditions;
+import game.ToggleSoundsUseCase;
+
+/**
+ * Builds a ToggleSoundsUseCase over preferences. Each get() asks the preferences provider again
+ * and calls the module again.
+ */
+public final class SettingsPreferencesFactory implements Factory<ToggleSoundsUseCase> {
+  private final Provider<SharedPreferencesRepository> configProvider;
+
+  public SettingsPreferencesFactory(Provider<SharedPreferencesRepository> configProvider) {
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public ToggleSoundsUseCase get() {
+    return providePreferences(configProvider.get());
+  }
+
+  public static SettingsPreferencesFactory create(
+      Provider<SharedPreferencesRepository> configProvider) {
+    return new SettingsPreferencesFactory(configProvider);
+  }
+
+  public static ToggleSoundsUseCase providePreferences(SharedPreferencesRepository config) {
+    // A null from SettingsModule.providePreferences is checked here.
+    return Preconditions.checkNotNull(SettingsModule.providePreferences(config), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+}

@@ -1,0 +1,204 @@
+package settings
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import app.mvp.BasePresenter
+import app.mvp.LoaderNavigation
+import app.navigation.Navigation
+import app.payment.ActivityHelper
+import app.utils.disposable
+import com.lorberix.R
+import timber.log.Timber
+
+class SettingsPresenter(
+    view: SettingsView,
+    private val model: SettingsInteractor,
+    private val navigation: Navigation,
+    private val loaderNavigation: LoaderNavigation,
+) : BasePresenter<SettingsView>(view) {
+
+    /**
+     * Returning true marks the back press as handled after navigating.
+     */
+    override fun onBackPressed(): Boolean {
+        navigation.back()
+        return true
+    }
+
+    override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
+        model
+            .observeSoundEnabled()
+            .Y(presentedView::setVolumeIcon, presentedView::showError)
+            .disposable(this)
+
+        // Every emission rebuilds the whole list. Errors are only logged, so this subscription
+        // never shows a snackbar.
+        model
+            .observeAmbassadorRequest()
+            .Y(
+                {
+                    loadItems()
+                },
+                { Timber.e(it) }
+            )
+            .disposable(this)
+
+        model.observeSoundEnabled()
+
+        // Builds the list right away instead of waiting for the first ambassador emission.
+        loadItems()
+    }
+
+    private fun performLogout() {
+        // The session is cleared before the login screen becomes the new root.
+        model.clearSession()
+        navigation.toLogin().startAsRoot()
+    }
+
+    private fun loadItems() {
+        // Order matters: the divider above the send-credits button, which follows logout, is
+        // hidden.
+        presentedView.setItems(
+            mutableListOf<SettingsItem>(
+                RegularSettingsItem(R.string.s_buycredits),
+                RegularSettingsItem(R.string.s_submit_question),
+                RegularSettingsItem(R.string.s_how_to_play),
+                RegularSettingsItem(R.string.s_faq),
+                RegularSettingsItem(R.string.s_rate_us),
+                RegularSettingsItem(R.string.s_earning),
+                RegularSettingsItem(R.string.s_logout),
+                WhiteButtonItem(R.string.s_valnovia),
+                if (model.isLoggedIn()) {
+                    DrawableRightItem(context.getString(R.string.s_request_sent))
+                } else {
+                    DrawableRightItem(model.getWebUrl())
+                },
+            )
+        )
+    }
+
+    /**
+     * Unknown ids are ignored here, unlike onItemClick, which throws.
+     */
+    fun onIconClick(@IdRes id: Int) {
+        when (id) {
+            R.id.facebookIcon -> {
+                navigation.openUri(Uri.parse(model.facebookLink))
+            }
+            R.id.emailIcon -> {
+                navigation.openUri(Uri.parse(model.emailLink))
+            }
+            R.id.instagramIcon -> {
+                navigation.openUri(Uri.parse(model.instagramLink))
+            }
+        }
+    }
+
+    /**
+     * Only ids listed below are accepted. Any other string resource throws IllegalStateException.
+     */
+    fun onItemClick(@StringRes id: Int) {
+        when (id) {
+            R.string.s_buycredits -> {
+                navigation.toBuyCredits(false).start()
+            }
+            R.string.s_submit_question -> {
+                navigation.toSubmitQuestion().start()
+            }
+            R.string.s_how_to_play -> {
+                navigation.toHowToPlay().start()
+            }
+            R.string.s_faq -> {
+                navigation.toFaq().start()
+            }
+            R.string.s_rate_us -> {
+                navigation.toRateUs(false, false).start()
+            }
+            R.string.s_earning -> {
+                navigation.toEarnings().start()
+            }
+            R.string.s_become_agent -> {
+                becomeAmbassador()
+            }
+            R.string.s_logout -> {
+                presentedView.showLogoutConfirmation()
+            }
+            R.string.s_request_sent -> {
+                // do nothing
+            }
+            R.string.s_valnovia -> {
+                navigation.toValnoVia().start()
+            }
+            else -> throw IllegalStateException("No item registered with this id")
+        }
+    }
+
+    fun onDrawableItemClick(title: String) {
+        when (title) {
+            // The URL is read again at click time, so the title must still equal it.
+            model.getWebUrl() -> {
+                becomeAmbassador()
+            }
+            context.getString(R.string.s_request_sent) -> {
+                // do nothing
+            }
+            else -> throw IllegalStateException("No item registered with this id")
+        }
+    }
+
+    /**
+     * On success it opens the ambassador screen. On failure it logs and shows the error, and the
+     * loader is hidden either way.
+     */
+    private fun becomeAmbassador() {
+        model
+            .becomeAmbassador()
+            .f { loaderNavigation.showLoader() } // show loading
+            .d { loaderNavigation.hideLoader() } // hide loading
+            .t({ navigation.toAmbassador().start() }, {
+                Timber.e(it)
+                presentedView.showError(it)
+            })
+            .disposable(this)
+    }
+
+    /**
+     * The session is cleared only after the logout call succeeds. On failure the user stays logged
+     * in and sees the error.
+     */
+    fun logout() {
+        model
+            .logout()
+            .m { loaderNavigation.showLoader() }
+            .i { loaderNavigation.hideLoader() }
+            .u(
+                {
+                    // clear data
+                    performLogout()
+                },
+                {
+                    // show error
+                    Timber.e(it)
+                    presentedView.showError(it)
+                }
+            )
+            .disposable(this)
+    }
+
+    fun onNotificationsClick() {
+        navigation.toNotifications().start()
+    }
+
+    fun onShareClick() {
+        ActivityHelper.onShare(context)
+        model.shareApp(context, true)
+    }
+
+    fun toggleSoundEnabled() {
+        // The icon update comes back through the observeSoundEnabled subscription, not from this
+        // call.
+        model.toggleSounds()
+    }
+}
