@@ -1,0 +1,5 @@
+package com.lorberix;
+
+public final class BuildConfig {
+    public static final String FLAVOR = "default";
+}
