@@ -27,7 +27,7 @@ for aar in $T/aar-files/*.aar; do
     rm -rf $T/classes/META-INF/*.kotlin_module.unused
     if [ -d "$dir/res" ]; then
       # aapt 1 reads neither <id name=".."/> nor format= on android: attributes in styleables
-      find "$dir/res" -name '*.xml' -print0 | xargs -0 perl -pi -e '
+      find "$dir/res" -name '*.xml' -print0 | xargs -0 -r perl -pi -e '
         s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
         s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g;
         s/<attr format="[^"]*" (name="android:[^"]+")/<attr $1/g;

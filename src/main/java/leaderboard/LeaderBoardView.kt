@@ -21,7 +21,7 @@ class LeaderBoardView(
     private val pagerAdapter: LeaderBoardPagerAdapter
 ) : BaseView<LeaderBoardPresenter>() {
 
-    override val layoutResId: Int = R.layout.activity_leader_board
+    override val layoutId: Int = R.layout.activity_leader_board
     private val backView by bindView<View>(R.id.iv_back)
     private val titleView by bindView<TextView>(R.id.tv_title)
     private val tabLayout by bindView<TabLayout>(R.id.tl_leaderboard)

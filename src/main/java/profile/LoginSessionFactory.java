@@ -5,7 +5,7 @@ import com.facebook.login.LoginManager;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.FacebookLoginUseCase;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.schedulers.SchedulerProvider;
 
 public final class LoginSessionFactory implements Factory<FacebookLoginUseCase> {

@@ -5,7 +5,7 @@ import com.lorberix.ui.profile.ProfileActivity;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.ImageCaptureHelper;
-import app.mvp.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ImageCaptureHelper type that ProfileRouterFactory takes as its only input.

@@ -4,9 +4,9 @@ import com.facebook.CallbackManager;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.navigation.Navigation;
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 /**
  * Builds the NetworkStateUseCase that ProfileInjector.injectCoordinator stores in the activity's

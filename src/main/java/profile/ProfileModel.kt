@@ -2,7 +2,7 @@ package profile
 
 import android.app.Activity
 import app.core2.RemoteConfigRepository
-import core.SharedPreferencesRepository
+import app.core2.SharedPreferencesRepository
 import app.countries.CountrySelectionStore
 import app.game.FacebookLoginUseCase
 import app.game.NetworkConnectivityChecker

@@ -1,8 +1,8 @@
 package profile
 
-import base.LoaderNavigation
+import app.base.LoaderNavigation
 import app.core2.RemoteConfigRepository
-import core.SharedPreferencesRepository
+import app.core2.SharedPreferencesRepository
 import app.countries.CountrySelectionStore
 import app.dialogs.AppUtility
 import app.game.FacebookLoginUseCase
@@ -110,7 +110,7 @@ abstract class ProfileModule {
         @JvmStatic
         fun createProfileView(case: ImageCaptureHelper): ProfileView {
             // The snackbar helper is referenced directly rather than injected.
-            return ProfileView(imageCaptureHelper = case, snackbarHelper = AppUtility.SnackbarHelper)
+            return ProfileView(imageCaptureHelper = case, snackbarHelper = SnackbarHelper)
         }
 
         @Provides

@@ -1,13 +1,13 @@
 package profile;
 
 import app.core2.RemoteConfigRepository;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.countries.CountrySelectionStore;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.FacebookLoginUseCase;
 import app.game.NetworkConnectivityChecker;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.network.requests.BecomeMemberRepository;
 import app.network.requests.ProfileRepository;
 import app.network.requests.UserProfileLoader;
@@ -17,7 +17,7 @@ import app.network.requests.UserProfileLoader;
  * in this package.
  */
 public final class ProfileModuleFactory implements Factory<ProfileModel> {
-    private final Provider<UserPrefs> navigatorProvider;
+    private final Provider<SharedPreferencesRepository> navigatorProvider;
     private final Provider<ProfileRepository> viewModelProvider;
     private final Provider<CountrySelectionStore> loggerProvider;
     private final Provider<FacebookLoginUseCase> sessionProvider;
@@ -34,7 +34,7 @@ public final class ProfileModuleFactory implements Factory<ProfileModel> {
      * Every one of the eight parameter types is distinct, so any reordering of arguments fails to
      * compile. Constructor, create and provideModule share the same order.
      */
-    public ProfileModuleFactory(Provider<UserPrefs> navigatorProvider, Provider<ProfileRepository> viewModelProvider, Provider<CountrySelectionStore> loggerProvider, Provider<FacebookLoginUseCase> sessionProvider, Provider<NetworkConnectivityChecker> screenProvider, Provider<BecomeMemberRepository> presenterProvider, Provider<UserProfileLoader> screenProvider2, Provider<RemoteConfigRepository> configProvider) {
+    public ProfileModuleFactory(Provider<SharedPreferencesRepository> navigatorProvider, Provider<ProfileRepository> viewModelProvider, Provider<CountrySelectionStore> loggerProvider, Provider<FacebookLoginUseCase> sessionProvider, Provider<NetworkConnectivityChecker> screenProvider, Provider<BecomeMemberRepository> presenterProvider, Provider<UserProfileLoader> screenProvider2, Provider<RemoteConfigRepository> configProvider) {
         this.navigatorProvider = navigatorProvider;
         this.viewModelProvider = viewModelProvider;
         this.loggerProvider = loggerProvider;
@@ -45,7 +45,7 @@ public final class ProfileModuleFactory implements Factory<ProfileModel> {
         this.configProvider = configProvider;
     }
 
-    public static ProfileModuleFactory create(Provider<UserPrefs> navigatorProvider, Provider<ProfileRepository> viewModelProvider, Provider<CountrySelectionStore> loggerProvider, Provider<FacebookLoginUseCase> sessionProvider, Provider<NetworkConnectivityChecker> screenProvider, Provider<BecomeMemberRepository> presenterProvider, Provider<UserProfileLoader> screenProvider2, Provider<RemoteConfigRepository> configProvider) {
+    public static ProfileModuleFactory create(Provider<SharedPreferencesRepository> navigatorProvider, Provider<ProfileRepository> viewModelProvider, Provider<CountrySelectionStore> loggerProvider, Provider<FacebookLoginUseCase> sessionProvider, Provider<NetworkConnectivityChecker> screenProvider, Provider<BecomeMemberRepository> presenterProvider, Provider<UserProfileLoader> screenProvider2, Provider<RemoteConfigRepository> configProvider) {
         return new ProfileModuleFactory(navigatorProvider, viewModelProvider, loggerProvider, sessionProvider, screenProvider, presenterProvider, screenProvider2, configProvider);
     }
 
@@ -56,7 +56,7 @@ public final class ProfileModuleFactory implements Factory<ProfileModel> {
         return provideModule(navigatorProvider.get(), viewModelProvider.get(), loggerProvider.get(), sessionProvider.get(), screenProvider.get(), presenterProvider.get(), screenProvider2.get(), configProvider.get());
     }
 
-    public static ProfileModel provideModule(UserPrefs userPrefs, ProfileRepository profileRepository, CountrySelectionStore countrySelectionStore, FacebookLoginUseCase facebookLoginUseCase, NetworkConnectivityChecker networkConnectivityChecker, BecomeMemberRepository becomeMemberRepository, UserProfileLoader userProfileLoader, RemoteConfigRepository remoteConfigRepository) {
+    public static ProfileModel provideModule(SharedPreferencesRepository userPrefs, ProfileRepository profileRepository, CountrySelectionStore countrySelectionStore, FacebookLoginUseCase facebookLoginUseCase, NetworkConnectivityChecker networkConnectivityChecker, BecomeMemberRepository becomeMemberRepository, UserProfileLoader userProfileLoader, RemoteConfigRepository remoteConfigRepository) {
         return Preconditions.checkNotNull(ProfileModule.createProfileModel(userPrefs, profileRepository, countrySelectionStore, facebookLoginUseCase, networkConnectivityChecker, becomeMemberRepository, userProfileLoader, remoteConfigRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

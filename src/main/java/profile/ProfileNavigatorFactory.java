@@ -5,7 +5,7 @@ import com.lorberix.ui.profile.ProfileActivity;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
-import app.mvp.Provider;
+import javax.inject.Provider;
 
 public final class ProfileNavigatorFactory implements Factory<NetworkConnectivityChecker> {
     private final Provider<ProfileActivity> activityProvider;

@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
 import base.BasePresenter
-import base.LoaderNavigation
+import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.navigation.Navigation
 import utils.DisposableUtils

@@ -2,10 +2,10 @@ package profile;
 
 import com.lorberix.ui.profile.ProfileActivity;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.network.requests.BecomeMemberRepository;
 import app.schedulers.SchedulerProvider;
@@ -13,23 +13,23 @@ import app.schedulers.SchedulerProvider;
 public final class ProfilePresenterFactory implements Factory<BecomeMemberRepository> {
     private final Provider<ProfileActivity> activityProvider;
     private final Provider<ApiClient> apiProvider;
-    private final Provider<UserPrefs> sessionProvider;
+    private final Provider<SharedPreferencesRepository> sessionProvider;
     private final Provider<SchedulerProvider> preferenceProvider;
 
     /**
      * Scheduler comes before prefs here, but fields are assigned by name, so the different
      * declaration order is harmless. preferenceProvider holds the SchedulerProvider and
-     * sessionProvider the UserPrefs. Because the generic types differ, swapped arguments do not
+     * sessionProvider the SharedPreferencesRepository. Because the generic types differ, swapped arguments do not
      * compile.
      */
-    public ProfilePresenterFactory(Provider<ProfileActivity> activityProvider, Provider<ApiClient> apiProvider, Provider<SchedulerProvider> preferenceProvider, Provider<UserPrefs> sessionProvider) {
+    public ProfilePresenterFactory(Provider<ProfileActivity> activityProvider, Provider<ApiClient> apiProvider, Provider<SchedulerProvider> preferenceProvider, Provider<SharedPreferencesRepository> sessionProvider) {
         this.activityProvider = activityProvider;
         this.apiProvider = apiProvider;
         this.sessionProvider = sessionProvider;
         this.preferenceProvider = preferenceProvider;
     }
 
-    public static ProfilePresenterFactory create(Provider<ProfileActivity> activityProvider, Provider<ApiClient> apiProvider, Provider<SchedulerProvider> preferenceProvider, Provider<UserPrefs> sessionProvider) {
+    public static ProfilePresenterFactory create(Provider<ProfileActivity> activityProvider, Provider<ApiClient> apiProvider, Provider<SchedulerProvider> preferenceProvider, Provider<SharedPreferencesRepository> sessionProvider) {
         return new ProfilePresenterFactory(activityProvider, apiProvider, preferenceProvider, sessionProvider);
     }
 
@@ -40,7 +40,7 @@ public final class ProfilePresenterFactory implements Factory<BecomeMemberReposi
         return providePresenter(activityProvider.get(), apiProvider.get(), preferenceProvider.get(), sessionProvider.get());
     }
 
-    public static BecomeMemberRepository providePresenter(ProfileActivity profileActivity, ApiClient apiClient, SchedulerProvider schedulerProvider, UserPrefs userPrefs) {
+    public static BecomeMemberRepository providePresenter(ProfileActivity profileActivity, ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
         return Preconditions.checkNotNull(ProfileModule.createBecomeAmbassadorUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ import com.lorberix.ui.profile.ProfileActivity;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.navigation.Navigation;
 
 public final class ProfileRepositoryFactory implements Factory<Navigation> {

@@ -3,7 +3,7 @@ package profile;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.ImageCaptureHelper;
-import app.mvp.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces the ProfileView that ProfileInjector.injectRouter writes into the activity's view

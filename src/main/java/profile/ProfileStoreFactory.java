@@ -2,9 +2,9 @@ package profile;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.mvp.Provider;
+import javax.inject.Provider;
 import app.navigation.Navigation;
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 public final class ProfileStoreFactory implements Factory<LoaderNavigation> {
     private final Provider<Navigation> repositoryProvider;

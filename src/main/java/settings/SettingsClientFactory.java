@@ -2,7 +2,7 @@ package settings;
 
 import javax.inject.Provider;
 
-import base.LoaderNavigation;
+import app.base.LoaderNavigation;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.navigation.Navigation;

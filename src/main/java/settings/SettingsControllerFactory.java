@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.lorberix.ui.settings.SettingsActivity;
 
-import core.SharedPreferencesRepository;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;

@@ -3,7 +3,7 @@ package settings
 import android.content.Context
 import app.countries.CountrySelectionStore
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.game.ShareAppLinkUseCase
 import app.game.ToggleSoundsUseCase
@@ -21,7 +21,7 @@ class SettingsInteractor(
 
     private val toggleSoundsUseCase: ToggleSoundsUseCase,
 
-    private val sharedPreferencesRepository: UserPrefs,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
 
     private val logoutApiUseCase: LogOutRequest,
 

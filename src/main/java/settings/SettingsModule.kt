@@ -1,13 +1,13 @@
 package settings
 
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountrySelectionStore
 import app.dialogs.DialogHelper
 import app.game.NetworkConnectivityChecker
 import app.game.ShareAppLinkUseCase
 import app.game.ToggleSoundsUseCase
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
@@ -27,7 +27,7 @@ abstract class SettingsModule {
             activity: SettingsActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ): BecomeMemberRepository {
             // The activity is passed through as the first argument, alongside the API client,
             // schedulers and prefs.
@@ -76,7 +76,7 @@ abstract class SettingsModule {
         fun provideSettingsInteractor(
             activity: SettingsActivity,
             toggleSoundsUseCase: ToggleSoundsUseCase,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             userCountryRepository: CountrySelectionStore,
             logoutApiUseCase: LogOutRequest,
             gameStatusRepository: GameStatusRepository,
@@ -110,7 +110,7 @@ abstract class SettingsModule {
 
         @JvmStatic
         fun provideToggleSounds(
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = ToggleSoundsUseCase(
             sharedPreferencesRepository
         )

@@ -2,7 +2,7 @@ package settings;
 
 import javax.inject.Provider;
 
-import core.SharedPreferencesRepository;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import game.ToggleSoundsUseCase;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import app.mvp.BasePresenter
-import app.mvp.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.utils.disposable

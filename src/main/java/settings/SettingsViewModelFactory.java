@@ -6,7 +6,7 @@ import com.lorberix.models.scarlet.GameStatusRepository;
 import com.lorberix.ui.settings.SettingsActivity;
 
 import app.core2.RemoteConfigRepository;
-import core.SharedPreferencesRepository;
+import app.core2.SharedPreferencesRepository;
 import app.countries.CountrySelectionStore;
 import app.di2.Factory;
 import app.di2.Preconditions;

@@ -17,7 +17,7 @@ class WebViewView(private val appUtility: AppUtility) : BaseView<WebViewPresente
     private val ivRight by bindView<View>(R.id.iv_right)
     private val webView by bindView<WebView>(R.id.webView)
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 

@@ -7,7 +7,7 @@ import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
 import app.network.requests.BankDetailApiUseCase
-import app.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.schedulers.SchedulerProvider
 import com.lorberix.ui.add_new_bank.AddNewBankActivity
 

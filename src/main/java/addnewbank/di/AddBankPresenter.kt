@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.core2.AnalyticsTracker
 import app.navigation.Navigation
 import app.presenter.BasePresenter
-import app.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
 import ro.a_2

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.analytics.AnalyticsEvents
 import app.callbacks.AddBankViewContract
-import app.callbacks.BankSelectListener
+import app.listeners.BankSelectListener
 import app.dialogs.AppUtility
 import app.extensions.trimmedText
 import app.mvp.BaseView

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvents
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.credits.CreditsManager
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.payment.PaymentChannel
@@ -114,7 +114,7 @@ class BuyCreditsPresenter(
     }
 
     private fun isValidEmail(email: String): Boolean {
-        if (AppUtility.SnackbarHelper.isEmailValid(email).not()) {
+        if (SnackbarHelper.isEmailValid(email).not()) {
             view.showSnackBar(context.getString(R.string.s_pls_enter_valid_email))
             return false
         }

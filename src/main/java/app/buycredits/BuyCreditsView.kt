@@ -7,14 +7,14 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.dialogs.DialogHelper
 import app.mvp.BaseView
 import com.lorberix.R
 
 class BuyCreditsView : BaseView<BuyCreditsPresenter>() {
 
-    override val layoutResId: Int = R.layout.activity_buy_credits
+    override val layoutId: Int = R.layout.activity_buy_credits
 
     private val creditsAmountText by bindView<AppCompatTextView>(R.id.tv_credits_amount_view)
     private val toolbarTitle by bindView<AppCompatTextView>(R.id.tv_title)
@@ -60,7 +60,7 @@ class BuyCreditsView : BaseView<BuyCreditsPresenter>() {
     }
 
     fun showSnackBar(title: String) {
-        AppUtility.SnackbarHelper.showSnackbar(root, title)
+        SnackbarHelper.showSnackbar(root, title)
     }
 
     fun showCreditAddedDialog(productTitle: String) {

@@ -37,12 +37,12 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     private val paymentMethod by bindView<SoundButton>(R.id.paymentMethod)
     private val buyButton by bindView<SoundButton>(R.id.buyButton)
     private val cashOutAmountText by bindView<AppCompatTextView>(R.id.cashOutAmountText)
-    private val layoutId = R.layout.activity_earnings
+    private val layoutRes = R.layout.activity_earnings
 
     private var cashoutEntireAmount = false
     private var earningsAmount = 0
 
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int get() = layoutRes
 
     /**
      * Re-parsed from the formatted field on each read, so it matches what the user sees; no digits

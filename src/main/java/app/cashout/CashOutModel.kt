@@ -4,7 +4,7 @@ import app.countries.CountryRepository
 import app.countries.CountrySelectionStore
 import app.game.NetworkConnectivityChecker
 import app.core2.RemoteConfigRepository
-import app.storage.SharedPreferencesRepository
+import app.core2.SharedPreferencesRepository
 import app.network.requests.CashOutRequest
 import app.usecases.EarningsRequest
 import app.network.requests.UserBankListRequest

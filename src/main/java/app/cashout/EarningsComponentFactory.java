@@ -1,35 +1,35 @@
 package app.cashout;
 
 import app.base.LoaderNavigation;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.navigation.Navigation;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Supplies the EarningsPresenter, which EarningsActivityInjector.setPrimary stores. It combines
  * the view model with the CashOutActivity type that EarningsStaticFactory yields.
  */
-public final class EarningsComponentFactory implements c_2<EarningsPresenter> {
+public final class EarningsComponentFactory implements Factory<EarningsPresenter> {
   /**
    * Names are swapped relative to types: loggerProvider holds Navigation, clientProvider
    * LoaderNavigation, stateProvider CashOutActivity.
    */
-  private final a_2<Navigation> loggerProvider;
+  private final Provider<Navigation> loggerProvider;
 
-  private final a_2<LoaderNavigation> clientProvider;
+  private final Provider<LoaderNavigation> clientProvider;
 
-  private final a_2<EarningsViewModel> sessionProvider;
+  private final Provider<EarningsViewModel> sessionProvider;
 
-  private final a_2<CashOutActivity> stateProvider;
+  private final Provider<CashOutActivity> stateProvider;
 
-  private final a_2<UserPrefs> repositoryProvider;
+  private final Provider<SharedPreferencesRepository> repositoryProvider;
 
-  public EarningsComponentFactory(a_2<Navigation> loggerProvider,
-      a_2<LoaderNavigation> clientProvider, a_2<EarningsViewModel> sessionProvider,
-      a_2<CashOutActivity> stateProvider, a_2<UserPrefs> repositoryProvider) {
+  public EarningsComponentFactory(Provider<Navigation> loggerProvider,
+      Provider<LoaderNavigation> clientProvider, Provider<EarningsViewModel> sessionProvider,
+      Provider<CashOutActivity> stateProvider, Provider<SharedPreferencesRepository> repositoryProvider) {
     this.loggerProvider = loggerProvider;
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
@@ -38,19 +38,19 @@ public final class EarningsComponentFactory implements c_2<EarningsPresenter> {
   }
 
   public static EarningsComponentFactory create(
-      a_2<Navigation> loggerProvider, a_2<LoaderNavigation> clientProvider,
-      a_2<EarningsViewModel> sessionProvider, a_2<CashOutActivity> stateProvider,
-      a_2<UserPrefs> repositoryProvider) {
+      Provider<Navigation> loggerProvider, Provider<LoaderNavigation> clientProvider,
+      Provider<EarningsViewModel> sessionProvider, Provider<CashOutActivity> stateProvider,
+      Provider<SharedPreferencesRepository> repositoryProvider) {
     return new EarningsComponentFactory(loggerProvider, clientProvider, sessionProvider, stateProvider, repositoryProvider);
   }
 
   /**
    * The argument order follows EarningsModule.provideComponent: Navigation, LoaderNavigation, view
-   * model, CashOutActivity, UserPrefs.
+   * model, CashOutActivity, SharedPreferencesRepository.
    */
   public static EarningsPresenter provideComponent(Navigation logger,
-      LoaderNavigation client, EarningsViewModel session, CashOutActivity state, UserPrefs repository) {
-    return e_2.c(
+      LoaderNavigation client, EarningsViewModel session, CashOutActivity state, SharedPreferencesRepository repository) {
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.provideComponent(logger, client, session, state, repository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,27 +3,27 @@ package app.cashout;
 import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Supplies LoaderNavigation from a Navigation alone. The field loggerProvider holds that
  * Navigation, not a logger.
  */
-public final class EarningsConfigFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> loggerProvider;
+public final class EarningsConfigFactory implements Factory<LoaderNavigation> {
+  private final Provider<Navigation> loggerProvider;
 
-  public EarningsConfigFactory(a_2<Navigation> loggerProvider) {
+  public EarningsConfigFactory(Provider<Navigation> loggerProvider) {
     this.loggerProvider = loggerProvider;
   }
 
-  public static EarningsConfigFactory create(a_2<Navigation> loggerProvider) {
+  public static EarningsConfigFactory create(Provider<Navigation> loggerProvider) {
     return new EarningsConfigFactory(loggerProvider);
   }
 
   public static LoaderNavigation provideConfig(Navigation logger) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.provideConfig(logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }

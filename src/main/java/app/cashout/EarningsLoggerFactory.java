@@ -3,27 +3,27 @@ package app.cashout;
 import app.navigation.Navigation;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies a Navigation built from the EarningsActivity via
  * EarningsModule.provideLogger.
  */
-public final class EarningsLoggerFactory implements c_2<Navigation> {
-  private final a_2<EarningsActivity> activityProvider;
+public final class EarningsLoggerFactory implements Factory<Navigation> {
+  private final Provider<EarningsActivity> activityProvider;
 
-  public EarningsLoggerFactory(a_2<EarningsActivity> activityProvider) {
+  public EarningsLoggerFactory(Provider<EarningsActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static EarningsLoggerFactory create(a_2<EarningsActivity> activityProvider) {
+  public static EarningsLoggerFactory create(Provider<EarningsActivity> activityProvider) {
     return new EarningsLoggerFactory(activityProvider);
   }
 
   public static Navigation provideLogger(EarningsActivity activity) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.provideLogger(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }

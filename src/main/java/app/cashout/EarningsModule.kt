@@ -1,7 +1,7 @@
 package app.cashout
 
 import app.network.ApiClient
-import app.core.LoaderNavigation
+import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.countries.CountrySelectionStore
 import app.navigation.ActivityNavigator
@@ -9,7 +9,7 @@ import app.navigation.Navigation
 import app.game.NetworkConnectivityChecker
 import app.schedulers.SchedulerProvider
 import app.core2.RemoteConfigRepository
-import app.storage.SharedPreferencesRepository
+import app.core2.SharedPreferencesRepository
 import app.network.requests.CashOutRequest
 import app.usecases.EarningsRequest
 import app.network.requests.UserBankListRequest

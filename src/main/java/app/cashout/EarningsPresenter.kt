@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.core.BasePresenter
-import app.core.LoaderNavigation
+import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.storage.SharedPreferencesRepository
+import app.core2.SharedPreferencesRepository
 import app.util.register
 import bk.c_2
 import com.lorberix.R

@@ -5,31 +5,31 @@ import app.network.requests.EarningsRequest;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies an EarningsRequest. The EarningsPresenter comes from
  * EarningsComponentFactory.
  */
-public final class EarningsPresenterFactory implements c_2<EarningsRequest> {
-  private final a_2<EarningsActivity> activityProvider;
+public final class EarningsPresenterFactory implements Factory<EarningsRequest> {
+  private final Provider<EarningsActivity> activityProvider;
 
-  private final a_2<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> repositoryProvider;
 
-  private final a_2<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  public EarningsPresenterFactory(a_2<EarningsActivity> activityProvider,
-      a_2<ApiClient> repositoryProvider, a_2<SchedulerProvider> settingsProvider) {
+  public EarningsPresenterFactory(Provider<EarningsActivity> activityProvider,
+      Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> settingsProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static EarningsPresenterFactory create(
-      a_2<EarningsActivity> activityProvider, a_2<ApiClient> repositoryProvider,
-      a_2<SchedulerProvider> settingsProvider) {
+      Provider<EarningsActivity> activityProvider, Provider<ApiClient> repositoryProvider,
+      Provider<SchedulerProvider> settingsProvider) {
     return new EarningsPresenterFactory(activityProvider, repositoryProvider, settingsProvider);
   }
 
@@ -39,7 +39,7 @@ public final class EarningsPresenterFactory implements c_2<EarningsRequest> {
    */
   public static EarningsRequest providePresenter(EarningsActivity activity, ApiClient repository,
       SchedulerProvider settings) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.providePresenter(activity, repository, settings),
         "Cannot return null from a non-@Nullable @Provides method");
   }

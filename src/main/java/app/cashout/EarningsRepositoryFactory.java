@@ -3,27 +3,27 @@ package app.cashout;
 import app.game.NetworkConnectivityChecker;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies a NetworkConnectivityChecker, built from the EarningsActivity
  * through EarningsModule.provideRepository.
  */
-public final class EarningsRepositoryFactory implements c_2<NetworkConnectivityChecker> {
-  private final a_2<EarningsActivity> activityProvider;
+public final class EarningsRepositoryFactory implements Factory<NetworkConnectivityChecker> {
+  private final Provider<EarningsActivity> activityProvider;
 
-  public EarningsRepositoryFactory(a_2<EarningsActivity> activityProvider) {
+  public EarningsRepositoryFactory(Provider<EarningsActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static EarningsRepositoryFactory create(a_2<EarningsActivity> activityProvider) {
+  public static EarningsRepositoryFactory create(Provider<EarningsActivity> activityProvider) {
     return new EarningsRepositoryFactory(activityProvider);
   }
 
   public static NetworkConnectivityChecker provideRepository(EarningsActivity activity) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.provideRepository(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }

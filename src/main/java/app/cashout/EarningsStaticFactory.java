@@ -1,13 +1,13 @@
 package app.cashout;
 
-import app.di2.c_2;
-import app.di2.e_2;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Takes no inputs, so one shared INSTANCE serves every caller. get() still calls the module on
  * each use.
  */
-public final class EarningsStaticFactory implements c_2<CashOutActivity> {
+public final class EarningsStaticFactory implements Factory<CashOutActivity> {
   private static final EarningsStaticFactory INSTANCE = new EarningsStaticFactory();
 
   @Override
@@ -20,7 +20,7 @@ public final class EarningsStaticFactory implements c_2<CashOutActivity> {
   }
 
   public static CashOutActivity provideStatic() {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         EarningsModule.provideStatic(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

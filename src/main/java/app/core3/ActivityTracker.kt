@@ -8,7 +8,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import app.core2.AppContainer
 import com.lorberix.ui.splash.SplashActivity
-import v4.CreditsManager
+import app.credits.CreditsManager
 
 /**
  * Keeps every created activity so app launch and app close can be reported to CreditsManager, and

@@ -1,12 +1,12 @@
 package app.countries
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import bk.b_2
 import com.lorberix.models.v2.Country
 import lj.k_2
 
 class CountrySelectionStore(
-    private val sharedPreferencesRepository: UserPrefs,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
     private val countriesRepository: CountryRepository
 ) {
 

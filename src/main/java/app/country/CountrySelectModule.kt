@@ -1,9 +1,9 @@
 package app.country
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.countries.CountrySelectionStore
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
@@ -46,12 +46,12 @@ abstract class CountrySelectModule {
         }
 
         @JvmStatic
-        fun createUpdateCountryGameOptInsUseCase(activity: CountrySelectActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider, sharedPreferencesRepository: UserPrefs) : CountryOptInRepository {
+        fun createUpdateCountryGameOptInsUseCase(activity: CountrySelectActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider, sharedPreferencesRepository: SharedPreferencesRepository) : CountryOptInRepository {
             return CountryOptInRepository(activity, apiRepository, rxSchedulers, sharedPreferencesRepository)
         }
 
         @JvmStatic
-        fun createUpdateUserCountryUseCase(activity: CountrySelectActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider, sharedPreferencesRepository: UserPrefs) : UserProfileUpdateRequest {
+        fun createUpdateUserCountryUseCase(activity: CountrySelectActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider, sharedPreferencesRepository: SharedPreferencesRepository) : UserProfileUpdateRequest {
             return UserProfileUpdateRequest(activity, apiRepository, rxSchedulers, sharedPreferencesRepository)
         }
     }

@@ -5,12 +5,12 @@ import app.di2.Preconditions;
 import app.network.ApiClient;
 import app.network.requests.UserProfileUpdateRequest;
 import app.schedulers.SchedulerProvider;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import com.lorberix.ui.countryselect.CountrySelectActivity;
 import javax.inject.Provider;
 
 /**
- * Supplies the UserProfileUpdateRequest. routerProvider yields UserPrefs, preferencesProvider
+ * Supplies the UserProfileUpdateRequest. routerProvider yields SharedPreferencesRepository, preferencesProvider
  * yields the SchedulerProvider, and repositoryProvider yields the ApiClient, so wire these fields
  * by type.
  */
@@ -21,23 +21,23 @@ public final class CountrySelectViewModelFactory implements Factory<UserProfileU
 
     private final Provider<SchedulerProvider> preferencesProvider;
 
-    private final Provider<UserPrefs> routerProvider;
+    private final Provider<SharedPreferencesRepository> routerProvider;
 
-    public CountrySelectViewModelFactory(Provider<CountrySelectActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> preferencesProvider, Provider<UserPrefs> routerProvider) {
+    public CountrySelectViewModelFactory(Provider<CountrySelectActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> preferencesProvider, Provider<SharedPreferencesRepository> routerProvider) {
         this.activityProvider = activityProvider;
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static CountrySelectViewModelFactory create(Provider<CountrySelectActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> preferencesProvider, Provider<UserPrefs> routerProvider) {
+    public static CountrySelectViewModelFactory create(Provider<CountrySelectActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> preferencesProvider, Provider<SharedPreferencesRepository> routerProvider) {
         return new CountrySelectViewModelFactory(activityProvider, repositoryProvider, preferencesProvider, routerProvider);
     }
 
     @Override
     public UserProfileUpdateRequest get() {
         // Resolves all four providers each call, in this order: activity, ApiClient,
-        // SchedulerProvider, UserPrefs. This matches the module method's parameters, and nothing
+        // SchedulerProvider, SharedPreferencesRepository. This matches the module method's parameters, and nothing
         // is cached.
         return provideViewModel(activityProvider.get(), repositoryProvider.get(), preferencesProvider.get(), routerProvider.get());
     }
@@ -46,7 +46,7 @@ public final class CountrySelectViewModelFactory implements Factory<UserProfileU
      * A null from createUpdateUserCountryUseCase throws with the given message instead of being
      * returned.
      */
-    public static UserProfileUpdateRequest provideViewModel(CountrySelectActivity activity, ApiClient repository, SchedulerProvider preferences, UserPrefs router) {
+    public static UserProfileUpdateRequest provideViewModel(CountrySelectActivity activity, ApiClient repository, SchedulerProvider preferences, SharedPreferencesRepository router) {
         return Preconditions.checkNotNull(CountrySelectModule.createUpdateUserCountryUseCase(activity, repository, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

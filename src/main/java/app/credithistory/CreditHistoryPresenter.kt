@@ -9,7 +9,7 @@ import com.lorberix.utils.NoInternetConnectionException
 
 import app.navigation.Navigation
 import app.presentation.BasePresenter
-import app.presentation.LoaderNavigation
+import app.base.LoaderNavigation
 import app.rx.addTo
 
 class CreditHistoryPresenter(private val model: CreditHistoryRepository,

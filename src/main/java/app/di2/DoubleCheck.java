@@ -1,10 +1,10 @@
 package app.di2;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
-public final class DoubleCheck<T> implements ValueProvider<T> {
+public final class DoubleCheck<T> implements Provider<T> {
     private static final Object UNINITIALIZED;
-    private volatile ValueProvider<T> delegate;
+    private volatile Provider<T> delegate;
     private volatile Object instance;
     
     static {
@@ -13,12 +13,12 @@ public final class DoubleCheck<T> implements ValueProvider<T> {
         UNINITIALIZED = new Object();
     }
     
-    private DoubleCheck(final ValueProvider<T> delegate) {
+    private DoubleCheck(final Provider<T> delegate) {
         this.instance = DoubleCheck.UNINITIALIZED;
         this.delegate = delegate;
     }
     
-    public static <P extends ValueProvider<T>, T> ValueProvider<T> wrap(final P p) {
+    public static <P extends Provider<T>, T> Provider<T> wrap(final P p) {
         Preconditions.checkNotNull(p);
         // An existing DoubleCheck is returned unchanged rather than wrapped twice. A null argument
         // throws.

@@ -1,10 +1,10 @@
 package app.di2;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * ValueProvider subtype that adds no methods. InstanceFactory implements it.
  */
-public interface Factory<T> extends ValueProvider<T>
+public interface Factory<T> extends Provider<T>
 {
 }

@@ -79,7 +79,7 @@ object DialogHelper {
         // Done does not dismiss the dialog and passes none of the entered text; the callback has
         // to handle both.
         tv_done.setOnClickListener {
-            callback?.onPositive()
+            callback?.onHide()
         }
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimationZoom
         // The dialog is returned unshown, so the caller calls show().
@@ -330,7 +330,7 @@ object DialogHelper {
         }
         if (yesText?.isNotEmpty() == true) {
             builder.l(yesText) { dialog: DialogInterface, which: Int ->
-                callback?.onPositive()
+                callback?.onHide()
                 dialog.dismiss()
             }
         }

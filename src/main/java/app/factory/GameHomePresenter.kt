@@ -7,7 +7,7 @@ import android.os.Handler
 import app.core2.BillingManager
 import app.core2.GameSocketService
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.countries.CountrySelectionStore
 import app.extensions.getPriceAmount
@@ -58,7 +58,7 @@ class GameHomePresenter(
     private val gameRepository: GameSocketService,
     private val tickerSoundUseCase: TickerSoundUseCase,
     private val backgroundMusicUseCase: BackgroundMusicPlayer,
-    private val sharedPreferencesRepository: UserPrefs,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
     private val countriesRepository: CountryRepository,
     private val saveUserInfoUseCase: UserInfoSaver,
     private val getUserInfoUseCase: ProfileLoader,

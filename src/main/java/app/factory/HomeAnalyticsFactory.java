@@ -1,13 +1,13 @@
 package app.factory;
 
-import loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 import app.navigation.Navigation;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Produces a LoaderNavigation via HomeModule.provideLoaderNavigation, built from a Navigation.
@@ -30,7 +30,7 @@ public final class HomeAnalyticsFactory implements Factory<LoaderNavigation> {
     }
 
     public static LoaderNavigation provideAnalytics(Navigation navigation) {
-        return ProvisionChecks.checkNotNull(HomeModule.provideLoaderNavigation(navigation),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideLoaderNavigation(navigation),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

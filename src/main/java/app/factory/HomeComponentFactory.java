@@ -8,12 +8,12 @@ import app.game.BackgroundMusicPlayer;
 import app.game.UserInfoSaver;
 import app.game.SendUserDataUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.core2.BillingManager;
 import app.core2.RemoteConfigRepository;
 import app.core2.GameSocketClient;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.network.requests.GameDetailsRequest;
 import app.network.requests.PlayGameRequest;
@@ -24,7 +24,7 @@ import app.network.requests.WatchAsGuestRequest;
 import app.countries.CountrySelectionStore;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Builds the GameHomePresenter through HomeModule.provideHomeModel from 22 providers. Several are
@@ -53,7 +53,7 @@ public final class HomeComponentFactory implements Factory<GameHomePresenter> {
 
     private final Provider<app.countries.CountryRepository> countryRepositoryProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     private final Provider<UserInfoSaver> userInfoSaverProvider;
 
@@ -94,7 +94,7 @@ public final class HomeComponentFactory implements Factory<GameHomePresenter> {
                                 Provider<GameSocketClient> gameSocketClientProvider,
                                 Provider<BackgroundMusicPlayer> backgroundMusicUseCaseProvider,
                                 Provider<app.countries.CountryRepository> countryRepositoryProvider,
-                                Provider<UserPrefs> userPrefsProvider,
+                                Provider<SharedPreferencesRepository> userPrefsProvider,
                                 Provider<UserInfoSaver> userInfoSaverUseCaseProvider,
                                 Provider<app.game.ProfileLoader> getUserInfoUseCaseProvider,
                                 Provider<SendUserDataUseCase> sendUserDataUseCaseProvider,
@@ -153,7 +153,7 @@ public final class HomeComponentFactory implements Factory<GameHomePresenter> {
                                               Provider<GameSocketClient> gameSocketClientProvider,
                                               Provider<BackgroundMusicPlayer> backgroundMusicUseCaseProvider,
                                               Provider<app.countries.CountryRepository> countryRepositoryProvider,
-                                              Provider<UserPrefs> userPrefsProvider,
+                                              Provider<SharedPreferencesRepository> userPrefsProvider,
                                               Provider<UserInfoSaver> userInfoSaverUseCaseProvider,
                                               Provider<app.game.ProfileLoader> getUserInfoUseCaseProvider,
                                               Provider<SendUserDataUseCase> sendUserDataUseCaseProvider,
@@ -177,7 +177,7 @@ public final class HomeComponentFactory implements Factory<GameHomePresenter> {
             WatchAsGuestRequest watchAsGuestRequest, SchedulerHolder schedulerHolder,
             UserDataRequest userDataRequest, TickerSoundUseCase tickerSoundUseCase,
             GameSocketClient gameSocketClient, BackgroundMusicPlayer backgroundMusicPlayer,
-            app.countries.CountryRepository countryRepository, UserPrefs userPrefs,
+            app.countries.CountryRepository countryRepository, SharedPreferencesRepository userPrefs,
             UserInfoSaver userInfoSaver, app.game.ProfileLoader profileLoader,
             SendUserDataUseCase sendUserDataUseCase, RemoteConfigRepository remoteConfigRepository,
             BillingManager billingManager,
@@ -189,7 +189,7 @@ public final class HomeComponentFactory implements Factory<GameHomePresenter> {
             app.game.CurrencyConverter currencyConverter) {
         // If provideHomeModel returns null, this fails with the message below instead of returning
         // a null presenter.
-        return ProvisionChecks.checkNotNull(HomeModule.provideHomeModel(activity, gameDetailsRequest, playGameRequest, watchAsGuestRequest, schedulerHolder, userDataRequest, tickerSoundUseCase, gameSocketClient, backgroundMusicPlayer, countryRepository, userPrefs, userInfoSaver, profileLoader, sendUserDataUseCase, remoteConfigRepository, billingManager, addCreditsPurchasedInGooglePlayUseCase, signInByFirebaseAuthUseCase, facebookLoginUseCase, countrySelectionStore, practiceResultSubmitter, currencyConverter),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideHomeModel(activity, gameDetailsRequest, playGameRequest, watchAsGuestRequest, schedulerHolder, userDataRequest, tickerSoundUseCase, gameSocketClient, backgroundMusicPlayer, countryRepository, userPrefs, userInfoSaver, profileLoader, sendUserDataUseCase, remoteConfigRepository, billingManager, addCreditsPurchasedInGooglePlayUseCase, signInByFirebaseAuthUseCase, facebookLoginUseCase, countrySelectionStore, practiceResultSubmitter, currencyConverter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

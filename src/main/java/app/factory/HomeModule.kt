@@ -21,7 +21,7 @@ import app.core2.BillingManager
 import app.core2.GameSocketClient
 import app.core2.QuizRepository
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.core3.ErrorReporter
 import app.network.ApiClient
 import app.network.requests.GameDetailsRequest
@@ -39,7 +39,7 @@ import app.dialogs.DateFormatter
 import app.dialogs.DialogHelper
 import app.dialogs.PlatformDetector
 import app.dialogs.WindowUtil
-import app.store.PlayStoreNavigation
+import app.playstore.PlayStoreNavigation
 import currency.CurrencyClient
 import com.lorberix.models.scarlet.GameStatusRepository
 import com.lorberix.ui.home.HomeActivity
@@ -68,7 +68,7 @@ abstract class HomeModule {
         ) = factory.provideTickerSoundUseCase(context, rxSchedulers, toggleSoundsUseCase)
 
         @JvmStatic
-        fun provideToggleSoundsUseCase(sharedPreferencesRepository: UserPrefs) =
+        fun provideToggleSoundsUseCase(sharedPreferencesRepository: SharedPreferencesRepository) =
             factory.provideToggleSoundsUseCase(sharedPreferencesRepository)
 
         @JvmStatic
@@ -114,7 +114,7 @@ abstract class HomeModule {
         @JvmStatic
         fun provideSaveUserDataUseCase(
             schedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideSaveUserDataUseCase(schedulers, sharedPreferencesRepository)
 
         @JvmStatic
@@ -122,7 +122,7 @@ abstract class HomeModule {
             activity: HomeActivity,
             apiRepository: ApiClient,
             schedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             platformResolver: PlatformDetector,
             saveUserDataUseCase: SaveUserProfileUseCase,
             guessUserCountryUseCase: CountryDetector
@@ -150,7 +150,7 @@ abstract class HomeModule {
             activity: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideAddCreditsPurchasedInGooglePlayUseCase(
             activity, apiRepository, rxSchedulers, sharedPreferencesRepository
         )
@@ -166,7 +166,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideCallCurrentOrMelraVexApiUseCase(
             context,
             apiRepository,
@@ -179,7 +179,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideCallGetLiveUsersCountUseCase(
             context,
             apiRepository,
@@ -193,7 +193,7 @@ abstract class HomeModule {
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
             webSocketLog: ErrorReporter,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideCallPlayGameApiUseCase(
             context,
             apiRepository,
@@ -207,7 +207,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = factory.provideWatchAsGuestApiUseCase(
             context,
             apiRepository,
@@ -243,7 +243,7 @@ abstract class HomeModule {
             websocketRepository: GameSocketClient,
             backgroundMusicUseCase: BackgroundMusicPlayer,
             countriesRepository: CountryRepository,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             userInfoUseCase: UserInfoSaver,
             getUserInfoUseCase: ProfileLoader,
             sendUserGamePlayDataUseCase: SendUserDataUseCase,
@@ -292,7 +292,7 @@ abstract class HomeModule {
             navigation: Navigation,
             loaderNavigation: LoaderNavigation,
             playStoreNavigation: PlayStoreNavigation,
-            sharedPreferences: UserPrefs,
+            sharedPreferences: SharedPreferencesRepository,
             countriesRepository: CountryRepository,
             view: GameView
         ) = factory.provideHomePresenter(
@@ -351,7 +351,7 @@ abstract class HomeModule {
             toggleSoundsUseCase: ToggleSoundsUseCase
         ) = TickerSoundUseCase(context, rxSchedulers, toggleSoundsUseCase)
 
-        fun provideToggleSoundsUseCase(sharedPreferencesRepository: UserPrefs) =
+        fun provideToggleSoundsUseCase(sharedPreferencesRepository: SharedPreferencesRepository) =
             ToggleSoundsUseCase(sharedPreferencesRepository)
 
         fun provideWindowUtil(context: HomeActivity) = WindowUtil(context)
@@ -396,7 +396,7 @@ abstract class HomeModule {
 
         fun provideSaveUserDataUseCase(
             schedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = SaveUserProfileUseCase(schedulers, sharedPreferencesRepository)
 
         /**
@@ -407,7 +407,7 @@ abstract class HomeModule {
             activity: HomeActivity,
             apiRepository: ApiClient,
             schedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             platformResolver: PlatformDetector,
             saveUserDataUseCase: SaveUserProfileUseCase,
             guessUserCountryUseCase: CountryDetector
@@ -426,7 +426,7 @@ abstract class HomeModule {
             activity: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = AddCreditsPurchasedInGooglePlayUseCase(
             activity,
             apiRepository,
@@ -443,7 +443,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = GameDetailsRequest(
             context, apiRepository, rxSchedulers,
             sharedPreferencesRepository
@@ -453,7 +453,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = SchedulerHolder(context, apiRepository, rxSchedulers, sharedPreferencesRepository)
 
         fun provideCallPlayGameApiUseCase(
@@ -461,7 +461,7 @@ abstract class HomeModule {
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
             webSocketLog: ErrorReporter,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = PlayGameRequest(
             context, apiRepository, rxSchedulers, webSocketLog,
             sharedPreferencesRepository
@@ -471,7 +471,7 @@ abstract class HomeModule {
             context: HomeActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = WatchAsGuestRequest(
             context, apiRepository, rxSchedulers,
             sharedPreferencesRepository
@@ -505,7 +505,7 @@ abstract class HomeModule {
             websocketRepository: GameSocketClient,
             backgroundMusicUseCase: BackgroundMusicPlayer,
             countriesRepository: CountryRepository,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             userInfoUseCase: UserInfoSaver,
             getUserInfoUseCase: ProfileLoader,
             sendUserGamePlayDataUseCase: SendUserDataUseCase,
@@ -556,7 +556,7 @@ abstract class HomeModule {
             navigation: Navigation,
             loaderNavigation: LoaderNavigation,
             playStoreNavigation: PlayStoreNavigation,
-            sharedPreferences: UserPrefs,
+            sharedPreferences: SharedPreferencesRepository,
             countriesRepository: CountryRepository,
             view: GameView
         ) = GamePresenter(

@@ -1,20 +1,20 @@
 package app.factory;
 
-import loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 import app.navigation.Navigation;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.core3.ErrorReporter;
 
 import app.core2.AnalyticsTracker;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
-import store.PlayStoreNavigation;
+import app.playstore.PlayStoreNavigation;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Produces a GamePresenter via HomeModule.provideHomePresenter. It takes a GameHomePresenter and a
@@ -36,7 +36,7 @@ public final class HomeModuleFactory implements Factory<GamePresenter> {
 
     private final Provider<PlayStoreNavigation> playStoreNavigationProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     private final Provider<app.countries.CountryRepository> countryRepositoryProvider;
 
@@ -51,7 +51,7 @@ public final class HomeModuleFactory implements Factory<GamePresenter> {
                              Provider<Navigation> navigationProvider,
                              Provider<LoaderNavigation> analyticsProvider,
                              Provider<PlayStoreNavigation> playStoreNavigationProvider,
-                             Provider<UserPrefs> userPrefsProvider,
+                             Provider<SharedPreferencesRepository> userPrefsProvider,
                              Provider<app.countries.CountryRepository> countryRepositoryProvider,
                              Provider<HomeFragment> settingsProvider) {
         this.gameHomePresenterProvider = gameHomePresenterProvider;
@@ -78,7 +78,7 @@ public final class HomeModuleFactory implements Factory<GamePresenter> {
                                            Provider<Navigation> navigationProvider,
                                            Provider<LoaderNavigation> analyticsProvider,
                                            Provider<PlayStoreNavigation> playStoreNavigationProvider,
-                                           Provider<UserPrefs> userPrefsProvider,
+                                           Provider<SharedPreferencesRepository> userPrefsProvider,
                                            Provider<app.countries.CountryRepository> countryRepositoryProvider,
                                            Provider<HomeFragment> settingsProvider) {
         // All nine types differ, so a swapped argument fails to compile.
@@ -87,10 +87,10 @@ public final class HomeModuleFactory implements Factory<GamePresenter> {
 
     public static GamePresenter provideModule(GameHomePresenter gameHomePresenter,
             AnalyticsTracker analyticsTracker, ErrorReporter errorReporter, Navigation navigation,
-            LoaderNavigation analytics, PlayStoreNavigation playStoreNavigation, UserPrefs userPrefs,
+            LoaderNavigation analytics, PlayStoreNavigation playStoreNavigation, SharedPreferencesRepository userPrefs,
             app.countries.CountryRepository countryRepository, HomeFragment settings) {
         // A null result from provideHomePresenter is rejected here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideHomePresenter(gameHomePresenter, analyticsTracker, errorReporter, navigation, analytics, playStoreNavigation, userPrefs, countryRepository, settings),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideHomePresenter(gameHomePresenter, analyticsTracker, errorReporter, navigation, analytics, playStoreNavigation, userPrefs, countryRepository, settings),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,14 +2,14 @@ package app.factory;
 
 import com.lorberix.ui.home.HomeActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 import app.schedulers.SchedulerProvider;
 
@@ -24,12 +24,12 @@ public final class HomeNavigatorFactory implements Factory<app.network.requests.
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     public HomeNavigatorFactory(Provider<HomeActivity> activity,
                                 Provider<ApiClient> apiClientProvider,
                                 Provider<SchedulerProvider> schedulerProvider,
-                                Provider<UserPrefs> userPrefsProvider) {
+                                Provider<SharedPreferencesRepository> userPrefsProvider) {
         this.activity = activity;
         this.apiClientProvider = apiClientProvider;
         this.schedulerProvider = schedulerProvider;
@@ -45,14 +45,14 @@ public final class HomeNavigatorFactory implements Factory<app.network.requests.
     public static HomeNavigatorFactory create(Provider<HomeActivity> activity,
                                               Provider<ApiClient> apiClientProvider,
                                               Provider<SchedulerProvider> schedulerProvider,
-                                              Provider<UserPrefs> userPrefsProvider) {
+                                              Provider<SharedPreferencesRepository> userPrefsProvider) {
         return new HomeNavigatorFactory(activity, apiClientProvider, schedulerProvider, userPrefsProvider);
     }
 
     public static app.network.requests.WatchAsGuestRequest provideNavigator(HomeActivity activity,
-            ApiClient apiClient, SchedulerProvider schedulerProvider, UserPrefs userPrefs) {
+            ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
         // A null result from the module method fails here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideWatchAsGuestApiUseCase(activity, apiClient, schedulerProvider, userPrefs),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideWatchAsGuestApiUseCase(activity, apiClient, schedulerProvider, userPrefs),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,14 +2,14 @@ package app.factory;
 
 import com.lorberix.ui.home.HomeActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 import app.schedulers.SchedulerProvider;
 
@@ -24,12 +24,12 @@ public final class HomePresenterFactory implements Factory<app.game.AddCreditsPu
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     public HomePresenterFactory(Provider<HomeActivity> activity,
                                 Provider<ApiClient> apiClientProvider,
                                 Provider<SchedulerProvider> schedulerProvider,
-                                Provider<UserPrefs> userPrefsProvider) {
+                                Provider<SharedPreferencesRepository> userPrefsProvider) {
         this.activity = activity;
         this.apiClientProvider = apiClientProvider;
         this.schedulerProvider = schedulerProvider;
@@ -46,7 +46,7 @@ public final class HomePresenterFactory implements Factory<app.game.AddCreditsPu
     public static HomePresenterFactory create(Provider<HomeActivity> activity,
                                               Provider<ApiClient> apiClientProvider,
                                               Provider<SchedulerProvider> schedulerProvider,
-                                              Provider<UserPrefs> userPrefsProvider) {
+                                              Provider<SharedPreferencesRepository> userPrefsProvider) {
         // Same argument order as the constructor. The four types differ, so a swap fails to
         // compile.
         return new HomePresenterFactory(activity, apiClientProvider, schedulerProvider, userPrefsProvider);
@@ -54,9 +54,9 @@ public final class HomePresenterFactory implements Factory<app.game.AddCreditsPu
 
     public static app.game.AddCreditsPurchasedInGooglePlayUseCase providePresenter(
             HomeActivity activity, ApiClient apiClient, SchedulerProvider schedulerProvider,
-            UserPrefs userPrefs) {
+            SharedPreferencesRepository userPrefs) {
         // A null result from the module method is rejected here with this message.
-        return ProvisionChecks.checkNotNull(
+        return Preconditions.checkNotNullWithMessage(
                 HomeModule.provideAddCreditsPurchasedInGooglePlayUseCase(activity, apiClient,
                         schedulerProvider, userPrefs),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -2,14 +2,14 @@ package app.factory;
 
 import com.lorberix.ui.home.HomeActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 import app.schedulers.SchedulerProvider;
 
@@ -24,12 +24,12 @@ public final class HomeRepositoryFactory implements Factory<app.network.requests
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     public HomeRepositoryFactory(Provider<HomeActivity> activity,
                                  Provider<ApiClient> apiClientProvider,
                                  Provider<SchedulerProvider> schedulerProvider,
-                                 Provider<UserPrefs> userPrefsProvider) {
+                                 Provider<SharedPreferencesRepository> userPrefsProvider) {
         this.activity = activity;
         this.apiClientProvider = apiClientProvider;
         this.schedulerProvider = schedulerProvider;
@@ -46,14 +46,14 @@ public final class HomeRepositoryFactory implements Factory<app.network.requests
     public static HomeRepositoryFactory create(Provider<HomeActivity> activity,
                                                Provider<ApiClient> apiClientProvider,
                                                Provider<SchedulerProvider> schedulerProvider,
-                                               Provider<UserPrefs> userPrefsProvider) {
+                                               Provider<SharedPreferencesRepository> userPrefsProvider) {
         return new HomeRepositoryFactory(activity, apiClientProvider, schedulerProvider, userPrefsProvider);
     }
 
     public static app.network.requests.GameDetailsRequest provideRepository(HomeActivity activity,
-            ApiClient apiClient, SchedulerProvider schedulerProvider, UserPrefs userPrefs) {
+            ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
         // A null result from the module method is rejected with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideCallCurrentOrMelraVexApiUseCase(activity, apiClient, schedulerProvider, userPrefs),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideCallCurrentOrMelraVexApiUseCase(activity, apiClient, schedulerProvider, userPrefs),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,10 +4,10 @@ import app.schedulers.SchedulerProvider;
 
 import currency.CurrencyClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Produces a CurrencyConverter via HomeModule.provideGetLocalCurrencyUseCase. It needs no
@@ -38,7 +38,7 @@ public final class HomeScoreFactory implements Factory<app.game.CurrencyConverte
     public static app.game.CurrencyConverter provideScore(SchedulerProvider schedulerProvider,
             CurrencyClient currencyClient) {
         // A null result from the module method fails here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideGetLocalCurrencyUseCase(schedulerProvider, currencyClient),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideGetLocalCurrencyUseCase(schedulerProvider, currencyClient),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

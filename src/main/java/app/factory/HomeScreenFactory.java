@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.dialogs.PlatformDetector;
@@ -24,7 +24,7 @@ public final class HomeScreenFactory implements Factory<SignInByFirebaseAuthUseC
 
   private final Provider<SchedulerProvider> helperProvider;
 
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<SharedPreferencesRepository> repositoryProvider;
 
   private final Provider<PlatformDetector> modelProvider;
 
@@ -38,7 +38,7 @@ public final class HomeScreenFactory implements Factory<SignInByFirebaseAuthUseC
    */
   public HomeScreenFactory(Provider<HomeActivity> activityProvider,
       Provider<ApiClient> bindingProvider, Provider<SchedulerProvider> helperProvider,
-      Provider<UserPrefs> repositoryProvider, Provider<PlatformDetector> modelProvider,
+      Provider<SharedPreferencesRepository> repositoryProvider, Provider<PlatformDetector> modelProvider,
       Provider<SaveUserProfileUseCase> serviceProvider,
       Provider<CountryDetector> controllerProvider) {
     this.activityProvider = activityProvider;
@@ -52,7 +52,7 @@ public final class HomeScreenFactory implements Factory<SignInByFirebaseAuthUseC
 
   public static HomeScreenFactory create(Provider<HomeActivity> activityProvider,
       Provider<ApiClient> bindingProvider, Provider<SchedulerProvider> helperProvider,
-      Provider<UserPrefs> repositoryProvider, Provider<PlatformDetector> modelProvider,
+      Provider<SharedPreferencesRepository> repositoryProvider, Provider<PlatformDetector> modelProvider,
       Provider<SaveUserProfileUseCase> serviceProvider,
       Provider<CountryDetector> controllerProvider) {
     return new HomeScreenFactory(activityProvider, bindingProvider, helperProvider, repositoryProvider, modelProvider, serviceProvider, controllerProvider);
@@ -60,11 +60,11 @@ public final class HomeScreenFactory implements Factory<SignInByFirebaseAuthUseC
 
   /**
    * The order follows HomeModule.provideSignInByFirebaseAuthUseCase: activity, ApiClient,
-   * scheduler, UserPrefs, platform detector, profile saver, country detector. A null result is
+   * scheduler, SharedPreferencesRepository, platform detector, profile saver, country detector. A null result is
    * rejected.
    */
   public static SignInByFirebaseAuthUseCase provideHomeScreen(HomeActivity activity,
-      ApiClient binding, SchedulerProvider helper, UserPrefs repository, PlatformDetector model,
+      ApiClient binding, SchedulerProvider helper, SharedPreferencesRepository repository, PlatformDetector model,
       SaveUserProfileUseCase service, CountryDetector controller) {
     return Preconditions.checkNotNull(HomeModule.provideSignInByFirebaseAuthUseCase(activity, binding, helper, repository, model, service, controller), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,16 +2,16 @@ package app.factory;
 
 import com.lorberix.ui.home.HomeActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 
 import app.network.requests.SchedulerHolder;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 import app.schedulers.SchedulerProvider;
 
@@ -26,12 +26,12 @@ public final class HomeServiceFactory implements Factory<SchedulerHolder> {
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     public HomeServiceFactory(Provider<HomeActivity> activity,
                               Provider<ApiClient> apiClientProvider,
                               Provider<SchedulerProvider> schedulerProvider,
-                              Provider<UserPrefs> userPrefsProvider) {
+                              Provider<SharedPreferencesRepository> userPrefsProvider) {
         this.activity = activity;
         this.apiClientProvider = apiClientProvider;
         this.schedulerProvider = schedulerProvider;
@@ -48,14 +48,14 @@ public final class HomeServiceFactory implements Factory<SchedulerHolder> {
     public static HomeServiceFactory create(Provider<HomeActivity> activity,
                                             Provider<ApiClient> apiClientProvider,
                                             Provider<SchedulerProvider> schedulerProvider,
-                                            Provider<UserPrefs> userPrefsProvider) {
+                                            Provider<SharedPreferencesRepository> userPrefsProvider) {
         return new HomeServiceFactory(activity, apiClientProvider, schedulerProvider, userPrefsProvider);
     }
 
     public static SchedulerHolder provideService(HomeActivity activity, ApiClient apiClient,
-            SchedulerProvider schedulerProvider, UserPrefs userPrefs) {
+            SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
         // A null result from the module method fails here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideCallGetLiveUsersCountUseCase(activity, apiClient, schedulerProvider, userPrefs),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideCallGetLiveUsersCountUseCase(activity, apiClient, schedulerProvider, userPrefs),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,10 +2,10 @@ package app.factory;
 
 import app.dialogs.WindowUtil;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Produces a HomeFragment via HomeModule.provideHomeView, which needs only a WindowUtil.
@@ -28,7 +28,7 @@ public final class HomeSettingsFactory implements Factory<HomeFragment> {
     }
 
     public static HomeFragment provideSettings(WindowUtil windowUtil) {
-        return ProvisionChecks.checkNotNull(HomeModule.provideHomeView(windowUtil),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideHomeView(windowUtil),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,10 +4,10 @@ import app.schedulers.SchedulerProvider;
 
 import app.core2.QuizRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Produces a ProfileLoader via HomeModule.provideGetUserInfoUseCase from schedulers and the quiz
@@ -38,7 +38,7 @@ public final class HomeStatsFactory implements Factory<app.game.ProfileLoader> {
     public static app.game.ProfileLoader provideStats(SchedulerProvider schedulerProvider,
             QuizRepository quizRepository) {
         // A null result from the module method fails here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideGetUserInfoUseCase(schedulerProvider, quizRepository),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideGetUserInfoUseCase(schedulerProvider, quizRepository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

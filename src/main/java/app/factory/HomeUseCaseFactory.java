@@ -2,16 +2,16 @@ package app.factory;
 
 import com.lorberix.ui.home.HomeActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 
 import app.core3.ErrorReporter;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 import app.schedulers.SchedulerProvider;
 
@@ -28,13 +28,13 @@ public final class HomeUseCaseFactory implements Factory<app.network.requests.Pl
 
     private final Provider<ErrorReporter> errorReporterProvider;
 
-    private final Provider<UserPrefs> userPrefsProvider;
+    private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
     public HomeUseCaseFactory(Provider<HomeActivity> activity,
                               Provider<ApiClient> apiClientProvider,
                               Provider<SchedulerProvider> schedulerProvider,
                               Provider<ErrorReporter> errorReporterProvider,
-                              Provider<UserPrefs> userPrefsProvider) {
+                              Provider<SharedPreferencesRepository> userPrefsProvider) {
         this.activity = activity;
         this.apiClientProvider = apiClientProvider;
         this.schedulerProvider = schedulerProvider;
@@ -53,7 +53,7 @@ public final class HomeUseCaseFactory implements Factory<app.network.requests.Pl
                                             Provider<ApiClient> apiClientProvider,
                                             Provider<SchedulerProvider> schedulerProvider,
                                             Provider<ErrorReporter> errorReporterProvider,
-                                            Provider<UserPrefs> userPrefsProvider) {
+                                            Provider<SharedPreferencesRepository> userPrefsProvider) {
         // ErrorReporter sits fourth, between the scheduler and user prefs providers, and callers
         // must pass it in that slot.
         return new HomeUseCaseFactory(activity, apiClientProvider, schedulerProvider, errorReporterProvider, userPrefsProvider);
@@ -61,9 +61,9 @@ public final class HomeUseCaseFactory implements Factory<app.network.requests.Pl
 
     public static app.network.requests.PlayGameRequest provideUseCase(HomeActivity activity,
             ApiClient apiClient, SchedulerProvider schedulerProvider, ErrorReporter errorReporter,
-            UserPrefs userPrefs) {
+            SharedPreferencesRepository userPrefs) {
         // A null result from the module method fails here with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideCallPlayGameApiUseCase(activity, apiClient, schedulerProvider, errorReporter, userPrefs),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideCallPlayGameApiUseCase(activity, apiClient, schedulerProvider, errorReporter, userPrefs),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

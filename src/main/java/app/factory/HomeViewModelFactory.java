@@ -5,10 +5,10 @@ import com.lorberix.ui.home.HomeActivity;
 import app.game.BackgroundMusicPlayer;
 import game.ToggleSoundsUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.di2.Factory;
-import di.ProvisionChecks;
+import app.di2.Preconditions;
 
 /**
  * Builds a BackgroundMusicPlayer via HomeModule.provideBackgroundMusicUseCase from the activity
@@ -39,7 +39,7 @@ public final class HomeViewModelFactory implements Factory<BackgroundMusicPlayer
     public static BackgroundMusicPlayer provideViewModel(HomeActivity activity,
                                                          ToggleSoundsUseCase toggleSoundsUseCase) {
         // A null result from the module method is rejected with this message.
-        return ProvisionChecks.checkNotNull(HomeModule.provideBackgroundMusicUseCase(activity, toggleSoundsUseCase),
+        return Preconditions.checkNotNullWithMessage(HomeModule.provideBackgroundMusicUseCase(activity, toggleSoundsUseCase),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.SaveUserProfileUseCase;
@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class RepositoryBindingFactory implements Factory<SaveUserProfileUseCase> {
   private final Provider<SchedulerProvider> firstProvider;
 
-  private final Provider<UserPrefs> repositoryProvider;
+  private final Provider<SharedPreferencesRepository> repositoryProvider;
 
   public RepositoryBindingFactory(Provider<SchedulerProvider> firstProvider,
-      Provider<UserPrefs> repositoryProvider) {
+      Provider<SharedPreferencesRepository> repositoryProvider) {
     this.firstProvider = firstProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static RepositoryBindingFactory create(Provider<SchedulerProvider> firstProvider,
-      Provider<UserPrefs> repositoryProvider) {
+      Provider<SharedPreferencesRepository> repositoryProvider) {
     return new RepositoryBindingFactory(firstProvider, repositoryProvider);
   }
 
   /**
-   * The order must stay scheduler, then UserPrefs, to match HomeModule.provideSaveUserDataUseCase.
+   * The order must stay scheduler, then SharedPreferencesRepository, to match HomeModule.provideSaveUserDataUseCase.
    * A null result is rejected.
    */
   public static SaveUserProfileUseCase provideRepositoryBinding(SchedulerProvider binding,
-      UserPrefs repository) {
+      SharedPreferencesRepository repository) {
     return Preconditions.checkNotNull(HomeModule.provideSaveUserDataUseCase(binding, repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 

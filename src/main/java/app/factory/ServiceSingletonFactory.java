@@ -2,7 +2,7 @@ package app.factory;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.store.PlayStoreNavigation;
+import app.playstore.PlayStoreNavigation;
 
 /**
  * This factory has no dependencies, so one shared INSTANCE serves every caller.

@@ -23,7 +23,7 @@ class FaqView : BaseView<FaqPresenter>() {
     private val root by bind<ViewGroup>(R.id.root)
     private val adapter = sn.b_2.F()
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
     override fun initViews() {
         tvTitle.setText(R.string.s_faq)

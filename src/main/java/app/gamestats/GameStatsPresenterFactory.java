@@ -3,7 +3,7 @@ package app.gamestats;
 import javax.inject.Provider;
 
 import app.core2.RemoteConfigRepository;
-import core.SharedPreferencesRepository;
+import app.core2.SharedPreferencesRepository;
 import app.countries.CountryRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;

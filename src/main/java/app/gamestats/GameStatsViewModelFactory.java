@@ -2,8 +2,8 @@ package app.gamestats;
 
 import javax.inject.Provider;
 
-import base.LoaderNavigation;
-import core.SharedPreferencesRepository;
+import app.base.LoaderNavigation;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.navigation.Navigation;

@@ -1,7 +1,7 @@
 package app.leaderboard
 
 import app.core2.CountryStore
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.game.GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
@@ -25,7 +25,7 @@ class PointsModel(
     private val saveLeaderBoardToDbUseCase: LeaderBoardUpdater,
     private val getLeaderBoardFromDbUseCase: GetLeaderBoardFromDbUseCase,
     private val getUserInfoUseCase: ProfileLoader,
-    private val sharedPreferencesRepository: UserPrefs
+    private val sharedPreferencesRepository: SharedPreferencesRepository
 ) {
     /**
      * Initial value for PointsPresenter.selectedCountry, used until a country is observed.

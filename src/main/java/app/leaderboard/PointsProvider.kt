@@ -3,7 +3,7 @@ package app.leaderboard
 import android.content.Context
 import app.core2.CountryStore
 import app.core2.QuizRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
 import app.game.GetLeaderBoardFromDbUseCase
@@ -44,7 +44,7 @@ object PointsProvider {
         saveLeaderBoardToDbUseCase: LeaderBoardUpdater,
         getLeaderBoardFromDbUseCase: GetLeaderBoardFromDbUseCase,
         getUserInfoUseCase: ProfileLoader,
-        sharedPreferencesRepository: UserPrefs
+        sharedPreferencesRepository: SharedPreferencesRepository
     ): PointsModel {
 
         return PointsModel(

@@ -1,7 +1,7 @@
 package app.loginselection
 
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.dialogs.PlatformDetector
 import app.game.CountryDetector
 import app.game.FacebookLoginUseCase
@@ -15,7 +15,7 @@ import com.lorberix.ui.loginselection.LoginSelectionActivity
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 
 abstract class LoginSelectionProviders {
 
@@ -78,7 +78,7 @@ abstract class LoginSelectionProviders {
         @JvmStatic
         fun createSaveUserDataUseCase(
                 schedulers: SchedulerProvider,
-                sharedPreferencesRepository: UserPrefs
+                sharedPreferencesRepository: SharedPreferencesRepository
         ): SaveUserProfileUseCase {
             return SaveUserProfileUseCase(schedulers, sharedPreferencesRepository)
         }
@@ -88,7 +88,7 @@ abstract class LoginSelectionProviders {
                 activity: LoginSelectionActivity,
                 apiRepository: ApiClient,
                 schedulers: SchedulerProvider,
-                sharedPreferencesRepository: UserPrefs,
+                sharedPreferencesRepository: SharedPreferencesRepository,
                 platformResolver: PlatformDetector,
                 saveUserDataUseCase: SaveUserProfileUseCase,
                 guessUserCountryUseCase: CountryDetector
@@ -126,7 +126,7 @@ abstract class LoginSelectionProviders {
                 loaderNavigation: LoaderNavigation,
                 callbackManager: CallbackManager,
                 loginSelectionModel: LoginSelectionModel,
-                sharedPreferencesRepository: UserPrefs
+                sharedPreferencesRepository: SharedPreferencesRepository
         ) = LoginSelectionPresenter(
                 view,
                 navigation,

@@ -44,7 +44,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
         private const val MIN_CLICK_TIMER = 2000
     }
 
-    override fun getLayoutResId() = LAYOUT_ID
+    override val layoutId get() = LAYOUT_ID
 
     private val facebookLoginButton by bindView<View>(R.id.facebookLogin)
 

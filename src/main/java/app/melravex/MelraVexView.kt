@@ -43,7 +43,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
     private lateinit var adapter: sn.b_2
     private var bannerView: IronSourceBannerLayout? = null
 
-    override val layoutResId: Int = R.layout.activity_upcoming_games
+    override val layoutId: Int = R.layout.activity_upcoming_games
 
     override fun initViews() {
         setupToolbar()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.dialogs.AppUtility
 import app.navigation.Navigation
 import app.presenter.BasePresenter
-import app.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
 import pn.l_2

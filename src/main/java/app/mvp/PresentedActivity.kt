@@ -21,7 +21,7 @@ abstract class PresentedActivity<PresenterType : Presenter<out PresentedViewType
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setup()
-		setContentView(getView().getLayoutId())
+		setContentView(getView().layoutId)
 		getView().bind(this, getPresenter())
 		getPresenter().init(intent.extras ?: Bundle(), savedInstanceState ?: Bundle(), intent.data)
 	}

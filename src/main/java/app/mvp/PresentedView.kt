@@ -1,6 +1,6 @@
 package app.mvp
 
-import al.c_2
+import kotlin.properties.ReadOnlyProperty
 import android.content.Context
 import android.view.View
 import app.binding2.viewById
@@ -19,7 +19,7 @@ abstract class PresentedView<PresenterType, PresentedViewType> {
 	 * Given a presented view and an id, returns the matching View.
 	 */
 	abstract fun getViewFinder(): (PresentedView<PresenterType, *>, Int) -> View
-	abstract fun getLayoutId(): Int
+	abstract val layoutId: Int
 	abstract fun getContext(): Context
 	abstract fun setup()
 
@@ -27,7 +27,7 @@ abstract class PresentedView<PresenterType, PresentedViewType> {
 	 * The lookup uses the finder of the view passed in, which need not be this one.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	protected fun <V : View> bindView(presentedView: PresentedView<PresenterType, *>, id: Int): c_2<PresentedView<PresenterType, *>, V>
+	protected fun <V : View> bindView(presentedView: PresentedView<PresenterType, *>, id: Int): ReadOnlyProperty<PresentedView<PresenterType, *>, V>
 			= viewById(id, presentedView.getViewFinder())
 
 }

@@ -9,8 +9,8 @@ import app.activitynav.NavigationCommand
 import app.fragmentnav.FragmentNavigation
 import app.fragmentnav.FragmentNavigationCommand
 import app.fragments.NavigationFragment
-import app.listeners.OnCategorySelectListener
-import app.logging.ErrorLogger
+import app.listeners.BankSelectListener
+import logging.ErrorLogger
 import com.lorberix.dialogs.CategoryDialog
 import com.lorberix.fragments.AddCardFragment
 import com.lorberix.fragments.AddNewBankFragment
@@ -91,7 +91,7 @@ internal class ActivityNavigator(private val activity: Activity, private val fra
     /**
      * Shows the dialog at once instead of returning a command.
      */
-    override fun showCategoryDialog(categoryList : List<Result>,onCategorySelectListener: OnCategorySelectListener) {
+    override fun showCategoryDialog(categoryList : List<Result>,onCategorySelectListener: BankSelectListener) {
          CategoryDialog(activity,categoryList,onCategorySelectListener).show()
     }
 

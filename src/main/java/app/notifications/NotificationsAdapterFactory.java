@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the SettingToggleRequest. preferencesProvider yields the ApiClient, interactorProvider
- * yields the SchedulerProvider, and routerProvider yields UserPrefs, so wire these fields by type.
+ * yields the SchedulerProvider, and routerProvider yields SharedPreferencesRepository, so wire these fields by type.
  */
 public final class NotificationsAdapterFactory implements Factory<SettingToggleRequest> {
     private final Provider<NotificationsActivity> activityProvider;
@@ -20,16 +20,16 @@ public final class NotificationsAdapterFactory implements Factory<SettingToggleR
 
     private final Provider<SchedulerProvider> interactorProvider;
 
-    private final Provider<UserPrefs> routerProvider;
+    private final Provider<SharedPreferencesRepository> routerProvider;
 
-    public NotificationsAdapterFactory(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<UserPrefs> routerProvider) {
+    public NotificationsAdapterFactory(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<SharedPreferencesRepository> routerProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.interactorProvider = interactorProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static NotificationsAdapterFactory create(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<UserPrefs> routerProvider) {
+    public static NotificationsAdapterFactory create(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<SharedPreferencesRepository> routerProvider) {
         return new NotificationsAdapterFactory(activityProvider, preferencesProvider, interactorProvider, routerProvider);
     }
 
@@ -43,7 +43,7 @@ public final class NotificationsAdapterFactory implements Factory<SettingToggleR
     /**
      * A null from the module method throws with the given message instead of being returned.
      */
-    public static SettingToggleRequest provideAdapter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, UserPrefs router) {
+    public static SettingToggleRequest provideAdapter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, SharedPreferencesRepository router) {
         return Preconditions.checkNotNull(NotificationsModule.provideChangeNotificationStatusUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

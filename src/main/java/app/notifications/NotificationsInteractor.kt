@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.network.requests.NotificationListRequest
 import app.network.requests.SettingToggleRequest
@@ -14,7 +14,7 @@ class NotificationsInteractor(
   private val getNotificationsListApiUseCase: NotificationListRequest,
   private val changeNotificationStatusApiUseCase: SettingToggleRequest,
   private val networkStateUseCase: NetworkConnectivityChecker,
-  private val sharedPreferencesRepository: UserPrefs,
+  private val sharedPreferencesRepository: SharedPreferencesRepository,
 ) {
   /**
    * status_type is the requested enabled state, passed through as is.

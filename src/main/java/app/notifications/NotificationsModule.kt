@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.base.LoaderNavigation
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
@@ -25,7 +25,7 @@ abstract class NotificationsModule {
       activity: NotificationsActivity,
       apiRepository: ApiClient,
       rxSchedulers: SchedulerProvider,
-      sharedPreferencesRepository: UserPrefs,
+      sharedPreferencesRepository: SharedPreferencesRepository,
     ): SettingToggleRequest {
       return SettingToggleRequest(activity, apiRepository, rxSchedulers, sharedPreferencesRepository)
     }
@@ -34,7 +34,7 @@ abstract class NotificationsModule {
       activity: NotificationsActivity,
       apiRepository: ApiClient,
       rxSchedulers: SchedulerProvider,
-      sharedPreferencesRepository: UserPrefs,
+      sharedPreferencesRepository: SharedPreferencesRepository,
     ): NotificationListRequest {
       return NotificationListRequest(activity, apiRepository, rxSchedulers, sharedPreferencesRepository)
     }
@@ -59,7 +59,7 @@ abstract class NotificationsModule {
       getNotificationsListApiUseCase: NotificationListRequest,
       changeNotificationStatusApiUseCase: SettingToggleRequest,
       networkStateUseCase: NetworkConnectivityChecker,
-      sharedPreferencesRepository: UserPrefs,
+      sharedPreferencesRepository: SharedPreferencesRepository,
     ): NotificationsInteractor {
       return NotificationsInteractor(getNotificationsListApiUseCase, changeNotificationStatusApiUseCase, networkStateUseCase, sharedPreferencesRepository)
     }

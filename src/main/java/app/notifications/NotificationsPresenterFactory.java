@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the NotificationListRequest. preferencesProvider yields the ApiClient,
- * interactorProvider yields the SchedulerProvider, and routerProvider yields UserPrefs, so wire
+ * interactorProvider yields the SchedulerProvider, and routerProvider yields SharedPreferencesRepository, so wire
  * these fields by type.
  */
 public final class NotificationsPresenterFactory implements Factory<NotificationListRequest> {
@@ -21,16 +21,16 @@ public final class NotificationsPresenterFactory implements Factory<Notification
 
     private final Provider<SchedulerProvider> interactorProvider;
 
-    private final Provider<UserPrefs> routerProvider;
+    private final Provider<SharedPreferencesRepository> routerProvider;
 
-    public NotificationsPresenterFactory(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<UserPrefs> routerProvider) {
+    public NotificationsPresenterFactory(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<SharedPreferencesRepository> routerProvider) {
         this.activityProvider = activityProvider;
         this.preferencesProvider = preferencesProvider;
         this.interactorProvider = interactorProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static NotificationsPresenterFactory create(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<UserPrefs> routerProvider) {
+    public static NotificationsPresenterFactory create(Provider<NotificationsActivity> activityProvider, Provider<ApiClient> preferencesProvider, Provider<SchedulerProvider> interactorProvider, Provider<SharedPreferencesRepository> routerProvider) {
         return new NotificationsPresenterFactory(activityProvider, preferencesProvider, interactorProvider, routerProvider);
     }
 
@@ -45,7 +45,7 @@ public final class NotificationsPresenterFactory implements Factory<Notification
      * A null from provideNotificationsListUseCase throws with the given message instead of being
      * returned.
      */
-    public static NotificationListRequest provideNotificationsPresenter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, UserPrefs router) {
+    public static NotificationListRequest provideNotificationsPresenter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, SharedPreferencesRepository router) {
         return Preconditions.checkNotNull(NotificationsModule.provideNotificationsListUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

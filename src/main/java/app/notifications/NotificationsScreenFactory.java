@@ -3,7 +3,7 @@ package app.notifications;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.navigation.Navigation;
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 import javax.inject.Provider;
 
 /**

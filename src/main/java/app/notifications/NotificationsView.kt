@@ -33,7 +33,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
    */
   private var adapter: sn.b_2 = sn.b_2.F()
 
-  override fun getLayoutId(): Int {
+  override val layoutId: Int get() {
     return layoutId
   }
 

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
@@ -9,7 +9,7 @@ import app.network.requests.SettingToggleRequest;
 import javax.inject.Provider;
 
 /**
- * Combines the list request, toggle request, connectivity checker and UserPrefs into a
+ * Combines the list request, toggle request, connectivity checker and SharedPreferencesRepository into a
  * NotificationsInteractor. Each get() pulls every dependency afresh.
  */
 public final class NotificationsViewModelFactory implements Factory<NotificationsInteractor> {
@@ -19,16 +19,16 @@ public final class NotificationsViewModelFactory implements Factory<Notification
 
     private final Provider<NetworkConnectivityChecker> footerProvider;
 
-    private final Provider<UserPrefs> routerProvider;
+    private final Provider<SharedPreferencesRepository> routerProvider;
 
-    public NotificationsViewModelFactory(Provider<NotificationListRequest> presenterProvider, Provider<SettingToggleRequest> adapterProvider, Provider<NetworkConnectivityChecker> footerProvider, Provider<UserPrefs> routerProvider) {
+    public NotificationsViewModelFactory(Provider<NotificationListRequest> presenterProvider, Provider<SettingToggleRequest> adapterProvider, Provider<NetworkConnectivityChecker> footerProvider, Provider<SharedPreferencesRepository> routerProvider) {
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
         this.footerProvider = footerProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static NotificationsViewModelFactory create(Provider<NotificationListRequest> presenterProvider, Provider<SettingToggleRequest> adapterProvider, Provider<NetworkConnectivityChecker> footerProvider, Provider<UserPrefs> routerProvider) {
+    public static NotificationsViewModelFactory create(Provider<NotificationListRequest> presenterProvider, Provider<SettingToggleRequest> adapterProvider, Provider<NetworkConnectivityChecker> footerProvider, Provider<SharedPreferencesRepository> routerProvider) {
         return new NotificationsViewModelFactory(presenterProvider, adapterProvider, footerProvider, routerProvider);
     }
 
@@ -42,7 +42,7 @@ public final class NotificationsViewModelFactory implements Factory<Notification
     /**
      * A null from provideModel throws with the given message instead of being returned.
      */
-    public static NotificationsInteractor provideViewModel(NotificationListRequest presenter, SettingToggleRequest adapter, NetworkConnectivityChecker footer, UserPrefs router) {
+    public static NotificationsInteractor provideViewModel(NotificationListRequest presenter, SettingToggleRequest adapter, NetworkConnectivityChecker footer, SharedPreferencesRepository router) {
         return Preconditions.checkNotNull(NotificationsModule.provideModel(presenter, adapter, footer, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

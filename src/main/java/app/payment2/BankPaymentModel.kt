@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.network.requests.BankDetailApiUseCase
 import app.network.requests.BankListRepository
@@ -38,7 +38,7 @@ class BankPaymentModel(
         private val creditFromBankApiUseCase: PayWithBankUseCase,
         private val bankDetailApiUseCase: BankDetailApiUseCase,
         private val deleteBankApiUseCase: DeleteBankApiUseCase,
-        private val sharedPreferencesRepository: UserPrefs,
+        private val sharedPreferencesRepository: SharedPreferencesRepository,
         private val networkStateUseCase: NetworkConnectivityChecker) {
     /**
      * The amount goes out as its decimal string, so 500 becomes "500". With a null bankAccount,
@@ -70,7 +70,7 @@ class BankPaymentModel(
     }
 
     /**
-     * This reads UserPrefs on every call and caches nothing. An address stored through setEmail is
+     * This reads SharedPreferencesRepository on every call and caches nothing. An address stored through setEmail is
      * what the next caller reads here.
      */
     fun getEmail(): String {

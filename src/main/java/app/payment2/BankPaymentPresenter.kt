@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.base.BasePresenter
 import app.base.FirebaseUtils
 import app.base.LoaderNavigation
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.utils.DisposableUtils
 import com.lorberix.R
@@ -72,7 +72,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun updateEmailAndPay(number: String, bankCode: String, amount: Int, email: String) {
         // If the address fails validation, nothing is saved and no charge is made.
-        if (AppUtility.SnackbarHelper.isValidEmail(email)) {
+        if (SnackbarHelper.isValidEmail(email)) {
             model.setEmail(email)
             chargeBankAccount(number, bankCode, amount)
         }

@@ -2,7 +2,7 @@ package app.playgame
 
 import app.core2.GameSocketService
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.network.requests.PointConfigRequest
 import com.lorberix.models.pointsconfiguration.PointConfigResult
 import com.lorberix.models.scarlet.Answer
@@ -18,7 +18,7 @@ import lj.q_2
 import mj.b_2
 
 class PlayGameModel(
-    private val sharedPreferencesRepository: UserPrefs,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
     private val gameRepository: GameSocketService,
     private val gameStatusRepository: GameStatusRepository,
     private val firebaseRemoteConfig: RemoteConfigRepository,

@@ -3,7 +3,7 @@ package app.playgame
 import app.core2.AnalyticsTracker
 import app.core2.GameSocketClient
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.core3.ErrorReporter
 import app.countries.CountryRepository
 import app.dialogs.CurrencyFormatter
@@ -38,7 +38,7 @@ abstract class PlayGameModule {
         @JvmStatic
         @Provides
         fun provideModel(
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             websocketRepository: GameSocketClient,
             firebaseConfigRepository: RemoteConfigRepository,
             pointConfigApiUseCase: PointConfigRequest
@@ -62,7 +62,7 @@ abstract class PlayGameModule {
             analyticsRepository: AnalyticsTracker,
             webSocketLog: ErrorReporter,
             tickerSoundUseCase: TickerSoundUseCase,
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             countriesRepository: CountryRepository,
             view: PlayGameView
         ): PlayGamePresenter {
@@ -118,7 +118,7 @@ abstract class PlayGameModule {
 
         @JvmStatic
         @Provides
-        fun provideToggleSounds(sharedPreferencesRepository: UserPrefs): ToggleSoundsUseCase {
+        fun provideToggleSounds(sharedPreferencesRepository: SharedPreferencesRepository): ToggleSoundsUseCase {
             return ToggleSoundsUseCase(sharedPreferencesRepository)
         }
 

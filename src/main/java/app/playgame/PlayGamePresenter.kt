@@ -13,7 +13,7 @@ import app.credits.CreditsManager
 import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
 import app.game.TickerSoundUseCase
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.navigation.Navigation
 import app.reactive.DisposableFactory
 import app.rx.DisposableUtils

@@ -1,8 +1,8 @@
 package app.practice;
 
-import app.di2.NullChecks;
-import app.di2.ProvisionFactory;
-import app.inject.InstanceProvider;
+import app.di2.Preconditions;
+import app.di2.Factory;
+import javax.inject.Provider;
 
 import app.network.ApiClient;
 import app.network.requests.SubmitPracticeGameResultApiUseCase;
@@ -14,20 +14,20 @@ import com.lorberix.ui.demogame_scoreboard.DemoGameScoreBoardActivity;
  * Supplies the plain submit use case. The multiplied variant comes from ActivityServiceFactory2,
  * which takes the same three inputs.
  */
-public final class ActivityServiceFactory3 implements ProvisionFactory<SubmitPracticeGameResultApiUseCase> {
-  private final InstanceProvider<DemoGameScoreBoardActivity> activityProvider;
-  private final InstanceProvider<ApiClient> apiClientProvider;
-  private final InstanceProvider<SchedulerProvider> schedulersProvider;
+public final class ActivityServiceFactory3 implements Factory<SubmitPracticeGameResultApiUseCase> {
+  private final Provider<DemoGameScoreBoardActivity> activityProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
 
-  public ActivityServiceFactory3(InstanceProvider<DemoGameScoreBoardActivity> activityProvider,
-      InstanceProvider<ApiClient> apiClientProvider, InstanceProvider<SchedulerProvider> schedulersProvider) {
+  public ActivityServiceFactory3(Provider<DemoGameScoreBoardActivity> activityProvider,
+      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulersProvider) {
     this.activityProvider = activityProvider;
     this.apiClientProvider = apiClientProvider;
     this.schedulersProvider = schedulersProvider;
   }
 
-  public static ActivityServiceFactory3 create(InstanceProvider<DemoGameScoreBoardActivity> activityProvider,
-      InstanceProvider<ApiClient> apiClientProvider, InstanceProvider<SchedulerProvider> schedulersProvider) {
+  public static ActivityServiceFactory3 create(Provider<DemoGameScoreBoardActivity> activityProvider,
+      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulersProvider) {
     return new ActivityServiceFactory3(activityProvider, apiClientProvider, schedulersProvider);
   }
 
@@ -35,7 +35,7 @@ public final class ActivityServiceFactory3 implements ProvisionFactory<SubmitPra
       DemoGameScoreBoardActivity activity, ApiClient apiClient, SchedulerProvider schedulers) {
     // This calls provideSubmitPracticeGameResultApi with activity, API client and schedulers in
     // that order. Its result must not be null.
-    return NullChecks.checkNotNullWithMessage(DemoGameScoreBoardModule.provideSubmitPracticeGameResultApi(activity, apiClient, schedulers), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(DemoGameScoreBoardModule.provideSubmitPracticeGameResultApi(activity, apiClient, schedulers), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

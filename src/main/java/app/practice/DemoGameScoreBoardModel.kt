@@ -1,7 +1,7 @@
 package app.practice
 
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.GameResultSanitizer
 import app.game.NetworkConnectivityChecker
 import app.gameresult.GameItem
@@ -19,7 +19,7 @@ constructor(
     private val userGameScoreApi: ScoreBoardRequest,
     firebaseAnalytics: FirebaseAnalytics,
     private val remoteConfig: RemoteConfigRepository,
-    private val sharedPreferences: UserPrefs,
+    private val sharedPreferences: SharedPreferencesRepository,
     private val saveGameResultInfo: GameResultSanitizer,
     networkStateUseCase: NetworkConnectivityChecker,
     private val submitPracticeGameResultApi: SubmitPracticeGameResultApiUseCase,
@@ -72,7 +72,7 @@ constructor(
     }
 
 
-    // The score board is loaded by game id only. The request object also holds UserPrefs for any
+    // The score board is loaded by game id only. The request object also holds SharedPreferencesRepository for any
     // user data it needs.
     fun getScoreBoard(gameId: String): q_2<ScoreBoardResponse> {
         return userGameScoreApi.getScoreBoard(gameId)

@@ -2,10 +2,10 @@ package app.practice
 
 import app.core2.QuizRepository
 import app.core2.RemoteConfigRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.GameResultSanitizer
 import app.game.NetworkConnectivityChecker
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
@@ -73,7 +73,7 @@ abstract class DemoGameScoreBoardModule {
             userGameScoreApiUseCase: ScoreBoardRequest,
             firebaseAnalytics: FirebaseAnalytics,
             firebaseRemoteConfig: RemoteConfigRepository,
-            sharedPreferences: UserPrefs,
+            sharedPreferences: SharedPreferencesRepository,
             saveGameResultInfoUseCase: GameResultSanitizer,
             networkStateUseCase: NetworkConnectivityChecker,
             submitPracticeGameResultApiUseCase: SubmitPracticeGameResultApiUseCase,
@@ -98,7 +98,7 @@ abstract class DemoGameScoreBoardModule {
             navigation: Navigation,
             loaderNavigation: LoaderNavigation,
             model: DemoGameScoreBoardModel,
-            sharedPreferences: UserPrefs,
+            sharedPreferences: SharedPreferencesRepository,
             view: ScoreBoardView
         ): PracticeResultPresenter {
             return PracticeResultPresenter(
@@ -154,7 +154,7 @@ abstract class DemoGameScoreBoardModule {
             activity: DemoGameScoreBoardActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ): ScoreBoardRequest {
             return ScoreBoardRequest(
                 activity,

@@ -1,9 +1,9 @@
 package app.practice;
 
-import app.di2.NullChecks;
-import app.di2.ProvisionFactory;
+import app.di2.Preconditions;
+import app.di2.Factory;
 
-public final class NoArgFactory implements ProvisionFactory<ScoreBoardView> {
+public final class NoArgFactory implements Factory<ScoreBoardView> {
   /**
    * This factory holds no state, so create() always returns this one instance.
    */
@@ -15,7 +15,7 @@ public final class NoArgFactory implements ProvisionFactory<ScoreBoardView> {
 
   public static ScoreBoardView provideValue() {
     // A null view from the module is checked here.
-    return NullChecks.checkNotNullWithMessage(DemoGameScoreBoardModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(DemoGameScoreBoardModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -9,10 +9,10 @@ import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.credits.CreditsManager
 import app.data.GameItem
-import app.helpers.SnackbarHelper
+import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.utils.DisposableUtils
 import com.lorberix.R
 import com.lorberix.models.ResultResponseBean
@@ -28,7 +28,7 @@ class PracticeResultPresenter(
     private val navigation: Navigation,
     private val loaderNavigation: LoaderNavigation,
     private val model: DemoGameScoreBoardModel,
-    private val sharedPreferences: UserPrefs,
+    private val sharedPreferences: SharedPreferencesRepository,
     view: PracticeResultView
 ) : BasePresenter<PracticeResultView>(view), InterstitialListener {
 

@@ -1,10 +1,10 @@
 package app.practice;
 
-import app.di2.NullChecks;
-import app.di2.ProvisionFactory;
-import app.inject.InstanceProvider;
+import app.di2.Preconditions;
+import app.di2.Factory;
+import javax.inject.Provider;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.ApiClient;
 import app.network.requests.ScoreBoardRequest;
 import app.schedulers.SchedulerProvider;
@@ -15,32 +15,32 @@ import com.lorberix.ui.demogame_scoreboard.DemoGameScoreBoardActivity;
  * Supplies the ScoreBoardRequest, built by provideUserGameScoreApi from the activity, API client,
  * schedulers and user preferences.
  */
-public final class StoreFactory implements ProvisionFactory<ScoreBoardRequest> {
-  private final InstanceProvider<DemoGameScoreBoardActivity> activityProvider;
-  private final InstanceProvider<ApiClient> apiClientProvider;
-  private final InstanceProvider<SchedulerProvider> schedulersProvider;
-  private final InstanceProvider<UserPrefs> userPrefsProvider;
+public final class StoreFactory implements Factory<ScoreBoardRequest> {
+  private final Provider<DemoGameScoreBoardActivity> activityProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<SchedulerProvider> schedulersProvider;
+  private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
-  public StoreFactory(InstanceProvider<DemoGameScoreBoardActivity> activityProvider,
-      InstanceProvider<ApiClient> apiClientProvider, InstanceProvider<SchedulerProvider> schedulersProvider,
-      InstanceProvider<UserPrefs> userPrefsProvider) {
+  public StoreFactory(Provider<DemoGameScoreBoardActivity> activityProvider,
+      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulersProvider,
+      Provider<SharedPreferencesRepository> userPrefsProvider) {
     this.activityProvider = activityProvider;
     this.apiClientProvider = apiClientProvider;
     this.schedulersProvider = schedulersProvider;
     this.userPrefsProvider = userPrefsProvider;
   }
 
-  public static StoreFactory create(InstanceProvider<DemoGameScoreBoardActivity> activityProvider,
-      InstanceProvider<ApiClient> apiClientProvider, InstanceProvider<SchedulerProvider> schedulersProvider,
-      InstanceProvider<UserPrefs> userPrefsProvider) {
+  public static StoreFactory create(Provider<DemoGameScoreBoardActivity> activityProvider,
+      Provider<ApiClient> apiClientProvider, Provider<SchedulerProvider> schedulersProvider,
+      Provider<SharedPreferencesRepository> userPrefsProvider) {
     return new StoreFactory(activityProvider, apiClientProvider, schedulersProvider, userPrefsProvider);
   }
 
   public static ScoreBoardRequest provideStore(DemoGameScoreBoardActivity activity,
-      ApiClient apiClient, SchedulerProvider schedulersProvider, UserPrefs userPrefs) {
+      ApiClient apiClient, SchedulerProvider schedulersProvider, SharedPreferencesRepository userPrefs) {
     // The parameter named schedulersProvider is a SchedulerProvider value, third in the argument
     // list. The module result is checked for null before it is returned.
-    return NullChecks.checkNotNullWithMessage(DemoGameScoreBoardModule.provideUserGameScoreApi(activity, apiClient, schedulersProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(DemoGameScoreBoardModule.provideUserGameScoreApi(activity, apiClient, schedulersProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,27 +3,27 @@ package app.scoreboard;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Supplies FirebaseAnalytics from the activity. The module method is named getAnalytics, not
  * provideAnalytics.
  */
-public final class ScoreBoardAnalyticsFactory implements c_2<FirebaseAnalytics> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+public final class ScoreBoardAnalyticsFactory implements Factory<FirebaseAnalytics> {
+  private final Provider<ScoreBoardActivity> activityProvider;
 
-  public ScoreBoardAnalyticsFactory(a_2<ScoreBoardActivity> activityProvider) {
+  public ScoreBoardAnalyticsFactory(Provider<ScoreBoardActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ScoreBoardAnalyticsFactory create(a_2<ScoreBoardActivity> activityProvider) {
+  public static ScoreBoardAnalyticsFactory create(Provider<ScoreBoardActivity> activityProvider) {
     return new ScoreBoardAnalyticsFactory(activityProvider);
   }
 
   public static FirebaseAnalytics provideAnalytics(ScoreBoardActivity activity) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.getAnalytics(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,27 +3,27 @@ package app.scoreboard;
 import app.navigation.Navigation;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies a Navigation built from the ScoreBoardActivity via
  * ScoreBoardModule.provideNavigation.
  */
-public final class ScoreBoardClientFactory implements c_2<Navigation> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+public final class ScoreBoardClientFactory implements Factory<Navigation> {
+  private final Provider<ScoreBoardActivity> activityProvider;
 
-  public ScoreBoardClientFactory(a_2<ScoreBoardActivity> activityProvider) {
+  public ScoreBoardClientFactory(Provider<ScoreBoardActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ScoreBoardClientFactory create(a_2<ScoreBoardActivity> activityProvider) {
+  public static ScoreBoardClientFactory create(Provider<ScoreBoardActivity> activityProvider) {
     return new ScoreBoardClientFactory(activityProvider);
   }
 
   public static Navigation provideClient(ScoreBoardActivity activity) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.provideNavigation(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }

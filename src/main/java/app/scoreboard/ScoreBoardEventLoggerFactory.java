@@ -3,27 +3,27 @@ package app.scoreboard;
 import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies LoaderNavigation from a Navigation via
  * ScoreBoardModule.provideLoaderNavigation.
  */
-public final class ScoreBoardEventLoggerFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> clientProvider;
+public final class ScoreBoardEventLoggerFactory implements Factory<LoaderNavigation> {
+  private final Provider<Navigation> clientProvider;
 
-  public ScoreBoardEventLoggerFactory(a_2<Navigation> clientProvider) {
+  public ScoreBoardEventLoggerFactory(Provider<Navigation> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
-  public static ScoreBoardEventLoggerFactory create(a_2<Navigation> clientProvider) {
+  public static ScoreBoardEventLoggerFactory create(Provider<Navigation> clientProvider) {
     return new ScoreBoardEventLoggerFactory(clientProvider);
   }
 
   public static LoaderNavigation provideEventLogger(Navigation client) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.provideLoaderNavigation(client),
         "Cannot return null from a non-@Nullable @Provides method");
   }

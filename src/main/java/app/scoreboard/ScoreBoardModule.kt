@@ -4,7 +4,7 @@ import app.core2.RemoteConfigRepository
 import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.game.DelayedCompletableFactory
-import app.mvp.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient

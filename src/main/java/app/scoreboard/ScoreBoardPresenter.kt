@@ -8,7 +8,7 @@ import app.connectivity.NetworkAvailability
 import app.core2.SharedPreferencesRepository
 import app.credits.CreditsManager
 import app.mvp.BasePresenter
-import app.mvp.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.utils.DisposableUtils

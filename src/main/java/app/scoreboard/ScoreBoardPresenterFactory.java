@@ -1,34 +1,34 @@
 package app.scoreboard;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.ApiClient;
 import app.network.requests.ScoreBoardRequest;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies a ScoreBoardRequest via ScoreBoardModule.provideGameScoreApi.
- * Unlike the earnings request factories, it also takes UserPrefs.
+ * Unlike the earnings request factories, it also takes SharedPreferencesRepository.
  */
-public final class ScoreBoardPresenterFactory implements c_2<ScoreBoardRequest> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+public final class ScoreBoardPresenterFactory implements Factory<ScoreBoardRequest> {
+  private final Provider<ScoreBoardActivity> activityProvider;
 
   /**
-   * sessionProvider holds the ApiClient, and repositoryProvider holds UserPrefs.
+   * sessionProvider holds the ApiClient, and repositoryProvider holds SharedPreferencesRepository.
    */
-  private final a_2<ApiClient> sessionProvider;
+  private final Provider<ApiClient> sessionProvider;
 
-  private final a_2<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  private final a_2<UserPrefs> repositoryProvider;
+  private final Provider<SharedPreferencesRepository> repositoryProvider;
 
-  public ScoreBoardPresenterFactory(a_2<ScoreBoardActivity> activityProvider,
-      a_2<ApiClient> sessionProvider, a_2<SchedulerProvider> settingsProvider,
-      a_2<UserPrefs> repositoryProvider) {
+  public ScoreBoardPresenterFactory(Provider<ScoreBoardActivity> activityProvider,
+      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> settingsProvider,
+      Provider<SharedPreferencesRepository> repositoryProvider) {
     this.activityProvider = activityProvider;
     this.sessionProvider = sessionProvider;
     this.settingsProvider = settingsProvider;
@@ -36,18 +36,18 @@ public final class ScoreBoardPresenterFactory implements c_2<ScoreBoardRequest> 
   }
 
   public static ScoreBoardPresenterFactory create(
-      a_2<ScoreBoardActivity> activityProvider, a_2<ApiClient> sessionProvider,
-      a_2<SchedulerProvider> settingsProvider, a_2<UserPrefs> repositoryProvider) {
+      Provider<ScoreBoardActivity> activityProvider, Provider<ApiClient> sessionProvider,
+      Provider<SchedulerProvider> settingsProvider, Provider<SharedPreferencesRepository> repositoryProvider) {
     return new ScoreBoardPresenterFactory(activityProvider, sessionProvider, settingsProvider, repositoryProvider);
   }
 
   /**
-   * The argument order is activity, ApiClient, SchedulerProvider, UserPrefs, matching
+   * The argument order is activity, ApiClient, SchedulerProvider, SharedPreferencesRepository, matching
    * provideGameScoreApi.
    */
   public static ScoreBoardRequest providePresenter(ScoreBoardActivity activity,
-      ApiClient session, SchedulerProvider settings, UserPrefs repository) {
-    return e_2.c(
+      ApiClient session, SchedulerProvider settings, SharedPreferencesRepository repository) {
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.provideGameScoreApi(activity, session, settings, repository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,27 +3,27 @@ package app.scoreboard;
 import app.game.DelayedCompletableFactory;
 import app.schedulers.SchedulerProvider;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies a DelayedCompletableFactory, built from the SchedulerProvider
  * alone via ScoreBoardModule.provideWaitUseCase.
  */
-public final class ScoreBoardSettingsFactory implements c_2<DelayedCompletableFactory> {
-  private final a_2<SchedulerProvider> settingsProvider;
+public final class ScoreBoardSettingsFactory implements Factory<DelayedCompletableFactory> {
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  public ScoreBoardSettingsFactory(a_2<SchedulerProvider> settingsProvider) {
+  public ScoreBoardSettingsFactory(Provider<SchedulerProvider> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
-  public static ScoreBoardSettingsFactory create(a_2<SchedulerProvider> settingsProvider) {
+  public static ScoreBoardSettingsFactory create(Provider<SchedulerProvider> settingsProvider) {
     return new ScoreBoardSettingsFactory(settingsProvider);
   }
 
   public static DelayedCompletableFactory provideSettings(SchedulerProvider settings) {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.provideWaitUseCase(settings),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,36 +1,36 @@
 package app.scoreboard;
 
 import app.base.LoaderNavigation;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.navigation.Navigation;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Despite its name, this supplies the ScoreBoardPresenter that
  * ScoreBoardActivityInjector.setPrimary stores. Its ScoreBoardFragment input is the type
  * ScoreBoardStaticFactory yields.
  */
-public final class ScoreBoardStateFactory implements c_2<ScoreBoardPresenter> {
+public final class ScoreBoardStateFactory implements Factory<ScoreBoardPresenter> {
   /**
    * Names do not match types: clientProvider holds Navigation, loggerProvider LoaderNavigation,
    * repositoryProvider ScoreBoardModel, stateProvider ScoreBoardFragment.
    */
-  private final a_2<Navigation> clientProvider;
+  private final Provider<Navigation> clientProvider;
 
-  private final a_2<LoaderNavigation> loggerProvider;
+  private final Provider<LoaderNavigation> loggerProvider;
 
-  private final a_2<ScoreBoardModel> repositoryProvider;
+  private final Provider<ScoreBoardModel> repositoryProvider;
 
-  private final a_2<UserPrefs> settingsProvider;
+  private final Provider<SharedPreferencesRepository> settingsProvider;
 
-  private final a_2<ScoreBoardFragment> stateProvider;
+  private final Provider<ScoreBoardFragment> stateProvider;
 
-  public ScoreBoardStateFactory(a_2<Navigation> clientProvider,
-      a_2<LoaderNavigation> loggerProvider, a_2<ScoreBoardModel> repositoryProvider,
-      a_2<UserPrefs> settingsProvider, a_2<ScoreBoardFragment> stateProvider) {
+  public ScoreBoardStateFactory(Provider<Navigation> clientProvider,
+      Provider<LoaderNavigation> loggerProvider, Provider<ScoreBoardModel> repositoryProvider,
+      Provider<SharedPreferencesRepository> settingsProvider, Provider<ScoreBoardFragment> stateProvider) {
     this.clientProvider = clientProvider;
     this.loggerProvider = loggerProvider;
     this.repositoryProvider = repositoryProvider;
@@ -39,19 +39,19 @@ public final class ScoreBoardStateFactory implements c_2<ScoreBoardPresenter> {
   }
 
   public static ScoreBoardStateFactory create(
-      a_2<Navigation> clientProvider, a_2<LoaderNavigation> loggerProvider,
-      a_2<ScoreBoardModel> repositoryProvider, a_2<UserPrefs> settingsProvider,
-      a_2<ScoreBoardFragment> stateProvider) {
+      Provider<Navigation> clientProvider, Provider<LoaderNavigation> loggerProvider,
+      Provider<ScoreBoardModel> repositoryProvider, Provider<SharedPreferencesRepository> settingsProvider,
+      Provider<ScoreBoardFragment> stateProvider) {
     return new ScoreBoardStateFactory(clientProvider, loggerProvider, repositoryProvider, settingsProvider, stateProvider);
   }
 
   /**
    * The argument order follows ScoreBoardModule.providePresenter: Navigation, LoaderNavigation,
-   * model, UserPrefs, fragment.
+   * model, SharedPreferencesRepository, fragment.
    */
   public static ScoreBoardPresenter provideState(Navigation client, LoaderNavigation logger,
-      ScoreBoardModel repository, UserPrefs settings, ScoreBoardFragment state) {
-    return e_2.c(
+      ScoreBoardModel repository, SharedPreferencesRepository settings, ScoreBoardFragment state) {
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.providePresenter(client, logger, repository, settings, state),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,13 @@
 package app.scoreboard;
 
-import app.di2.c_2;
-import app.di2.e_2;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Takes no inputs, so one shared INSTANCE serves every caller. get() still calls
  * ScoreBoardModule.provideView each time.
  */
-public final class ScoreBoardStaticFactory implements c_2<ScoreBoardFragment> {
+public final class ScoreBoardStaticFactory implements Factory<ScoreBoardFragment> {
   private static final ScoreBoardStaticFactory INSTANCE = new ScoreBoardStaticFactory();
 
   @Override
@@ -20,7 +20,7 @@ public final class ScoreBoardStaticFactory implements c_2<ScoreBoardFragment> {
   }
 
   public static ScoreBoardFragment provideStatic() {
-    return e_2.c(
+    return Preconditions.checkNotNullWithMessage(
         ScoreBoardModule.provideView(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

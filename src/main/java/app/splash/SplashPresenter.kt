@@ -3,7 +3,7 @@ package app.splash
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
 import app.presenter.BasePresenter
@@ -16,7 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import gk.a_2
 import lj.q_2
 import timber.log.Timber
-import v4.CreditsManager
+import app.credits.CreditsManager
 
 class SplashPresenter(
     private val model: SplashModel,
@@ -63,7 +63,7 @@ class SplashPresenter(
 
         // With no network the remote fetch is skipped and the splash continues as if no update
         // were needed.
-        if (AppUtility.SnackbarHelper.isNetworkAvailable(context)) {
+        if (SnackbarHelper.isNetworkAvailable(context)) {
             val disposable =
                 model.fetchRemoteConfig().d(model.checkAppNeedsUpdate()).t(
                     { result ->

@@ -3,7 +3,7 @@ package app.splash
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.dialogs.SimpleAnimatorListener
 import app.mvp.BaseView
 import com.lorberix.R
@@ -16,7 +16,7 @@ class SplashView : BaseView<SplashPresenter>() {
     private val snackbarContainer: View by bindView(this, R.id.snackbarContainer)
     private val tvVersion: TextView by bindView(this, R.id.tv_version)
 
-    public override fun getLayoutId(): Int =
+    public override val layoutId: Int get() =
         layoutRes
 
     override fun initViews() {
@@ -76,7 +76,7 @@ class SplashView : BaseView<SplashPresenter>() {
     }
 
     fun showSnackbar(msg: String, action: () -> Unit) {
-        AppUtility.SnackbarHelper.showActionSnackbar(
+        SnackbarHelper.showActionSnackbar(
             snackbarContainer,
             msg,
             action = action

@@ -6,7 +6,7 @@ import app.navigation.Navigation
 import app.network.ApiClient
 import app.network.requests.CategoryRequest
 import app.network.requests.QuestionSubmitRepository
-import app.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.schedulers.SchedulerProvider
 import com.lorberix.ui.submitquestion.SubmitQuestionActivity
 

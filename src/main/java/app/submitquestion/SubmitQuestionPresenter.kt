@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.listeners.BankSelectListener
 import app.navigation.Navigation
 import app.presenter.BasePresenter
-import app.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.rx.disposeIn
 import com.lorberix.models.category.Result
 

@@ -1,13 +1,13 @@
 package app.valnovia
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.network.requests.CreditSendRequest
 import lj.b_2
 import lj.q_2
 
 class ValnoViaModel(
-    private val sharedPreferencesRepository: UserPrefs,
+    private val sharedPreferencesRepository: SharedPreferencesRepository,
     private val networkStateUseCase: NetworkConnectivityChecker,
     private val valnoViaApiUseCase: CreditSendRequest
 ) {

@@ -1,12 +1,12 @@
 package app.valnovia
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.NetworkConnectivityChecker
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
 import app.network.requests.CreditSendRequest
-import app.presentation.LoaderNavigation
+import app.base.LoaderNavigation
 import app.schedulers.SchedulerProvider
 import com.lorberix.ui.send_credits.ValnoViaActivity
 import dagger.Module
@@ -49,7 +49,7 @@ abstract class ValnoViaModule {
         fun provideValnoViaApiUseCase(
           activity:ValnoViaActivity,  apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ): CreditSendRequest {
             // The request is handed the activity, the user prefs and the schedulers, besides the
             // API client.
@@ -64,7 +64,7 @@ abstract class ValnoViaModule {
         @JvmStatic
         @Provides
         fun provideValnoViaModel(
-            sharedPreferencesRepository: UserPrefs,
+            sharedPreferencesRepository: SharedPreferencesRepository,
             networkStateUseCase: NetworkConnectivityChecker,
             valnoViaApiUseCase: CreditSendRequest
         ): ValnoViaModel {

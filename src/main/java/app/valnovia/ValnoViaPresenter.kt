@@ -6,7 +6,7 @@ import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.payment.TransactionType
 import app.presentation.BasePresenter
-import app.presentation.LoaderNavigation
+import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
 import mj.d_2

@@ -6,7 +6,7 @@ import app.game.NetworkConnectivityChecker;
 
 import com.lorberix.ui.select_account.SelectAccountActivity;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Yields a NetworkConnectivityChecker built from the activity.

@@ -6,7 +6,7 @@ import app.navigation.Navigation;
 
 import com.lorberix.ui.select_account.SelectAccountActivity;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Yields a Navigation built from the activity by SelectAccountModule.provideNavigation.

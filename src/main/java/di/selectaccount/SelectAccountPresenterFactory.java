@@ -8,7 +8,7 @@ import app.schedulers.SchedulerProvider;
 
 import com.lorberix.ui.select_account.SelectAccountActivity;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory yields a UserBankListRequest from

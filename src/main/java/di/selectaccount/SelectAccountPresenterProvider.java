@@ -4,9 +4,9 @@ import app.di2.Factory;
 import app.di2.Preconditions;
 import app.navigation.Navigation;
 
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds SelectAccountPresenter from Navigation, LoaderNavigation, AccountModel and

@@ -3,9 +3,9 @@ package di.selectaccount;
 import app.di2.Factory;
 import app.di2.Preconditions;
 
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import app.navigation.Navigation;
 

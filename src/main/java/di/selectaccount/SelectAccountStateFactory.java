@@ -6,7 +6,7 @@ import app.game.NetworkConnectivityChecker;
 import app.network.requests.DeleteBankApiUseCase;
 import app.network.requests.UserBankListRequest;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AccountModel from the bank list request, delete use case and connectivity checker.

@@ -1,6 +1,6 @@
 package app.credithistory.di
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.credithistory.CreditHistoryPresenter
 import app.credithistory.CreditHistoryRepository
 import app.credithistory.CreditHistoryView
@@ -38,7 +38,7 @@ abstract class CreditsHistoryModule {
             context: CreditsHistoryActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ) = GetCreditHistoryApiUseCase(
             context,
             apiRepository,

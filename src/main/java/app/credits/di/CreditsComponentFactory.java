@@ -7,7 +7,7 @@ import app.payment2.BankPaymentModel;
 import app.payment2.BankPaymentPresenter;
 import app.payment2.CreditsActivity2;
 import app.common.FirebaseUtils;
-import app.common.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 import javax.inject.Provider;
 

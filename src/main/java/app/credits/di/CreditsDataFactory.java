@@ -3,7 +3,7 @@ package app.credits.di;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.requests.DeleteSavedCardApiUseCase;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.credits.CreditsActivity;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies a DeleteSavedCardApiUseCase. In addition to the activity, ApiClient and schedulers, it
- * needs UserPrefs, which comes from navigationProvider.
+ * needs SharedPreferencesRepository, which comes from navigationProvider.
  */
 public final class CreditsDataFactory implements Factory<DeleteSavedCardApiUseCase> {
   private final Provider<CreditsActivity> activityProvider;
@@ -21,9 +21,9 @@ public final class CreditsDataFactory implements Factory<DeleteSavedCardApiUseCa
 
   private final Provider<SchedulerProvider> resourcesProvider;
 
-  private final Provider<UserPrefs> navigationProvider;
+  private final Provider<SharedPreferencesRepository> navigationProvider;
 
-  public CreditsDataFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<UserPrefs> navigationProvider) {
+  public CreditsDataFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<SharedPreferencesRepository> navigationProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -32,12 +32,12 @@ public final class CreditsDataFactory implements Factory<DeleteSavedCardApiUseCa
 
   public static CreditsDataFactory create(Provider<CreditsActivity> activityProvider,
       Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider,
-      Provider<UserPrefs> navigationProvider) {
+      Provider<SharedPreferencesRepository> navigationProvider) {
     return new CreditsDataFactory(activityProvider, repositoryProvider, resourcesProvider, navigationProvider);
   }
 
   public static DeleteSavedCardApiUseCase provide(CreditsActivity activity, ApiClient repository,
-      SchedulerProvider resources, UserPrefs navigation) {
+      SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // Fails with this message if provideDeleteSavedCardApiUseCase returns null.
     return Preconditions.checkNotNull(CreditsProviders.provideDeleteSavedCardApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }

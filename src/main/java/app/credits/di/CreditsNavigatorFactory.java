@@ -3,7 +3,7 @@ package app.credits.di;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.requests.CardListingRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.credits.CreditsActivity;
@@ -11,7 +11,7 @@ import com.lorberix.ui.credits.CreditsActivity;
 import javax.inject.Provider;
 
 /**
- * Supplies a CardListingRepository through provideGetCardListingsApiUseCase. It uses UserPrefs
+ * Supplies a CardListingRepository through provideGetCardListingsApiUseCase. It uses SharedPreferencesRepository
  * from navigationProvider besides the activity, ApiClient and schedulers.
  */
 public final class CreditsNavigatorFactory implements Factory<CardListingRepository> {
@@ -21,9 +21,9 @@ public final class CreditsNavigatorFactory implements Factory<CardListingReposit
 
   private final Provider<SchedulerProvider> resourcesProvider;
 
-  private final Provider<UserPrefs> navigationProvider;
+  private final Provider<SharedPreferencesRepository> navigationProvider;
 
-  public CreditsNavigatorFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<UserPrefs> navigationProvider) {
+  public CreditsNavigatorFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<SharedPreferencesRepository> navigationProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -32,12 +32,12 @@ public final class CreditsNavigatorFactory implements Factory<CardListingReposit
 
   public static CreditsNavigatorFactory create(Provider<CreditsActivity> activityProvider,
       Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider,
-      Provider<UserPrefs> navigationProvider) {
+      Provider<SharedPreferencesRepository> navigationProvider) {
     return new CreditsNavigatorFactory(activityProvider, repositoryProvider, resourcesProvider, navigationProvider);
   }
 
   public static CardListingRepository provide(CreditsActivity activity, ApiClient repository,
-      SchedulerProvider resources, UserPrefs navigation) {
+      SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // If the provider method returns null, this throws with the message below before anything is
     // injected.
     return Preconditions.checkNotNull(CreditsProviders.provideGetCardListingsApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");

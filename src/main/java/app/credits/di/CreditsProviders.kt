@@ -1,7 +1,7 @@
 package app.credits.di
 
 import app.common.FirebaseUtils
-import app.common.LoaderNavigation
+import app.base.LoaderNavigation
 import app.game.NetworkConnectivityChecker
 import app.network.ApiClient
 import app.network.requests.BankDetailApiUseCase

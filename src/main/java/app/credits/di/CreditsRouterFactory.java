@@ -3,7 +3,7 @@ package app.credits.di;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.requests.PayWithBankUseCase;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.credits.CreditsActivity;
@@ -11,7 +11,7 @@ import com.lorberix.ui.credits.CreditsActivity;
 import javax.inject.Provider;
 
 /**
- * Supplies a PayWithBankUseCase through provideCreditFromBankApiUseCase. It uses UserPrefs from
+ * Supplies a PayWithBankUseCase through provideCreditFromBankApiUseCase. It uses SharedPreferencesRepository from
  * navigationProvider alongside the activity, ApiClient and schedulers.
  */
 public final class CreditsRouterFactory implements Factory<PayWithBankUseCase> {
@@ -21,9 +21,9 @@ public final class CreditsRouterFactory implements Factory<PayWithBankUseCase> {
 
   private final Provider<SchedulerProvider> resourcesProvider;
 
-  private final Provider<UserPrefs> navigationProvider;
+  private final Provider<SharedPreferencesRepository> navigationProvider;
 
-  public CreditsRouterFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<UserPrefs> navigationProvider) {
+  public CreditsRouterFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<SharedPreferencesRepository> navigationProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -32,12 +32,12 @@ public final class CreditsRouterFactory implements Factory<PayWithBankUseCase> {
 
   public static CreditsRouterFactory create(Provider<CreditsActivity> activityProvider,
       Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider,
-      Provider<UserPrefs> navigationProvider) {
+      Provider<SharedPreferencesRepository> navigationProvider) {
     return new CreditsRouterFactory(activityProvider, repositoryProvider, resourcesProvider, navigationProvider);
   }
 
   public static PayWithBankUseCase provide(CreditsActivity activity, ApiClient repository,
-      SchedulerProvider resources, UserPrefs navigation) {
+      SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // A null result fails here with this message rather than reaching whoever injects the use
     // case.
     return Preconditions.checkNotNull(CreditsProviders.provideCreditFromBankApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");

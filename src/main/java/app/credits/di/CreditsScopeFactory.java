@@ -2,7 +2,7 @@ package app.credits.di;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.game.NetworkConnectivityChecker;
 import app.network.requests.BankDetailApiUseCase;
 import app.network.requests.BankListRepository;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 /**
  * Builds the BankPaymentModel from thirteen collaborators. The field names do not match their
  * types, so go by the generic parameter: for example, analyticsProvider supplies a
- * ChargeRepository and controllerProvider supplies UserPrefs.
+ * ChargeRepository and controllerProvider supplies SharedPreferencesRepository.
  */
 public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
   private final Provider<UserBankListRequest> storeProvider;
@@ -47,7 +47,7 @@ public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
 
   private final Provider<DeleteBankApiUseCase> adapterProvider;
 
-  private final Provider<UserPrefs> controllerProvider;
+  private final Provider<SharedPreferencesRepository> controllerProvider;
 
   private final Provider<NetworkConnectivityChecker> preferencesProvider;
 
@@ -65,7 +65,7 @@ public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
       Provider<BirthdayRepository> trackerProvider, Provider<OtpRepository> loggerProvider,
       Provider<PayWithBankUseCase> routerProvider,
       Provider<BankDetailApiUseCase> presenterProvider,
-      Provider<DeleteBankApiUseCase> adapterProvider, Provider<UserPrefs> controllerProvider,
+      Provider<DeleteBankApiUseCase> adapterProvider, Provider<SharedPreferencesRepository> controllerProvider,
       Provider<NetworkConnectivityChecker> preferencesProvider) {
     this.storeProvider = storeProvider;
     this.navigatorProvider = navigatorProvider;
@@ -91,7 +91,7 @@ public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
       Provider<BirthdayRepository> trackerProvider, Provider<OtpRepository> loggerProvider,
       Provider<PayWithBankUseCase> routerProvider,
       Provider<BankDetailApiUseCase> presenterProvider,
-      Provider<DeleteBankApiUseCase> adapterProvider, Provider<UserPrefs> controllerProvider,
+      Provider<DeleteBankApiUseCase> adapterProvider, Provider<SharedPreferencesRepository> controllerProvider,
       Provider<NetworkConnectivityChecker> preferencesProvider) {
     return new CreditsScopeFactory(storeProvider, navigatorProvider, viewProvider, screenProvider, dataProvider, analyticsProvider, trackerProvider, loggerProvider, routerProvider, presenterProvider, adapterProvider, controllerProvider, preferencesProvider);
   }
@@ -100,7 +100,7 @@ public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
       BankListRepository view, SchedulerHolderRepository screen, DeleteSavedCardApiUseCase data,
       ChargeRepository analytics, BirthdayRepository tracker, OtpRepository logger,
       PayWithBankUseCase router, BankDetailApiUseCase presenter, DeleteBankApiUseCase adapter,
-      UserPrefs controller, NetworkConnectivityChecker preferences) {
+      SharedPreferencesRepository controller, NetworkConnectivityChecker preferences) {
     // If provideCreditsModel returns null, this throws with the message below before the model
     // reaches any consumer.
     return Preconditions.checkNotNull(CreditsProviders.provideCreditsModel(store, navigator, view, screen, data, analytics, tracker, logger, router, presenter, adapter, controller, preferences), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,7 +3,7 @@ package app.credits.di;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.requests.SchedulerHolderRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.credits.CreditsActivity;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies a SchedulerHolderRepository. Besides the activity, ApiClient and schedulers, it needs
- * UserPrefs, which comes from navigationProvider.
+ * SharedPreferencesRepository, which comes from navigationProvider.
  */
 public final class CreditsScreenFactory implements Factory<SchedulerHolderRepository> {
   private final Provider<CreditsActivity> activityProvider;
@@ -21,9 +21,9 @@ public final class CreditsScreenFactory implements Factory<SchedulerHolderReposi
 
   private final Provider<SchedulerProvider> resourcesProvider;
 
-  private final Provider<UserPrefs> navigationProvider;
+  private final Provider<SharedPreferencesRepository> navigationProvider;
 
-  public CreditsScreenFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<UserPrefs> navigationProvider) {
+  public CreditsScreenFactory(Provider<CreditsActivity> activityProvider, Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider, Provider<SharedPreferencesRepository> navigationProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.resourcesProvider = resourcesProvider;
@@ -32,12 +32,12 @@ public final class CreditsScreenFactory implements Factory<SchedulerHolderReposi
 
   public static CreditsScreenFactory create(Provider<CreditsActivity> activityProvider,
       Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> resourcesProvider,
-      Provider<UserPrefs> navigationProvider) {
+      Provider<SharedPreferencesRepository> navigationProvider) {
     return new CreditsScreenFactory(activityProvider, repositoryProvider, resourcesProvider, navigationProvider);
   }
 
   public static SchedulerHolderRepository provide(CreditsActivity activity, ApiClient repository,
-      SchedulerProvider resources, UserPrefs navigation) {
+      SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // Fails fast with this message if provideSchedulerHolderRepository returns null.
     return Preconditions.checkNotNull(CreditsProviders.provideSchedulerHolderRepository(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }

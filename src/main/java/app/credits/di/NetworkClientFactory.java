@@ -3,7 +3,7 @@ package app.credits.di;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.navigation.Navigation;
-import app.common.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the CreditsView for the credits shop, obtained from the activity through

@@ -9,7 +9,7 @@ import app.game.AddCreditsPurchasedInGooglePlayUseCase
 import app.game.AddCreditsPurchasedViaEarningsUseCase
 import app.game.CountryDetector
 import app.game.NetworkConnectivityChecker
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient

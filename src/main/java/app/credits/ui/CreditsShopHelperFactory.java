@@ -2,17 +2,17 @@ package app.credits.ui;
 
 import com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.AddCreditsPurchasedInGooglePlayUseCase;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.schedulers.SchedulerProvider;
 
 /**
  * Supplies AddCreditsPurchasedInGooglePlayUseCase, built by CreditsShopModule from the activity,
- * ApiClient, SchedulerProvider and UserPrefs.
+ * ApiClient, SchedulerProvider and SharedPreferencesRepository.
  */
 public final class CreditsShopHelperFactory implements Factory<AddCreditsPurchasedInGooglePlayUseCase> {
   private final Provider<CreditsShopGoogleActivity> activityProvider;
@@ -21,11 +21,11 @@ public final class CreditsShopHelperFactory implements Factory<AddCreditsPurchas
 
   private final Provider<SchedulerProvider> secondProvider;
 
-  private final Provider<UserPrefs> thirdProvider;
+  private final Provider<SharedPreferencesRepository> thirdProvider;
 
   public CreditsShopHelperFactory(Provider<CreditsShopGoogleActivity> activityProvider,
       Provider<ApiClient> firstProvider, Provider<SchedulerProvider> secondProvider,
-      Provider<UserPrefs> thirdProvider) {
+      Provider<SharedPreferencesRepository> thirdProvider) {
     this.activityProvider = activityProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -34,13 +34,13 @@ public final class CreditsShopHelperFactory implements Factory<AddCreditsPurchas
 
   public static CreditsShopHelperFactory create(Provider<CreditsShopGoogleActivity> activityProvider,
       Provider<ApiClient> firstProvider, Provider<SchedulerProvider> secondProvider,
-      Provider<UserPrefs> thirdProvider) {
+      Provider<SharedPreferencesRepository> thirdProvider) {
     return new CreditsShopHelperFactory(activityProvider, firstProvider, secondProvider, thirdProvider);
   }
 
   public static AddCreditsPurchasedInGooglePlayUseCase provideCreditsHelper(
       CreditsShopGoogleActivity activity, ApiClient first, SchedulerProvider second,
-      UserPrefs third) {
+      SharedPreferencesRepository third) {
     // The module result goes through checkNotNullWithMessage with the @Provides message, so a null
     // shows up here rather than where the use case is used.
     return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideAddCreditsInGooglePlayStatic(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");

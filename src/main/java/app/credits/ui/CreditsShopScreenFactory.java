@@ -5,14 +5,14 @@ import com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity;
 import app.core2.AnalyticsTracker;
 import app.core2.BillingManager;
 import app.core2.RemoteConfigRepository;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.AddCreditsPurchasedInGooglePlayUseCase;
 import app.game.AddCreditsPurchasedViaEarningsUseCase;
 import app.game.NetworkConnectivityChecker;
 import app.countries.CountrySelectionStore;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the CreditsShopGoogleInteractor from nine inputs: activity, billing, preferences, both
@@ -23,7 +23,7 @@ public final class CreditsShopScreenFactory implements Factory<CreditsShopGoogle
 
   private final Provider<BillingManager> billingProvider;
 
-  private final Provider<UserPrefs> preferencesProvider;
+  private final Provider<SharedPreferencesRepository> preferencesProvider;
 
   private final Provider<AddCreditsPurchasedInGooglePlayUseCase> addCreditsInGooglePlayProvider;
 
@@ -41,7 +41,7 @@ public final class CreditsShopScreenFactory implements Factory<CreditsShopGoogle
    * Providers are only stored here; none of them is resolved until get() is called.
    */
   public CreditsShopScreenFactory(Provider<CreditsShopGoogleActivity> activityProvider,
-      Provider<BillingManager> billingProvider, Provider<UserPrefs> preferencesProvider,
+      Provider<BillingManager> billingProvider, Provider<SharedPreferencesRepository> preferencesProvider,
       Provider<AddCreditsPurchasedInGooglePlayUseCase> addCreditsInGooglePlayProvider,
       Provider<AddCreditsPurchasedViaEarningsUseCase> addCreditsViaEarningsProvider,
       Provider<CountrySelectionStore> storeProvider,
@@ -60,7 +60,7 @@ public final class CreditsShopScreenFactory implements Factory<CreditsShopGoogle
   }
 
   public static CreditsShopScreenFactory create(Provider<CreditsShopGoogleActivity> activityProvider,
-      Provider<BillingManager> billingProvider, Provider<UserPrefs> preferencesProvider,
+      Provider<BillingManager> billingProvider, Provider<SharedPreferencesRepository> preferencesProvider,
       Provider<AddCreditsPurchasedInGooglePlayUseCase> addCreditsInGooglePlayProvider,
       Provider<AddCreditsPurchasedViaEarningsUseCase> addCreditsViaEarningsProvider,
       Provider<CountrySelectionStore> storeProvider,
@@ -71,7 +71,7 @@ public final class CreditsShopScreenFactory implements Factory<CreditsShopGoogle
   }
 
   public static CreditsShopGoogleInteractor provideCreditsScreen(
-      CreditsShopGoogleActivity activity, BillingManager billing, UserPrefs preferences,
+      CreditsShopGoogleActivity activity, BillingManager billing, SharedPreferencesRepository preferences,
       AddCreditsPurchasedInGooglePlayUseCase addCreditsInGooglePlay,
       AddCreditsPurchasedViaEarningsUseCase addCreditsViaEarnings,
       CountrySelectionStore store, RemoteConfigRepository remoteConfig,

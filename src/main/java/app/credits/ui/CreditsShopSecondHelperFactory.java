@@ -2,11 +2,11 @@ package app.credits.ui;
 
 import com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.AddCreditsPurchasedViaEarningsUseCase;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.schedulers.SchedulerProvider;
 
@@ -21,11 +21,11 @@ public final class CreditsShopSecondHelperFactory implements Factory<AddCreditsP
 
   private final Provider<SchedulerProvider> secondProvider;
 
-  private final Provider<UserPrefs> thirdProvider;
+  private final Provider<SharedPreferencesRepository> thirdProvider;
 
   public CreditsShopSecondHelperFactory(Provider<CreditsShopGoogleActivity> activityProvider,
       Provider<ApiClient> firstProvider, Provider<SchedulerProvider> secondProvider,
-      Provider<UserPrefs> thirdProvider) {
+      Provider<SharedPreferencesRepository> thirdProvider) {
     this.activityProvider = activityProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -34,13 +34,13 @@ public final class CreditsShopSecondHelperFactory implements Factory<AddCreditsP
 
   public static CreditsShopSecondHelperFactory create(Provider<CreditsShopGoogleActivity> activityProvider,
       Provider<ApiClient> firstProvider, Provider<SchedulerProvider> secondProvider,
-      Provider<UserPrefs> thirdProvider) {
+      Provider<SharedPreferencesRepository> thirdProvider) {
     return new CreditsShopSecondHelperFactory(activityProvider, firstProvider, secondProvider, thirdProvider);
   }
 
   public static AddCreditsPurchasedViaEarningsUseCase provideCreditsSecondHelper(
       CreditsShopGoogleActivity activity, ApiClient first, SchedulerProvider second,
-      UserPrefs third) {
+      SharedPreferencesRepository third) {
     // The module result goes through checkNotNullWithMessage with the @Provides message, so a null
     // shows up here and not later in the interactor.
     return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideAddCreditsViaEarningsStatic(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");

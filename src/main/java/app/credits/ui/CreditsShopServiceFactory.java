@@ -5,7 +5,7 @@ import com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.CountryDetector;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a CountryDetector built from the activity by

@@ -26,7 +26,7 @@ import app.dialogs.DialogHelper
 import app.dialogs.SimpleAnimatorListener
 import app.dialogs.SpacingItemDecoration
 import app.dialogs.StatefulAdapter
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.mvp.BaseView
 import app.payment.PaymentChannel
 import com.afollestad.materialdialogs.MaterialDialog
@@ -48,7 +48,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<CreditsShopGooglePresenter>() {
     private val layoutRes = R.layout.activity_recyclerview_with_toolbar
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutRes
     }
 

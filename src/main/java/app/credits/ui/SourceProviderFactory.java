@@ -5,7 +5,7 @@ import app.navigation.Navigation;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Turns a Navigation into a LoaderNavigation through provideNavigatorStatic; unlike its neighbours

@@ -3,30 +3,30 @@ package app.dashes.di;
 import com.lorberix.ui.dashes.DashesActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Analytics is derived from the activity, so each get() resolves the activity provider first.
  */
-public final class DashesAnalyticsFactory implements c_2<FirebaseAnalytics> {
-    private final a_2<DashesActivity> activityProvider;
+public final class DashesAnalyticsFactory implements Factory<FirebaseAnalytics> {
+    private final Provider<DashesActivity> activityProvider;
 
-    public DashesAnalyticsFactory(a_2<DashesActivity> activityProvider) {
+    public DashesAnalyticsFactory(Provider<DashesActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static DashesAnalyticsFactory create(
-            a_2<DashesActivity> activityProvider) {
+            Provider<DashesActivity> activityProvider) {
 
         return new DashesAnalyticsFactory(activityProvider);
     }
 
     public static FirebaseAnalytics provideAnalytics(DashesActivity activity) {
 
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 DashesModule.provideAnalytics(activity),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,6 +1,6 @@
 package app.dashes.di
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.game.GetDashesUseCase
 import app.game.ShareAppLinkUseCase
 import app.navigation.ActivityNavigator
@@ -24,7 +24,7 @@ abstract class DashesModule {
         @JvmStatic
         fun provideDashesUseCase(
                 rxSchedulers: SchedulerProvider,
-                sharedPreferencesRepository: UserPrefs
+                sharedPreferencesRepository: SharedPreferencesRepository
         ): GetDashesUseCase =
                 GetDashesUseCase(rxSchedulers, sharedPreferencesRepository)
 

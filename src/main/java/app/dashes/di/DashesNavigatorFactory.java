@@ -1,9 +1,9 @@
 package app.dashes.di;
 
-import app.di2.c_2;
-import app.di2.e_2;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
-public final class DashesNavigatorFactory implements c_2<DashesView> {
+public final class DashesNavigatorFactory implements Factory<DashesView> {
     /**
      * One shared instance is enough because the factory holds no providers or state; get() still
      * calls createView each time.
@@ -15,7 +15,7 @@ public final class DashesNavigatorFactory implements c_2<DashesView> {
     }
 
     public static DashesView provideNavigator() {
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 DashesModule.createView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,24 +1,24 @@
 package app.dashes.di;
 
 import app.navigation.Navigation;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Builds the DashesPresenter from the model, navigation and view providers, resolving each one
  * again on every get().
  */
-public final class DashesSettingsFactory implements c_2<DashesPresenter> {
-    private final a_2<DashesModel> repositoryProvider;
+public final class DashesSettingsFactory implements Factory<DashesPresenter> {
+    private final Provider<DashesModel> repositoryProvider;
 
-    private final a_2<Navigation> platformProvider;
+    private final Provider<Navigation> platformProvider;
 
-    private final a_2<DashesView> navigatorProvider;
+    private final Provider<DashesView> navigatorProvider;
 
-    public DashesSettingsFactory(a_2<DashesModel> repositoryProvider,
-                                 a_2<Navigation> platformProvider,
-                                 a_2<DashesView> navigatorProvider) {
+    public DashesSettingsFactory(Provider<DashesModel> repositoryProvider,
+                                 Provider<Navigation> platformProvider,
+                                 Provider<DashesView> navigatorProvider) {
 
         this.repositoryProvider = repositoryProvider;
         this.platformProvider = platformProvider;
@@ -26,9 +26,9 @@ public final class DashesSettingsFactory implements c_2<DashesPresenter> {
     }
 
     public static DashesSettingsFactory create(
-            a_2<DashesModel> repositoryProvider,
-            a_2<Navigation> platformProvider,
-            a_2<DashesView> navigatorProvider) {
+            Provider<DashesModel> repositoryProvider,
+            Provider<Navigation> platformProvider,
+            Provider<DashesView> navigatorProvider) {
 
         return new DashesSettingsFactory(repositoryProvider,
                 platformProvider, navigatorProvider);
@@ -38,7 +38,7 @@ public final class DashesSettingsFactory implements c_2<DashesPresenter> {
                                       Navigation platform,
                                       DashesView navigator) {
 
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 DashesModule.createPresenter(repository, platform, navigator),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,10 +2,10 @@ package app.di.buycredits;
 
 import com.lorberix.ui.buy_credits.BuyCreditsActivity;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.network.requests.SchedulerHolderRepository;
 import app.schedulers.SchedulerProvider;
@@ -21,13 +21,13 @@ public final class BuyCreditsPresenterFactory implements Factory<SchedulerHolder
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
   public BuyCreditsPresenterFactory(
       Provider<BuyCreditsActivity> activityProvider,
       Provider<ApiClient> apiClientProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<UserPrefs> userPrefsProvider) {
+      Provider<SharedPreferencesRepository> userPrefsProvider) {
     this.activityProvider = activityProvider;
     this.apiClientProvider = apiClientProvider;
     this.schedulerProvider = schedulerProvider;
@@ -45,7 +45,7 @@ public final class BuyCreditsPresenterFactory implements Factory<SchedulerHolder
       Provider<BuyCreditsActivity> activityProvider,
       Provider<ApiClient> apiClientProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<UserPrefs> userPrefsProvider) {
+      Provider<SharedPreferencesRepository> userPrefsProvider) {
     return new BuyCreditsPresenterFactory(activityProvider, apiClientProvider, schedulerProvider, userPrefsProvider);
   }
 
@@ -53,7 +53,7 @@ public final class BuyCreditsPresenterFactory implements Factory<SchedulerHolder
       BuyCreditsActivity activity,
       ApiClient apiClient,
       SchedulerProvider schedulerProvider,
-      UserPrefs userPrefs) {
+      SharedPreferencesRepository userPrefs) {
     // createSchedulerHolder must not return null. A null result is rejected here with the
     // non-@Nullable @Provides message.
     return Preconditions.checkNotNullWithMessage(BuyCreditsModule.createSchedulerHolder(activity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");

@@ -2,12 +2,12 @@ package app.di.buycredits;
 
 import app.buycredits.BuyCreditsModel;
 import app.core2.AnalyticsTracker;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.countries.CountrySelectionStore;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.requests.PaystackPaymentRequest;
 import app.network.requests.SchedulerHolderRepository;
 
@@ -19,7 +19,7 @@ import app.network.requests.SchedulerHolderRepository;
  */
 public final class CreditsRepositoryFactory implements Factory<BuyCreditsModel> {
 
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
   private final Provider<SchedulerHolderRepository> schedulerHolderProvider;
 
@@ -32,7 +32,7 @@ public final class CreditsRepositoryFactory implements Factory<BuyCreditsModel> 
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public CreditsRepositoryFactory(
-      Provider<UserPrefs> userPrefsProvider,
+      Provider<SharedPreferencesRepository> userPrefsProvider,
       Provider<SchedulerHolderRepository> schedulerHolderProvider,
       Provider<NetworkConnectivityChecker> networkConnectivityCheckerProvider,
       Provider<PaystackPaymentRequest> paystackPaymentRequestProvider,
@@ -54,7 +54,7 @@ public final class CreditsRepositoryFactory implements Factory<BuyCreditsModel> 
   }
 
   public static CreditsRepositoryFactory create(
-      Provider<UserPrefs> userPrefsProvider,
+      Provider<SharedPreferencesRepository> userPrefsProvider,
       Provider<SchedulerHolderRepository> schedulerHolderProvider,
       Provider<NetworkConnectivityChecker> networkConnectivityCheckerProvider,
       Provider<PaystackPaymentRequest> paystackPaymentRequestProvider,
@@ -66,7 +66,7 @@ public final class CreditsRepositoryFactory implements Factory<BuyCreditsModel> 
   }
 
   public static BuyCreditsModel provideRepository(
-      UserPrefs userPrefs,
+      SharedPreferencesRepository userPrefs,
       SchedulerHolderRepository schedulerHolderRepository,
       NetworkConnectivityChecker networkConnectivityChecker,
       PaystackPaymentRequest paystackPaymentRequest,

@@ -5,8 +5,8 @@ import app.buycredits.BuyCreditsPresenter;
 import app.buycredits.BuyCreditsView;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
-import app.loader.LoaderNavigation;
+import javax.inject.Provider;
+import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
 /**

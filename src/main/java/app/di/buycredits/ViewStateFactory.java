@@ -2,8 +2,8 @@ package app.di.buycredits;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
-import app.loader.LoaderNavigation;
+import javax.inject.Provider;
+import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
 /**

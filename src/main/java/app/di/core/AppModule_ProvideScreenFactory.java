@@ -3,7 +3,7 @@ package app.di.core;
 import javax.inject.Provider;
 
 import app.core2.CountryStore;
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.LeaderBoardUpdater;
@@ -28,14 +28,14 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
 
   private final Provider<ProfileLoader> profileLoaderProvider;
 
-  private final Provider<UserPrefs> userPrefsProvider;
+  private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
   public AppModule_ProvideScreenFactory(
       Provider<LeaderBoardApiRepository> leaderBoardApiRepositoryProvider,
       Provider<CountryStore> countryStoreProvider,
       Provider<LeaderBoardUpdater> leaderBoardUpdaterProvider,
       Provider<app.game.LeaderBoardRepository> leaderBoardRepositoryProvider,
-      Provider<ProfileLoader> profileLoaderProvider, Provider<UserPrefs> userPrefsProvider) {
+      Provider<ProfileLoader> profileLoaderProvider, Provider<SharedPreferencesRepository> userPrefsProvider) {
     this.leaderBoardApiRepositoryProvider = leaderBoardApiRepositoryProvider;
     this.countryStoreProvider = countryStoreProvider;
     this.leaderBoardUpdaterProvider = leaderBoardUpdaterProvider;
@@ -57,7 +57,7 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
       Provider<CountryStore> countryStoreProvider,
       Provider<LeaderBoardUpdater> leaderBoardUpdaterProvider,
       Provider<app.game.LeaderBoardRepository> leaderBoardRepositoryProvider,
-      Provider<ProfileLoader> profileLoaderProvider, Provider<UserPrefs> userPrefsProvider) {
+      Provider<ProfileLoader> profileLoaderProvider, Provider<SharedPreferencesRepository> userPrefsProvider) {
     return new AppModule_ProvideScreenFactory(leaderBoardApiRepositoryProvider, countryStoreProvider, leaderBoardUpdaterProvider, leaderBoardRepositoryProvider, profileLoaderProvider, userPrefsProvider);
   }
 
@@ -68,7 +68,7 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
       LeaderBoardApiRepository leaderBoardApiRepository, CountryStore countryStore,
       LeaderBoardUpdater leaderBoardUpdater,
       app.game.LeaderBoardRepository leaderBoardRepository, ProfileLoader profileLoader,
-      UserPrefs userPrefs) {
+      SharedPreferencesRepository userPrefs) {
     return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideLeaderBoardModel(leaderBoardApiRepository, countryStore, leaderBoardUpdater, leaderBoardRepository, profileLoader, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

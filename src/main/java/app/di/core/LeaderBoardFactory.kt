@@ -4,7 +4,7 @@ import android.content.Context
 import app.dialogs.AppUtility
 import app.core2.CountryStore
 import app.core2.QuizRepository
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.game.LeaderBoardRepository
 import app.game.LeaderBoardUpdater
@@ -31,7 +31,7 @@ fun provideLeaderBoardModel(
     saveLeaderBoardToDbUseCase: LeaderBoardUpdater,
     getLeaderBoardFromDbUseCase: app.game.LeaderBoardRepository,
     getUserInfoUseCase: ProfileLoader,
-    sharedPreferencesRepository: UserPrefs
+    sharedPreferencesRepository: SharedPreferencesRepository
 ): LeaderBoardUseCases {
     return LeaderBoardUseCases(
         getLeaderBoardDetailsApiUseCase,

@@ -2,18 +2,18 @@ package app.di.earnings;
 
 import app.navigation.Navigation;
 import com.lorberix.ui.earningsHistory.EarningsHistoryActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Turns the EarningsHistoryActivity into the Navigation taken by both EarningsHistoryDataFactory
  * and EarningsHistoryModelFactory.
  */
-public final class EarningsHistoryContextFactory implements c_2<Navigation> {
-  private final a_2<EarningsHistoryActivity> activityProvider;
+public final class EarningsHistoryContextFactory implements Factory<Navigation> {
+  private final Provider<EarningsHistoryActivity> activityProvider;
 
-  public EarningsHistoryContextFactory(a_2<EarningsHistoryActivity> activityProvider) {
+  public EarningsHistoryContextFactory(Provider<EarningsHistoryActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class EarningsHistoryContextFactory implements c_2<Navigation> {
     return provideContext(activityProvider.get());
   }
 
-  public static EarningsHistoryContextFactory create(a_2<EarningsHistoryActivity> activityProvider) {
+  public static EarningsHistoryContextFactory create(Provider<EarningsHistoryActivity> activityProvider) {
     return new EarningsHistoryContextFactory(activityProvider);
   }
 
@@ -34,6 +34,6 @@ public final class EarningsHistoryContextFactory implements c_2<Navigation> {
    * Proxies {@link EarningsHistoryModule#provideNavigation(EarningsHistoryActivity)}.
    */
   public static Navigation provideContext(EarningsHistoryActivity activity) {
-    return e_2.c(EarningsHistoryModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,19 +1,19 @@
 package app.di.earnings;
 
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Builds LoaderNavigation from a Navigation, which is the type EarningsHistoryContextFactory
  * produces.
  */
-public final class EarningsHistoryDataFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> contextProvider;
+public final class EarningsHistoryDataFactory implements Factory<LoaderNavigation> {
+  private final Provider<Navigation> contextProvider;
 
-  public EarningsHistoryDataFactory(a_2<Navigation> contextProvider) {
+  public EarningsHistoryDataFactory(Provider<Navigation> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class EarningsHistoryDataFactory implements c_2<LoaderNavigation> {
     return provideDataSource(contextProvider.get());
   }
 
-  public static EarningsHistoryDataFactory create(a_2<Navigation> contextProvider) {
+  public static EarningsHistoryDataFactory create(Provider<Navigation> contextProvider) {
     return new EarningsHistoryDataFactory(contextProvider);
   }
 
@@ -33,6 +33,6 @@ public final class EarningsHistoryDataFactory implements c_2<LoaderNavigation> {
    * Proxies {@link EarningsHistoryModule#provideLoaderNavigation(Navigation)}.
    */
   public static LoaderNavigation provideDataSource(Navigation context) {
-    return e_2.c(EarningsHistoryModule.provideLoaderNavigation(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.provideLoaderNavigation(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,28 +1,28 @@
 package app.di.earnings;
 
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Yields the EarningsHistoryPresenter from Navigation, the EarningsHistoryModel, the
  * EarningsHistoryActivity2 view and LoaderNavigation.
  */
-public final class EarningsHistoryModelFactory implements c_2<EarningsHistoryPresenter> {
-  private final a_2<Navigation> dataSourceProvider;
+public final class EarningsHistoryModelFactory implements Factory<EarningsHistoryPresenter> {
+  private final Provider<Navigation> dataSourceProvider;
 
-  private final a_2<EarningsHistoryModel> repositoryProvider;
+  private final Provider<EarningsHistoryModel> repositoryProvider;
 
-  private final a_2<EarningsHistoryActivity2> routerProvider;
+  private final Provider<EarningsHistoryActivity2> routerProvider;
 
-  private final a_2<LoaderNavigation> analyticsProvider;
+  private final Provider<LoaderNavigation> analyticsProvider;
 
-  public EarningsHistoryModelFactory(a_2<Navigation> dataSourceProvider,
-      a_2<EarningsHistoryModel> repositoryProvider,
-      a_2<EarningsHistoryActivity2> routerProvider,
-      a_2<LoaderNavigation> analyticsProvider) {
+  public EarningsHistoryModelFactory(Provider<Navigation> dataSourceProvider,
+      Provider<EarningsHistoryModel> repositoryProvider,
+      Provider<EarningsHistoryActivity2> routerProvider,
+      Provider<LoaderNavigation> analyticsProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.repositoryProvider = repositoryProvider;
     this.routerProvider = routerProvider;
@@ -39,9 +39,9 @@ public final class EarningsHistoryModelFactory implements c_2<EarningsHistoryPre
   }
 
   public static EarningsHistoryModelFactory create(
-      a_2<Navigation> dataSourceProvider, a_2<EarningsHistoryModel> repositoryProvider,
-      a_2<EarningsHistoryActivity2> routerProvider,
-      a_2<LoaderNavigation> analyticsProvider) {
+      Provider<Navigation> dataSourceProvider, Provider<EarningsHistoryModel> repositoryProvider,
+      Provider<EarningsHistoryActivity2> routerProvider,
+      Provider<LoaderNavigation> analyticsProvider) {
     return new EarningsHistoryModelFactory(dataSourceProvider, repositoryProvider, routerProvider, analyticsProvider);
   }
 
@@ -54,6 +54,6 @@ public final class EarningsHistoryModelFactory implements c_2<EarningsHistoryPre
       LoaderNavigation dataSource) {
     // Arguments go in the order context, repository, router, dataSource, which is the order
     // providePresenter takes them.
-    return e_2.c(EarningsHistoryModule.providePresenter(context, repository, router, dataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.providePresenter(context, repository, router, dataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,24 +3,24 @@ package app.di.earnings;
 import app.countries.CountryRepository;
 import app.game.NetworkConnectivityChecker;
 import app.network.requests.EarningHistoryRepository;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Produces the EarningsHistoryModel from the EarningHistoryRepository, the network checker and
  * CountryRepository. Its first input is the type EarningsHistoryPresenterFactory produces.
  */
-public final class EarningsHistoryRepositoryFactory implements c_2<EarningsHistoryModel> {
-  private final a_2<EarningHistoryRepository> gatewayProvider;
+public final class EarningsHistoryRepositoryFactory implements Factory<EarningsHistoryModel> {
+  private final Provider<EarningHistoryRepository> gatewayProvider;
 
-  private final a_2<NetworkConnectivityChecker> serviceProvider;
+  private final Provider<NetworkConnectivityChecker> serviceProvider;
 
-  private final a_2<CountryRepository> clientProvider;
+  private final Provider<CountryRepository> clientProvider;
 
-  public EarningsHistoryRepositoryFactory(a_2<EarningHistoryRepository> gatewayProvider,
-      a_2<NetworkConnectivityChecker> serviceProvider,
-      a_2<CountryRepository> clientProvider) {
+  public EarningsHistoryRepositoryFactory(Provider<EarningHistoryRepository> gatewayProvider,
+      Provider<NetworkConnectivityChecker> serviceProvider,
+      Provider<CountryRepository> clientProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
     this.clientProvider = clientProvider;
@@ -35,9 +35,9 @@ public final class EarningsHistoryRepositoryFactory implements c_2<EarningsHisto
   }
 
   public static EarningsHistoryRepositoryFactory create(
-      a_2<EarningHistoryRepository> gatewayProvider,
-      a_2<NetworkConnectivityChecker> serviceProvider,
-      a_2<CountryRepository> clientProvider) {
+      Provider<EarningHistoryRepository> gatewayProvider,
+      Provider<NetworkConnectivityChecker> serviceProvider,
+      Provider<CountryRepository> clientProvider) {
     return new EarningsHistoryRepositoryFactory(gatewayProvider, serviceProvider, clientProvider);
   }
 
@@ -48,6 +48,6 @@ public final class EarningsHistoryRepositoryFactory implements c_2<EarningsHisto
   public static EarningsHistoryModel provideRepository(EarningHistoryRepository useCase,
       NetworkConnectivityChecker networkStateUseCase, CountryRepository countryRepository) {
     // This is a pass-through to provideModel, and nothing is cached here.
-    return e_2.c(EarningsHistoryModule.provideModel(useCase, networkStateUseCase, countryRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.provideModel(useCase, networkStateUseCase, countryRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

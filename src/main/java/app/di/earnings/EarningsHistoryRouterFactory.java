@@ -1,12 +1,12 @@
 package app.di.earnings;
 
-import app.di2.c_2;
-import app.di2.e_2;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Has no inputs, so one shared factory serves every caller.
  */
-public final class EarningsHistoryRouterFactory implements c_2<EarningsHistoryActivity2> {
+public final class EarningsHistoryRouterFactory implements Factory<EarningsHistoryActivity2> {
   @Override
   public EarningsHistoryActivity2 get() {
     return provideRouter();
@@ -22,7 +22,7 @@ public final class EarningsHistoryRouterFactory implements c_2<EarningsHistoryAc
    * Proxies {@link EarningsHistoryModule#provideView()}.
    */
   public static EarningsHistoryActivity2 provideRouter() {
-    return e_2.c(EarningsHistoryModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final EarningsHistoryRouterFactory INSTANCE_HOLDER = new EarningsHistoryRouterFactory();

@@ -2,18 +2,18 @@ package app.di.earnings;
 
 import app.game.NetworkConnectivityChecker;
 import com.lorberix.ui.earningsHistory.EarningsHistoryActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Derives the NetworkConnectivityChecker from the activity. EarningsHistoryRepositoryFactory takes
  * this type as its second input.
  */
-public final class EarningsHistoryServiceFactory implements c_2<NetworkConnectivityChecker> {
-  private final a_2<EarningsHistoryActivity> activityProvider;
+public final class EarningsHistoryServiceFactory implements Factory<NetworkConnectivityChecker> {
+  private final Provider<EarningsHistoryActivity> activityProvider;
 
-  public EarningsHistoryServiceFactory(a_2<EarningsHistoryActivity> activityProvider) {
+  public EarningsHistoryServiceFactory(Provider<EarningsHistoryActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class EarningsHistoryServiceFactory implements c_2<NetworkConnectiv
   }
 
   public static EarningsHistoryServiceFactory create(
-      a_2<EarningsHistoryActivity> activityProvider) {
+      Provider<EarningsHistoryActivity> activityProvider) {
     return new EarningsHistoryServiceFactory(activityProvider);
   }
 
@@ -34,6 +34,6 @@ public final class EarningsHistoryServiceFactory implements c_2<NetworkConnectiv
    * Proxies {@link EarningsHistoryModule#provideNetworkStateUseCase(EarningsHistoryActivity)}.
    */
   public static NetworkConnectivityChecker provideService(EarningsHistoryActivity activity) {
-    return e_2.c(EarningsHistoryModule.provideNetworkStateUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(EarningsHistoryModule.provideNetworkStateUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package app.di.mpesa
 
 import app.core2.AnalyticsTracker
 import app.game.NetworkConnectivityChecker
-import app.loader.LoaderNavigation
+import app.base.LoaderNavigation
 import app.mpesa.MPesaPurchaseModel
 import app.mpesa.MPesaPurchasePresenter
 import app.mpesa.MPesaView

@@ -4,7 +4,7 @@ import com.lorberix.ui.mpesa.MpesaActivity;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.network.requests.MPesaPurchaseRequest;
 import app.schedulers.SchedulerProvider;

@@ -4,7 +4,7 @@ import app.core2.AnalyticsTracker;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.mpesa.MPesaPurchaseModel;
 import app.network.requests.MPesaPurchaseRequest;
 

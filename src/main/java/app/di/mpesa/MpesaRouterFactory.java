@@ -5,7 +5,7 @@ import com.lorberix.ui.mpesa.MpesaActivity;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the M-Pesa NetworkConnectivityChecker. It needs only the activity, which is resolved

@@ -2,8 +2,8 @@ package app.di.mpesa;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
-import app.loader.LoaderNavigation;
+import javax.inject.Provider;
+import app.base.LoaderNavigation;
 import app.mpesa.MPesaPurchaseModel;
 import app.mpesa.MPesaPurchasePresenter;
 import app.mpesa.MPesaView;

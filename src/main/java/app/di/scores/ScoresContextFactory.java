@@ -2,18 +2,18 @@ package app.di.scores;
 
 import app.navigation.Navigation;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Derives the Navigation from ScoresActivity. ScoresDataFactory and ScoresModelFactory both take
  * it as an input.
  */
-public final class ScoresContextFactory implements c_2<Navigation> {
-  private final a_2<ScoresActivity> activityProvider;
+public final class ScoresContextFactory implements Factory<Navigation> {
+  private final Provider<ScoresActivity> activityProvider;
 
-  public ScoresContextFactory(a_2<ScoresActivity> activityProvider) {
+  public ScoresContextFactory(Provider<ScoresActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ScoresContextFactory implements c_2<Navigation> {
     return provideContext(activityProvider.get());
   }
 
-  public static ScoresContextFactory create(a_2<ScoresActivity> activityProvider) {
+  public static ScoresContextFactory create(Provider<ScoresActivity> activityProvider) {
     return new ScoresContextFactory(activityProvider);
   }
 
@@ -34,6 +34,6 @@ public final class ScoresContextFactory implements c_2<Navigation> {
    * Proxies {@link ScoresFactory#provideNavigation(ScoresActivity)}.
    */
   public static Navigation provideContext(ScoresActivity activity) {
-    return e_2.c(ScoresFactory.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(ScoresFactory.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,19 +1,19 @@
 package app.di.scores;
 
-import app.loader.LoaderNavigation;
+import app.base.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Builds LoaderNavigation for the scores screen from a Navigation, which is the type
  * ScoresContextFactory produces.
  */
-public final class ScoresDataFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> contextProvider;
+public final class ScoresDataFactory implements Factory<LoaderNavigation> {
+  private final Provider<Navigation> contextProvider;
 
-  public ScoresDataFactory(a_2<Navigation> contextProvider) {
+  public ScoresDataFactory(Provider<Navigation> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ScoresDataFactory implements c_2<LoaderNavigation> {
     return provideDataSource(contextProvider.get());
   }
 
-  public static ScoresDataFactory create(a_2<Navigation> contextProvider) {
+  public static ScoresDataFactory create(Provider<Navigation> contextProvider) {
     return new ScoresDataFactory(contextProvider);
   }
 
@@ -33,6 +33,6 @@ public final class ScoresDataFactory implements c_2<LoaderNavigation> {
    * Proxies {@link ScoresFactory#provideLoaderNavigation(Navigation)}.
    */
   public static LoaderNavigation provideDataSource(Navigation context) {
-    return e_2.c(ScoresFactory.provideLoaderNavigation(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(ScoresFactory.provideLoaderNavigation(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.lorberix.fragments.FootballFragment
 import com.lorberix.fragments.GeneralFragment
 import com.lorberix.ui.scores.ScoresActivity
 import app.core2.SharedPreferencesRepository
-import app.mvp.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient

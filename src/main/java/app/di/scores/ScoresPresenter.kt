@@ -3,9 +3,9 @@ package app.di.scores
 import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.mvp.presenter.BasePresenter
-import app.mvp.presenter.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.utils.add
 import com.lorberix.R

@@ -1,30 +1,30 @@
 package app.di.scores;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.ApiClient;
 import app.network.requests.AverageScoreRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Builds the AverageScoreRepository for the scores screen. It takes the same four inputs as
  * ScoresViewModelFactory but goes through provideAvgScoreUseCase.
  */
-public final class ScoresPresenterFactory implements c_2<AverageScoreRepository> {
-  private final a_2<ScoresActivity> activityProvider;
+public final class ScoresPresenterFactory implements Factory<AverageScoreRepository> {
+  private final Provider<ScoresActivity> activityProvider;
 
-  private final a_2<ApiClient> storeProvider;
+  private final Provider<ApiClient> storeProvider;
 
-  private final a_2<SchedulerProvider> cacheProvider;
+  private final Provider<SchedulerProvider> cacheProvider;
 
-  private final a_2<UserPrefs> resultsProvider;
+  private final Provider<SharedPreferencesRepository> resultsProvider;
 
-  public ScoresPresenterFactory(a_2<ScoresActivity> activityProvider,
-      a_2<ApiClient> storeProvider, a_2<SchedulerProvider> cacheProvider,
-      a_2<UserPrefs> resultsProvider) {
+  public ScoresPresenterFactory(Provider<ScoresActivity> activityProvider,
+      Provider<ApiClient> storeProvider, Provider<SchedulerProvider> cacheProvider,
+      Provider<SharedPreferencesRepository> resultsProvider) {
     this.activityProvider = activityProvider;
     this.storeProvider = storeProvider;
     this.cacheProvider = cacheProvider;
@@ -40,17 +40,17 @@ public final class ScoresPresenterFactory implements c_2<AverageScoreRepository>
   }
 
   public static ScoresPresenterFactory create(
-      a_2<ScoresActivity> activityProvider, a_2<ApiClient> storeProvider,
-      a_2<SchedulerProvider> cacheProvider, a_2<UserPrefs> resultsProvider) {
+      Provider<ScoresActivity> activityProvider, Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> cacheProvider, Provider<SharedPreferencesRepository> resultsProvider) {
     return new ScoresPresenterFactory(activityProvider, storeProvider, cacheProvider, resultsProvider);
   }
 
   /**
-   * Proxies {@link ScoresFactory#provideAvgScoreUseCase(ScoresActivity, ApiClient, SchedulerProvider, UserPrefs)}.
+   * Proxies {@link ScoresFactory#provideAvgScoreUseCase(ScoresActivity, ApiClient, SchedulerProvider, SharedPreferencesRepository)}.
    */
   public static AverageScoreRepository providePresenter(ScoresActivity activity,
-      ApiClient apiClient, SchedulerProvider scheduler, UserPrefs userPrefs) {
+      ApiClient apiClient, SchedulerProvider scheduler, SharedPreferencesRepository userPrefs) {
     // Static so the value can be built without providers, given all four arguments.
-    return e_2.c(ScoresFactory.provideAvgScoreUseCase(activity, apiClient, scheduler, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(ScoresFactory.provideAvgScoreUseCase(activity, apiClient, scheduler, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

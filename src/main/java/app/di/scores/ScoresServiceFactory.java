@@ -2,18 +2,18 @@ package app.di.scores;
 
 import app.adapter.ViewPagerAdapter;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Creates the ViewPagerAdapter from ScoresActivity. ScoresConfigFactory turns that adapter into
  * the ScoresView.
  */
-public final class ScoresServiceFactory implements c_2<ViewPagerAdapter> {
-  private final a_2<ScoresActivity> activityProvider;
+public final class ScoresServiceFactory implements Factory<ViewPagerAdapter> {
+  private final Provider<ScoresActivity> activityProvider;
 
-  public ScoresServiceFactory(a_2<ScoresActivity> activityProvider) {
+  public ScoresServiceFactory(Provider<ScoresActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ScoresServiceFactory implements c_2<ViewPagerAdapter> {
     return provideService(activityProvider.get());
   }
 
-  public static ScoresServiceFactory create(a_2<ScoresActivity> activityProvider) {
+  public static ScoresServiceFactory create(Provider<ScoresActivity> activityProvider) {
     return new ScoresServiceFactory(activityProvider);
   }
 
@@ -33,6 +33,6 @@ public final class ScoresServiceFactory implements c_2<ViewPagerAdapter> {
    * Proxies {@link ScoresFactory#provideAdapter(ScoresActivity)}.
    */
   public static ViewPagerAdapter provideService(ScoresActivity activity) {
-    return e_2.c(ScoresFactory.provideAdapter(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(ScoresFactory.provideAdapter(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

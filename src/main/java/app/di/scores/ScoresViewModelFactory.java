@@ -1,30 +1,30 @@
 package app.di.scores;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.network.ApiClient;
 import app.network.requests.HighScoresRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Builds the HighScoresRepository. Its inputs match ScoresPresenterFactory, and only the module
  * method differs.
  */
-public final class ScoresViewModelFactory implements c_2<HighScoresRepository> {
-  private final a_2<ScoresActivity> activityProvider;
+public final class ScoresViewModelFactory implements Factory<HighScoresRepository> {
+  private final Provider<ScoresActivity> activityProvider;
 
-  private final a_2<ApiClient> storeProvider;
+  private final Provider<ApiClient> storeProvider;
 
-  private final a_2<SchedulerProvider> cacheProvider;
+  private final Provider<SchedulerProvider> cacheProvider;
 
-  private final a_2<UserPrefs> resultsProvider;
+  private final Provider<SharedPreferencesRepository> resultsProvider;
 
-  public ScoresViewModelFactory(a_2<ScoresActivity> activityProvider,
-      a_2<ApiClient> storeProvider, a_2<SchedulerProvider> cacheProvider,
-      a_2<UserPrefs> resultsProvider) {
+  public ScoresViewModelFactory(Provider<ScoresActivity> activityProvider,
+      Provider<ApiClient> storeProvider, Provider<SchedulerProvider> cacheProvider,
+      Provider<SharedPreferencesRepository> resultsProvider) {
     this.activityProvider = activityProvider;
     this.storeProvider = storeProvider;
     this.cacheProvider = cacheProvider;
@@ -32,7 +32,7 @@ public final class ScoresViewModelFactory implements c_2<HighScoresRepository> {
   }
 
   /**
-   * Each call resolves the activity, ApiClient, SchedulerProvider and UserPrefs again, in that
+   * Each call resolves the activity, ApiClient, SchedulerProvider and SharedPreferencesRepository again, in that
    * order.
    */
   @Override
@@ -41,17 +41,17 @@ public final class ScoresViewModelFactory implements c_2<HighScoresRepository> {
   }
 
   public static ScoresViewModelFactory create(
-      a_2<ScoresActivity> activityProvider, a_2<ApiClient> storeProvider,
-      a_2<SchedulerProvider> cacheProvider, a_2<UserPrefs> resultsProvider) {
+      Provider<ScoresActivity> activityProvider, Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> cacheProvider, Provider<SharedPreferencesRepository> resultsProvider) {
     return new ScoresViewModelFactory(activityProvider, storeProvider, cacheProvider, resultsProvider);
   }
 
   /**
-   * Proxies {@link ScoresFactory#provideHighScoreUseCase(ScoresActivity, ApiClient, SchedulerProvider, UserPrefs)}.
+   * Proxies {@link ScoresFactory#provideHighScoreUseCase(ScoresActivity, ApiClient, SchedulerProvider, SharedPreferencesRepository)}.
    */
   public static HighScoresRepository provideViewModel(ScoresActivity activity,
-      ApiClient apiClient, SchedulerProvider scheduler, UserPrefs userPrefs) {
+      ApiClient apiClient, SchedulerProvider scheduler, SharedPreferencesRepository userPrefs) {
     // This is a pass-through to provideHighScoreUseCase, with the arguments in the same order.
-    return e_2.c(ScoresFactory.provideHighScoreUseCase(activity, apiClient, scheduler, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(ScoresFactory.provideHighScoreUseCase(activity, apiClient, scheduler, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package app.rateus.di;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.requests.FeedbackRequest;
 
 /**

@@ -1,6 +1,6 @@
 package app.rateus.di
 
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
 import app.network.ApiClient
@@ -34,7 +34,7 @@ abstract class RateUsModule {
             view: RateUsView,
             playStoreNavigation: PlayStoreNavigation,
             navigation: Navigation,
-            sharedPreferences: UserPrefs
+            sharedPreferences: SharedPreferencesRepository
         ): RateUsPresenter {
             return RateUsPresenter(
                 model = model,
@@ -59,7 +59,7 @@ abstract class RateUsModule {
             activity: RateUsActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
-            sharedPreferencesRepository: UserPrefs
+            sharedPreferencesRepository: SharedPreferencesRepository
         ): FeedbackRequest {
             return FeedbackRequest(
                 activity = activity,

@@ -2,7 +2,7 @@ package app.rateus.di
 
 import android.net.Uri
 import android.os.Bundle
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
 import app.presenter.BasePresenter
@@ -14,7 +14,7 @@ class RateUsPresenter(
     model: RateUsModel,
     playStoreNavigation: PlayStoreNavigation,
     navigation: Navigation,
-    sharedPreferences: UserPrefs,
+    sharedPreferences: SharedPreferencesRepository,
     view: RateUsView
 ) :
     BasePresenter<RateUsView>(view) {
@@ -70,7 +70,7 @@ class RateUsPresenter(
                 rate
             )
         } else {
-            playStoreNavigation.openPlayStore(getContext())
+            playStoreNavigation.open(getContext())
         }
     }
 

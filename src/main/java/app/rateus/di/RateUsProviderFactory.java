@@ -4,7 +4,7 @@ import com.lorberix.ui.rateus.RateUsActivity;
 
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.Navigation;
 
 /**

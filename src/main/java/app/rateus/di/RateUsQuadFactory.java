@@ -2,17 +2,17 @@ package app.rateus.di;
 
 import com.lorberix.ui.rateus.RateUsActivity;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.network.ApiClient;
 import app.network.requests.FeedbackRequest;
 import app.schedulers.SchedulerProvider;
 
 /**
  * Supplies the FeedbackRequest built from the activity, ApiClient, SchedulerProvider and
- * UserPrefs; RateUsChainFactory takes a FeedbackRequest as its input.
+ * SharedPreferencesRepository; RateUsChainFactory takes a FeedbackRequest as its input.
  */
 public final class RateUsQuadFactory implements Factory<FeedbackRequest> {
   private final Provider<RateUsActivity> activityProvider;
@@ -21,10 +21,10 @@ public final class RateUsQuadFactory implements Factory<FeedbackRequest> {
 
   private final Provider<SchedulerProvider> secondProvider;
 
-  private final Provider<UserPrefs> thirdProvider;
+  private final Provider<SharedPreferencesRepository> thirdProvider;
 
   public RateUsQuadFactory(Provider<RateUsActivity> activityProvider, Provider<ApiClient> firstProvider,
-      Provider<SchedulerProvider> secondProvider, Provider<UserPrefs> thirdProvider) {
+      Provider<SchedulerProvider> secondProvider, Provider<SharedPreferencesRepository> thirdProvider) {
     this.activityProvider = activityProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -33,12 +33,12 @@ public final class RateUsQuadFactory implements Factory<FeedbackRequest> {
 
   public static RateUsQuadFactory create(Provider<RateUsActivity> activityProvider,
       Provider<ApiClient> firstProvider, Provider<SchedulerProvider> secondProvider,
-      Provider<UserPrefs> thirdProvider) {
+      Provider<SharedPreferencesRepository> thirdProvider) {
     return new RateUsQuadFactory(activityProvider, firstProvider, secondProvider, thirdProvider);
   }
 
   public static FeedbackRequest provideRateUsCore(RateUsActivity activity, ApiClient first,
-      SchedulerProvider second, UserPrefs third) {
+      SchedulerProvider second, SharedPreferencesRepository third) {
     return Preconditions.checkNotNullWithMessage(RateUsModule.provideRateUsApiUseCase(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,14 +1,14 @@
 package app.rateus.di;
 
-import app.core2.UserPrefs;
+import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.Navigation;
 import app.playstore.PlayStoreNavigation;
 
 /**
- * Supplies the RateUsPresenter from model, view, Play Store navigation, Navigation and UserPrefs,
+ * Supplies the RateUsPresenter from model, view, Play Store navigation, Navigation and SharedPreferencesRepository,
  * passed to the module in that order.
  */
 public final class RateUsQuintFactory implements Factory<RateUsPresenter> {
@@ -20,11 +20,11 @@ public final class RateUsQuintFactory implements Factory<RateUsPresenter> {
 
   private final Provider<Navigation> fourthProvider;
 
-  private final Provider<UserPrefs> fifthProvider;
+  private final Provider<SharedPreferencesRepository> fifthProvider;
 
   public RateUsQuintFactory(Provider<RateUsModel> firstProvider, Provider<RateUsView> secondProvider,
       Provider<PlayStoreNavigation> thirdProvider, Provider<Navigation> fourthProvider,
-      Provider<UserPrefs> fifthProvider) {
+      Provider<SharedPreferencesRepository> fifthProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -34,12 +34,12 @@ public final class RateUsQuintFactory implements Factory<RateUsPresenter> {
 
   public static RateUsQuintFactory create(Provider<RateUsModel> firstProvider,
       Provider<RateUsView> secondProvider, Provider<PlayStoreNavigation> thirdProvider,
-      Provider<Navigation> fourthProvider, Provider<UserPrefs> fifthProvider) {
+      Provider<Navigation> fourthProvider, Provider<SharedPreferencesRepository> fifthProvider) {
     return new RateUsQuintFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
   }
 
   public static RateUsPresenter provideRateUsScreen(RateUsModel first, RateUsView second,
-      PlayStoreNavigation third, Navigation fourth, UserPrefs fifth) {
+      PlayStoreNavigation third, Navigation fourth, SharedPreferencesRepository fifth) {
     return Preconditions.checkNotNullWithMessage(RateUsModule.provideRateUsPresenter(first, second, third, fourth, fifth), "Cannot return null from a non-@Nullable @Provides method");
   }
 

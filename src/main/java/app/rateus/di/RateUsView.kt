@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
-import app.dialogs.AppUtility
+import app.dialogs.SnackbarHelper
 import app.extensions.ImageTintUtils
 import app.extensions.getTrimmedText
 import app.mvp.BaseView
@@ -18,7 +18,7 @@ import q1.o_2
 
 class RateUsView : BaseView<RateUsPresenter>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_rate_us
     }
 
@@ -78,7 +78,7 @@ class RateUsView : BaseView<RateUsPresenter>() {
     }
 
     fun showSnackbar(message: String): Snackbar {
-        return AppUtility.SnackbarHelper.showSnackbar(rootView, message)
+        return SnackbarHelper.showSnackbar(rootView, message)
     }
 
     fun showToast(msg: String) {

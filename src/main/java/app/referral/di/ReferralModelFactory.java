@@ -3,24 +3,24 @@ package app.referral.di;
 import app.game.NetworkConnectivityChecker;
 import app.network.requests.SendReferralCodeUseCase;
 import app.core2.RemoteConfigRepository;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Combines connectivity checking, the referral-code sender and remote config into a ReferralModel;
  * all three are resolved on every get().
  */
-public final class ReferralModelFactory implements c_2<ReferralModel> {
-    private final a_2<NetworkConnectivityChecker> repositoryProvider;
+public final class ReferralModelFactory implements Factory<ReferralModel> {
+    private final Provider<NetworkConnectivityChecker> repositoryProvider;
 
-    private final a_2<SendReferralCodeUseCase> networkProvider;
+    private final Provider<SendReferralCodeUseCase> networkProvider;
 
-    private final a_2<RemoteConfigRepository> storageProvider;
+    private final Provider<RemoteConfigRepository> storageProvider;
 
-    public ReferralModelFactory(a_2<NetworkConnectivityChecker> repositoryProvider,
-                                a_2<SendReferralCodeUseCase> networkProvider,
-                                a_2<RemoteConfigRepository> storageProvider) {
+    public ReferralModelFactory(Provider<NetworkConnectivityChecker> repositoryProvider,
+                                Provider<SendReferralCodeUseCase> networkProvider,
+                                Provider<RemoteConfigRepository> storageProvider) {
 
         this.repositoryProvider = repositoryProvider;
         this.networkProvider = networkProvider;
@@ -28,9 +28,9 @@ public final class ReferralModelFactory implements c_2<ReferralModel> {
     }
 
     public static ReferralModelFactory create(
-            a_2<NetworkConnectivityChecker> repositoryProvider,
-            a_2<SendReferralCodeUseCase> networkProvider,
-            a_2<RemoteConfigRepository> storageProvider) {
+            Provider<NetworkConnectivityChecker> repositoryProvider,
+            Provider<SendReferralCodeUseCase> networkProvider,
+            Provider<RemoteConfigRepository> storageProvider) {
 
         return new ReferralModelFactory(repositoryProvider, networkProvider, storageProvider);
     }
@@ -39,7 +39,7 @@ public final class ReferralModelFactory implements c_2<ReferralModel> {
                                         SendReferralCodeUseCase network,
                                         RemoteConfigRepository storage) {
 
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 ReferralModule.createModel(repository, network, storage),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

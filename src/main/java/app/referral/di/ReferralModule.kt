@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.network.requests.SendReferralCodeUseCase
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
-import app.mvp.LoaderNavigation
+import app.base.LoaderNavigation
 import app.schedulers.SchedulerProvider
 import app.dialogs.AppUtility
 import com.lorberix.ui.referral_code.ReferralCodeActivity

@@ -3,7 +3,7 @@ package app.referral.di
 import android.net.Uri
 import android.os.Bundle
 import app.mvp.BasePresenter
-import app.mvp.LoaderNavigation
+import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.utils.addTo

@@ -3,32 +3,32 @@ package app.referral.di;
 import com.lorberix.ui.referral_code.ReferralCodeActivity;
 
 import app.game.NetworkConnectivityChecker;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Produces the NetworkConnectivityChecker that ReferralModelFactory consumes, built from the
  * activity.
  */
 public final class ReferralRepositoryFactory
-        implements c_2<NetworkConnectivityChecker> {
-    private final a_2<ReferralCodeActivity> activityProvider;
+        implements Factory<NetworkConnectivityChecker> {
+    private final Provider<ReferralCodeActivity> activityProvider;
 
-    public ReferralRepositoryFactory(a_2<ReferralCodeActivity> activityProvider) {
+    public ReferralRepositoryFactory(Provider<ReferralCodeActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static ReferralRepositoryFactory create(
-            a_2<ReferralCodeActivity> activityProvider) {
+            Provider<ReferralCodeActivity> activityProvider) {
 
         return new ReferralRepositoryFactory(activityProvider);
     }
 
     public static NetworkConnectivityChecker provideRepository(ReferralCodeActivity activity) {
 
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 ReferralModule.createNetworkStateUseCase(activity),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,9 +1,9 @@
 package app.referral.di;
 
-import app.di2.c_2;
-import app.di2.e_2;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
-public final class ReferralRouterFactory implements c_2<ReferralView> {
+public final class ReferralRouterFactory implements Factory<ReferralView> {
     /**
      * Shared instance, since nothing is injected; get() still calls createView each time.
      */
@@ -14,7 +14,7 @@ public final class ReferralRouterFactory implements c_2<ReferralView> {
     }
 
     public static ReferralView provideRouter() {
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 ReferralModule.createView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

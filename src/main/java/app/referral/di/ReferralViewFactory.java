@@ -5,24 +5,24 @@ import com.lorberix.ui.referral_code.ReferralCodeActivity;
 import app.network.ApiClient;
 import app.network.requests.SendReferralCodeUseCase;
 import app.schedulers.SchedulerProvider;
-import kk.a_2;
-import app.di2.c_2;
-import app.di2.e_2;
+import javax.inject.Provider;
+import app.di2.Factory;
+import app.di2.Preconditions;
 
 /**
  * Produces the SendReferralCodeUseCase from the activity, the ApiClient and a SchedulerProvider;
  * ReferralModelFactory takes this as its sender.
  */
-public final class ReferralViewFactory implements c_2<SendReferralCodeUseCase> {
-    private final a_2<ReferralCodeActivity> activityProvider;
+public final class ReferralViewFactory implements Factory<SendReferralCodeUseCase> {
+    private final Provider<ReferralCodeActivity> activityProvider;
 
-    private final a_2<ApiClient> modelProvider;
+    private final Provider<ApiClient> modelProvider;
 
-    private final a_2<SchedulerProvider> storageProvider;
+    private final Provider<SchedulerProvider> storageProvider;
 
-    public ReferralViewFactory(a_2<ReferralCodeActivity> activityProvider,
-                               a_2<ApiClient> modelProvider,
-                               a_2<SchedulerProvider> storageProvider) {
+    public ReferralViewFactory(Provider<ReferralCodeActivity> activityProvider,
+                               Provider<ApiClient> modelProvider,
+                               Provider<SchedulerProvider> storageProvider) {
 
         this.activityProvider = activityProvider;
         this.modelProvider = modelProvider;
@@ -30,9 +30,9 @@ public final class ReferralViewFactory implements c_2<SendReferralCodeUseCase> {
     }
 
     public static ReferralViewFactory create(
-            a_2<ReferralCodeActivity> activityProvider,
-            a_2<ApiClient> modelProvider,
-            a_2<SchedulerProvider> storageProvider) {
+            Provider<ReferralCodeActivity> activityProvider,
+            Provider<ApiClient> modelProvider,
+            Provider<SchedulerProvider> storageProvider) {
 
         return new ReferralViewFactory(activityProvider, modelProvider, storageProvider);
     }
@@ -41,7 +41,7 @@ public final class ReferralViewFactory implements c_2<SendReferralCodeUseCase> {
                                         ApiClient model,
                                         SchedulerProvider storage) {
 
-        return e_2.c(
+        return Preconditions.checkNotNullWithMessage(
                 ReferralModule.createSendReferralCodeUseCase(activity, model, storage),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

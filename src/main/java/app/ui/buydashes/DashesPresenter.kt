@@ -7,7 +7,7 @@ import com.lorberix.models.dashBundles.DashBundleResponse
 import com.lorberix.ui.extensions.UnprocessableEntityException
 
 import base.BasePresenter
-import base.LoaderNavigation
+import app.base.LoaderNavigation
 
 import app.analytics.AnalyticsEvents
 import app.core2.SharedPreferencesRepository
@@ -17,7 +17,7 @@ import app.payment.TransactionType
 
 import timber.log.Timber
 import util.disposeOnPresenterDestroy
-import credits.CreditsManager
+import app.credits.CreditsManager
 
 class DashesPresenter(
     model: DashesModel,

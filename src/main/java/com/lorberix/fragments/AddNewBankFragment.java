@@ -21,12 +21,12 @@ import butterknife.Unbinder;
 import com.lorberix.R;
 import com.lorberix.ui.credits.CreditsActivity;
 
-import app.dialogs.AppUtility;
+import app.dialogs.SnackbarHelper;
 
 import app.analytics.AnalyticsEvents;
 
 import j4.AddBankViewContract;
-import j4.BankSelectListener;
+import app.listeners.BankSelectListener;
 
 /**
  * Form for adding a bank account. Bank name and code are filled in only by BankListDialog through
@@ -183,12 +183,12 @@ public class AddNewBankFragment extends BaseFragment implements BankSelectListen
     }
 
     private void showError(String msg) {
-        AppUtility.SnackbarHelper.showErrorSnackbar(rlRoot, msg);
+        SnackbarHelper.showErrorSnackbar(rlRoot, msg);
 
     }
 
     private void showSuccess(String msg) {
-        AppUtility.SnackbarHelper.showColoredSnackbar(rlRoot, msg, R.color.c_black);
+        SnackbarHelper.showColoredSnackbar(rlRoot, msg, R.color.c_black);
     }
 
     @Override

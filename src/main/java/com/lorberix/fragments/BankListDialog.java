@@ -24,10 +24,10 @@ import com.lorberix.ui.credits.CreditsActivity;
 
 import app.dialogs.NoOpItemListener;
 
-import g5.LoaderNavigation;
+import app.base.LoaderNavigation;
 
 import j4.AddBankViewContract;
-import j4.BankSelectListener;
+import app.listeners.BankSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import mj.d_2;
 
 import app.network.ServiceProvider;
 
-import ro.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Picker dialog for banks. It uses the CreditsActivity cache when that is non-empty and otherwise

@@ -28,7 +28,7 @@ import com.lorberix.ui.credits.CreditsActivity;
 import app.dialogs.DialogHelper;
 import app.dialogs.NoOpCallbacks;
 import app.dialogs.NoOpItemListener;
-import dialogs.SnackbarHelper;
+import app.dialogs.SnackbarHelper;
 
 import payment.BankAccount;
 
@@ -175,7 +175,7 @@ public class NewBankListingFragment extends BaseFragment
         // confirmation dialog first.
         adapter.setListener(new NoOpItemListener() {
             @Override
-            public void onItemEvent(View v, int position, Object model) {
+            public void onItemChildClick(View v, int position, Object model) {
                 DialogHelper.INSTANCE.showAlertDialog(activity,
                         getString(R.string.s_delete_bank),
                         getString(R.string.s_deleter_bank_txt),

@@ -29,7 +29,7 @@ import com.lorberix.ui.credits.CreditsActivity;
 import app.dialogs.DialogHelper;
 import app.dialogs.NoOpCallbacks;
 import app.dialogs.NoOpItemListener;
-import dialogs.SnackbarHelper;
+import app.dialogs.SnackbarHelper;
 
 import views.ViewUtils;
 
@@ -161,7 +161,7 @@ public class NewCardListingFragment extends BaseFragment
         rvSelectCard.setAdapter(adapter);
         adapter.setListener(new NoOpItemListener() {
             @Override
-            public void onItemEvent(View v, int position, Object model) {
+            public void onItemChildClick(View v, int position, Object model) {
                 DialogHelper.INSTANCE.showAlertDialog(activity,
                         getString(R.string.s_delete_card),
                         getString(R.string.s_deleter_card_txt),

@@ -11,11 +11,11 @@ import com.lorberix.ui.loginselection.LoginSelectionActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.LibraryConfig
 import app.core2.BillingManager
-import app.core2.UserPrefs
+import app.core2.SharedPreferencesRepository
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dex.DexApplication
-import dex.DexInstaller
+import androidx.multidex.MultiDexApplication
+import androidx.multidex.MultiDex
 import app.di.CrashlyticsTree
 import di.DaggerBillingManagerComponent
 import fragmentinjection.FragmentInjectorOwner
@@ -26,7 +26,7 @@ import logging.ErrorLogger
 import app.network.ServiceProvider
 import app.core3.ActivityTracker
 
-class LorbeRixApplication : DexApplication(), FragmentInjectorOwner, ActivityInjectorOwner {
+class LorbeRixApplication : MultiDexApplication(), FragmentInjectorOwner, ActivityInjectorOwner {
 
     @set:Inject
     var fragmentInjector: DispatchingAndroidInjector<Fragment>? = null
@@ -38,7 +38,7 @@ class LorbeRixApplication : DexApplication(), FragmentInjectorOwner, ActivityInj
     var appComponent: BillingManager? = null
 
     @set:Inject
-    var sessionManager: UserPrefs? = null
+    var sessionManager: SharedPreferencesRepository? = null
 
 
     companion object {
@@ -52,7 +52,7 @@ class LorbeRixApplication : DexApplication(), FragmentInjectorOwner, ActivityInj
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        DexInstaller.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
