@@ -2,12 +2,13 @@ package app.core2
 
 import android.content.Context
 import androidx.room.Room
-import app.models.GameItem
-import app.models.UserInfo
+import app.data.GameItem
+import app.user.UserInfo
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 import com.lorberix.repository.room.AppDataBase
+import io.reactivex.Single
 
 class QuizRepository(applicationContext: Context) {
     /**
@@ -22,24 +23,24 @@ class QuizRepository(applicationContext: Context) {
     }
 
     fun saveGamePlay(gamePlay: GameItem) {
-        database.getUserDao().insertGamePlay(gamePlay)
+        database.getUserDao().addItem(gamePlay)
     }
 
-    fun getGamePlays(): List<GameItem> {
-        return database.getUserDao().getGamePlays()
+    val gamePlays: List<GameItem> get() {
+        return database.getUserDao().getItems()
     }
 
     fun deleteGamePlay(id: Int) {
-        database.getUserDao().deleteGamePlay(id)
+        database.getUserDao().selectIndex(id)
     }
 
     /**
      * Weekly and overall boards are stored and read separately.
      */
-    fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): lj.q_2<List<PointsLeaderBoardResult>> {
+    fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<PointsLeaderBoardResult>> {
         return when (leaderBoardType) {
-            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyPoints()
-            LeaderBoardType.OVERALL -> database.getCreditsDao().getOverallPoints()
+            LeaderBoardType.WEEKLY -> database.getCreditsDao().getPointsLeaderBoard()
+            LeaderBoardType.OVERALL -> database.getCreditsDao().getWeeklyPointsLeaderBoard()
         }
     }
 
@@ -52,20 +53,20 @@ class QuizRepository(applicationContext: Context) {
         // clearBefore and an empty list, the board ends up empty.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyPoints()
-                LeaderBoardType.OVERALL -> database.getCreditsDao().clearOverallPoints()
+                LeaderBoardType.WEEKLY -> database.getCreditsDao().hideLoading()
+                LeaderBoardType.OVERALL -> database.getCreditsDao().showLoading()
             }
         }
         // One insert call per row, issued in list order.
         leaderBoard.forEach { pointsLeaderBoardResult ->
-            database.getCreditsDao().insertPoints(pointsLeaderBoardResult)
+            database.getCreditsDao().addPointsResult(pointsLeaderBoardResult)
         }
     }
 
-    fun getEarningsLeaderBoard(leaderBoardType: LeaderBoardType): lj.q_2<List<EarningsLeaderBoardResult>> {
+    fun getEarningsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<EarningsLeaderBoardResult>> {
         return when (leaderBoardType) {
-            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyEarnings()
-            LeaderBoardType.OVERALL -> database.getCreditsDao().getOverallEarnings()
+            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyEarningsLeaderBoard()
+            LeaderBoardType.OVERALL -> database.getCreditsDao().getEarningsLeaderBoard()
         }
     }
 
@@ -78,23 +79,23 @@ class QuizRepository(applicationContext: Context) {
         // empty list empties the board.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyEarnings()
-                LeaderBoardType.OVERALL -> database.getCreditsDao().clearOverallEarnings()
+                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearPointsBoard()
+                LeaderBoardType.OVERALL -> database.getCreditsDao().clearEarningsBoard()
             }
         }
         leaderBoard.forEach { result ->
-            database.getCreditsDao().insertEarnings(result = result)
+            database.getCreditsDao().addEarningsResult(result = result)
         }
     }
 
     /**
      * Read and written through the transaction DAO, not the user DAO used for game plays.
      */
-    fun getUserInfo(): lj.q_2<UserInfo> {
-        return database.getTransactionDao().getUserInfo()
+    val userInfo: Single<UserInfo> get() {
+        return database.getTransactionDao().observeMode()
     }
 
     fun saveUserInfo(userInfo: UserInfo) {
-        database.getTransactionDao().insertUserInfo(userInfo)
+        database.getTransactionDao().setMode(userInfo)
     }
 }

@@ -4,18 +4,20 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import persistence.InsertStatementAdapter;
-import persistence.QueryStatement;
-import persistence.SharedStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.BoundStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.data.GameItem;
 
 /**
  * Reads and writes the gameplay table. Each write runs in its own transaction, and the read
@@ -24,15 +26,15 @@ import sqlite.BoundStatement;
 public final class GameplayDaoImpl implements GameListView {
     private final RoomDatabase database;
 
-    private final InsertStatementAdapter<model.GameItem> insertionAdapter;
+    private final EntityInsertionAdapter<GameItem> insertionAdapter;
 
-    private final SharedStatement deletionAdapter;
+    private final SharedSQLiteStatement deletionAdapter;
 
     public GameplayDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertStatementAdapter<model.GameItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<GameItem>(database) {
             @Override
-            public void bind(BoundStatement statement, model.GameItem item) {
+            public void bind(SupportSQLiteStatement statement, GameItem item) {
                 // Positions 1 to 7 follow the column list in createQuery, and reordering either
                 // side misbinds values. Null fields are bound as SQL NULL.
                 statement.bindLong(1, item.getId());
@@ -76,7 +78,7 @@ public final class GameplayDaoImpl implements GameListView {
                 return "INSERT OR REPLACE INTO `gameplay` (`id`,`userId`,`gameId`,`score`,`totalQuestions`,`timestamp`,`signature`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new SharedStatement(database) {
+        this.deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Deletes by id. An id with no matching row changes nothing.
@@ -95,7 +97,7 @@ public final class GameplayDaoImpl implements GameListView {
         this.database.assertNotSuspendingTransaction();
         // The statement is shared. It is bound before the transaction and released in finally, so
         // it goes back to the adapter even if the delete throws.
-        BoundStatement _stmt = this.deletionAdapter.acquire();
+        SupportSQLiteStatement _stmt = this.deletionAdapter.acquire();
         _stmt.bindLong(1, id);
         this.database.beginTransaction();
         try {
@@ -109,7 +111,7 @@ public final class GameplayDaoImpl implements GameListView {
     }
 
     @Override
-    public void addItem(final model.GameItem item) {
+    public void addItem(final GameItem item) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -122,22 +124,22 @@ public final class GameplayDaoImpl implements GameListView {
     }
 
     @Override
-    public List<model.GameItem> getItems() {
+    public List<GameItem> getItems() {
         // The query has no bind arguments, so the count is 0.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM gameplay", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM gameplay", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = QueryRunner.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Columns are looked up by name, so their order in the table does not matter.
-            int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
-            int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-            int _cursorIndexOfGameId = CursorColumns.getColumnIndex(_cursor, "gameId");
-            int _cursorIndexOfScore = CursorColumns.getColumnIndex(_cursor, "score");
-            int _cursorIndexOfTotalQuestions = CursorColumns.getColumnIndex(_cursor, "totalQuestions");
-            int _cursorIndexOfTimestamp = CursorColumns.getColumnIndex(_cursor, "timestamp");
-            int _cursorIndexOfSignature = CursorColumns.getColumnIndex(_cursor, "signature");
+            int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+            int _cursorIndexOfGameId = CursorUtil.getColumnIndex(_cursor, "gameId");
+            int _cursorIndexOfScore = CursorUtil.getColumnIndex(_cursor, "score");
+            int _cursorIndexOfTotalQuestions = CursorUtil.getColumnIndex(_cursor, "totalQuestions");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
+            int _cursorIndexOfSignature = CursorUtil.getColumnIndex(_cursor, "signature");
             // Sized to the row count. An empty table yields an empty list.
-            List<model.GameItem> _result = new ArrayList<>(_cursor.getCount());
+            List<GameItem> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _tmpId;
                 // id is read without a null check. Every other column goes through isNull first.
@@ -180,7 +182,7 @@ public final class GameplayDaoImpl implements GameListView {
                 } else {
                     _tmpSignature = _cursor.getString(_cursorIndexOfSignature);
                 }
-                _result.add(new model.GameItem(_tmpId, _tmpUserId, _tmpGameId, _tmpScore, _tmpTotalQuestions, _tmpTimestamp, _tmpSignature));
+                _result.add(new GameItem(_tmpId, _tmpUserId, _tmpGameId, _tmpScore, _tmpTotalQuestions, _tmpTimestamp, _tmpSignature));
             }
             return _result;
         } finally {

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.rxjava3.EmptyResultSetException;
-import androidx.room.rxjava3.RxRoom;
+import androidx.room.EmptyResultSetException;
+import androidx.room.RxRoom;
 
-import model.UserInfo;
+import app.user.UserInfo;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.Single;
 
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
