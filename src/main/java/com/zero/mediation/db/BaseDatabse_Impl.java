@@ -118,6 +118,25 @@ public class BaseDatabse_Impl extends BaseDatabse {
   }
 
   @Override
+  public void clearAllTables() {
+    // Generated form: the delete runs in one transaction, then the log is checkpointed and the
+    // file compacted.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `AdResponseBody`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only AdResponseBody is observed for changes.
     return new InvalidationTracker(this, "AdResponseBody");
