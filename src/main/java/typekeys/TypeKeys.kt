@@ -1,15 +1,15 @@
 package typekeys
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 
 object TypeKeys {
 
     // One shared key instance, handed out on every call
-    private val key = object : a_2.a_3<Any>() {}
+    private val key = object : CallableDescriptor.UserDataKey<Any> {}
 
     /**
      * Every call returns the same instance, so keys compare equal by identity.
      */
-    fun typeKey(): a_2.a_3<Any> = key
+    fun typeKey(): CallableDescriptor.UserDataKey<Any> = key
 
 }

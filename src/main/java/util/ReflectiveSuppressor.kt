@@ -11,7 +11,7 @@ internal open class ReflectiveSuppressor {
             Throwable::class.java.methods.firstOrNull { method ->
                 method.name == "addSuppressed" &&
                     method.parameterTypes.let { types ->
-                        mk.i_2.K(types) == Throwable::class.java
+                        types.singleOrNull() == Throwable::class.java
                     }
             }
         }
@@ -28,5 +28,5 @@ internal open class ReflectiveSuppressor {
         m?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): bl.c_2 = bl.b_2()
+    open fun createStrategy(): kotlin.random.Random = kotlin.random.Random.Default
 }

@@ -1,13 +1,13 @@
 package app.classid
 
-import mm.b_2
-import wl.t_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 
 object ClassIdSets {
     /**
      * Computed once, on first access of the object; duplicate results collapse in the set.
      */
-    val classIds = listOf(t_2.a, t_2.h, t_2.i, t_2.c, t_2.d, t_2.f)
-        .map { b_2.m(it) }
+    val classIds = listOf(JvmAnnotationNames.METADATA_FQ_NAME, JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION, JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION, JvmAnnotationNames.TARGET_ANNOTATION, JvmAnnotationNames.RETENTION_ANNOTATION, JvmAnnotationNames.DOCUMENTED_ANNOTATION)
+        .map { ClassId.topLevel(it) }
         .toSet()
 }

@@ -1,15 +1,15 @@
 package app.metadata
 
-import hm.o_2
-import hm.p_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable
 import java.util.LinkedList
 
 class NameResolverImpl(
-    private val strings: p_2,
-    private val qualifiedNames: o_2,
+    private val strings: StringTable,
+    private val qualifiedNames: QualifiedNameTable,
 ) : NameResolver {
     override fun getString(index: Int): String {
-        return strings.v(index)
+        return strings.getString(index)
     }
 
     /**
@@ -42,19 +42,19 @@ class NameResolverImpl(
         // The chain ends at -1. Names are prepended, so the last one reached ends up first in its
         // list.
         while (cur != -1) {
-            val names = qualifiedNames.v(cur)
-            val name = strings.v(names.z())
+            val names = qualifiedNames.getQualifiedName(cur)
+            val name = strings.getString(names.shortName)
             // Throws NullPointerException when the entry has no kind.
-            when (names.x()!!) {
-                o_2.c_2.c_3.CLASS -> classParts.addFirst(name)
-                o_2.c_2.c_3.PACKAGE -> packageParts.addFirst(name)
+            when (names.kind!!) {
+                QualifiedNameTable.QualifiedName.Kind.CLASS -> classParts.addFirst(name)
+                QualifiedNameTable.QualifiedName.Kind.PACKAGE -> packageParts.addFirst(name)
                 // A local entry joins the class parts and marks the whole name as local.
-                o_2.c_2.c_3.LOCAL -> {
+                QualifiedNameTable.QualifiedName.Kind.LOCAL -> {
                     classParts.addFirst(name)
                     local = true
                 }
             }
-            cur = names.y()
+            cur = names.parentQualifiedName
         }
 
         return Triple(packageParts, classParts, local)

@@ -1,19 +1,19 @@
 package app.metadata
 
-import kotlin.reflect.jvm.internal.impl.protobuf.h_2.d_2
-import kotlin.reflect.jvm.internal.impl.protobuf.h_2.f_2
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension
 
 /**
  * Null when the extension is absent, instead of its default value.
  */
-fun <M : d_2<M>, T> d_2<M>.getExtensionOrNull(extension: f_2<M, T>): T? {
-    return if (x(extension)) u(extension) else null
+fun <M : ExtendableMessage<M>, T> ExtendableMessage<M>.getExtensionOrNull(extension: GeneratedExtension<M, T>): T? {
+    return if (hasExtension(extension)) getExtension(extension) else null
 }
 
-fun <M : d_2<M>, T> d_2<M>.getRepeatedExtensionOrNull(
-    extension: f_2<M, List<T>>,
+fun <M : ExtendableMessage<M>, T> ExtendableMessage<M>.getRepeatedExtensionOrNull(
+    extension: GeneratedExtension<M, List<T>>,
     index: Int
 ): T? {
     // An index at or past the count gives null instead of throwing.
-    return if (index < w(extension)) v(extension, index) else null
+    return if (index < getExtensionCount(extension)) getExtension(extension, index) else null
 }

@@ -1,25 +1,25 @@
 package app.metadata
 
-import hm.q_2
-import hm.t_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeTable
 
 class TypeTableDecoder {
-    private val types: List<q_2>
-    constructor(typeTable: t_2) {
-        var types = typeTable.A()
+    private val types: List<Type>
+    constructor(typeTable: TypeTable) {
+        var types = typeTable.typeList
         // Only when typeTable.C() holds: firstNullable 2 leaves entries 0 and 1 unchanged and
         // rebuilds entries 2 onward.
-        if (typeTable.C()) {
-            val firstNullable = typeTable.x()
+        if (typeTable.hasFirstNullable()) {
+            val firstNullable = typeTable.firstNullable
             // Types from firstNullable onwards are rebuilt as nullable
             types = types.mapIndexed { i, q ->
-                if (i >= firstNullable) q.b().L(true).build() else q
+                if (i >= firstNullable) q.toBuilder().setNullable(true).build() else q
             }
         }
         this.types = types
     }
 
-    fun getType(index: Int): q_2 {
+    fun getType(index: Int): Type {
         // An index outside the table throws IndexOutOfBoundsException.
         return types[index]
     }

@@ -16,6 +16,8 @@ interface Invocable<out M : Member> {
 
     val member: M?
 
+    val arity: Int get() = parameterTypes.size
+
     @Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
     fun call(args: Array<Any?>): Any?
 

@@ -1,17 +1,18 @@
 package app.resolvers
 
-import cn.n_2
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 internal class SamResolvers(
-    storageManager: n_2,
+    storageManager: StorageManager,
     private val samWithReceiverResolvers: Iterable<Any>
-) : SamResolver {
+) : SamConversionResolver {
 
     /**
      * storageManager is used only during construction and is not kept as a property.
      */
     init {
-        storageManager.b()
+        storageManager.createCacheWithNullableValues<Any, Any>()
 
     }
 

@@ -1,5 +1,7 @@
 package app.tracking
 
+import kotlin.reflect.jvm.internal.impl.incremental.components.Position as CarrierInfo
+
 /**
  * A source location: a file path plus a position inside that file.
  */

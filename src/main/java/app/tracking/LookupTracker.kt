@@ -1,5 +1,8 @@
 package app.tracking
 
+import kotlin.reflect.jvm.internal.impl.incremental.components.Position as CarrierInfo
+import kotlin.reflect.jvm.internal.impl.incremental.components.ScopeKind
+
 interface LookupTracker {
     val isEnabled: Boolean
 

@@ -29,7 +29,7 @@ public class EmptyListener<R> implements Listener<R> {
      */
     public static class EmptyListenerFactory<R> implements ListenerFactory<R> {
         @Override
-        public Listener<R> create(com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        public Listener<R> create(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             return (Listener<R>) EMPTY;
         }
     }

@@ -1,10 +1,10 @@
 package phone.match;
 
-import com.google.i18n.phonenumbers.j_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 public interface PhoneMatcher {
    /**
     * allowPrefixMatch lets a match of only the leading part of number count.
     */
-   boolean matches(CharSequence number, j_2 numberDesc, boolean allowPrefixMatch);
+   boolean matches(CharSequence number, PhoneNumberDesc numberDesc, boolean allowPrefixMatch);
 }

@@ -1,6 +1,6 @@
 package phone.match;
 
-import com.google.i18n.phonenumbers.j_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,8 +28,8 @@ public final class RegexPhoneMatcher implements PhoneMatcher {
    }
 
    @Override
-   public boolean matches(CharSequence number, j_2 numberDesc, boolean allowPrefixMatch) {
-      String regex = numberDesc.a();
+   public boolean matches(CharSequence number, PhoneNumberDesc numberDesc, boolean allowPrefixMatch) {
+      String regex = numberDesc.getNationalNumberPattern();
       // An empty regex never matches any number.
       return regex.length() == 0?false:matchesPattern(number, this.patternCache.getPattern(regex), allowPrefixMatch);
    }

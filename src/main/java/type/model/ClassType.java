@@ -4,18 +4,18 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Class types expose supertypes as PlayGameView values and their own type parameters.
+ * Class types expose supertypes as KotlinType values and their own type parameters.
  */
-public interface ClassType extends typesystem.ClassTypeMarker {
-    Collection<PlayGameView> getSupertypes();
+public interface ClassType extends kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker {
+    Collection<kotlin.reflect.jvm.internal.impl.types.KotlinType> getSupertypes();
 
-    kotlin.reflect.jvm.internal.impl.builtins.b_2 getBuiltIns();
+    kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns getBuiltIns();
 
-    List<descriptors.TypeParameterDescriptor> getParameters();
+    List<kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor> getParameters();
 
-    ClassType substitute(substitution.TypeSubstitutor substitutor);
+    ClassType substitute(kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor substitutor);
 
-    descriptors.ClassDescriptor getCompanion();
+    kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor getCompanion();
 
     boolean isInner();
 }

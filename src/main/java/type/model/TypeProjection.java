@@ -1,14 +1,16 @@
 package type.model;
 
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 /**
  * A type projection is either a star projection or a type with a variance.
  */
-public interface TypeProjection extends typesystem.TypeProjectionMarker {
+public interface TypeProjection extends kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker {
     Variance getVariance();
 
     boolean isStarProjection();
 
-    PlayGameView getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 
-    TypeProjection substitute(substitution.TypeSubstitutor substitutor);
+    TypeProjection substitute(kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor substitutor);
 }

@@ -1,5 +1,8 @@
 package type.model;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 public abstract class TypeProjectionBase implements TypeProjection {
     @Override
     public boolean equals(Object o) {
@@ -27,7 +30,7 @@ public abstract class TypeProjectionBase implements TypeProjection {
     public int hashCode() {
         int result = getVariance().hashCode();
         // Special types all hash alike, without calling their hashCode.
-        if (TypeUtils.isSpecialType(getType())) {
+        if (TypeUtils.noExpectedType(getType())) {
             return (result * 31) + 19;
         }
         // A star projection hashes to a fixed 17, whatever its type.

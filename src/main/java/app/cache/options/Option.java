@@ -2,7 +2,7 @@ package app.cache.options;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Equality and hash use only the key, so two options with the same key count as one, whatever

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
  * entry.
  */
 public final class Options implements CacheKey {
-    private final collection.IndexedMap<Option<?>, Object> values = new util.DefaultIndexedMap<>();
+    private final androidx.collection.SimpleArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     private static <T> void updateOption(Option<T> option, Object value, MessageDigest messageDigest) {
         // The cast relies on set() having stored a T for this option.
@@ -34,7 +34,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(Options other) {
-        values.putAllFrom(other.values);
+        values.putAll(other.values);
     }
 
     public <T> Options set(Option<T> option, T value) {

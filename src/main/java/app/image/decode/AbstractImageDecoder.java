@@ -1,7 +1,7 @@
 package app.image.decode;
 
-import app.cache.Resource;
-import app.cache.options.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;

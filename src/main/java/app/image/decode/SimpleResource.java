@@ -1,7 +1,7 @@
 package app.image.decode;
 
 import app.cache.Resource;
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
     protected final T value;
