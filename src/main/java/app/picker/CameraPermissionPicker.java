@@ -4,34 +4,40 @@ import android.content.pm.PackageManager;
 
 import java.util.Arrays;
 
-import ki.o_2;
-import ki.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-import me.d_2;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Config;
+import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Ignore;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
+import com.miguelbcr.ui.rx_paparazzo2.entities.TargetUi;
 
-import oe.e_2;
-import oe.g_2;
-import oe.i_2;
-import oe.l_2;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.CropImage;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.GrantPermissions;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.PermissionUtil;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.SaveFile;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.TakePhoto;
 
 /**
  * Takes a photo from cameraSource, processes and stores it, and emits it with code -1.
  * Cancellation and denial come out as results without data.
  */
 public final class CameraPermissionPicker extends PickerBase {
-    private final l_2 cameraSource;
-    private final oe.a_2 imageConfig;
-    private final i_2 imageStore;
-    private final e_2 pickerOptions;
-    private final me.e_2 fileManager;
-    private final me.a_2 hubClient;
+    private final TakePhoto cameraSource;
+    private final CropImage imageConfig;
+    private final SaveFile imageStore;
+    private final GrantPermissions pickerOptions;
+    private final TargetUi fileManager;
+    private final Config hubClient;
 
-    public CameraPermissionPicker(l_2 cameraSource,
-                                  oe.a_2 imageConfig,
-                                  i_2 imageStore,
-                                  e_2 pickerOptions,
-                                  me.e_2 fileManager,
-                                  me.a_2 hubClient) {
+    public CameraPermissionPicker(TakePhoto cameraSource,
+                                  CropImage imageConfig,
+                                  SaveFile imageStore,
+                                  GrantPermissions pickerOptions,
+                                  TargetUi fileManager,
+                                  Config hubClient) {
         super(fileManager);
         this.cameraSource = cameraSource;
         this.imageConfig = imageConfig;
@@ -63,15 +69,15 @@ public final class CameraPermissionPicker extends PickerBase {
      * The image goes through imageConfig and then imageStore. An error in either step ends the
      * stream and reaches errorHandler.
      */
-    private o_2<me.b_2> processImage(me.b_2 uri) {
+    private Observable<FileData> processImage(FileData uri) {
         return imageConfig
-                .j(uri)
-                .i()
-                .D(new qi.e_2<me.b_2, r_2<me.b_2>>() {
+                .with(uri)
+                .react()
+                .flatMap(new Function<FileData, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(me.b_2 image)
+                    public ObservableSource<FileData> apply(FileData image)
                             throws Exception {
-                        return imageStore.j(image).d();
+                        return imageStore.with(image).react();
                     }
                 });
     }
@@ -81,8 +87,8 @@ public final class CameraPermissionPicker extends PickerBase {
         // Stays false if the package lookup fails or no permissions are declared.
         boolean hasCameraPermission = false;
         try {
-            String packageName = fileManager.c().getPackageName();
-            String[] requestedPermissions = fileManager.c().getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            String packageName = fileManager.getContext().getPackageName();
+            String[] requestedPermissions = fileManager.getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
             // PackageInfo.requestedPermissions is null when the app declares no permissions.
             if (requestedPermissions != null && requestedPermissions.length > 0) {
                 for (String permission : requestedPermissions) {
@@ -100,39 +106,39 @@ public final class CameraPermissionPicker extends PickerBase {
 
     private String[] permissionsToRequest() {
         // The permissions derived from hubClient come first, then CAMERA if it is declared.
-        return concat(g_2.a(hubClient.m()), requiredPermissions());
+        return concat(PermissionUtil.getReadAndWriteStoragePermissions(hubClient.useInternalStorage()), requiredPermissions());
     }
 
     /**
      * Each step starts only after the previous one emits: the permission request and activity
      * result, then capture, then processing, then wrapping.
      */
-    public <T> o_2<d_2<T, me.b_2>> pickImage() {
+    public <T> Observable<Response<T, FileData>> pickImage() {
         return pickerOptions
-                .b(permissionsToRequest())
-                .a()
-                .D(new qi.e_2<com.miguelbcr.ui.rx_paparazzo2.entities.a_2, r_2<me.b_2>>() {
+                .with(permissionsToRequest())
+                .react()
+                .flatMap(new Function<Ignore, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(com.miguelbcr.ui.rx_paparazzo2.entities.a_2 activityResult)
+                    public ObservableSource<FileData> apply(Ignore activityResult)
                             throws Exception {
-                        return cameraSource.d();
+                        return cameraSource.react();
                     }
                 })
-                .D(new qi.e_2<me.b_2, r_2<me.b_2>>() {
+                .flatMap(new Function<FileData, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(me.b_2 uri) throws Exception {
+                    public ObservableSource<FileData> apply(FileData uri) throws Exception {
                         return processImage(uri);
                     }
                 })
-                .P(new qi.e_2<me.b_2, d_2<T, me.b_2>>() {
+                .map(new Function<FileData, Response<T, FileData>>() {
                     @Override
-                    public d_2<T, me.b_2> apply(me.b_2 data)
+                    public Response<T, FileData> apply(FileData data)
                             throws Exception {
                         // -1 marks a delivered image. errorHandler uses 0 for cancellation and the
                         // denial's own value for a denied permission.
-                        return new d_2<>(fileManager.e(), data, -1);
+                        return new Response<>(fileManager.ui(), data, -1);
                     }
                 })
-                .l(this.<d_2<T, me.b_2>>errorHandler());
+                .compose(this.<Response<T, FileData>>errorHandler());
     }
 }

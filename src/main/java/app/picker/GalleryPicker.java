@@ -2,31 +2,38 @@ package app.picker;
 
 import android.net.Uri;
 
-import ki.o_2;
-import ki.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-import oe.d_2;
-import oe.e_2;
-import oe.g_2;
-import oe.h_2;
-import oe.i_2;
-import oe.k_2;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Config;
+import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Ignore;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
+import com.miguelbcr.ui.rx_paparazzo2.entities.TargetUi;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.CropImage;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.GetPath;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.GrantPermissions;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.PermissionUtil;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.PickFile;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.SaveFile;
+import com.miguelbcr.ui.rx_paparazzo2.interactors.StartIntent;
 
 /**
  * Picks an image from a source, the gallery by default, then resolves and stores it, and emits it
  * with code -1.
  */
 public final class GalleryPicker extends PickerBase {
-    private final e_2 galleryPicker;
-    private final k_2 pathConfig;
-    private final d_2 imageStore;
-    private final oe.a_2 options;
-    private final i_2 pathResolver;
-    private final me.e_2 fileManager;
-    private final me.a_2 requestOptions;
+    private final GrantPermissions galleryPicker;
+    private final StartIntent pathConfig;
+    private final GetPath imageStore;
+    private final CropImage options;
+    private final SaveFile pathResolver;
+    private final TargetUi fileManager;
+    private final Config requestOptions;
 
-    public GalleryPicker(e_2 galleryPicker, k_2 pathConfig, d_2 imageStore,
-                         oe.a_2 options, i_2 pathResolver, me.e_2 fileManager, me.a_2 requestOptions) {
+    public GalleryPicker(GrantPermissions galleryPicker, StartIntent pathConfig, GetPath imageStore,
+                         CropImage options, SaveFile pathResolver, TargetUi fileManager, Config requestOptions) {
         super(fileManager);
         this.galleryPicker = galleryPicker;
         this.pathConfig = pathConfig;
@@ -37,16 +44,16 @@ public final class GalleryPicker extends PickerBase {
         this.requestOptions = requestOptions;
     }
 
-    private o_2<me.b_2> storeImage(me.b_2 resultUri) {
+    private Observable<FileData> storeImage(FileData resultUri) {
         return options
-                .j(resultUri)
-                .i()
-                .D(new qi.e_2<me.b_2, r_2<me.b_2>>() {
+                .with(resultUri)
+                .react()
+                .flatMap(new Function<FileData, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(me.b_2 image)
+                    public ObservableSource<FileData> apply(FileData image)
                             throws Exception {
                         // The stored image is emitted only after pathResolver finishes with it.
-                        return pathResolver.j(image).d();
+                        return pathResolver.with(image).react();
                     }
                 });
     }
@@ -54,52 +61,52 @@ public final class GalleryPicker extends PickerBase {
     private String[] requiredPermissions() {
         // Unlike the camera picker, this never adds CAMERA and requests only the permissions
         // derived from requestOptions.
-        return g_2.a(requestOptions.m());
+        return PermissionUtil.getReadAndWriteStoragePermissions(requestOptions.useInternalStorage());
     }
 
-    public <T> o_2<me.d_2<T, me.b_2>> pickFromGallery() {
+    public <T> Observable<Response<T, FileData>> pickFromGallery() {
         // The default source is built from this picker's own fileManager, requestOptions and
         // pathConfig.
-        return pickFromSource(new h_2(fileManager, requestOptions, pathConfig));
+        return pickFromSource(new PickFile(fileManager, requestOptions, pathConfig));
     }
 
     /**
-     * source.e() is subscribed only after the permission request and activity result emit. Its Uri
+     * source.react() is subscribed only after the permission request and activity result emit. Its Uri
      * then passes through imageStore and storeImage in that order.
      */
-    public <T> o_2<me.d_2<T, me.b_2>> pickFromSource(final h_2 source) {
+    public <T> Observable<Response<T, FileData>> pickFromSource(final PickFile source) {
         return galleryPicker
-                .b(requiredPermissions())
-                .a()
-                .D(new qi.e_2<com.miguelbcr.ui.rx_paparazzo2.entities.a_2, r_2<Uri>>() {
+                .with(requiredPermissions())
+                .react()
+                .flatMap(new Function<Ignore, ObservableSource<Uri>>() {
                     @Override
-                    public r_2<Uri> apply(com.miguelbcr.ui.rx_paparazzo2.entities.a_2 activityResult)
+                    public ObservableSource<Uri> apply(Ignore activityResult)
                             throws Exception {
-                        return source.e();
+                        return source.react();
                     }
                 })
-                .D(new qi.e_2<Uri, r_2<me.b_2>>() {
+                .flatMap(new Function<Uri, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(Uri uri) throws Exception {
-                        return imageStore.n(uri).m();
+                    public ObservableSource<FileData> apply(Uri uri) throws Exception {
+                        return imageStore.with(uri).react();
                     }
                 })
-                .D(new qi.e_2<me.b_2, r_2<me.b_2>>() {
+                .flatMap(new Function<FileData, ObservableSource<FileData>>() {
                     @Override
-                    public r_2<me.b_2> apply(me.b_2 data)
+                    public ObservableSource<FileData> apply(FileData data)
                             throws Exception {
                         return storeImage(data);
                     }
                 })
-                .P(new qi.e_2<me.b_2, me.d_2<T, me.b_2>>() {
+                .map(new Function<FileData, Response<T, FileData>>() {
                     @Override
-                    public me.d_2<T, me.b_2> apply(me.b_2 data)
+                    public Response<T, FileData> apply(FileData data)
                             throws Exception {
                         // -1 marks a picked image, as distinct from the 0 and denial codes set by
                         // errorHandler.
-                        return new me.d_2<>(fileManager.e(), data, -1);
+                        return new Response<>(fileManager.ui(), data, -1);
                     }
                 })
-                .l(this.<me.d_2<T, me.b_2>>errorHandler());
+                .compose(this.<Response<T, FileData>>errorHandler());
     }
 }

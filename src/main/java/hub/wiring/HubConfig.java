@@ -1,22 +1,22 @@
 package hub.wiring;
 
-import me.HubClient;
-import me.Session;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Config;
+import com.miguelbcr.ui.rx_paparazzo2.entities.TargetUi;
 
 public class HubConfig {
-    private final HubClient client;
-    private final Session session;
+    private final Config client;
+    private final TargetUi session;
 
-    public HubConfig(HubClient client, Object sessionSalt) {
+    public HubConfig(Config client, Object sessionSalt) {
         this.client = client;
-        this.session = new Session(sessionSalt);
+        this.session = new TargetUi(sessionSalt);
     }
 
-    public HubClient getClient() {
+    public Config getClient() {
         return client;
     }
 
-    public Session getSession() {
+    public TargetUi getSession() {
         return session;
     }
 }
