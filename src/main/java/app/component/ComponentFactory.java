@@ -2,7 +2,8 @@ package app.component;
 
 import android.content.Context;
 
-import fb.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 
 public class ComponentFactory {
 
@@ -10,15 +11,15 @@ public class ComponentFactory {
      * Registers a fixed dependency with the given name and version, and it needs nothing from the
      * container.
      */
-    public static fb.d_2<?> forService(String serviceName, String serviceVersion) {
-        return fb.d_2.i(Dependency.create(serviceName, serviceVersion), Dependency.class);
+    public static Component<?> forService(String serviceName, String serviceVersion) {
+        return Component.intoSet(Dependency.create(serviceName, serviceVersion), Dependency.class);
     }
 
-    public static fb.d_2<?> withContext(String serviceName, Extractor<Context> versionExtractor) {
-        return fb.d_2.j(Dependency.class)
-                .b(q_2.j(Context.class))
-                .f(container -> buildWithContext(serviceName, versionExtractor, container))
-                .d();
+    public static Component<?> withContext(String serviceName, Extractor<Context> versionExtractor) {
+        return Component.intoSetBuilder(Dependency.class)
+                .add(com.google.firebase.components.Dependency.required(Context.class))
+                .factory(container -> buildWithContext(serviceName, versionExtractor, container))
+                .build();
     }
 
     /**
@@ -27,8 +28,8 @@ public class ComponentFactory {
      */
     private static Dependency buildWithContext(final String serviceName,
                                                Extractor versionExtractor,
-                                               fb.e_2 container) {
-        Context context = container.a(Context.class);
+                                               ComponentContainer container) {
+        Context context = container.get(Context.class);
         return Dependency.create(serviceName, versionExtractor.extract(context));
     }
 

@@ -1,6 +1,6 @@
 package app.component;
 
-import fb.q_2;
+import com.google.firebase.components.ComponentContainer;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -21,15 +21,15 @@ public class ComponentSummary implements Component {
         this.settings = settings;
     }
 
-    public static fb.d_2<Component> createRegistration() {
-        return fb.d_2.c(Component.class)
-                .b(q_2.l(Dependency.class))
-                .f(container -> create(container))
-                .d();
+    public static com.google.firebase.components.Component<Component> createRegistration() {
+        return com.google.firebase.components.Component.builder(Component.class)
+                .add(com.google.firebase.components.Dependency.setOf(Dependency.class))
+                .factory(container -> create(container))
+                .build();
     }
 
-    private static Component create(fb.e_2 container) {
-        Set<Dependency> dependencies = container.d(Dependency.class);
+    private static Component create(ComponentContainer container) {
+        Set<Dependency> dependencies = container.setOf(Dependency.class);
         Settings settings = Settings.getInstance();
         return new ComponentSummary(dependencies, settings);
     }

@@ -1,6 +1,6 @@
 package app.rpc;
 
-import io.grpc.o0_2;
+import io.grpc.Metadata;
 
 /**
  * Every hook is an empty no-op, so a subclass overrides only the events it needs.
@@ -38,7 +38,7 @@ public abstract class StreamTracer {
 
     }
 
-    public void inboundHeaders(o0_2 headers) {
+    public void inboundHeaders(Metadata headers) {
 
     }
 }

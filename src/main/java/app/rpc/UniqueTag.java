@@ -1,6 +1,6 @@
 package app.rpc;
 
-import check.Checks;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -18,8 +18,8 @@ public final class UniqueTag {
 
     UniqueTag(String typeName, String description, long id) {
         // typeName must be non-null and non-empty; description may be null.
-        Checks.checkNotNull(typeName, "typeName");
-        Checks.checkArgument(!typeName.isEmpty(), "empty type");
+        Preconditions.checkNotNull(typeName, "typeName");
+        Preconditions.checkArgument(!typeName.isEmpty(), "empty type");
         this.typeName = typeName;
         this.description = description;
         this.id = id;
@@ -43,7 +43,7 @@ public final class UniqueTag {
     }
 
     private static String typeNameOf(Class<?> type) {
-        String typeName = Checks.checkNotNull(type, "type").getSimpleName();
+        String typeName = Preconditions.checkNotNull(type, "type").getSimpleName();
         // An anonymous class has an empty simple name, so the package prefix is cut off instead,
         // e.g. "a.b.Outer$1" gives "Outer$1".
         if (typeName.isEmpty()) {

@@ -1,0 +1,8 @@
+package app.component;
+
+/**
+ * Publishes the libraries in use as one description.
+ */
+public interface Component {
+    String getDescription();
+}
