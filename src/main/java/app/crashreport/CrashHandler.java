@@ -3,9 +3,9 @@ package app.crashreport;
 import android.util.Log;
 
 import com.facebook.GraphRequest;
-import com.facebook.f_2;
-import com.facebook.i_2;
-import com.facebook.internal.x_2;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
+import com.facebook.internal.Utility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.Comparator;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.crashdata.CrashReportLogger;
-import app.crashdata.CrashReportStore;
-import app.crashdata.StoredCrashReport;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.InstrumentData;
 
 /**
  * Records qualifying crashes, then hands off to the previously installed default handler.
@@ -35,7 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static synchronized void enable() {
         // This runs before the already-enabled check, so cached reports are resent on every call.
-        if (f_2.i()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             sendCachedReports();
         }
 
@@ -50,21 +50,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private static void sendCachedReports() {
-        if(x_2.O()) {
+        if(Utility.isDataProcessingRestricted()) {
             return;
         }
 
-        File[] reportFiles = CrashReportStore.getReportFiles();
-        final ArrayList<StoredCrashReport> crashReports = new ArrayList<StoredCrashReport>();
+        File[] reportFiles = InstrumentUtility.listExceptionReportFiles();
+        final ArrayList<InstrumentData> crashReports = new ArrayList<InstrumentData>();
         for (File f : reportFiles) {
-            StoredCrashReport scr = StoredCrashReport.Factory.fromFile(f);
+            InstrumentData scr = InstrumentData.Builder.load(f);
             if (scr.isValid()) {
                 crashReports.add(scr);
             }
         }
-        Collections.sort(crashReports, new Comparator<StoredCrashReport>() {
+        Collections.sort(crashReports, new Comparator<InstrumentData>() {
 
-            public int compare(StoredCrashReport o1, StoredCrashReport o2) {
+            public int compare(InstrumentData o1, InstrumentData o2) {
                 return o1.compareTo(o2);
             }
         });
@@ -75,14 +75,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             reports.put(crashReports.get(i));
         }
 
-        CrashReportStore.sendReports("crash_reports", reports, new GraphRequest.f_2() {
+        InstrumentUtility.sendReports("crash_reports", reports, new GraphRequest.Callback() {
             @Override
-            public void b(i_2 response) {
+            public void onCompleted(GraphResponse response) {
 
-                // Reports are cleared only when g() returns null and "success" is true; a
+                // Reports are cleared only when getError() returns null and "success" is true; a
                 // JSONException leaves them all uncleared.
                 try {
-                    if (response.g() == null && response.h().getBoolean("success")) {
+                    if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
                         for (int i=0; crashReports.size() > i; i++) {
                             crashReports.get(i).clear();
                         }
@@ -95,9 +95,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        if (CrashReportStore.shouldSend(ex)) {
-            CrashReportLogger.logException(ex);
-            StoredCrashReport.Factory.record(ex, StoredCrashReport.Type.CrashReport).save();
+        if (InstrumentUtility.isSDKRelatedException(ex)) {
+            ExceptionAnalyzer.execute(ex);
+            InstrumentData.Builder.build(ex, InstrumentData.Type.CrashReport).save();
         }
 
         // Delegating only after saving matters, because the prior handler may end the process.

@@ -1,13 +1,13 @@
 package crash.guard;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import crash.report.CrashReportLogger;
-import crash.report.StoredCrashReport;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
 
 public class CrashReporter {
     /**
@@ -29,10 +29,10 @@ public class CrashReporter {
         // The source is recorded before the conditional logging, so isReported is true even when
         // nothing is logged or stored.
         reportedObjects.add(source);
-        if (f_2.i()) {
-            CrashReportLogger.log(throwable);
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable);
 
-            StoredCrashReport.Factory.create(throwable, StoredCrashReport.Kind.CrashShield).store();
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save();
         }
         logThrowable(throwable);
     }
