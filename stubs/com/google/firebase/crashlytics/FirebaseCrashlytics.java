@@ -1,0 +1,27 @@
+// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase Crashlytics). There is
+// no Crashlytics backend: log lines, recorded exceptions and the user id go to the device log.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+    private static final String TAG = "FirebaseCrashlytics";
+    private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
+    private String userId = "";
+
+    public static FirebaseCrashlytics getInstance() {
+        return instance;
+    }
+
+    public void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public void recordException(Throwable throwable) {
+        Log.e(TAG, "Non-fatal exception of user " + userId, throwable);
+    }
+
+    public void setUserId(String identifier) {
+        userId = identifier == null ? "" : identifier;
+    }
+}
