@@ -1,19 +1,19 @@
 package currency
 
-import lj.q_2
-import po.f_2
-import po.t_2
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface CurrencyApi {
 
     /**
      * Relative path, resolved against the base URL to give .../api/v7/convert.
      */
-    @f_2("convert")
+    @GET("convert")
     fun convert(
-        @t_2("q") pair: String,
-        @t_2("apiKey") apiKey: String,
-        @t_2("compact") compact: String
-    ): q_2<Map<String, Double>>
+        @Query("q") pair: String,
+        @Query("apiKey") apiKey: String,
+        @Query("compact") compact: String
+    ): Single<Map<String, Double>>
 
 }

@@ -1,29 +1,30 @@
 package currency
 
-import com.squareup.moshi.p_2
+import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
-import no.g_2
-import retrofit2.r_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.Retrofit
 import app.schedulers.SchedulerProvider
-import wn.z_2
+import okhttp3.OkHttpClient
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class CurrencyClient(
-    moshi: p_2,
+    moshi: Moshi,
     rxSchedulers: SchedulerProvider
 ) {
 
-    private val httpClient = z_2.a_2().run {
+    private val httpClient = OkHttpClient.Builder().run {
         c(30, TimeUnit.SECONDS)
         J(30, TimeUnit.SECONDS)
         L(30, TimeUnit.SECONDS)
         b()
     }
 
-    private val retrofit = r_2.b_2().run {
+    private val retrofit = Retrofit.Builder().run {
         // The trailing slash keeps relative paths under v7/ when they are resolved.
         c("https://api.currconv.com/api/v7/")
-        b(oo.a_2.g(moshi))
-        a(g_2.d(rxSchedulers.io))
+        b(MoshiConverterFactory.g(moshi))
+        a(RxJava2CallAdapterFactory.d(rxSchedulers.io))
         g(httpClient)
         e()
     }

@@ -118,7 +118,7 @@ class LeaderBoardView(
     private fun setupViewPager() {
         viewPager.apply {
             adapter = pagerAdapter
-            addOnPageChangeListener(object : ViewPager.m_2() {
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun c(position: Int) {
                     updateTabColors(position)
                     tabLayout.x(position)!!.l()
@@ -132,7 +132,7 @@ class LeaderBoardView(
             addTab(z().n(R.layout.points_leaderboard_layout))
 
             addOnTabSelectedListener(object : SimpleTabSelectedListener() {
-                override fun b(tab: TabLayout.g_2) {
+                override fun b(tab: TabLayout.Tab) {
                     viewPager.currentItem = tab.g()
                 }
             })

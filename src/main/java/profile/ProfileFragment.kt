@@ -43,6 +43,11 @@ import images.loadImagePath
 import java.io.File
 import app.mvp.BaseView
 import rx.addTo
+import net.idik.lib.slimadapter.SlimAdapter
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import com.google.android.gms.tasks.OnCompleteListener
 
 /**
  * Profile screen view. Rows come from submitItems, and the header switches between view and edit
@@ -84,7 +89,7 @@ class ProfileFragment(
      */
     private lateinit var firebaseAuth: FirebaseAuth
 
-    private val adapter = sn.b_2.F()
+    private val adapter = SlimAdapter.F()
 
     override val layoutId: Int
         get() = R.layout.activity_profile
@@ -106,7 +111,7 @@ class ProfileFragment(
         recyclerView.layoutManager = NoScrollLinearLayoutManager(context)
         recyclerView.layoutManager = NoScrollLinearLayoutManager(context).apply { enableScroll() }
 
-        val drawable = yf.b_2.a_2(context)
+        val drawable = HorizontalDividerItemDecoration.Builder(context)
                 .l(R.color.c_opacblack)
                 .m(1)
                 .r()
@@ -114,8 +119,8 @@ class ProfileFragment(
 
         // Row binders are told apart by item type, not by layout. TextItem and ValueItem share one
         // layout, and TextEditItem and PhoneItem share another.
-        adapter.L(R.layout.profile_item_text, object : sn.c_2<TextItem>() {
-            override fun a(data: TextItem, injector: vn.b_2<out vn.b_2<*>>) {
+        adapter.L(R.layout.profile_item_text, object : SlimInjector<TextItem>() {
+            override fun a(data: TextItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // A greyed-out item shows both label and value in gray. Otherwise both are black,
                 // and the row takes no clicks.
                 injector.b(R.id.label, data.label)
@@ -123,21 +128,21 @@ class ProfileFragment(
                         .f(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
                         .f(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
             }
-        }).L(R.layout.profile_item_text, object : sn.c_2<ValueItem>() {
-            override fun a(data: ValueItem, injector: vn.b_2<out vn.b_2<*>>) {
+        }).L(R.layout.profile_item_text, object : SlimInjector<ValueItem>() {
+            override fun a(data: ValueItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .b(R.id.value, data.value)
                         .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_edit_text, object : sn.c_2<TextEditItem>() {
-            override fun a(data: TextEditItem, injector: vn.b_2<out vn.b_2<*>>) {
+        }).L(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem>() {
+            override fun a(data: TextEditItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .e(R.id.value, data.value)
                         .h(R.id.icon, data.icon)
                         .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_country, object : sn.c_2<CountryItem>() {
-            override fun a(data: CountryItem, injector: vn.b_2<out vn.b_2<*>>) {
+        }).L(R.layout.profile_item_country, object : SlimInjector<CountryItem>() {
+            override fun a(data: CountryItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .e(R.id.value, data.value.name)
                         .h(R.id.flag, data.value.flagRes)
@@ -148,8 +153,8 @@ class ProfileFragment(
                             }
                         }
             }
-        }).L(R.layout.profile_item_edit_text, object : sn.c_2<PhoneItem>() {
-            override fun a(data: PhoneItem, injector: vn.b_2<out vn.b_2<*>>) {
+        }).L(R.layout.profile_item_edit_text, object : SlimInjector<PhoneItem>() {
+            override fun a(data: PhoneItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // Read at bind time, so a change to isDefaultCountry only shows once the rows are
                 // bound again.
                 injector.setVisible(R.id.container, !presenter.isDefaultCountry)
@@ -279,7 +284,7 @@ class ProfileFragment(
 
     // Hands the fresh ID token and, when it is a valid address, the user's e-mail to the presenter
     private class IdTokenListener(val user: FirebaseUser,
-                                  val f: ProfileFragment) : da.b_2<GetTokenResult> {
+                                  val f: ProfileFragment) : OnCompleteListener<GetTokenResult> {
         override fun onComplete(task: Task<GetTokenResult>) {
             if (task.t()) {
                 // Can be null, and a null token is still passed on to connectFirebase.

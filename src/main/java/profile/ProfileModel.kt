@@ -11,12 +11,12 @@ import app.network.requests.ProfileRepository
 import app.network.requests.UserProfileLoader
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
-import lj.q_2
+import io.reactivex.Single
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.v2.Country
 import com.lorberix.models.v2.UserProfile
 import com.facebook.CallbackManager
-import com.facebook.login.g_2
+import com.facebook.login.LoginResult
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 
@@ -94,13 +94,13 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
         this.pending = pending
     }
 
-    fun loginWithFacebook(callbackManager: CallbackManager, activity: Activity): q_2<g_2> {
+    fun loginWithFacebook(callbackManager: CallbackManager, activity: Activity): Single<LoginResult> {
         return facebookUseCase.login(callbackManager, activity)
     }
 
     fun isPending() = pending
 
-    fun updatePhone(phoneNumber: String, phoneCode: String): q_2<UserProfile> {
+    fun updatePhone(phoneNumber: String, phoneCode: String): Single<UserProfile> {
         return updateProfileUseCase
                 .updateProfile(avatarFile, getCurrentProfile().username, removePhoto, phoneNumber, phoneCode, getCurrentProfile().countryCodeName)
                 .g { sharedPreferencesRepository.updateProfile(it) }
@@ -122,7 +122,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     /**
      * Resends the phone values already stored on the profile, along with the current avatar edits.
      */
-    fun resubmitPhone(): q_2<UserProfile> {
+    fun resubmitPhone(): Single<UserProfile> {
         return updateProfileUseCase
                 .updateProfile(avatarFile, getCurrentProfile().username, removePhoto, getCurrentProfile().phone, getCurrentProfile().phoneCode, getCurrentProfile().countryCodeName)
                 .g { sharedPreferencesRepository.updateProfile(it) }
@@ -133,7 +133,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     }
 
 
-    fun connectWithFirebase(token: String, email: String?): q_2<UserProfile> {
+    fun connectWithFirebase(token: String, email: String?): Single<UserProfile> {
         // A null email becomes the string "null" here.
         return connectFirebaseUseCase.fetchUserProfile(token, email.toString())
     }
@@ -154,7 +154,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
         return userCountryRepository.getSelectedCountry()
     }
 
-    fun requestBecomeAmbassador(): q_2<BaseResponseBean> {
+    fun requestBecomeAmbassador(): Single<BaseResponseBean> {
         return networkStateUseCase
                 .checkConnectivity()
                 .d(becomeAmbassadorApiUseCase.becomeMember())

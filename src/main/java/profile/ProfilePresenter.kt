@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.lorberix.R
 import com.lorberix.R.string
 import com.lorberix.models.v2.UserProfile
-import com.facebook.d_2
+import com.facebook.CallbackManager
 import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.IdpResponse
@@ -27,10 +27,13 @@ import utils.DisposableUtils
 
 import java.io.File
 import java.util.concurrent.CancellationException
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
+import io.reactivex.rxkotlin.Observables
 
 class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                        private val navigation: Navigation,
-                       private val callbackManager: d_2,
+                       private val callbackManager: CallbackManager,
                        private val loader: LoaderNavigation) : BasePresenter<ProfileFragment>(view) {
     companion object {
         /**
@@ -41,7 +44,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         private const val GOOGLE_SIGN_IN = 900
     }
 
-    private val editSubject = hk.a_2.m0(false)
+    private val editSubject = BehaviorSubject.m0(false)
 
     private val idpConfigs: ArrayList<AuthUI.IdpConfig> = mk.o_2.f(AuthUI.IdpConfig.PhoneBuilder().build())
 
@@ -63,7 +66,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 .t({
                     getView().signInWithFacebook(it.a())
                 }, { e ->
-                    ro.a_2.d(e)
+                    Timber.d(e)
                     // A CancellationException is logged but shows no error to the user; any other
                     // failure shows the Firebase error.
                     if (e !is CancellationException) {
@@ -75,19 +78,19 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
-        val stateDisposable = bk.b_2.a_5
+        val stateDisposable = Observables.a_5
                 .a(model.getState(), editSubject)
                 .Y({
                     // The first value of each combined emission is the ProfileItem, and the second
                     // is passed on as isEditState.
                     val profileItem = it.c()
                     buildProfileItems(profileItem, it.d())
-                }, { ro.a_2.d(it) })
+                }, { Timber.d(it) })
         DisposableUtils.addTo(stateDisposable, this)
 
         val ambassadorDisposable = model
                 .observeAmbassadorRequest()
-                .Y({ updateAmbassador() }, { ro.a_2.d(it) })
+                .Y({ updateAmbassador() }, { Timber.d(it) })
         DisposableUtils.addTo(ambassadorDisposable, this)
         FirebaseAuth.getInstance()
     }
@@ -144,7 +147,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         if (RESULT_OK == resultCode) {
             when (requestCode) {
                 GOOGLE_SIGN_IN -> {
-                    val task = com.google.android.gms.auth.api.signin.a_2.d(data)
+                    val task = com.google.android.gms.auth.api.signin.GoogleSignIn.d(data)
                     try {
                         val account = task.q(ApiException::class.java)
                         // Only ApiException is caught here, so a null account from the task throws
@@ -235,7 +238,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 .f({ loader.showLoading() })
                 .d({ loader.hideLoading() })
                 .t({ navigation.ambassador().open() }, {
-                    ro.a_2.d(it)
+                    Timber.d(it)
                     getView().showError(it.localizedMessage)
                 })
         DisposableUtils.addTo(disposable, this)
@@ -271,7 +274,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
             .t(
                 { onProfileLoaded(it) },
                 {
-                    ro.a_2.d(it)
+                    Timber.d(it)
                     getView().showError(it.localizedMessage)
                 },
             )

@@ -15,7 +15,7 @@ import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.scarlet.GameStatusRepository
 import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
-import lj.q_2
+import io.reactivex.Single
 
 class SettingsInteractor(
 
@@ -59,7 +59,7 @@ class SettingsInteractor(
      * The member request is chained after the connectivity check with andThen, so the check comes
      * first.
      */
-    fun becomeAmbassador(): q_2<BaseResponseBean> = networkStateUseCase.checkConnectivity()
+    fun becomeAmbassador(): Single<BaseResponseBean> = networkStateUseCase.checkConnectivity()
         .andThen(
                 becomeAmbassadorApiUseCase.becomeMember()
         )

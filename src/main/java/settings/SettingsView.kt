@@ -11,8 +11,9 @@ import app.dialogs.NoOpCallbacks
 import app.dialogs.SnackbarHelper
 import app.mvp.BaseView
 import com.lorberix.R
-import sn.b_2
-import sn.c_2
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**
  * Settings screen. It only binds widgets and forwards every click to the presenter, which decides
@@ -32,7 +33,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
     private val notificationsView: AppCompatImageView by bindView(R.id.iv_noti)
     private val shareView: AppCompatImageView by bindView(R.id.iv_share)
 
-    private val adapter = b_2.F()
+    private val adapter = SlimAdapter.F()
 
     override fun setupViews() {
         tvTitle.setText(R.string.s_settings)
@@ -59,7 +60,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
 
         // The divider is hidden above white button items
         recyclerView.h(
-            yf.b_2.a_2(context)
+            HorizontalDividerItemDecoration.Builder(context)
                 .p { position, _ -> adapter.C(position + 1) is WhiteButtonItem }
                 .u(R.dimen._10sdp)
                 .l(R.color.c_opacwhite)
@@ -72,7 +73,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
         adapter
             .L(
                 R.layout.item_settings_item,
-                c_2<RegularSettingsItem> { data, injector ->
+                SlimInjector<RegularSettingsItem> { data, injector ->
                     injector.b(R.id.title, data.getTitle()).g(R.id.title) {
                         // The id must have a branch in SettingsPresenter.onItemClick, or the click
                         // throws IllegalStateException.
@@ -82,7 +83,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
             )
             .L(
                 R.layout.item_settings_white_button_item,
-                c_2<WhiteButtonItem> { data, injector ->
+                SlimInjector<WhiteButtonItem> { data, injector ->
                     injector.b(R.id.title, data.getTitle()).g(R.id.title) {
                         presenter.onItemClick(data.getTitle())
                     }
@@ -90,7 +91,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
             )
             .L(
                 R.layout.item_settings_drawable_right_item,
-                c_2<DrawableRightItem> { data, injector ->
+                SlimInjector<DrawableRightItem> { data, injector ->
                     injector.e(R.id.title, data.getTitle()).g(R.id.title) {
                         // The presenter matches this text exactly against getWebUrl() or the
                         // request-sent string, and any other title throws.

@@ -1,6 +1,7 @@
 package webview
 
 import app.game.NetworkConnectivityChecker
+import io.reactivex.Completable
 
 /**
  * Exposes NetworkConnectivityChecker.isAvailable() to WebViewPresenter.
@@ -8,7 +9,7 @@ import app.game.NetworkConnectivityChecker
 class NetworkStateChecker(private val networkStateUseCase: NetworkConnectivityChecker) {
 
 
-    fun isNetworkAvailable(): lj.b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 }

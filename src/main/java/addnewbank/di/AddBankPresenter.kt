@@ -9,7 +9,7 @@ import app.presenter.BasePresenter
 import app.presenter.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
-import ro.a_2
+import timber.log.Timber
 
 internal class AddBankPresenter(
     /// Network call module
@@ -58,7 +58,7 @@ internal class AddBankPresenter(
 
     /// Handle errors
     private fun addBankError(e: Throwable) {
-        a_2.d(e)
+        Timber.d(e)
         // An error without a message is not shown to the user.
         e.message?.let { view.showSnackbar(it) }
     }

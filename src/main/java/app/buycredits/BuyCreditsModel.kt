@@ -7,8 +7,8 @@ import app.game.NetworkConnectivityChecker
 import app.network.requests.PaystackPaymentRequest
 import app.network.requests.SchedulerHolderRepository
 import com.lorberix.models.paystack.PaystackPaymentResponse
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class BuyCreditsModel(
         private val sharedPreferencesRepository: SharedPreferencesRepository,
@@ -18,13 +18,13 @@ class BuyCreditsModel(
         userCountryRepository: CountrySelectionStore,
         private val analyticsRepository: AnalyticsTracker
 ) {
-    fun requestPaystackPayment(amount: Float, currency: String, email: String, productId: String): q_2<PaystackPaymentResponse> {
+    fun requestPaystackPayment(amount: Float, currency: String, email: String, productId: String): Single<PaystackPaymentResponse> {
         return getPayStackPaymentUrlUseCase.requestPayment(amount, currency, email, productId)
     }
 
     fun isUserSignedIn() = sharedPreferencesRepository.getAgent2()
 
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 

@@ -15,7 +15,8 @@ import app.payment.PaymentChannel
 import app.rx.addToPresenter
 import com.lorberix.R
 import com.lorberix.models.paystack.PaystackPaymentResponse
-import mj.d_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class BuyCreditsPresenter(
         private val model: BuyCreditsModel,
@@ -153,7 +154,7 @@ class BuyCreditsPresenter(
     }
 
     private fun handleErrorWithSnackBar(throwable: Throwable) {
-        ro.a_2.d(throwable)
+        Timber.d(throwable)
         view.showSnackBar(throwable.message ?: "")
 
     }
@@ -167,7 +168,7 @@ class BuyCreditsPresenter(
         navigation.openUrl(paymentUrl, false).startForResult(PAYSTACK_REQ_CODE)
     }
 
-    private fun showLoader(disposable: d_2) {
+    private fun showLoader(disposable: Disposable) {
         loaderNavigation.show()
     }
 

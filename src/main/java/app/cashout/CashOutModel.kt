@@ -12,8 +12,8 @@ import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.savedBankList.UserBank
 import com.lorberix.models.v2.Country
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Pairs each network request with a shared-preferences cache, so the earnings screen can still
@@ -44,13 +44,13 @@ class CashOutModel(
         return firebaseConfigRepository.showKenyaCashOuts
     }
 
-    fun fetchEarnings(): q_2<TotalEarnings> {
+    fun fetchEarnings(): Single<TotalEarnings> {
         return getEarningsApiUseCase.perform()
             .o { updateEarningsCountry(it) }
             .r { fallbackEarnings(it) }
     }
 
-    fun fetchBanks(): q_2<List<UserBank>> =
+    fun fetchBanks(): Single<List<UserBank>> =
         getUserBanksApiUseCase.perform()
             .o { cacheBanks(it) }
             .r { fallbackBanks(it) }
@@ -59,10 +59,10 @@ class CashOutModel(
      * The amount is sent as its decimal string, so 250 becomes "250". bankId is passed through
      * unchanged, null included.
      */
-    fun requestCashOut(amount: Int, bankId: String?): q_2<BaseResponseBean> =
+    fun requestCashOut(amount: Int, bankId: String?): Single<BaseResponseBean> =
         cashOutApiUseCase.cashOut(amount.toString(), bankId)
 
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         val state = networkStateUseCase.isAvailable()
         return state
     }

@@ -4,7 +4,7 @@ import app.base.LoaderNavigation;
 import app.core2.UserPrefs;
 import app.navigation.Navigation;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -17,19 +17,19 @@ public final class EarningsComponentFactory implements c_2<EarningsPresenter> {
    * Names are swapped relative to types: loggerProvider holds Navigation, clientProvider
    * LoaderNavigation, stateProvider CashOutActivity.
    */
-  private final a_2<Navigation> loggerProvider;
+  private final Provider<Navigation> loggerProvider;
 
-  private final a_2<LoaderNavigation> clientProvider;
+  private final Provider<LoaderNavigation> clientProvider;
 
-  private final a_2<EarningsViewModel> sessionProvider;
+  private final Provider<EarningsViewModel> sessionProvider;
 
-  private final a_2<CashOutActivity> stateProvider;
+  private final Provider<CashOutActivity> stateProvider;
 
-  private final a_2<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> repositoryProvider;
 
-  public EarningsComponentFactory(a_2<Navigation> loggerProvider,
-      a_2<LoaderNavigation> clientProvider, a_2<EarningsViewModel> sessionProvider,
-      a_2<CashOutActivity> stateProvider, a_2<UserPrefs> repositoryProvider) {
+  public EarningsComponentFactory(Provider<Navigation> loggerProvider,
+      Provider<LoaderNavigation> clientProvider, Provider<EarningsViewModel> sessionProvider,
+      Provider<CashOutActivity> stateProvider, Provider<UserPrefs> repositoryProvider) {
     this.loggerProvider = loggerProvider;
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
@@ -38,9 +38,9 @@ public final class EarningsComponentFactory implements c_2<EarningsPresenter> {
   }
 
   public static EarningsComponentFactory create(
-      a_2<Navigation> loggerProvider, a_2<LoaderNavigation> clientProvider,
-      a_2<EarningsViewModel> sessionProvider, a_2<CashOutActivity> stateProvider,
-      a_2<UserPrefs> repositoryProvider) {
+      Provider<Navigation> loggerProvider, Provider<LoaderNavigation> clientProvider,
+      Provider<EarningsViewModel> sessionProvider, Provider<CashOutActivity> stateProvider,
+      Provider<UserPrefs> repositoryProvider) {
     return new EarningsComponentFactory(loggerProvider, clientProvider, sessionProvider, stateProvider, repositoryProvider);
   }
 

@@ -3,7 +3,7 @@ package app.cashout;
 import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * Navigation, not a logger.
  */
 public final class EarningsConfigFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> loggerProvider;
+  private final Provider<Navigation> loggerProvider;
 
-  public EarningsConfigFactory(a_2<Navigation> loggerProvider) {
+  public EarningsConfigFactory(Provider<Navigation> loggerProvider) {
     this.loggerProvider = loggerProvider;
   }
 
-  public static EarningsConfigFactory create(a_2<Navigation> loggerProvider) {
+  public static EarningsConfigFactory create(Provider<Navigation> loggerProvider) {
     return new EarningsConfigFactory(loggerProvider);
   }
 

@@ -3,7 +3,7 @@ package app.cashout;
 import app.navigation.Navigation;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * EarningsModule.provideLogger.
  */
 public final class EarningsLoggerFactory implements c_2<Navigation> {
-  private final a_2<EarningsActivity> activityProvider;
+  private final Provider<EarningsActivity> activityProvider;
 
-  public EarningsLoggerFactory(a_2<EarningsActivity> activityProvider) {
+  public EarningsLoggerFactory(Provider<EarningsActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static EarningsLoggerFactory create(a_2<EarningsActivity> activityProvider) {
+  public static EarningsLoggerFactory create(Provider<EarningsActivity> activityProvider) {
     return new EarningsLoggerFactory(activityProvider);
   }
 

@@ -15,7 +15,7 @@ import com.lorberix.R
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.savedBankList.UserBank
-import ro.a_2
+import timber.log.Timber
 
 /**
  * Drives the earnings screen. It loads the balance and saved banks, checks the typed amount and
@@ -289,7 +289,7 @@ class EarningsPresenter(
      */
     private fun createErrorHandler(retry: () -> Unit): (Throwable) -> Unit {
         return { t ->
-            a_2.d(t)
+            Timber.d(t)
             view.showMessageWithAction(t.localizedMessage, retry)
         }
     }

@@ -3,7 +3,7 @@ package app.cashout;
 import app.game.NetworkConnectivityChecker;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * through EarningsModule.provideRepository.
  */
 public final class EarningsRepositoryFactory implements c_2<NetworkConnectivityChecker> {
-  private final a_2<EarningsActivity> activityProvider;
+  private final Provider<EarningsActivity> activityProvider;
 
-  public EarningsRepositoryFactory(a_2<EarningsActivity> activityProvider) {
+  public EarningsRepositoryFactory(Provider<EarningsActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static EarningsRepositoryFactory create(a_2<EarningsActivity> activityProvider) {
+  public static EarningsRepositoryFactory create(Provider<EarningsActivity> activityProvider) {
     return new EarningsRepositoryFactory(activityProvider);
   }
 

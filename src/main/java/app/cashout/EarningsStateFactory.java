@@ -5,7 +5,7 @@ import app.network.requests.UserBankListRequest;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.earnings.EarningsActivity;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -14,22 +14,22 @@ import app.di2.e_2;
  * SchedulerProvider.
  */
 public final class EarningsStateFactory implements c_2<UserBankListRequest> {
-  private final a_2<EarningsActivity> activityProvider;
+  private final Provider<EarningsActivity> activityProvider;
 
-  private final a_2<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> repositoryProvider;
 
-  private final a_2<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  public EarningsStateFactory(a_2<EarningsActivity> activityProvider,
-      a_2<ApiClient> repositoryProvider, a_2<SchedulerProvider> settingsProvider) {
+  public EarningsStateFactory(Provider<EarningsActivity> activityProvider,
+      Provider<ApiClient> repositoryProvider, Provider<SchedulerProvider> settingsProvider) {
     this.activityProvider = activityProvider;
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
   }
 
   public static EarningsStateFactory create(
-      a_2<EarningsActivity> activityProvider, a_2<ApiClient> repositoryProvider,
-      a_2<SchedulerProvider> settingsProvider) {
+      Provider<EarningsActivity> activityProvider, Provider<ApiClient> repositoryProvider,
+      Provider<SchedulerProvider> settingsProvider) {
     return new EarningsStateFactory(activityProvider, repositoryProvider, settingsProvider);
   }
 

@@ -9,7 +9,7 @@ import app.network.requests.CashOutRequest;
 import app.network.requests.EarningsRequest;
 import app.network.requests.UserBankListRequest;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -22,29 +22,29 @@ public final class EarningsViewModelFactory implements c_2<EarningsViewModel> {
    * Field names do not match their types. For example, sessionProvider holds CountrySelectionStore
    * and clientProvider holds RemoteConfigRepository. Go by the type.
    */
-  private final a_2<CountrySelectionStore> sessionProvider;
+  private final Provider<CountrySelectionStore> sessionProvider;
 
-  private final a_2<UserBankListRequest> presenterProvider;
+  private final Provider<UserBankListRequest> presenterProvider;
 
-  private final a_2<EarningsRequest> stateProvider;
+  private final Provider<EarningsRequest> stateProvider;
 
-  private final a_2<NetworkConnectivityChecker> configProvider;
+  private final Provider<NetworkConnectivityChecker> configProvider;
 
-  private final a_2<CashOutRequest> repositoryProvider;
+  private final Provider<CashOutRequest> repositoryProvider;
 
-  private final a_2<UserPrefs> loggerProvider;
+  private final Provider<UserPrefs> loggerProvider;
 
-  private final a_2<CountryRepository> analyticsProvider;
+  private final Provider<CountryRepository> analyticsProvider;
 
-  private final a_2<RemoteConfigRepository> clientProvider;
+  private final Provider<RemoteConfigRepository> clientProvider;
 
-  public EarningsViewModelFactory(a_2<CountrySelectionStore> sessionProvider,
-      a_2<UserBankListRequest> presenterProvider,
-      a_2<EarningsRequest> stateProvider,
-      a_2<NetworkConnectivityChecker> configProvider,
-      a_2<CashOutRequest> repositoryProvider, a_2<UserPrefs> loggerProvider,
-      a_2<CountryRepository> analyticsProvider,
-      a_2<RemoteConfigRepository> clientProvider) {
+  public EarningsViewModelFactory(Provider<CountrySelectionStore> sessionProvider,
+      Provider<UserBankListRequest> presenterProvider,
+      Provider<EarningsRequest> stateProvider,
+      Provider<NetworkConnectivityChecker> configProvider,
+      Provider<CashOutRequest> repositoryProvider, Provider<UserPrefs> loggerProvider,
+      Provider<CountryRepository> analyticsProvider,
+      Provider<RemoteConfigRepository> clientProvider) {
     this.sessionProvider = sessionProvider;
     this.presenterProvider = presenterProvider;
     this.stateProvider = stateProvider;
@@ -56,13 +56,13 @@ public final class EarningsViewModelFactory implements c_2<EarningsViewModel> {
   }
 
   public static EarningsViewModelFactory create(
-      a_2<CountrySelectionStore> sessionProvider,
-      a_2<UserBankListRequest> presenterProvider,
-      a_2<EarningsRequest> stateProvider,
-      a_2<NetworkConnectivityChecker> configProvider,
-      a_2<CashOutRequest> repositoryProvider, a_2<UserPrefs> loggerProvider,
-      a_2<CountryRepository> analyticsProvider,
-      a_2<RemoteConfigRepository> clientProvider) {
+      Provider<CountrySelectionStore> sessionProvider,
+      Provider<UserBankListRequest> presenterProvider,
+      Provider<EarningsRequest> stateProvider,
+      Provider<NetworkConnectivityChecker> configProvider,
+      Provider<CashOutRequest> repositoryProvider, Provider<UserPrefs> loggerProvider,
+      Provider<CountryRepository> analyticsProvider,
+      Provider<RemoteConfigRepository> clientProvider) {
     return new EarningsViewModelFactory(sessionProvider, presenterProvider, stateProvider,
         configProvider, repositoryProvider, loggerProvider, analyticsProvider, clientProvider);
   }

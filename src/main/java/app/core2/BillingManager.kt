@@ -18,6 +18,9 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.Single
+import timber.log.Timber
 
 class BillingManager constructor(
     private val context: Context
@@ -44,7 +47,7 @@ class BillingManager constructor(
     fun launchPurchaseFlow(
         activity: Activity,
         productDetails: SkuDetails
-    ): lj.b_2 {
+    ): Completable {
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setSkuDetails(productDetails)
             .build()
@@ -53,9 +56,9 @@ class BillingManager constructor(
 
     fun consumePurchase(
         purchaseToken: String
-    ): lj.b_2 = billingClient.rxConsumePurchase(purchaseToken)
+    ): Completable = billingClient.rxConsumePurchase(purchaseToken)
 
-    fun querySkuDetails(skuList: List<String>): lj.q_2<Map<String, SkuDetails>> =
+    fun querySkuDetails(skuList: List<String>): Single<Map<String, SkuDetails>> =
         billingClient.rxQuerySkuDetails(skuList = skuList)
 
     /**
@@ -75,7 +78,7 @@ class BillingManager constructor(
             .v(::onConnectionError)
             .S(::withRetryDelay)
             .x(::onConnectionEstablished)
-            .Y(::ignoreConnectionState, ro.a_2::d)
+            .Y(::ignoreConnectionState, Timber::d)
 
     }
 

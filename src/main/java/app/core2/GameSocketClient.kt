@@ -19,6 +19,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class GameSocketClient constructor(
     private val webSocketLog: ErrorReporter
@@ -155,7 +156,7 @@ class GameSocketClient constructor(
         source.o(3, TimeUnit.SECONDS)
 
     private fun logMessage(message: WsMessage) {
-        ro.a_2.g("GameTimeLog").a(message::class.simpleName!!)
+        Timber.g("GameTimeLog").a(message::class.simpleName!!)
     }
 
     private fun disposeOldSubscription(newSubscription: Disposable) {

@@ -8,6 +8,7 @@ import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 import com.lorberix.repository.room.AppDataBase
+import io.reactivex.Single
 
 class QuizRepository(applicationContext: Context) {
     /**
@@ -36,7 +37,7 @@ class QuizRepository(applicationContext: Context) {
     /**
      * Weekly and overall boards are stored and read separately.
      */
-    fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): lj.q_2<List<PointsLeaderBoardResult>> {
+    fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<PointsLeaderBoardResult>> {
         return when (leaderBoardType) {
             LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyPoints()
             LeaderBoardType.OVERALL -> database.getCreditsDao().getOverallPoints()
@@ -62,7 +63,7 @@ class QuizRepository(applicationContext: Context) {
         }
     }
 
-    fun getEarningsLeaderBoard(leaderBoardType: LeaderBoardType): lj.q_2<List<EarningsLeaderBoardResult>> {
+    fun getEarningsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<EarningsLeaderBoardResult>> {
         return when (leaderBoardType) {
             LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyEarnings()
             LeaderBoardType.OVERALL -> database.getCreditsDao().getOverallEarnings()
@@ -90,7 +91,7 @@ class QuizRepository(applicationContext: Context) {
     /**
      * Read and written through the transaction DAO, not the user DAO used for game plays.
      */
-    fun getUserInfo(): lj.q_2<UserInfo> {
+    fun getUserInfo(): Single<UserInfo> {
         return database.getTransactionDao().getUserInfo()
     }
 

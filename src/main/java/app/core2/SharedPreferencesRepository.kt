@@ -20,7 +20,7 @@ import com.lorberix.models.savedBankList.UserBank
 import com.lorberix.models.v2.UserProfile
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import lj.k_2
+import io.reactivex.Observable
 import org.joda.time.format.DateTimeFormatter
 import re.a_2
 
@@ -93,7 +93,7 @@ class SharedPreferencesRepository(
     /**
      * The stored flag means "disabled", so the lambda inverts it before subscribers see it.
      */
-    fun observeSoundsEnabled(): k_2<Boolean> {
+    fun observeSoundsEnabled(): Observable<Boolean> {
         return sharedPrefs.observeBoolean(SOUNDS_DISABLED.key).N { !it }
     }
 
@@ -126,19 +126,19 @@ class SharedPreferencesRepository(
         isAppRatingShown = savedIsAppRatingScreenShown
     }
 
-    fun observeNotificationOn(): k_2<Boolean> {
+    fun observeNotificationOn(): Observable<Boolean> {
         return sharedPrefs.observeBoolean(IS_NOTIFICATION_ON.key)
     }
 
-    fun observeAgentRequestSent(): k_2<Boolean> {
+    fun observeAgentRequestSent(): Observable<Boolean> {
         return sharedPrefs.observeBoolean(AGENT_REQUEST_SENT.key)
     }
 
-    fun observeGameCountries(): k_2<Set<String>> {
+    fun observeGameCountries(): Observable<Set<String>> {
         return sharedPrefs.observeStringSet(GAME_COUNTRIES.key)
     }
 
-    fun observeCountryCodeName(): k_2<String> {
+    fun observeCountryCodeName(): Observable<String> {
         return sharedPrefs.observeString(COUNTRY_CODE_NAME.key)
     }
 

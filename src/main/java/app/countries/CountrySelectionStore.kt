@@ -1,9 +1,9 @@
 package app.countries
 
 import app.core2.UserPrefs
-import bk.b_2
+import io.reactivex.rxkotlin.Observables
 import com.lorberix.models.v2.Country
-import lj.k_2
+import io.reactivex.Observable
 
 class CountrySelectionStore(
     private val sharedPreferencesRepository: UserPrefs,
@@ -26,13 +26,13 @@ class CountrySelectionStore(
         return selectedCountries
     }
 
-    fun observeCountries() : k_2<List<Country>> {
+    fun observeCountries() : Observable<List<Country>> {
         // pair.second is unused; only the game country codes are mapped to countries.
-        return b_2.b(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
+        return Observables.b(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
             .N { pair -> pair.first.map { code -> countriesRepository.getCountryByCode(code) } }
     }
 
-    fun observeSelectedCountry(): k_2<Country> {
+    fun observeSelectedCountry(): Observable<Country> {
         // Each emitted code goes through getCountryByCode, so an empty code maps to Nigeria.
         return sharedPreferencesRepository.observeCountryCodeName()
             .N { code -> countriesRepository.getCountryByCode(code) }

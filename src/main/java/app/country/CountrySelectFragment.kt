@@ -14,6 +14,10 @@ import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.v2.Country
 import com.lorberix.ui.views.SoundButton
+import net.idik.lib.slimadapter.SlimAdapter
+import com.afollestad.materialdialogs.MaterialDialog
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 /**
  * Screen where the user picks a home country and toggles per-country opt-ins; the presenter drives
@@ -36,7 +40,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * Assigned in onViewsBound, so showCountryOptIns before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adapter : sn.b_2
+    lateinit var adapter : SlimAdapter
     private fun showCountryPicker() {
         val countries = presenter.getCountries()
         PopupMenu(context, currentCountryName).apply {
@@ -60,7 +64,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * callback below, so picking from the menu alone never changes the country.
      */
     private fun confirmCountryChange(newCountry: Country) {
-        f2.f_2.d_2(context)
+        MaterialDialog.Builder(context)
                 .x(R.string.change_country)
                 .f(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
                 .u(R.string.s_ok)
@@ -76,7 +80,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * and leaves the screen open.
      */
     fun showUnsavedChangesDialog() {
-        f2.f_2.d_2(context)
+        MaterialDialog.Builder(context)
                 .x(R.string.unsaved_changes)
                 .d(R.string.discard_and_exit)
                 .u(R.string.s_ok)
@@ -132,11 +136,11 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Built here rather than at declaration because it needs the bound recyclerView.
-        adapter = sn.b_2.F()
-                .L(R.layout.item_country_choose, object : sn.c_2<CountryOptInViewModel>() {
+        adapter = SlimAdapter.F()
+                .L(R.layout.item_country_choose, object : SlimInjector<CountryOptInViewModel>() {
                     // The switch handler reads the switch's live state, not data.optIn, because a
                     // bound row's data is immutable and would still hold the old value.
-                    override fun a(data: CountryOptInViewModel, injector: vn.b_2<out vn.b_2<*>>) {
+                    override fun a(data: CountryOptInViewModel, injector: IViewInjector<out IViewInjector<*>>) {
                         injector
                                 .e(R.id.countryName, data.country.name)
                                 .h(R.id.countryFlag, data.country.flagRes)

@@ -5,7 +5,7 @@ import app.countries.CountrySelectionStore
 import app.network.requests.CountryOptInRepository
 import app.network.requests.UserProfileUpdateRequest
 import com.lorberix.models.v2.Country
-import lj.b_2
+import io.reactivex.Completable
 
 /**
  * Holds no state; each method forwards to exactly one injected repository or request.
@@ -30,11 +30,11 @@ class CountrySelectModel(private val userCountryRepository: CountrySelectionStor
     /**
      * Takes the full opt-in set; an empty set is forwarded as is.
      */
-    fun updateCountryGameOptIns(optInCountries: Set<Country>): b_2 {
+    fun updateCountryGameOptIns(optInCountries: Set<Country>): Completable {
         return updateCountryGameOptInsApiUseCase.updateOptInCountries(optInCountries)
     }
 
-    fun updateUserCountry(country: Country): b_2 {
+    fun updateUserCountry(country: Country): Completable {
         return updateUserCountryApiUseCase.updateCountry(country)
     }
 }

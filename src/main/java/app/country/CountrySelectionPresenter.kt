@@ -8,6 +8,7 @@ import app.navigation.Navigation
 import app.rx.attach
 import com.lorberix.R
 import com.lorberix.models.v2.Country
+import timber.log.Timber
 
 /**
  * Keeps one primary country plus a list of opt-in countries. hasUnsavedChanges decides whether
@@ -27,7 +28,7 @@ class CountrySelectionPresenter(
   private var hasUnsavedChanges = false
 
   private fun handleError(e: Throwable) {
-    ro.a_2.d(e)
+    Timber.d(e)
     // A message matching the blocker string (ignoring case) gets the dedicated dialog. Any other
     // message is shown verbatim.
     if (e.message.equals(context.resources.getString(R.string.switch_country_blocker), ignoreCase = true)) {

@@ -11,6 +11,7 @@ import app.navigation.Navigation
 import app.presentation.BasePresenter
 import app.presentation.LoaderNavigation
 import app.rx.addTo
+import timber.log.Timber
 
 class CreditHistoryPresenter(private val model: CreditHistoryRepository,
                              view: CreditHistoryView,
@@ -90,7 +91,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
         if (e is NoInternetConnectionException) {
             view.showNetworkError()
         } else {
-            ro.a_2.d(e)
+            Timber.d(e)
             //silently fail
             if (isLoadingMore) removeFooterLoading()
             clearLoadingMore()

@@ -2,8 +2,9 @@ package app.di
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-class CrashlyticsTree : ro.a_2.b_2() {
+class CrashlyticsTree : Timber.b_2() {
     private val crashlytics = FirebaseCrashlytics.getInstance()
 
     /**

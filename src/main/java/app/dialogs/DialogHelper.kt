@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.lorberix.R
 
 import callbacks.DialogCallback
@@ -182,7 +182,7 @@ object DialogHelper {
 
         // The frame is made visible even when image is empty.
         frame.visibility = View.VISIBLE
-        b_2.t(context)
+        Glide.t(context)
             .r(image)
             .Z(placeholder)
             .i(placeholder)
@@ -319,7 +319,7 @@ object DialogHelper {
         callback: DialogCallback?
     ) {
 
-        val builder = androidx.appcompat.app.c_2.a_2(context)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
         // A null or empty message, title or button text is left out. A button that is left out
         // means its callback method is never called.
         if (message?.isNotEmpty() == true) {

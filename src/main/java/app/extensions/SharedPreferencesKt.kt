@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import lj.k_2
+import io.reactivex.Observable
 
 /**
  * Missing keys read as false. The setter persists asynchronously, so a read straight after a write
@@ -74,8 +74,8 @@ inline fun SharedPreferences.stringSetPreference(key: String): ReadWriteProperty
 
 
 // Emits once on subscription, then on every change of a matching key (any key when none are given).
-fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): k_2<Unit> {
-    return k_2.m<Unit> { emitter ->
+fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): Observable<Unit> {
+    return Observable.m<Unit> { emitter ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key_ ->
             when {
                 // With no filter, any change emits.

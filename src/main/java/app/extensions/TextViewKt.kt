@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import i0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 val TextView.trimmedText: String
     get() = text.toString().trim()
@@ -14,7 +14,7 @@ val TextView.trimmedText: String
  */
 fun TextView.setRightDrawableWithTint(@DrawableRes drawableRes: Int, @ColorRes tintColor: Int?) {
     val drawable = VectorDrawableCompat.create(resources, drawableRes, context.theme)
-    tintColor?.let { drawable?.setTint(f_2.d(resources, it, context.theme)) }
+    tintColor?.let { drawable?.setTint(ResourcesCompat.d(resources, it, context.theme)) }
 
     // Slots are left, top, right, bottom. Only the right one is replaced, and a null drawable
     // clears it.

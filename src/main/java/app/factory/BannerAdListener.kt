@@ -2,7 +2,7 @@ package app.factory
 
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
-import ro.a_2
+import timber.log.Timber
 
 /**
  * Logs every IronSource banner event under the "IronSource" tag. It changes no state and does not
@@ -10,28 +10,28 @@ import ro.a_2
  */
 class BannerAdListener : BannerListener {
     override fun onBannerAdClicked() {
-        a_2.g("IronSource")
+        Timber.g("IronSource")
             .a("IronSource Banner Ad Clicked")
     }
 
     override fun onBannerAdLeftApplication() {
-        a_2.g("IronSource")
+        Timber.g("IronSource")
             .a("IronSource Banner Ad Left Application")
     }
 
     override fun onBannerAdLoadFailed(error: IronSourceError) {
-        a_2.g("IronSource").a("IronSource Banner Ad Load Failed $error")
+        Timber.g("IronSource").a("IronSource Banner Ad Load Failed $error")
     }
 
     override fun onBannerAdLoaded() {
-        a_2.g("IronSource").a("IronSource Banner Ad Loaded")
+        Timber.g("IronSource").a("IronSource Banner Ad Loaded")
     }
 
     override fun onBannerAdScreenDismissed() {
-        a_2.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
+        Timber.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
     }
 
     override fun onBannerAdScreenPresented() {
-        a_2.g("IronSource").a("IronSource Banner Ad Screen Presented")
+        Timber.g("IronSource").a("IronSource Banner Ad Screen Presented")
     }
 }

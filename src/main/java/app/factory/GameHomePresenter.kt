@@ -47,6 +47,17 @@ import com.ironsource.mediationsdk.IronSource
 import com.squareup.moshi.Moshi
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.Single
+import io.reactivex.Completable
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.facebook.CallbackManager
+import com.facebook.login.LoginResult
+import io.reactivex.Observable
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 
 class GameHomePresenter(
     private val context: Context,
@@ -77,8 +88,8 @@ class GameHomePresenter(
      * Both timer fields start with a value, so disposeTimers and startGameTicker can act on them
      * before any timer has been started.
      */
-    private var tickerDisposable: mj.d_2 = mj.c_2.a()
-    private var backgroundMusicDisposable: mj.d_2 = mj.c_2.a()
+    private var tickerDisposable: Disposable = Disposables.a()
+    private var backgroundMusicDisposable: Disposable = Disposables.a()
     val moshi: Moshi = Moshi.Builder().build()
 
     private fun noOp(): Unit = Unit
@@ -112,7 +123,7 @@ class GameHomePresenter(
 
     fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.getMaxDiscountPercentage()
     fun fetchRewardUrl(): String = firebaseRemoteConfig.getPostLiveGameRewardedVideoPlacementName()
-    fun fetchGameCurrencyRates(gameCurrency: String): lj.q_2<Map<String, Double>> {
+    fun fetchGameCurrencyRates(gameCurrency: String): Single<Map<String, Double>> {
         val usersCountry: Country =
             countriesRepository.getCountryByCode(sharedPreferencesRepository.getUserCountryCode2())
         return getLocalCurrencyUseCase.convert(gameCurrency, usersCountry.currencyCode)
@@ -135,10 +146,10 @@ class GameHomePresenter(
         }
     }
 
-    fun getUserInfo(): lj.q_2<UserInfo> = getUserInfoUseCase.loadProfile()
-    fun getUserProfile(): lj.b_2 = getUserRewardUseCase.fetchUserData()
+    fun getUserInfo(): Single<UserInfo> = getUserInfoUseCase.loadProfile()
+    fun getUserProfile(): Completable = getUserRewardUseCase.fetchUserData()
 
-    fun startGameTicker(gameDurationMillis: Long): mj.d_2 {
+    fun startGameTicker(gameDurationMillis: Long): Disposable {
         val second = (gameDurationMillis).toInt()
         val doTickingSound = tickerSoundUseCase.shouldTick(
             second = second, tickingTime = TICKING_TIME_MAX,
@@ -160,13 +171,13 @@ class GameHomePresenter(
                 tickerDisposable = backgroundMusicUseCase.playMusic()
                     .u(
                         { noOp() },
-                        ro.a_2::d
+                        Timber::d
                     )
             }
         }
         // The returned handle reads both timer fields when it runs, not when it is created. It
         // therefore also reaches a timer that replaced the current one later.
-        return mj.c_2.c { disposeTimers(this) }
+        return Disposables.c { disposeTimers(this) }
     }
 
     fun saveHasPlayedFirstGame() {
@@ -176,17 +187,17 @@ class GameHomePresenter(
     fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame2()
     fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame2()
     fun isGuest(): Boolean = sharedPreferencesRepository.getAgent2()
-    fun getGamesDetails(): lj.q_2<GameDetailsResponse> {
+    fun getGamesDetails(): Single<GameDetailsResponse> {
         return callCurrentOrMelraVexApiUseCase.fetchGameDetails()
     }
 
     fun isVip(): Boolean = sharedPreferencesRepository.isFirstLaunchDialogShown2()
-    fun getPlayGame(gameId: String): lj.q_2<GamePlay> {
+    fun getPlayGame(gameId: String): Single<GamePlay> {
         return callPlayGameApiUseCase.playGame(gameId)
     }
 
     fun isShowTutorial(): Boolean = sharedPreferencesRepository.isHyperInviteDialogShown2()
-    fun getWatchAsGuest(gameId: String): lj.q_2<WatchAsGuest> {
+    fun getWatchAsGuest(gameId: String): Single<WatchAsGuest> {
         return watchAsGuestApiUseCase.fetchWatchAsGuest(gameId)
     }
 
@@ -203,16 +214,16 @@ class GameHomePresenter(
                 // Only the first SKU of each purchase is used. A purchase with an empty SKU list
                 // makes first() throw.
                 val sku: String = it.skus.first()
-                val skuDetails: lj.q_2<SkuDetails> =
+                val skuDetails: Single<SkuDetails> =
                     fetchSkuDetails(sku)
                 skuDetails.s { details, e ->
                     if (details != null) {
                         addPurchase(it, details)
-                            .v(gk.a_2.b())
-                            .p(kj.b_2.c())
+                            .v(Schedulers.b())
+                            .p(AndroidSchedulers.c())
                             .t(::onPurchaseSuccess, ::logThrowable)
                     }
-                    ro.a_2.d(e)
+                    Timber.d(e)
                 }
             }
     }
@@ -220,26 +231,26 @@ class GameHomePresenter(
     private fun onPurchaseSuccess(creditsPurchaseResponse: CreditsPurchaseResponse) {}
 
     private fun logThrowable(e: Throwable) {
-        ro.a_2.d(e)
+        Timber.d(e)
     }
 
     fun loginFacebook(
-        callbackManager: com.facebook.d_2,
+        callbackManager: CallbackManager,
         activity: Activity,
-    ): lj.q_2<com.facebook.login.g_2> =
+    ): Single<LoginResult> =
         facebookUseCase.loginWithFacebook(callbackManager, activity)
 
-    fun fetchActiveCountry(): lj.k_2<Country> =
+    fun fetchActiveCountry(): Observable<Country> =
         userCountryRepository.observeSelectedCountry()
 
-    fun gameMessages(): lj.k_2<WsMessage> =
-        gameRepository.getMessages().P(kj.b_2.c())
+    fun gameMessages(): Observable<WsMessage> =
+        gameRepository.getMessages().P(AndroidSchedulers.c())
 
-    fun getOnline(): ki.o_2<Boolean> {
-        return b8.c_2.a(context.applicationContext)
+    fun getOnline(): Observable<Boolean> {
+        return ReactiveNetwork.a(context.applicationContext)
             .P({ it.h() == NetworkInfo.State.CONNECTED })
-            .d0(ik.a_2.b())
-            .R(mi.a_2.a())
+            .d0(Schedulers.b())
+            .R(AndroidSchedulers.a())
     }
 
     fun amountWithCountry(
@@ -250,16 +261,16 @@ class GameHomePresenter(
         return AmountWithCountry(prize, countriesRepository.getCountryByCode(countryCode))
     }
 
-    fun liveState(): lj.k_2<Boolean> =
-        gameRepository.getConnectionState().P(kj.b_2.c())
+    fun liveState(): Observable<Boolean> =
+        gameRepository.getConnectionState().P(AndroidSchedulers.c())
 
-    fun startDelayTimer(delaySeconds: Long): lj.k_2<Long> =
-        lj.k_2.d0(delaySeconds, TimeUnit.SECONDS)
+    fun startDelayTimer(delaySeconds: Long): Observable<Long> =
+        Observable.d0(delaySeconds, TimeUnit.SECONDS)
 
     private fun addPurchaseInBackend(
         purchase: Purchase,
         skuDetails: SkuDetails,
-    ): lj.q_2<CreditsPurchaseResponse> {
+    ): Single<CreditsPurchaseResponse> {
         return addCreditsPurchasedInGooglePlayUseCase.addCredits(
             purchaseToken = purchase.purchaseToken,
             sku = googleStoreRepository.findPurchaseForSku(skuDetails).d(),
@@ -275,15 +286,15 @@ class GameHomePresenter(
                     // is not handed back by getPurchases on the next check. The same exception
                     // then goes on to the caller. Any other error is passed on without consuming
                     // the purchase.
-                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(lj.q_2.h(e))
+                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.h(e))
                 } else {
-                    lj.q_2.h(e)
+                    Single.h(e)
                 }
             }
     }
 
-    fun countdownTimer(gameDurationMillis: Long): lj.k_2<Long> =
-        lj.k_2.L(0L, gameDurationMillis, 0L, 1L, TimeUnit.SECONDS, kj.b_2.c())
+    fun countdownTimer(gameDurationMillis: Long): Observable<Long> =
+        Observable.L(0L, gameDurationMillis, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.c())
 
 
     /**
@@ -323,7 +334,7 @@ class GameHomePresenter(
     fun fetchUserProfile(
         token: String,
         email: String,
-    ): lj.q_2<UserProfile> =
+    ): Single<UserProfile> =
         signInByFirebaseAuthUseCase.signIn(token, email, fetchIsNetworkConnected())
 
     fun saveUserProfile(userInfo: GameDetailsUserInfo) = with(userInfo) {
@@ -363,7 +374,7 @@ class GameHomePresenter(
             }
         }
 
-    private fun fetchSkuDetails(sku: String): lj.q_2<SkuDetails> {
+    private fun fetchSkuDetails(sku: String): Single<SkuDetails> {
         // Every call queries the details of all shop SKUs and then picks one. checkPurchase
         // therefore makes one store query per owned purchase.
         return googleStoreRepository.querySkuDetails(shopSkuIds).o { map ->
@@ -386,7 +397,7 @@ class GameHomePresenter(
     private fun addPurchase(
         purchase: Purchase,
         skuDetails: SkuDetails,
-    ): lj.q_2<CreditsPurchaseResponse> {
+    ): Single<CreditsPurchaseResponse> {
         return addPurchaseInBackend(
             purchase,
             skuDetails

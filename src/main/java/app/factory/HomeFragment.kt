@@ -55,7 +55,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.auth.i_2
+import com.google.firebase.auth.GetTokenResult
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
@@ -65,8 +65,10 @@ import com.zero.common.bean.TAdRequestBody
 import com.zero.common.interfacz.TAdAllianceListener
 import com.zero.mediation.ad.TRewardedVideoAd
 import com.zero.mediation.ad.view.TAdView
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import androidx.transition.TransitionManager
 
 /**
  * Home screen view. It shows the game, prize, wallet and ad state that GamePresenter pushes to it,
@@ -150,7 +152,7 @@ class HomeFragment(
      * the result must use the same number.
      */
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.a_2(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
             .d(context.getString(R.string.default_web_client_id))
             .b()
             .a()
@@ -221,7 +223,7 @@ class HomeFragment(
          */
         private var joined = false
         override fun onAllianceError(errorCode: TAdErrorCode) {
-            ro.a_2.a("load error : $errorCode")
+            Timber.a("load error : $errorCode")
         }
 
         override fun onAllianceLoad() {
@@ -229,23 +231,23 @@ class HomeFragment(
         }
 
         override fun onClicked() {
-            ro.a_2.a("ad click")
+            Timber.a("ad click")
         }
 
         override fun onClosed() {
-            ro.a_2.a("ad close")
+            Timber.a("ad close")
             if (joined) {
                 presenter.showTranssionPromo()
             }
         }
 
         override fun onRewarded() {
-            ro.a_2.a("user has been rewarded credits")
+            Timber.a("user has been rewarded credits")
             joined = true
         }
 
         override fun onShow() {
-            ro.a_2.a("ad show")
+            Timber.a("ad show")
         }
 
         override fun onClickIntercept(adapter: InterceptAdapter) {}
@@ -272,7 +274,7 @@ class HomeFragment(
         val user = FirebaseAuth.getInstance().f()
         user?.O(true)?.addOnCompleteListener {
             if (it.t()) {
-                val tokenData = (it.p() as i_2?)
+                val tokenData = (it.p() as GetTokenResult?)
                 val idToken = tokenData?.c()
                 if (EmailValidator.isValid(user.N().toString())) {
                     presenter.signInWithFirebase(idToken, user.N())
@@ -648,7 +650,7 @@ class HomeFragment(
         try {
             alarmManager?.cancel(alarmIntent)
         } catch (e: NullPointerException) {
-            ro.a_2.d(e)
+            Timber.d(e)
         } finally {
             alarmManager = null
             alarmIntent = null
@@ -681,7 +683,7 @@ class HomeFragment(
         // Under 15 minutes, and not in the last-minute timer, the play and watch controls replace
         // the practice button.
         if (minsRemaining < 15 && !lastMinuteTimer) {
-            q1.o_2.a(rootView)
+            TransitionManager.a(rootView)
             gameCostView.setVisibility(View.VISIBLE)
             practiceGameView.setVisibility(View.GONE)
             showGameInfoView()
@@ -733,7 +735,7 @@ class HomeFragment(
                 Toast.makeText(context as Activity, "IronSource.createBanner returned null", Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
-            ro.a_2.e(e, "Failed to initialise ad")
+            Timber.e(e, "Failed to initialise ad")
         }
     }
 
@@ -856,7 +858,7 @@ class HomeFragment(
             creditView.text = spanCoin
             setPointsText(if (userPoints.isBlank()) "0" else userPoints)
         } catch (e: Exception) {
-            ro.a_2.d(e)
+            Timber.d(e)
         }
     }
 
@@ -927,8 +929,8 @@ class HomeFragment(
         bannerLayout.setVisibility(View.VISIBLE)
     }
 
-    fun showConnectionError(): f_2 {
-        return f_2.d_2(context)
+    fun showConnectionError(): MaterialDialog {
+        return MaterialDialog.Builder(context)
             .d(R.string.connection_error)
             .u(R.string.s_ok)
             .w()

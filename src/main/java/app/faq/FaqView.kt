@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mvp.BaseView
 import app.game.FaqItem
 import com.lorberix.R
-import q1.m_2
-import q1.o_2
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import androidx.transition.AutoTransition
 
 class FaqView : BaseView<FaqPresenter>() {
 
@@ -21,7 +25,7 @@ class FaqView : BaseView<FaqPresenter>() {
     private val tvTitle by bind<AppCompatTextView>(R.id.tv_title)
     private val recyclerView by bind<RecyclerView>(R.id.recyclerView)
     private val root by bind<ViewGroup>(R.id.root)
-    private val adapter = sn.b_2.F()
+    private val adapter = SlimAdapter.F()
 
     override fun getLayoutId(): Int = layoutRes
 
@@ -33,13 +37,13 @@ class FaqView : BaseView<FaqPresenter>() {
 
         // The answer's visibility on bind follows the presenter's selection, so a recycled row
         // keeps its expanded or collapsed state.
-        adapter.L(R.layout.row_faq_layout, object : sn.c_2<FaqItem>() {
-            override fun a(data: FaqItem, injector: vn.b_2<out vn.b_2<*>>) {
+        adapter.L(R.layout.row_faq_layout, object : SlimInjector<FaqItem>() {
+            override fun a(data: FaqItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.e(R.id.tv_question, data.question)
                     .e(R.id.tv_answer, data.answer)
                     .a(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
                     .g(R.id.rl_faq) {
-                        val transition: m_2 = q1.c_2()
+                        val transition: Transition = AutoTransition()
                         transition.X(100L)
 
                         // Read before toggling. Every branch below uses this old value, so true
@@ -62,7 +66,7 @@ class FaqView : BaseView<FaqPresenter>() {
                                 it.imageTintList = ColorStateList.valueOf(color)
                             }
 
-                        o_2.b(root, transition)
+                        TransitionManager.b(root, transition)
                     }
             }
         }).E(recyclerView)

@@ -3,7 +3,8 @@ package app.game
 import android.content.Context
 import android.media.MediaPlayer
 import com.lorberix.R
-import lj.b_2
+import io.reactivex.Completable
+import timber.log.Timber
 
 class BackgroundMusicPlayer(
     private val context: Context,
@@ -11,7 +12,7 @@ class BackgroundMusicPlayer(
 ) {
     private lateinit var backgroundMusicPlayer: MediaPlayer
 
-    fun playMusic(): b_2 {
+    fun playMusic(): Completable {
         // A failure here is only logged. On a first call the player then stays unassigned, and
         // startMusic, releasePlayer and stopMusic would throw.
         try {
@@ -23,18 +24,18 @@ class BackgroundMusicPlayer(
                 isLooping = true
             }
         } catch (err: Exception) {
-            ro.a_2.d(err)
+            Timber.d(err)
         }
 
         // check if music should be played
         return if (toggleSoundsUseCase.execute().g()) {
             // The player is created even when sounds are off, but it is only started on this
             // branch.
-            b_2.q()
+            Completable.q()
                 .m { startMusic() }
                 .k { releasePlayer() }
                 .j { stopMusic() }
-        } else b_2.e()
+        } else Completable.e()
     }
 
     private fun startMusic() {

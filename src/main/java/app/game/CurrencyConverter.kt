@@ -2,14 +2,14 @@ package app.game
 
 import app.schedulers.SchedulerProvider
 import currency.CurrencyClient
-import lj.q_2
+import io.reactivex.Single
 
 class CurrencyConverter(
     private val rxSchedulers: SchedulerProvider,
     private val currencyConversionApiRepository: CurrencyClient
 ) {
     fun convert(fromCurrency: String, toCurrency: String):
-            q_2<Map<String, Double>> {
+            Single<Map<String, Double>> {
         return currencyConversionApiRepository
             .api
             .convertCurrency("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")

@@ -1,7 +1,7 @@
 package app.game
 
 import app.schedulers.SchedulerProvider
-import lj.b_2
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
 class DelayedCompletableFactory(
@@ -10,8 +10,8 @@ class DelayedCompletableFactory(
     /**
      * delaySeconds is read as seconds, on the rxSchedulers.observeOn() scheduler.
      */
-    fun completeAfterDelay(delaySeconds: Long): b_2 {
-         return b_2.e()
+    fun completeAfterDelay(delaySeconds: Long): Completable {
+         return Completable.e()
             .g(delaySeconds, TimeUnit.SECONDS, rxSchedulers.observeOn())
     }
 }

@@ -5,8 +5,8 @@ import app.extensions.rxLogInWith
 import app.schedulers.SchedulerProvider
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
-import com.facebook.login.g_2
-import lj.q_2
+import com.facebook.login.LoginResult
+import io.reactivex.Single
 
 class FacebookLoginUseCase(
     private val loginManager: LoginManager,
@@ -15,7 +15,7 @@ class FacebookLoginUseCase(
     fun login(
         callbackManager: CallbackManager,
         activity: Activity
-    ): q_2<g_2> {
+    ): Single<LoginResult> {
         return loginManager.rxLogInWith(
             callbackManager,
             activity,

@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat
 import com.lorberix.R
 import java.io.File
 import ki.j_2
-import lj.q_2
-import lj.r_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import me.b_2
 import me.d_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Offers camera, gallery and, when an image exists, removal through a popup on a view, and reports
@@ -26,8 +28,8 @@ class ImageCaptureHelper(private val activity: Activity) {
             .a(buildPickerOptions())
             .d()
             .e()
-            .d0(ik.a_2.b())
-            .R(mi.a_2.a())
+            .d0(Schedulers.b())
+            .R(AndroidSchedulers.a())
             .C(::isCameraResultOk)
             .P(::extractCameraFile)
             .W()
@@ -44,8 +46,8 @@ class ImageCaptureHelper(private val activity: Activity) {
         return le.a_2.e(activity)
             .a(buildPickerOptions())
             .g()
-            .d0(ik.a_2.b())
-            .R(mi.a_2.a())
+            .d0(Schedulers.b())
+            .R(AndroidSchedulers.a())
             .C(::isGalleryResultOk)
             .P(::extractGalleryFile)
             .W()
@@ -72,7 +74,7 @@ class ImageCaptureHelper(private val activity: Activity) {
         b(v7Accent)
     }
 
-    private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: r_2<CaptureImageResult>) {
+    private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: SingleEmitter<CaptureImageResult>) {
         // List order fixes the item ids: camera is 0, gallery 1, and remove 2, which is present
         // only when hasImage is true.
         val menuItems = mutableListOf(R.string.camera, R.string.choose_from_gallery)
@@ -95,7 +97,7 @@ class ImageCaptureHelper(private val activity: Activity) {
      */
     private fun onMenuItemClick(
         menuItems: MutableList<Int>,
-        emitter: r_2<CaptureImageResult>,
+        emitter: SingleEmitter<CaptureImageResult>,
         item: MenuItem
     ) = true.also {
         when (menuItems[item.itemId]) {
@@ -111,16 +113,16 @@ class ImageCaptureHelper(private val activity: Activity) {
         }
     }
 
-    private fun onCameraSuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onCameraError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
-    private fun onGallerySuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onGalleryError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onCameraSuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onCameraError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onGallerySuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onGalleryError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
 
     /**
      * The popup is shown inside the create block. Dismissing it without picking an item leaves the
      * emitter unsignalled.
      */
-    fun captureImage(hasImage: Boolean, popupViewParent: View): q_2<CaptureImageResult> {
-        return q_2.c { emitter -> showPopup(hasImage, popupViewParent, emitter) }
+    fun captureImage(hasImage: Boolean, popupViewParent: View): Single<CaptureImageResult> {
+        return Single.c { emitter -> showPopup(hasImage, popupViewParent, emitter) }
     }
 }

@@ -5,7 +5,7 @@ import app.schedulers.SchedulerProvider
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
-import lj.q_2
+import io.reactivex.Single
 
 class LeaderBoardRepository(
     private val appDatabaseRepository: QuizRepository,
@@ -16,13 +16,13 @@ class LeaderBoardRepository(
      * rxSchedulers.observeOn(), in that order.
      */
     fun getEarningsLeaderBoard(type: LeaderBoardType):
-        q_2<List<EarningsLeaderBoardResult>> = appDatabaseRepository
+        Single<List<EarningsLeaderBoardResult>> = appDatabaseRepository
         .getEarningsLeaderBoard(type)
         .v(rxSchedulers.io2())
         .p(rxSchedulers.observeOn())
 
     fun getPointsLeaderBoard(type: LeaderBoardType):
-        q_2<List<PointsLeaderBoardResult>> = appDatabaseRepository
+        Single<List<PointsLeaderBoardResult>> = appDatabaseRepository
             .getPointsLeaderBoard(type)
             .v(rxSchedulers.io2())
             .p(rxSchedulers.observeOn())

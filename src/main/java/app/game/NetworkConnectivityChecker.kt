@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.lorberix.R
 import com.lorberix.utils.NoInternetConnectionException
-import lj.b_2
-import lj.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 
 class NetworkConnectivityChecker(private val context: Context) {
-    private fun emitConnectionResult(emitter: c_2) {
+    private fun emitConnectionResult(emitter: CompletableEmitter) {
         if (hasInternetConnection()) {
             return emitter.b()
         }
@@ -28,6 +28,6 @@ class NetworkConnectivityChecker(private val context: Context) {
         return activeNetwork?.isConnected ?: false
     }
 
-    fun checkConnectivity() = b_2
+    fun checkConnectivity() = Completable
         .f(::emitConnectionResult)
 }

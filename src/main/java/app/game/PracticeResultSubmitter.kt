@@ -6,15 +6,17 @@ import app.data.GameItem
 import app.network.requests.SubmitPracticeGameResultApiUseCase
 import app.utils.CollectionUtils
 import com.lorberix.models.submitpracticegame.SubmitPracticeGameResults
-import lj.k_2
-import lj.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 class PracticeResultSubmitter(
     private val appDatabaseRepository: QuizRepository,
     private val submitPracticeGameResultApiUseCase: SubmitPracticeGameResultApiUseCase,
     private val deleteSentDemoGameResultsUseCase: AppDatabaseAccessor
 ) {
-    private fun submitResult(rank: Int, level: Int, amount: String, answer: String): q_2<SubmitPracticeGameResults> {
+    private fun submitResult(rank: Int, level: Int, amount: String, answer: String): Single<SubmitPracticeGameResults> {
         return submitPracticeGameResultApiUseCase.submit(rank, level, amount, answer)
     }
 
@@ -45,7 +47,7 @@ class PracticeResultSubmitter(
     }
 
     private fun logError(err: Throwable) {
-        ro.a_2.d(err)
+        Timber.d(err)
     }
 
     private fun logPointsEarned(response: SubmitPracticeGameResults) {
@@ -53,15 +55,15 @@ class PracticeResultSubmitter(
     }
 
     private fun logNullError(it: Throwable?) {
-        ro.a_2.a("Null exception: a value is null")
+        Timber.a("Null exception: a value is null")
     }
 
     fun startSubmission() {
-        // submitPendingResults blocks for a second per item, so it is wrapped in k_2.I, with
-        // gk.a_2.b() passed to b0 and P.
-        k_2.I { submitPendingResults() }
-            .b0(gk.a_2.b())
-            .P(gk.a_2.b())
+        // submitPendingResults blocks for a second per item, so it is wrapped in Observable.I, with
+        // Schedulers.b() passed to b0 and P.
+        Observable.I { submitPendingResults() }
+            .b0(Schedulers.b())
+            .P(Schedulers.b())
             .W()
     }
 }

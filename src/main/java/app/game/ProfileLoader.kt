@@ -3,7 +3,7 @@ package app.game
 import app.core2.QuizRepository
 import app.data.UserInfo
 import app.schedulers.SchedulerProvider
-import lj.q_2
+import io.reactivex.Single
 
 class ProfileLoader(
     private val rxSchedulers: SchedulerProvider,
@@ -12,7 +12,7 @@ class ProfileLoader(
     /**
      * Loads userInfo from the repository, with io2() and then observeOn() applied.
      */
-    fun loadProfile(): q_2<UserInfo> = appDatabaseRepository.userInfo
+    fun loadProfile(): Single<UserInfo> = appDatabaseRepository.userInfo
         .v(rxSchedulers.io2())
         .p(rxSchedulers.observeOn())
 }

@@ -5,7 +5,7 @@ import app.extensions2.handleErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.v2.EmptyApiResponse
-import lj.q_2
+import io.reactivex.Single
 
 class PurchaseApiUseCase(
     private val context: Context,
@@ -16,7 +16,7 @@ class PurchaseApiUseCase(
      * The purchase call passes through handleErrors with the context before
      * rxSchedulers.observeOn() is applied.
      */
-    fun purchaseProduct(productId: Int): q_2<EmptyApiResponse> =
+    fun purchaseProduct(productId: Int): Single<EmptyApiResponse> =
         apiRepository.api
             .purchase(productId).handleErrors(context)
             .p(rxSchedulers.observeOn())

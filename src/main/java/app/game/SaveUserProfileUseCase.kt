@@ -3,15 +3,15 @@ package app.game
 import app.core2.UserPrefs
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.v2.UserProfile
-import lj.b_2
+import io.reactivex.Completable
 
 class SaveUserProfileUseCase(
     private val rxSchedulers: SchedulerProvider,
     private val sharedPreferencesRepository: UserPrefs
 ) {
-    fun execute(userProfile: UserProfile): b_2 {
+    fun execute(userProfile: UserProfile): Completable {
         // Wraps the prefs update and applies both schedulers from rxSchedulers to the result.
-        return b_2.p {
+        return Completable.p {
             sharedPreferencesRepository.updateProfile(userProfile)
         }
             .w(rxSchedulers.subscribeOn())

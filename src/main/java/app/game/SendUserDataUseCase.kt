@@ -2,7 +2,7 @@ package app.game
 
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
-import lj.b_2
+import io.reactivex.Completable
 
 class SendUserDataUseCase(
     private val apiRepository: ApiClient,
@@ -11,7 +11,7 @@ class SendUserDataUseCase(
     /**
      * Sends data for gameId through the API and applies both schedulers from rxSchedulers.
      */
-    fun sendUserData(gameId: String, data: String): b_2 {
+    fun sendUserData(gameId: String, data: String): Completable {
         return apiRepository
             .api
             .sendUserData(gameId, data)

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.game.HowToPlayItem
 import app.mvp.BaseView
 import com.lorberix.R
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 class HowToPlayView : BaseView<HowToPlayPresenter>() {
 
@@ -17,7 +20,7 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
   private val ivBack: AppCompatImageView by viewBinding(R.id.iv_back)
   private val tvTitle: AppCompatTextView by viewBinding(R.id.tv_title)
   private val recyclerView: RecyclerView by viewBinding(R.id.recyclerView)
-  private val adapter: sn.b_2 = sn.b_2.F()
+  private val adapter: SlimAdapter = SlimAdapter.F()
 
   private fun onBackClick(view: View) {
     presenter.onBackPressed()
@@ -38,8 +41,8 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
   /**
    * Fills the question and answer text and puts the item's image above the question text.
    */
-  class ItemBinder : sn.c_2<HowToPlayItem> {
-    override fun a(data: HowToPlayItem, injector: vn.b_2<*>) {
+  class ItemBinder : SlimInjector<HowToPlayItem> {
+    override fun a(data: HowToPlayItem, injector: IViewInjector<*>) {
       injector.e(R.id.tv_help_question, data.question)
           .e(R.id.tv_help_answer, data.answer)
           .d(R.id.tv_help_question) { view: TextView ->

@@ -2,6 +2,7 @@ package app.leaderboard
 
 import app.mvp.BasePage
 import javax.inject.Inject
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Must run before provideView or providePresenter; reading either lateinit field before it is
@@ -15,7 +16,7 @@ class LeaderBoardPointsPage : BasePage<PointsPresenter, LeaderBoardFragment>() {
     lateinit var leaderBoardPointsPageView: LeaderBoardFragment
 
     override fun inject() {
-        yh.a_2.b(this)
+        AndroidSupportInjection.b(this)
     }
 
     override fun provideView(): LeaderBoardFragment {

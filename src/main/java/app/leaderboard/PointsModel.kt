@@ -12,8 +12,8 @@ import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResponse
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 import com.lorberix.models.v2.Country
-import lj.k_2
-import lj.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Gathers what the points board needs: network pages, the cached copy in the database, the
@@ -39,15 +39,15 @@ class PointsModel(
     /**
      * page is the next-page value from the previous response, starting at 0.
      */
-    fun getPointsByCountry(page: Int, type: LeaderBoardType, countryCode: String): q_2<PointsLeaderBoardResponse> {
+    fun getPointsByCountry(page: Int, type: LeaderBoardType, countryCode: String): Single<PointsLeaderBoardResponse> {
         return getLeaderBoardDetailsApiUseCase.getPointsLeaderBoardByCountry(page, type, countryCode)
     }
 
-    fun getPointsFromDb(type: LeaderBoardType): q_2<List<PointsLeaderBoardResult>> {
+    fun getPointsFromDb(type: LeaderBoardType): Single<List<PointsLeaderBoardResult>> {
         return getLeaderBoardFromDbUseCase.getPointsLeaderBoard(type)
     }
 
-    fun getPointsLeaderBoard(page: Int, type: LeaderBoardType): q_2<PointsLeaderBoardResponse> {
+    fun getPointsLeaderBoard(page: Int, type: LeaderBoardType): Single<PointsLeaderBoardResponse> {
         return getLeaderBoardDetailsApiUseCase.getPointsLeaderBoard(page, type)
     }
 
@@ -63,7 +63,7 @@ class PointsModel(
         return sharedPreferencesRepository.getCountryCode2()
     }
 
-    fun getUserInfo(): q_2<UserInfo> {
+    fun getUserInfo(): Single<UserInfo> {
         return getUserInfoUseCase.loadProfile()
     }
 
@@ -71,7 +71,7 @@ class PointsModel(
         return sharedPreferencesRepository.getUserName2()
     }
 
-    fun observeSelectedCountry(): k_2<Country> {
+    fun observeSelectedCountry(): Observable<Country> {
         return leaderBoardStateRepository.observeCountry()
     }
 }

@@ -11,7 +11,7 @@ import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResponse
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 import com.lorberix.models.v2.Country
-import mj.d_2
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /**
@@ -79,7 +79,7 @@ class PointsPresenter(
         Timber.e(e)
     }
 
-    private fun onPointsByCountrySubscribe(showProgress: Boolean, disposable: d_2) {
+    private fun onPointsByCountrySubscribe(showProgress: Boolean, disposable: Disposable) {
         if (showProgress) view.showLoading()
     }
 
@@ -116,7 +116,7 @@ class PointsPresenter(
         )
     }
 
-    private fun onPointsByPeriodSubscribe(showProgress: Boolean, disposable: d_2) {
+    private fun onPointsByPeriodSubscribe(showProgress: Boolean, disposable: Disposable) {
         if (showProgress) view.showLoading()
     }
 

@@ -7,9 +7,9 @@ import app.game.FacebookLoginUseCase
 import app.game.SignInByFirebaseAuthUseCase
 import com.lorberix.models.v2.UserProfile
 import com.facebook.CallbackManager
-import com.facebook.login.g_2
+import com.facebook.login.LoginResult
 import com.google.firebase.analytics.FirebaseAnalytics
-import lj.q_2
+import io.reactivex.Single
 
 class LoginSelectionModel(
         private val facebookUseCase: FacebookLoginUseCase,
@@ -33,11 +33,11 @@ class LoginSelectionModel(
         firebaseAnalytics.logEvent(key, bundle)
     }
 
-    fun loginWithFacebook(callbackManager: CallbackManager, activity: Activity): q_2<g_2> {
+    fun loginWithFacebook(callbackManager: CallbackManager, activity: Activity): Single<LoginResult> {
         return facebookUseCase.login(callbackManager, activity)
     }
 
-    fun signInWithToken(token: String, email: String): q_2<UserProfile> {
+    fun signInWithToken(token: String, email: String): Single<UserProfile> {
         // The third argument is the value captured at construction in googleLoginEnabled, not a
         // fresh remote-config read.
         return signInByFirebaseAuthUseCase.signIn(token, email, googleLoginEnabled)

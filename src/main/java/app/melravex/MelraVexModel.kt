@@ -6,7 +6,7 @@ import app.core2.SharedPreferencesRepository
 import app.game.CurrencyConverter
 import app.network.requests.MelraVexRepository
 import com.lorberix.models.melravex.MelraVexResponse
-import lj.q_2
+import io.reactivex.Single
 
 class MelraVexModel(private val melraVexListApiUseCase: MelraVexRepository,
                          private val firebaseRemoteConfig: RemoteConfigRepository,
@@ -14,7 +14,7 @@ class MelraVexModel(private val melraVexListApiUseCase: MelraVexRepository,
                          private val getLocalCurrencyUseCase: CurrencyConverter,
                          private val countriesRepository: CountryRepository) {
 
-    fun gameList(): q_2<MelraVexResponse> {
+    fun gameList(): Single<MelraVexResponse> {
         return melraVexListApiUseCase.getMelraVex()
     }
 
@@ -29,7 +29,7 @@ class MelraVexModel(private val melraVexListApiUseCase: MelraVexRepository,
         return countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencySign
     }
 
-    fun convertCurrency(gameCurrency: String): q_2<Map<String, Double>> {
+    fun convertCurrency(gameCurrency: String): Single<Map<String, Double>> {
         // Converts from the game's currency to the currency code of the user's stored country. The
         // presenter calls this only when displayPrizeInLocalCurrency is on.
         return getLocalCurrencyUseCase.convert(gameCurrency, countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencyCode)

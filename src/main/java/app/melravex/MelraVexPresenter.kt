@@ -12,9 +12,12 @@ import app.base.LoaderNavigation
 import app.dialogs.AppUtility
 import app.navigation.Navigation
 import app.rx.raiseIfNotNull
-import lj.k_2
-import lj.n_2
-import mj.d_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MelraVexPresenter(private val navigation: Navigation,
                              private val loaderNavigation: LoaderNavigation,
@@ -32,7 +35,7 @@ class MelraVexPresenter(private val navigation: Navigation,
      */
     private val bannerPlacementId: String = model.getBannerPlacementId()
 
-    private fun onSubscribeShowLoader(disposable: d_2) {
+    private fun onSubscribeShowLoader(disposable: Disposable) {
         loaderNavigation.showLoader()
     }
 
@@ -50,7 +53,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     private fun handleGamesError(error: Throwable) {
-        ro.a_2.d(error)
+        Timber.d(error)
         view.showError(error.localizedMessage)
     }
 
@@ -62,15 +65,15 @@ class MelraVexPresenter(private val navigation: Navigation,
         // whatever the code.
         if (gameList.isNotEmpty() && (code == 200 || loadRequested)) {
             if (model.isCurrencyConversionEnabled()) {
-                k_2.J(gameList)
+                Observable.J(gameList)
                         .y { onSubscribeShowLoader(it) }
                         .s { onTerminateHideLoader() }
                         .k { game ->
                             convertPrizeCurrency(game)
                         }
                         .g0()
-                        .v(gk.a_2.b())
-                        .p(kj.b_2.c())
+                        .v(Schedulers.b())
+                        .p(AndroidSchedulers.c())
                         .t({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
             } else {
                 showGames(gameList)
@@ -81,7 +84,7 @@ class MelraVexPresenter(private val navigation: Navigation,
         }
     }
 
-    private fun convertPrizeCurrency(game: MelraVexResult): n_2<MelraVexResult> {
+    private fun convertPrizeCurrency(game: MelraVexResult): ObservableSource<MelraVexResult> {
         // The country's currencySymbol is passed as the source currency code. A null country or
         // symbol throws here.
         val currencyCode = game.country?.currencySymbol!!
@@ -100,7 +103,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     private fun displayConvertedGames(gameList: List<MelraVexResult>) = showGames(gameList)
-    private fun logError(error: Throwable) = ro.a_2.d(error)
+    private fun logError(error: Throwable) = Timber.d(error)
 
     private fun showGames(gameList: List<MelraVexResult>) {
         view.addGames(gameList)

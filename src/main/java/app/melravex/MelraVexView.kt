@@ -27,6 +27,12 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
+import timber.log.Timber
+import androidx.transition.TransitionManager
 
 class MelraVexView(private val dateUtils: DateFormatter,
                         private val countriesRepository: CountryRepository
@@ -40,7 +46,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
     private val gamesView: RecyclerView by bindView(R.id.rv_games)
     private val bannerLayout: FrameLayout by bindView(R.id.gameBannerContainer)
 
-    private lateinit var adapter: sn.b_2
+    private lateinit var adapter: SlimAdapter
     private var bannerView: IronSourceBannerLayout? = null
 
     override val layoutResId: Int = R.layout.activity_upcoming_games
@@ -69,14 +75,14 @@ class MelraVexView(private val dateUtils: DateFormatter,
 
     private fun setupAdapter() {
         gamesView.layoutManager = LinearLayoutManager(context)
-        val loaderBuilder = un.b_2(context)
+        val loaderBuilder = SimpleLoadMoreViewCreator(context)
                 .
 
                 h("")
                 .g(context.getString(R.string.loading))
                 .i(context.getString(R.string.s_loading_your_result))
-        adapter = sn.b_2.F()
-                .L(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: vn.b_2<out vn.b_2<*>> ->
+        adapter = SlimAdapter.F()
+                .L(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
                     injector.e(R.id.textViewCategory, game.title)
                     injector.e(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
                             .d(R.id.upcomingGameTiming) { timeTextView: TextView ->
@@ -119,14 +125,14 @@ class MelraVexView(private val dateUtils: DateFormatter,
                             }
                 }
                 // Requests the next page while the presenter still expects more games
-                .G(object : un.e_2(context, loaderBuilder) {
+                .G(object : SlimMoreLoader(context, loaderBuilder) {
                     override fun e(): Boolean {
                         // Stays true until the presenter marks all games loaded, either on the
                         // last page or on a 307 response.
                         return !presenter.isAllGamesLoaded()
                     }
 
-                    override fun h(handler: un.e_2.b_2) {
+                    override fun h(handler: SlimMoreLoader.Handler) {
                         presenter.loadMoreGames()
                     }
                 })
@@ -175,7 +181,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
         } catch (exception: Exception) {
             // Any failure while creating or loading the banner is logged, and the screen carries
             // on without an ad.
-            ro.a_2.e(exception, "Failed to initialise ad")
+            Timber.e(exception, "Failed to initialise ad")
         }
     }
 
@@ -184,27 +190,27 @@ class MelraVexView(private val dateUtils: DateFormatter,
      */
     class IronSourceBannerListener : BannerListener {
         override fun onBannerAdLoaded() {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Loaded")
+            Timber.g("IronSource").a("IronSource Banner Ad Loaded")
         }
 
         override fun onBannerAdLoadFailed(error: IronSourceError) {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Load Failed $error")
+            Timber.g("IronSource").a("IronSource Banner Ad Load Failed $error")
         }
 
         override fun onBannerAdClicked() {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Clicked")
+            Timber.g("IronSource").a("IronSource Banner Ad Clicked")
         }
 
         override fun onBannerAdScreenPresented() {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Screen Presented")
+            Timber.g("IronSource").a("IronSource Banner Ad Screen Presented")
         }
 
         override fun onBannerAdScreenDismissed() {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
+            Timber.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
         }
 
         override fun onBannerAdLeftApplication() {
-            ro.a_2.g("IronSource").a("IronSource Banner Ad Left Application")
+            Timber.g("IronSource").a("IronSource Banner Ad Left Application")
         }
     }
 
@@ -230,7 +236,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
     }
 
     fun showNoGames() {
-        q1.o_2.a(rootView)
+        TransitionManager.a(rootView)
         gamesView.visibility = View.GONE
         noGameView.visibility = View.VISIBLE
         // Leaving through the dialog goes through onBackPressed, so the banner is destroyed as

@@ -3,8 +3,8 @@ package app.mpesa
 import app.core2.AnalyticsTracker
 import app.game.NetworkConnectivityChecker
 import app.network.requests.MPesaPurchaseRequest
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Depends on the purchase request and the connectivity checker; the analytics tracker is taken but
@@ -15,7 +15,7 @@ class MPesaPurchaseModel(
     private val networkStateUseCase: NetworkConnectivityChecker,
     analyticsRepository: AnalyticsTracker
 ) {
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 
@@ -23,7 +23,7 @@ class MPesaPurchaseModel(
      * Passes the request's result through unchanged; ordering after the connectivity check happens
      * in the presenter.
      */
-    fun purchaseCredits(phone: String, productId: String): q_2<Any> {
+    fun purchaseCredits(phone: String, productId: String): Single<Any> {
         return purchaseCreditsWithMPesaUseCase.purchaseWithMpesa(phone, productId)
     }
 }

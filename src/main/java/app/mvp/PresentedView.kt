@@ -1,6 +1,6 @@
 package app.mvp
 
-import al.c_2
+import kotlin.properties.ReadOnlyProperty
 import android.content.Context
 import android.view.View
 import app.binding2.viewById
@@ -27,7 +27,7 @@ abstract class PresentedView<PresenterType, PresentedViewType> {
 	 * The lookup uses the finder of the view passed in, which need not be this one.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	protected fun <V : View> bindView(presentedView: PresentedView<PresenterType, *>, id: Int): c_2<PresentedView<PresenterType, *>, V>
+	protected fun <V : View> bindView(presentedView: PresentedView<PresenterType, *>, id: Int): ReadOnlyProperty<PresentedView<PresenterType, *>, V>
 			= viewById(id, presentedView.getViewFinder())
 
 }

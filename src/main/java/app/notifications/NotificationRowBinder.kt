@@ -3,11 +3,13 @@ package app.notifications
 import app.dialogs.DateFormatter
 import com.lorberix.R
 import com.lorberix.models.notificationResponse.Result
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
-class NotificationRowBinder : sn.c_2<Result> {
+class NotificationRowBinder : SlimInjector<Result> {
   override fun a(
     item: Result,
-    injector: vn.b_2<out vn.b_2<*>>,
+    injector: IViewInjector<out IViewInjector<*>>,
   ) {
     // createdDate!! throws if the date is null. The message fills the title view.
     injector.e(R.id.tv_new_date, DateFormatter.formatDate(item.createdDate!!))

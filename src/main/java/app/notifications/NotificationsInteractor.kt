@@ -6,6 +6,9 @@ import app.network.requests.NotificationListRequest
 import app.network.requests.SettingToggleRequest
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.notificationResponse.NotificationListing
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Each call delegates to a single collaborator and returns its result unchanged.
@@ -19,19 +22,19 @@ class NotificationsInteractor(
   /**
    * status_type is the requested enabled state, passed through as is.
    */
-  fun changeNotificationStatus(status_type: Boolean): lj.q_2<BaseResponseBean> {
+  fun changeNotificationStatus(status_type: Boolean): Single<BaseResponseBean> {
     return changeNotificationStatusApiUseCase.changeSetting(status_type)
   }
 
-  fun getNotificationsList(page: Int): lj.q_2<NotificationListing> {
+  fun getNotificationsList(page: Int): Single<NotificationListing> {
     return getNotificationsListApiUseCase.fetchNotifications(page)
   }
 
-  fun isNetworkAvailable(): lj.b_2 {
+  fun isNetworkAvailable(): Completable {
     return networkStateUseCase.isAvailable()
   }
 
-  fun observeNotificationStatus(): lj.k_2<Boolean> {
+  fun observeNotificationStatus(): Observable<Boolean> {
     return sharedPreferencesRepository.observeNotificationOn()
   }
 }

@@ -7,6 +7,7 @@ import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.rx.attach
 import com.lorberix.models.notificationResponse.NotificationListing
+import timber.log.Timber
 
 class NotificationsListPresenter(
   private val model: NotificationsInteractor,
@@ -56,7 +57,7 @@ class NotificationsListPresenter(
       .t({
         //Nothing to do here
       }) { e ->
-        ro.a_2.d(e)
+        Timber.d(e)
         // Puts the switch back to its previous state. The snackbar action retries the same
         // requested value.
         view.setNotificationsEnabled(!isEnabled)
@@ -74,7 +75,7 @@ class NotificationsListPresenter(
       .f { if (showFullscreenLoading) loaderNavigation.showLoader() }
       .d { loaderNavigation.hideLoader() }
       .t({ notifications -> handleListing(notifications) }) { e ->
-        ro.a_2.d(e)
+        Timber.d(e)
         // Retry repeats the same page with the same loader setting.
         view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }
       }.attach(this)

@@ -13,6 +13,9 @@ import app.mvp.BaseView
 import app.utils.ViewUtils
 import com.lorberix.R
 import com.lorberix.models.notificationResponse.Result
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 
 class NotificationsView : BaseView<NotificationsListPresenter>() {
   private val layoutId: Int = R.layout.activity_notifications
@@ -31,7 +34,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
   /**
    * Created once here and configured in setupViews.
    */
-  private var adapter: sn.b_2 = sn.b_2.F()
+  private var adapter: SlimAdapter = SlimAdapter.F()
 
   override fun getLayoutId(): Int {
     return layoutId
@@ -43,7 +46,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
     ivBack.setOnClickListener { presenter.navigateBack() }
 
     rvNotifications.setLayoutManager(LinearLayoutManager(context))
-    val loadingBuilder = un.b_2(context)
+    val loadingBuilder = SimpleLoadMoreViewCreator(context)
       .h("")
       .g(context.getString(R.string.loading))
       .i(context.getString(R.string.s_loading_your_result))
@@ -51,14 +54,14 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
     // Each row uses notifications_row bound by NotificationRowBinder. A loading row is attached
     // for paging.
     adapter.L(R.layout.notifications_row, NotificationRowBinder())
-      .G(object : un.e_2(context, loadingBuilder) {
+      .G(object : SlimMoreLoader(context, loadingBuilder) {
         // Paging continues until the presenter reports the last page.
         override fun e(): Boolean {
           return !presenter.isLastPage()
         }
 
         // The handler argument is unused. The presenter decides whether another page is fetched.
-        override fun h(handler: un.e_2.b_2) {
+        override fun h(handler: SlimMoreLoader.Handler) {
           presenter.loadNextPage()
         }
       })

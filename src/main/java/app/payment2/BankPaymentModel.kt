@@ -18,8 +18,8 @@ import com.lorberix.models.cardListing.CardListingResponse
 import com.lorberix.models.payWithBank.PayWithBankResponse
 import com.lorberix.models.paymentModel.PaymentResult
 import com.lorberix.models.savedBankList.UserBank
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import payment.BankAccount
 
 /**
@@ -44,28 +44,28 @@ class BankPaymentModel(
      * The amount goes out as its decimal string, so 500 becomes "500". With a null bankAccount,
      * the account number, bank code and bank name are all sent as null.
      */
-    fun payWithBank(amount: Int, reference: String, makeDefault: String, bankAccount: BankAccount?, userName: String?): q_2<PayWithBankResponse> {
+    fun payWithBank(amount: Int, reference: String, makeDefault: String, bankAccount: BankAccount?, userName: String?): Single<PayWithBankResponse> {
         return creditFromBankApiUseCase.payWithBank(amount.toString(), reference, makeDefault,
                 bankAccount?.accountNumber, bankAccount?.bankCode, bankAccount?.bankName, userName)
     }
 
-    fun deleteBank(bankId: String): b_2 {
+    fun deleteBank(bankId: String): Completable {
         return deleteBankApiUseCase.deleteBank(bankId)
     }
 
-    fun deleteSavedCard(cardId: String): b_2 {
+    fun deleteSavedCard(cardId: String): Completable {
         return deleteSavedCardApiUseCase.deleteSavedCard((cardId))
     }
 
-    fun getBankList(): q_2<List<Bank>> {
+    fun getBankList(): Single<List<Bank>> {
         return getBankListApiUseCase.getBanks()
     }
 
-    fun getCardListings(count: String): q_2<CardListingResponse> {
+    fun getCardListings(count: String): Single<CardListingResponse> {
         return getCardListingsApiUseCase.getCardListing(count)
     }
 
-    fun getUserBanks(): q_2<List<UserBank>> {
+    fun getUserBanks(): Single<List<UserBank>> {
         return getUserBanksApiUseCase.fetchUserBanks()
     }
 
@@ -81,18 +81,18 @@ class BankPaymentModel(
         return sharedPreferencesRepository.getUserName2()
     }
 
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 
-    fun charge(amount: Int, bankCode: String, number: String): q_2<PaymentResult> {
+    fun charge(amount: Int, bankCode: String, number: String): Single<PaymentResult> {
         return chargeApiUseCase.charge(amount, bankCode, number)
     }
 
     /**
      * isDefault is passed through unchanged. The presenter's addSelectedBank always passes true.
      */
-    fun addBankDetails(isDefault: Boolean, accountNumber: String, bankCode: String, name: String): b_2 {
+    fun addBankDetails(isDefault: Boolean, accountNumber: String, bankCode: String, name: String): Completable {
         return bankDetailApiUseCase.addBankDetails(isDefault, accountNumber, bankCode, name)
     }
 
@@ -100,11 +100,11 @@ class BankPaymentModel(
         sharedPreferencesRepository.setEmail(newEmail)
     }
 
-    fun submitBirthday(otp: String, birthday: String): q_2<PaymentResult> {
+    fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
         return submitBirthdayApiUseCase.submitBirthday(otp, birthday)
     }
 
-    fun submitOtp(otp: String, reference: String): q_2<PaymentResult> {
+    fun submitOtp(otp: String, reference: String): Single<PaymentResult> {
         return submitOtpApiUseCase.submitOtp(otp, reference)
     }
 }

@@ -22,7 +22,7 @@ import com.lorberix.models.payWithBank.PayWithBankResult
 import com.lorberix.models.paymentModel.PaymentResult
 import com.lorberix.models.savedBankList.UserBank
 import com.lorberix.ui.credits.CreditsActivity
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import payment.BankAccount
 import timber.log.Timber
 
@@ -60,7 +60,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
             chargeBankAccount(number, bankCode, amount)
         } else {
             // Ask for an e-mail address first, then charge with it
-            f_2.d_2(context)
+            MaterialDialog.Builder(context)
                     .d(R.string.confirm_email)
                     .h("", "", false) { _, input ->
                         updateEmailAndPay(number, bankCode, amount, input.toString())

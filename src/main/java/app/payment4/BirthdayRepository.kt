@@ -5,7 +5,7 @@ import app.extensions2.mapPaystackResult
 import app.payment3.ChargeApi
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.paymentModel.PaymentResult
-import lj.q_2
+import io.reactivex.Single
 
 class BirthdayRepository(
     private val context: Context,
@@ -16,7 +16,7 @@ class BirthdayRepository(
      * Sends otp and birthday unchanged. The result is mapped by mapPaystackResult and delivered on
      * the observeOn scheduler.
      */
-    fun submitBirthday(otp: String, birthday: String): q_2<PaymentResult> {
+    fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
         return api.submitBirthday(otp, birthday)
             .mapPaystackResult(context)
             .p(rxSchedulers.observeOn())

@@ -6,7 +6,7 @@ import app.payment3.ChargeApi
 import app.schedulers.SchedulerProvider
 import app.core2.SharedPreferencesRepository
 import com.lorberix.models.addCard.CardDetails
-import lj.q_2
+import io.reactivex.Single
 import payment.Card
 import payment.CardRequest
 
@@ -23,7 +23,7 @@ class CardRepository(
     fun addCard(cvv: String,
                 expiryMonth: String,
                 expiryYear: String,
-                number: String): q_2<CardDetails> {
+                number: String): Single<CardDetails> {
         // The result goes through mapPaystackResult and is delivered on the observeOn scheduler.
         return bankRestAPi.addCardToPay(CardRequest(sharedPreferencesRepository.email2, Card(cvv, expiryMonth, expiryYear, number)))
             .mapPaystackResult(context)

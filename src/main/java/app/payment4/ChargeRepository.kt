@@ -7,7 +7,7 @@ import app.schedulers.SchedulerProvider
 import app.core2.SharedPreferencesRepository
 import com.lorberix.models.ChargeBank
 import com.lorberix.models.paymentModel.PaymentResult
-import lj.q_2
+import io.reactivex.Single
 import payment.ChargeRequest
 
 class ChargeRepository(
@@ -19,7 +19,7 @@ class ChargeRepository(
     companion object {
     }
 
-    fun charge(naira: Int, code: String, accountNumber: String): q_2<PaymentResult> {
+    fun charge(naira: Int, code: String, accountNumber: String): Single<PaymentResult> {
         // The amount is sent in hundredths of a naira, so 50 naira becomes 5000. The Int product
         // overflows above Int.MAX_VALUE / 100, about 21.4 million naira.
         return bankRestAPi.charge(ChargeRequest(sharedPreferencesRepository.email2, naira*100, ChargeBank(accountNumber, code)))

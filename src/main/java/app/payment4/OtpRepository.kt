@@ -5,7 +5,7 @@ import app.extensions2.mapPaystackResult
 import app.payment3.ChargeApi
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.paymentModel.PaymentResult
-import lj.q_2
+import io.reactivex.Single
 
 class OtpRepository(
     private val context: Context,
@@ -16,7 +16,7 @@ class OtpRepository(
      * Sends otp and reference unchanged. The result is mapped by mapPaystackResult and delivered
      * on the observeOn scheduler.
      */
-    fun submitOtp(otp: String, reference: String): q_2<PaymentResult> {
+    fun submitOtp(otp: String, reference: String): Single<PaymentResult> {
         return api.submitOtp(otp, reference)
             .mapPaystackResult(context)
             .p(rxSchedulers.observeOn())

@@ -13,9 +13,12 @@ import com.lorberix.models.scarlet.messageType.RoundStartAnswer
 import com.lorberix.models.scarlet.messageType.WsMessage
 import game.events.GameSession
 import java.util.concurrent.TimeUnit
-import lj.k_2
-import lj.q_2
-import mj.b_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class PlayGameModel(
     private val sharedPreferencesRepository: UserPrefs,
@@ -24,7 +27,7 @@ class PlayGameModel(
     private val firebaseRemoteConfig: RemoteConfigRepository,
     private val pointConfigApiUseCase: PointConfigRequest
 ) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Returns the displayPrizeInLocalCurrency flag; callers get that flag, not a general remote
@@ -60,21 +63,21 @@ class PlayGameModel(
      * startGame is added only when the injected GameSocketService is also a GameSession; otherwise
      * only getMessages is observed.
      */
-    fun observeGameMessages(): k_2<WsMessage> =
+    fun observeGameMessages(): Observable<WsMessage> =
         gameRepository.getMessages()
-            .b0(gk.a_2.b())
-            .P(kj.b_2.c())
+            .b0(Schedulers.b())
+            .P(AndroidSchedulers.c())
             .y {
                 // On subscribe, also keep the session's own stream subscribed until disposeAll()
                 (gameRepository as? GameSession)?.startGame()
-                    ?.Y({ }, { e -> ro.a_2.d(e) })
+                    ?.Y({ }, { e -> Timber.d(e) })
                     ?.let { bk.a_2.a(it, disposables) }
             }
 
 
-    fun observeConnection(): k_2<Boolean> =
+    fun observeConnection(): Observable<Boolean> =
         gameRepository.getConnectionState()
-            .P(kj.b_2.c())
+            .P(AndroidSchedulers.c())
 
 
     fun saveGamePlayData(gamePlayData: String) {
@@ -85,7 +88,7 @@ class PlayGameModel(
      * Each response is written to pointsConfig before being passed on, so the stored value that
      * the r step returns is the last one fetched.
      */
-    fun fetchPointConfig(): q_2<PointConfigResult> =
+    fun fetchPointConfig(): Single<PointConfigResult> =
         pointConfigApiUseCase.fetchPointConfig()
             .o { response ->
                 sharedPreferencesRepository.pointsConfig = response
@@ -121,6 +124,6 @@ class PlayGameModel(
         disposables.d()
     }
 
-    fun countdownTicks(roundDuration: Long): k_2<Long> =
-        k_2.L(0, roundDuration, 0, 1, TimeUnit.SECONDS, kj.b_2.c())
+    fun countdownTicks(roundDuration: Long): Observable<Long> =
+        Observable.L(0, roundDuration, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.c())
 }

@@ -12,7 +12,7 @@ import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.scoreboard.ScoreBoardResponse
 import com.lorberix.models.submitpracticegame.SubmitPracticeGameResults
 import com.google.firebase.analytics.FirebaseAnalytics
-import lj.q_2
+import io.reactivex.Single
 
 class DemoGameScoreBoardModel
 constructor(
@@ -62,19 +62,19 @@ constructor(
         questionCount: Int,
         timeStamp: String,
         signature: String
-    ): q_2<SubmitPracticeGameResults> {
+    ): Single<SubmitPracticeGameResults> {
         return submitPracticeGameResultApi.submitPracticeGameResult(score, questionCount, timeStamp, signature)
     }
 
 
-    fun submitPracticeGameMultipliedResult(timestamp: String, score: Int, status: Boolean, type: String, questions: Int, signature: String): q_2<ResultResponseBean<Any>> {
+    fun submitPracticeGameMultipliedResult(timestamp: String, score: Int, status: Boolean, type: String, questions: Int, signature: String): Single<ResultResponseBean<Any>> {
         return submitPracticeGameMultipliedResultApi.submitPracticeGameMultipliedResult(timestamp, score, status, type, questions, signature)
     }
 
 
     // The score board is loaded by game id only. The request object also holds UserPrefs for any
     // user data it needs.
-    fun getScoreBoard(gameId: String): q_2<ScoreBoardResponse> {
+    fun getScoreBoard(gameId: String): Single<ScoreBoardResponse> {
         return userGameScoreApi.getScoreBoard(gameId)
     }
 

@@ -22,7 +22,7 @@ import com.lorberix.models.submitpracticegame.SubmitPracticeGameResults
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.InterstitialListener
-import ro.a_2
+import timber.log.Timber
 
 class PracticeResultPresenter(
     private val navigation: Navigation,
@@ -225,7 +225,7 @@ class PracticeResultPresenter(
     }
 
     private fun handlePracticeError(throwable: Throwable) {
-        a_2.d(throwable)
+        Timber.d(throwable)
         view.showRetrySnackbar(throwable.message)
     }
 
@@ -260,7 +260,7 @@ class PracticeResultPresenter(
     }
 
     private fun handleMultipliedError(throwable: Throwable) {
-        a_2.d(throwable)
+        Timber.d(throwable)
         view.showRetrySnackbar(throwable.message)
     }
 
@@ -279,7 +279,7 @@ class PracticeResultPresenter(
                         response.result?.let { submitGameResult(it) }
                     },
                     { throwable ->
-                        a_2.d(throwable)
+                        Timber.d(throwable)
                         view.showRetrySnackbar(throwable.localizedMessage)
                     }
                 )
@@ -318,23 +318,23 @@ class PracticeResultPresenter(
     }
 
     override fun onInterstitialAdReady() {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Ready")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Ready")
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
     }
 
     override fun onInterstitialAdOpened() {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Opened")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Opened")
     }
 
     override fun onInterstitialAdShowSucceeded() {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
         if (ironSourceError.errorCode == 524) {
             if (isRewardGranted) {
                 view.showToast(context.getString(R.string.no_ads_available))
@@ -345,11 +345,11 @@ class PracticeResultPresenter(
     }
 
     override fun onInterstitialAdClicked() {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Clicked")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Clicked")
     }
 
     override fun onInterstitialAdClosed() {
-        a_2.g("IronSource").a("IronSource Interstitial Ad Closed")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Closed")
         IronSource.loadInterstitial()
         val activity = context as Activity
         if (!activity.isFinishing) {

@@ -1,11 +1,13 @@
 package app.schedulers
 
-import lj.p_2
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call goes straight to a static accessor; this class caches nothing.
  */
 class DefaultSchedulerProvider : SchedulerProvider {
-	override fun mainThread(): p_2 = kj.b_2.c()
-	override fun io(): p_2 = gk.a_2.b()
+	override fun mainThread(): Scheduler = AndroidSchedulers.c()
+	override fun io(): Scheduler = Schedulers.b()
 }

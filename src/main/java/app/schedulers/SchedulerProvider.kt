@@ -1,11 +1,11 @@
 package app.schedulers
 
-import lj.p_2
+import io.reactivex.Scheduler
 
 /**
  * Implementations decide what the main-thread and io accessors return.
  */
 interface SchedulerProvider {
-	fun mainThread(): p_2
-	fun io(): p_2
+	fun mainThread(): Scheduler
+	fun io(): Scheduler
 }

@@ -3,7 +3,7 @@ package app.scoreboard;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * provideAnalytics.
  */
 public final class ScoreBoardAnalyticsFactory implements c_2<FirebaseAnalytics> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+  private final Provider<ScoreBoardActivity> activityProvider;
 
-  public ScoreBoardAnalyticsFactory(a_2<ScoreBoardActivity> activityProvider) {
+  public ScoreBoardAnalyticsFactory(Provider<ScoreBoardActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ScoreBoardAnalyticsFactory create(a_2<ScoreBoardActivity> activityProvider) {
+  public static ScoreBoardAnalyticsFactory create(Provider<ScoreBoardActivity> activityProvider) {
     return new ScoreBoardAnalyticsFactory(activityProvider);
   }
 

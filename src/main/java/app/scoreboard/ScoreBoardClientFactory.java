@@ -3,7 +3,7 @@ package app.scoreboard;
 import app.navigation.Navigation;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * ScoreBoardModule.provideNavigation.
  */
 public final class ScoreBoardClientFactory implements c_2<Navigation> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+  private final Provider<ScoreBoardActivity> activityProvider;
 
-  public ScoreBoardClientFactory(a_2<ScoreBoardActivity> activityProvider) {
+  public ScoreBoardClientFactory(Provider<ScoreBoardActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ScoreBoardClientFactory create(a_2<ScoreBoardActivity> activityProvider) {
+  public static ScoreBoardClientFactory create(Provider<ScoreBoardActivity> activityProvider) {
     return new ScoreBoardClientFactory(activityProvider);
   }
 

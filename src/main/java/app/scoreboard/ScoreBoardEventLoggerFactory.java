@@ -3,7 +3,7 @@ package app.scoreboard;
 import app.base.LoaderNavigation;
 import app.navigation.Navigation;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * ScoreBoardModule.provideLoaderNavigation.
  */
 public final class ScoreBoardEventLoggerFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> clientProvider;
+  private final Provider<Navigation> clientProvider;
 
-  public ScoreBoardEventLoggerFactory(a_2<Navigation> clientProvider) {
+  public ScoreBoardEventLoggerFactory(Provider<Navigation> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
-  public static ScoreBoardEventLoggerFactory create(a_2<Navigation> clientProvider) {
+  public static ScoreBoardEventLoggerFactory create(Provider<Navigation> clientProvider) {
     return new ScoreBoardEventLoggerFactory(clientProvider);
   }
 

@@ -24,6 +24,7 @@ import com.zero.common.bean.TAdErrorCode
 import com.zero.common.bean.TAdRequestBody
 import com.zero.common.interfacz.TAdAllianceListener
 import com.zero.mediation.ad.TInterstitialAd
+import timber.log.Timber
 
 // Handles presentation logic for ScoreBoardFragment
 class ScoreBoardPresenter(
@@ -128,34 +129,34 @@ class ScoreBoardPresenter(
     }
 
     override fun onInterstitialAdReady() {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Ready")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Ready")
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
     }
 
     override fun onInterstitialAdOpened() {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Opened")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Opened")
     }
 
     override fun onInterstitialAdClosed() {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Closed")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Closed")
         // Reloads first so another interstitial is ready, then leaves this screen.
         IronSource.loadInterstitial()
         navigateAfterAd()
     }
 
     override fun onInterstitialAdShowSucceeded() {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
     }
 
     override fun onInterstitialAdClicked() {
-        ro.a_2.g("IronSource").a("IronSource Interstitial Ad Clicked")
+        Timber.g("IronSource").a("IronSource Interstitial Ad Clicked")
     }
 
     /**
@@ -168,7 +169,7 @@ class ScoreBoardPresenter(
                 .wait()
                 .subscribe(
                     this::onGameStatsClick,
-                    ro.a_2::d
+                    Timber::d
                 ),
             this
         )
@@ -271,7 +272,7 @@ class ScoreBoardPresenter(
     }
 
     private fun handleError(error: Throwable) {
-        ro.a_2.d(error)
+        Timber.d(error)
         // The !! throws if the error has no localized message.
         view.showRetrySnackbar(error.localizedMessage!!)
     }
@@ -289,23 +290,23 @@ class ScoreBoardPresenter(
 
     inner class AllianceAdListener : TAdAllianceListener() {
         override fun onAllianceError(errorCode: TAdErrorCode) {
-            ro.a_2.a("load error : $errorCode")
+            Timber.a("load error : $errorCode")
         }
 
         override fun onAllianceLoad() {
-            ro.a_2.a("ad load")
+            Timber.a("ad load")
         }
 
         override fun onShow() {
-            ro.a_2.a("ad show")
+            Timber.a("ad show")
         }
 
         override fun onClicked() {
-            ro.a_2.a("ad click")
+            Timber.a("ad click")
         }
 
         override fun onClosed() {
-            ro.a_2.a("ad close")
+            Timber.a("ad close")
             // Closing this ad navigates the same way an IronSource close does.
             navigateAfterAd()
         }

@@ -6,7 +6,7 @@ import app.network.requests.ScoreBoardRequest;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -15,20 +15,20 @@ import app.di2.e_2;
  * Unlike the earnings request factories, it also takes UserPrefs.
  */
 public final class ScoreBoardPresenterFactory implements c_2<ScoreBoardRequest> {
-  private final a_2<ScoreBoardActivity> activityProvider;
+  private final Provider<ScoreBoardActivity> activityProvider;
 
   /**
    * sessionProvider holds the ApiClient, and repositoryProvider holds UserPrefs.
    */
-  private final a_2<ApiClient> sessionProvider;
+  private final Provider<ApiClient> sessionProvider;
 
-  private final a_2<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  private final a_2<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> repositoryProvider;
 
-  public ScoreBoardPresenterFactory(a_2<ScoreBoardActivity> activityProvider,
-      a_2<ApiClient> sessionProvider, a_2<SchedulerProvider> settingsProvider,
-      a_2<UserPrefs> repositoryProvider) {
+  public ScoreBoardPresenterFactory(Provider<ScoreBoardActivity> activityProvider,
+      Provider<ApiClient> sessionProvider, Provider<SchedulerProvider> settingsProvider,
+      Provider<UserPrefs> repositoryProvider) {
     this.activityProvider = activityProvider;
     this.sessionProvider = sessionProvider;
     this.settingsProvider = settingsProvider;
@@ -36,8 +36,8 @@ public final class ScoreBoardPresenterFactory implements c_2<ScoreBoardRequest> 
   }
 
   public static ScoreBoardPresenterFactory create(
-      a_2<ScoreBoardActivity> activityProvider, a_2<ApiClient> sessionProvider,
-      a_2<SchedulerProvider> settingsProvider, a_2<UserPrefs> repositoryProvider) {
+      Provider<ScoreBoardActivity> activityProvider, Provider<ApiClient> sessionProvider,
+      Provider<SchedulerProvider> settingsProvider, Provider<UserPrefs> repositoryProvider) {
     return new ScoreBoardPresenterFactory(activityProvider, sessionProvider, settingsProvider, repositoryProvider);
   }
 

@@ -8,7 +8,7 @@ import app.core2.UserPrefs;
 import app.game.DelayedCompletableFactory;
 import app.network.requests.ScoreBoardRequest;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -21,23 +21,23 @@ public final class ScoreBoardRepositoryFactory implements c_2<ScoreBoardModel> {
    * Field names do not match their types. For example, sessionProvider holds
    * DelayedCompletableFactory and presenterProvider holds ScoreBoardRequest. Go by the type.
    */
-  private final a_2<DelayedCompletableFactory> sessionProvider;
+  private final Provider<DelayedCompletableFactory> sessionProvider;
 
-  private final a_2<ScoreBoardRequest> presenterProvider;
+  private final Provider<ScoreBoardRequest> presenterProvider;
 
-  private final a_2<FirebaseAnalytics> analyticsProvider;
+  private final Provider<FirebaseAnalytics> analyticsProvider;
 
-  private final a_2<CountryRepository> settingsProvider;
+  private final Provider<CountryRepository> settingsProvider;
 
-  private final a_2<UserPrefs> repositoryProvider;
+  private final Provider<UserPrefs> repositoryProvider;
 
-  private final a_2<RemoteConfigRepository> configProvider;
+  private final Provider<RemoteConfigRepository> configProvider;
 
-  public ScoreBoardRepositoryFactory(a_2<DelayedCompletableFactory> sessionProvider,
-      a_2<ScoreBoardRequest> presenterProvider,
-      a_2<FirebaseAnalytics> analyticsProvider, a_2<CountryRepository> settingsProvider,
-      a_2<UserPrefs> repositoryProvider,
-      a_2<RemoteConfigRepository> configProvider) {
+  public ScoreBoardRepositoryFactory(Provider<DelayedCompletableFactory> sessionProvider,
+      Provider<ScoreBoardRequest> presenterProvider,
+      Provider<FirebaseAnalytics> analyticsProvider, Provider<CountryRepository> settingsProvider,
+      Provider<UserPrefs> repositoryProvider,
+      Provider<RemoteConfigRepository> configProvider) {
     this.sessionProvider = sessionProvider;
     this.presenterProvider = presenterProvider;
     this.analyticsProvider = analyticsProvider;
@@ -47,11 +47,11 @@ public final class ScoreBoardRepositoryFactory implements c_2<ScoreBoardModel> {
   }
 
   public static ScoreBoardRepositoryFactory create(
-      a_2<DelayedCompletableFactory> sessionProvider,
-      a_2<ScoreBoardRequest> presenterProvider,
-      a_2<FirebaseAnalytics> analyticsProvider, a_2<CountryRepository> settingsProvider,
-      a_2<UserPrefs> repositoryProvider,
-      a_2<RemoteConfigRepository> configProvider) {
+      Provider<DelayedCompletableFactory> sessionProvider,
+      Provider<ScoreBoardRequest> presenterProvider,
+      Provider<FirebaseAnalytics> analyticsProvider, Provider<CountryRepository> settingsProvider,
+      Provider<UserPrefs> repositoryProvider,
+      Provider<RemoteConfigRepository> configProvider) {
     return new ScoreBoardRepositoryFactory(sessionProvider, presenterProvider, analyticsProvider, settingsProvider, repositoryProvider, configProvider);
   }
 

@@ -3,7 +3,7 @@ package app.scoreboard;
 import app.game.DelayedCompletableFactory;
 import app.schedulers.SchedulerProvider;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,13 +12,13 @@ import app.di2.e_2;
  * alone via ScoreBoardModule.provideWaitUseCase.
  */
 public final class ScoreBoardSettingsFactory implements c_2<DelayedCompletableFactory> {
-  private final a_2<SchedulerProvider> settingsProvider;
+  private final Provider<SchedulerProvider> settingsProvider;
 
-  public ScoreBoardSettingsFactory(a_2<SchedulerProvider> settingsProvider) {
+  public ScoreBoardSettingsFactory(Provider<SchedulerProvider> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
-  public static ScoreBoardSettingsFactory create(a_2<SchedulerProvider> settingsProvider) {
+  public static ScoreBoardSettingsFactory create(Provider<SchedulerProvider> settingsProvider) {
     return new ScoreBoardSettingsFactory(settingsProvider);
   }
 

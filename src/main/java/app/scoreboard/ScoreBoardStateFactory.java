@@ -4,7 +4,7 @@ import app.base.LoaderNavigation;
 import app.core2.UserPrefs;
 import app.navigation.Navigation;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -18,19 +18,19 @@ public final class ScoreBoardStateFactory implements c_2<ScoreBoardPresenter> {
    * Names do not match types: clientProvider holds Navigation, loggerProvider LoaderNavigation,
    * repositoryProvider ScoreBoardModel, stateProvider ScoreBoardFragment.
    */
-  private final a_2<Navigation> clientProvider;
+  private final Provider<Navigation> clientProvider;
 
-  private final a_2<LoaderNavigation> loggerProvider;
+  private final Provider<LoaderNavigation> loggerProvider;
 
-  private final a_2<ScoreBoardModel> repositoryProvider;
+  private final Provider<ScoreBoardModel> repositoryProvider;
 
-  private final a_2<UserPrefs> settingsProvider;
+  private final Provider<UserPrefs> settingsProvider;
 
-  private final a_2<ScoreBoardFragment> stateProvider;
+  private final Provider<ScoreBoardFragment> stateProvider;
 
-  public ScoreBoardStateFactory(a_2<Navigation> clientProvider,
-      a_2<LoaderNavigation> loggerProvider, a_2<ScoreBoardModel> repositoryProvider,
-      a_2<UserPrefs> settingsProvider, a_2<ScoreBoardFragment> stateProvider) {
+  public ScoreBoardStateFactory(Provider<Navigation> clientProvider,
+      Provider<LoaderNavigation> loggerProvider, Provider<ScoreBoardModel> repositoryProvider,
+      Provider<UserPrefs> settingsProvider, Provider<ScoreBoardFragment> stateProvider) {
     this.clientProvider = clientProvider;
     this.loggerProvider = loggerProvider;
     this.repositoryProvider = repositoryProvider;
@@ -39,9 +39,9 @@ public final class ScoreBoardStateFactory implements c_2<ScoreBoardPresenter> {
   }
 
   public static ScoreBoardStateFactory create(
-      a_2<Navigation> clientProvider, a_2<LoaderNavigation> loggerProvider,
-      a_2<ScoreBoardModel> repositoryProvider, a_2<UserPrefs> settingsProvider,
-      a_2<ScoreBoardFragment> stateProvider) {
+      Provider<Navigation> clientProvider, Provider<LoaderNavigation> loggerProvider,
+      Provider<ScoreBoardModel> repositoryProvider, Provider<UserPrefs> settingsProvider,
+      Provider<ScoreBoardFragment> stateProvider) {
     return new ScoreBoardStateFactory(clientProvider, loggerProvider, repositoryProvider, settingsProvider, stateProvider);
   }
 

@@ -5,8 +5,8 @@ import app.core2.RemoteConfigRepository
 import app.core2.SharedPreferencesRepository
 import app.network.requests.AppNeedsUpdateUseCase
 import com.lorberix.models.AppUpdateResult
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SplashModel(
     private val appNeedsUpdateUseCase: AppNeedsUpdateUseCase,
@@ -27,11 +27,11 @@ class SplashModel(
         sharedPreferencesRepository.advertisingId = adId
     }
 
-    fun checkAppNeedsUpdate(): q_2<AppUpdateResult> {
+    fun checkAppNeedsUpdate(): Single<AppUpdateResult> {
         return appNeedsUpdateUseCase.execute()
     }
 
-    fun fetchRemoteConfig(): b_2 =
+    fun fetchRemoteConfig(): Completable =
         firebaseConfigRepository.fetchConfig()
 
     /**

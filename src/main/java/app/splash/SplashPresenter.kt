@@ -13,8 +13,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
-import gk.a_2
-import lj.q_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import timber.log.Timber
 import v4.CreditsManager
 
@@ -44,12 +44,12 @@ class SplashPresenter(
 
         checkAppNeedsUpdate()
         // getAdvertisingIdInfo blocks and must not be called on the main thread.
-        val disposable = q_2.l {
+        val disposable = Single.l {
             // A missing id becomes an empty string, so an empty id is saved and replaces any
             // earlier one.
             fetchAdvertisingId() ?: ""
         }
-            .v(a_2.b()).t({ s: String? ->
+            .v(Schedulers.b()).t({ s: String? ->
                 if (s != null) {
                     model.saveAdId(s)
                 }

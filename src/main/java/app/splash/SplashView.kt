@@ -7,7 +7,8 @@ import app.dialogs.AppUtility
 import app.dialogs.SimpleAnimatorListener
 import app.mvp.BaseView
 import com.lorberix.R
-import i0.f_2
+import androidx.core.content.res.ResourcesCompat
+import com.afollestad.materialdialogs.MaterialDialog
 
 class SplashView : BaseView<SplashPresenter>() {
 
@@ -24,7 +25,7 @@ class SplashView : BaseView<SplashPresenter>() {
         tvVersion.text = context.getString(R.string.version_, "2.0.1580")
     }
 
-    private var dialog: f2.f_2? = null
+    private var dialog: MaterialDialog? = null
 
     /**
      * The end callback runs after delay plus duration. That is 1500 + 500 = 2000 ms from the
@@ -50,14 +51,14 @@ class SplashView : BaseView<SplashPresenter>() {
 
     fun showUpdateDialog(force: Boolean, title: String, description: String) {
 
-        val builder = f2.f_2.d_2(context)
+        val builder = MaterialDialog.Builder(context)
             .y(if (title.isNotEmpty()) title else context.getString(R.string.carry1st_need_update))
             .f(if (description.isNotEmpty()) description else context.getString(R.string.force_update_default_message))
             .u(R.string.update)
             .r { _, _ ->
                 presenter.openPlayStore()
             }
-            .s(f_2.d(context.resources, R.color.red, null))
+            .s(ResourcesCompat.d(context.resources, R.color.red, null))
             .b(false)
 
         // Only a non-forced update offers skip, which continues startup. A forced dialog has only

@@ -8,6 +8,8 @@ import app.presenter.BasePresenter
 import app.presenter.LoaderNavigation
 import app.rx.disposeIn
 import com.lorberix.models.category.Result
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class SubmitQuestionPresenter(
     private val navigation: Navigation,
@@ -59,7 +61,7 @@ class SubmitQuestionPresenter(
                 { onSubmitError(it) }).disposeIn(this)
     }
 
-    private fun onSubmitSubscribe(disposable: mj.d_2) {
+    private fun onSubmitSubscribe(disposable: Disposable) {
         loaderNavigation.showLoader()
     }
 
@@ -71,7 +73,7 @@ class SubmitQuestionPresenter(
      * The error is logged and then shown to the user as a snackbar message.
      */
     private fun onSubmitError(throwable: Throwable) {
-        ro.a_2.d(throwable)
+        Timber.d(throwable)
         view.showError(throwable)
     }
 
@@ -93,7 +95,7 @@ class SubmitQuestionPresenter(
             .disposeIn(this)
     }
 
-    private fun onCategoriesSubscribe(disposable: mj.d_2) {
+    private fun onCategoriesSubscribe(disposable: Disposable) {
         loaderNavigation.showLoader()
     }
 
@@ -109,7 +111,7 @@ class SubmitQuestionPresenter(
     }
 
     private fun onCategoriesError(throwable: Throwable) {
-        ro.a_2.d(throwable)
+        Timber.d(throwable)
         view.showError(throwable)
     }
 

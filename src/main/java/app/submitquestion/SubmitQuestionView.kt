@@ -13,7 +13,7 @@ import app.extensions.setRightDrawableWithTint
 import app.mvp.BaseView
 import app.payment.ActivityHelper
 import com.lorberix.R
-import q1.o_2
+import androidx.transition.TransitionManager
 
 class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
 
@@ -120,7 +120,7 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
      * Brings the empty form back for another question, and the chosen category is kept.
      */
     private fun resetForm() {
-        o_2.a(rlRoot)
+        TransitionManager.a(rlRoot)
         rlQuestionSuccess.visibility = View.GONE
         svQuestion.visibility = View.VISIBLE
         etOption2.text = ""
@@ -139,7 +139,7 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
      */
     fun showSuccess() {
         inputMethodManager.hideSoftInputFromWindow(etOption1.windowToken, 0)
-        o_2.a(rlRoot)
+        TransitionManager.a(rlRoot)
         svQuestion.visibility = View.GONE
         rlQuestionSuccess.visibility = View.VISIBLE
     }

@@ -3,8 +3,8 @@ package app.valnovia
 import app.core2.UserPrefs
 import app.game.NetworkConnectivityChecker
 import app.network.requests.CreditSendRequest
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class ValnoViaModel(
     private val sharedPreferencesRepository: UserPrefs,
@@ -12,7 +12,7 @@ class ValnoViaModel(
     private val valnoViaApiUseCase: CreditSendRequest
 ) {
 
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 
@@ -23,7 +23,7 @@ class ValnoViaModel(
     fun valnoVia(
         credits: Int,
         userName: String
-    ): q_2<Any> {
+    ): Single<Any> {
         return valnoViaApiUseCase.sendCredit(userName, credits)
     }
 

@@ -9,7 +9,7 @@ import app.presentation.BasePresenter
 import app.presentation.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
-import mj.d_2
+import io.reactivex.disposables.Disposable
 
 class ValnoViaPresenter(
   view: ValnoViaView,
@@ -76,7 +76,7 @@ class ValnoViaPresenter(
     }
   }
 
-  private fun showLoader(d: d_2) {
+  private fun showLoader(d: Disposable) {
     loaderNavigation.show()
   }
 

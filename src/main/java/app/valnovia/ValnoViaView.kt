@@ -13,7 +13,7 @@ import app.dialogs.SnackbarHelper
 import app.extensions.getTrimmedText
 import app.mvp.BaseView
 import com.lorberix.R
-import ro.a_2
+import timber.log.Timber
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -72,7 +72,7 @@ class ValnoViaView  : BaseView<ValnoViaPresenter>()  {
                         // After the text is replaced, the cursor goes back to the end.
                         etCredits.setSelection(etCredits.text.toString().length)
                     } catch (nfe: NumberFormatException) {
-                        a_2.d(nfe)
+                        Timber.d(nfe)
                     }
 
                     etCredits.addTextChangedListener(this)

@@ -4,8 +4,8 @@ import app.game.NetworkConnectivityChecker
 import app.network.requests.DeleteBankApiUseCase
 import app.network.requests.UserBankListRequest
 import com.lorberix.models.savedBankList.UserBank
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Model providing bank data and network state for [SelectAccountPresenter]
@@ -15,7 +15,7 @@ class AccountModel(
         private val networkStateUseCase: NetworkConnectivityChecker,
         private val deleteBankApiUseCase: DeleteBankApiUseCase
 ) {
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 
@@ -23,11 +23,11 @@ class AccountModel(
      * Returns the request as built by the use case; the presenter runs it after the network check
      * and reloads the list when it succeeds.
      */
-    fun getUserBanks(): q_2<List<UserBank>> {
+    fun getUserBanks(): Single<List<UserBank>> {
         return getUserBanksApiUseCase.fetchUserBanks()
     }
 
-    fun deleteBank(bankId: String): b_2 {
+    fun deleteBank(bankId: String): Completable {
         return deleteBankApiUseCase.deleteBank(bankId)
     }
 }

@@ -7,7 +7,7 @@ import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.rx.addTo
 import com.lorberix.models.savedBankList.UserBank
-import ro.a_2
+import timber.log.Timber
 
 /**
  * Presenter for [SelectAccountView]
@@ -56,7 +56,7 @@ class SelectAccountPresenter(
                     }
                 },
                         {
-                            a_2.d(it)
+                            Timber.d(it)
                             getView().showSnackbar(it.localizedMessage) { loadBanks() }
                         })
                 .addTo(this)
@@ -75,7 +75,7 @@ class SelectAccountPresenter(
                     loadBanks()
                 },
                         {
-                            a_2.d(it)
+                            Timber.d(it)
                             getView().showSnackbar(it.localizedMessage) { onDeleteBank(userBank) }
                         })
                 .addTo(this)

@@ -14,8 +14,8 @@ import com.lorberix.R
 import com.lorberix.models.savedBankList.UserBank
 import mk.o_2
 import pn.l_2
-import sn.b_2
-import sn.c_2
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
 
 /**
  * View that displays banks for the user to select from.
@@ -43,7 +43,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
         return layoutId
     }
 
-    private val adapter: b_2 = b_2.F()
+    private val adapter: SlimAdapter = SlimAdapter.F()
 
     override fun initViews() {
         backView.setOnClickListener { getPresenter().onBackPressed() }
@@ -54,7 +54,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
         // Each row shows the bank name, the holder name and the masked account number. Tapping
         // delete or the row passes that row's bank to the presenter. An account number of three
         // characters or fewer shows only the mask.
-        adapter.L(R.layout.item_bank_account, c_2<UserBank> { userBank, injector ->
+        adapter.L(R.layout.item_bank_account, SlimInjector<UserBank> { userBank, injector ->
             // only the last three digits of the account number are shown after the mask
             injector.e(R.id.bankName, userBank.bank.name)
                     .e(R.id.fullName, userBank.name)

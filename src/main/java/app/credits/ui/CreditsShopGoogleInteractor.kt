@@ -19,8 +19,10 @@ import com.lorberix.models.v2.CreditsPurchaseResponse
 import com.lorberix.ui.credits_shop_google.CreditsAddedAfterRecoveryException
 import com.lorberix.ui.credits_shop_google.NoStoreItemsFoundException
 import com.lorberix.ui.extensions.PaymentAlreadyRegisteredException
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Builds the shop rows from billing sku details and remote config, and sends purchases to the
@@ -40,17 +42,17 @@ class CreditsShopGoogleInteractor(
     private val analyticsRepository: AnalyticsTracker
 ) {
 
-    fun observeConnectivity(): lj.k_2<Boolean> = googleStoreRepository.billingServiceState
+    fun observeConnectivity(): Observable<Boolean> = googleStoreRepository.billingServiceState
 
-    fun observePurchases(): hk.b_2<Purchase> = googleStoreRepository.purchaseSubject
+    fun observePurchases(): PublishSubject<Purchase> = googleStoreRepository.purchaseSubject
 
-    fun purchaseSku(skuDetails: SkuDetails): b_2 = googleStoreRepository
+    fun purchaseSku(skuDetails: SkuDetails): Completable = googleStoreRepository
             .launchPurchaseFlow(activity, skuDetails)
             .s { e ->
                 when (e) {
                     // the item is already owned: register it in the backend and report the recovery as an error
-                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).k { b_2.n(CreditsAddedAfterRecoveryException(it)) }
-                    else -> b_2.n(e)
+                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).k { Completable.n(CreditsAddedAfterRecoveryException(it)) }
+                    else -> Completable.n(e)
                 }
             }
 
@@ -59,7 +61,7 @@ class CreditsShopGoogleInteractor(
      * purchase token is consumed for PaymentAlreadyRegisteredException as well, and the exception
      * is kept. Other errors skip consumption.
      */
-    fun addPurchaseInBackend(purchase: Purchase, skuDetails: SkuDetails): q_2<CreditsPurchaseResponse> = addCreditsPurchasedInGooglePlayUseCase
+    fun addPurchaseInBackend(purchase: Purchase, skuDetails: SkuDetails): Single<CreditsPurchaseResponse> = addCreditsPurchasedInGooglePlayUseCase
             .addCredits(
                     purchaseToken = purchase.purchaseToken,
                     productId = googleStoreRepository.findPurchaseForSku(skuDetails).second,
@@ -68,8 +70,8 @@ class CreditsShopGoogleInteractor(
             )
             .j { googleStoreRepository.consumePurchase(purchase.purchaseToken).y(it) }
             .q { e ->
-                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).d(q_2.h<CreditsPurchaseResponse>(e))
-                else q_2.h<CreditsPurchaseResponse>(e)
+                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.h<CreditsPurchaseResponse>(e))
+                else Single.h<CreditsPurchaseResponse>(e)
             }
 
     /**
@@ -87,7 +89,7 @@ class CreditsShopGoogleInteractor(
      * Always queries the non-earnings sku list. An empty result throws NoStoreItemsFoundException,
      * and an sku missing from a non-empty result throws NoSuchElementException.
      */
-    fun querySkuDetails(sku: String): q_2<SkuDetails> = googleStoreRepository
+    fun querySkuDetails(sku: String): Single<SkuDetails> = googleStoreRepository
             .getSkuDetails(buildProductList(false))
             .o { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
@@ -134,7 +136,7 @@ class CreditsShopGoogleInteractor(
      * Gives one row per ShopItem value, in enum order. A value with no matching sku throws
      * NoSuchElementException, and an empty result throws NoStoreItemsFoundException instead.
      */
-    fun loadShopItems(isEarnings: Boolean): q_2<List<CreditsShopItem>> = googleStoreRepository.getSkuDetails(buildProductList(isEarnings))
+    fun loadShopItems(isEarnings: Boolean): Single<List<CreditsShopItem>> = googleStoreRepository.getSkuDetails(buildProductList(isEarnings))
             .o { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
                 else ShopItem.values().map { item ->

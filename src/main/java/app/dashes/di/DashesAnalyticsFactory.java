@@ -3,7 +3,7 @@ package app.dashes.di;
 import com.lorberix.ui.dashes.DashesActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,15 +11,15 @@ import app.di2.e_2;
  * Analytics is derived from the activity, so each get() resolves the activity provider first.
  */
 public final class DashesAnalyticsFactory implements c_2<FirebaseAnalytics> {
-    private final a_2<DashesActivity> activityProvider;
+    private final Provider<DashesActivity> activityProvider;
 
-    public DashesAnalyticsFactory(a_2<DashesActivity> activityProvider) {
+    public DashesAnalyticsFactory(Provider<DashesActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static DashesAnalyticsFactory create(
-            a_2<DashesActivity> activityProvider) {
+            Provider<DashesActivity> activityProvider) {
 
         return new DashesAnalyticsFactory(activityProvider);
     }

@@ -3,7 +3,7 @@ package app.dashes.di;
 import com.lorberix.ui.dashes.DashesActivity;
 
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,15 +11,15 @@ import app.di2.e_2;
  * Navigation is derived from the activity; each get() resolves the activity provider first.
  */
 public final class DashesPlatformFactory implements c_2<Navigation> {
-    private final a_2<DashesActivity> activityProvider;
+    private final Provider<DashesActivity> activityProvider;
 
-    public DashesPlatformFactory(a_2<DashesActivity> activityProvider) {
+    public DashesPlatformFactory(Provider<DashesActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static DashesPlatformFactory create(
-            a_2<DashesActivity> activityProvider) {
+            Provider<DashesActivity> activityProvider) {
 
         return new DashesPlatformFactory(activityProvider);
     }

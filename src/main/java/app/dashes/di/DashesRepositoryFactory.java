@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.GetDashesUseCase;
 import app.game.ShareAppLinkUseCase;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -13,15 +13,15 @@ import app.di2.e_2;
  * case, resolving each provider on every get().
  */
 public final class DashesRepositoryFactory implements c_2<DashesModel> {
-    private final a_2<GetDashesUseCase> storeProvider;
+    private final Provider<GetDashesUseCase> storeProvider;
 
-    private final a_2<FirebaseAnalytics> analyticsProvider;
+    private final Provider<FirebaseAnalytics> analyticsProvider;
 
-    private final a_2<ShareAppLinkUseCase> configProvider;
+    private final Provider<ShareAppLinkUseCase> configProvider;
 
-    public DashesRepositoryFactory(a_2<GetDashesUseCase> storeProvider,
-                                   a_2<FirebaseAnalytics> analyticsProvider,
-                                   a_2<ShareAppLinkUseCase> configProvider) {
+    public DashesRepositoryFactory(Provider<GetDashesUseCase> storeProvider,
+                                   Provider<FirebaseAnalytics> analyticsProvider,
+                                   Provider<ShareAppLinkUseCase> configProvider) {
 
         this.storeProvider = storeProvider;
         this.analyticsProvider = analyticsProvider;
@@ -29,9 +29,9 @@ public final class DashesRepositoryFactory implements c_2<DashesModel> {
     }
 
     public static DashesRepositoryFactory create(
-            a_2<GetDashesUseCase> storeProvider,
-            a_2<FirebaseAnalytics> analyticsProvider,
-            a_2<ShareAppLinkUseCase> configProvider) {
+            Provider<GetDashesUseCase> storeProvider,
+            Provider<FirebaseAnalytics> analyticsProvider,
+            Provider<ShareAppLinkUseCase> configProvider) {
 
         return new DashesRepositoryFactory(storeProvider,
                 analyticsProvider, configProvider);

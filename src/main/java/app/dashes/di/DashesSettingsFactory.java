@@ -1,7 +1,7 @@
 package app.dashes.di;
 
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -10,15 +10,15 @@ import app.di2.e_2;
  * again on every get().
  */
 public final class DashesSettingsFactory implements c_2<DashesPresenter> {
-    private final a_2<DashesModel> repositoryProvider;
+    private final Provider<DashesModel> repositoryProvider;
 
-    private final a_2<Navigation> platformProvider;
+    private final Provider<Navigation> platformProvider;
 
-    private final a_2<DashesView> navigatorProvider;
+    private final Provider<DashesView> navigatorProvider;
 
-    public DashesSettingsFactory(a_2<DashesModel> repositoryProvider,
-                                 a_2<Navigation> platformProvider,
-                                 a_2<DashesView> navigatorProvider) {
+    public DashesSettingsFactory(Provider<DashesModel> repositoryProvider,
+                                 Provider<Navigation> platformProvider,
+                                 Provider<DashesView> navigatorProvider) {
 
         this.repositoryProvider = repositoryProvider;
         this.platformProvider = platformProvider;
@@ -26,9 +26,9 @@ public final class DashesSettingsFactory implements c_2<DashesPresenter> {
     }
 
     public static DashesSettingsFactory create(
-            a_2<DashesModel> repositoryProvider,
-            a_2<Navigation> platformProvider,
-            a_2<DashesView> navigatorProvider) {
+            Provider<DashesModel> repositoryProvider,
+            Provider<Navigation> platformProvider,
+            Provider<DashesView> navigatorProvider) {
 
         return new DashesSettingsFactory(repositoryProvider,
                 platformProvider, navigatorProvider);

@@ -3,7 +3,7 @@ package app.dashes.di;
 import app.game.GetDashesUseCase;
 import app.schedulers.SchedulerProvider;
 import app.core2.SharedPreferencesRepository;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,20 +11,20 @@ import app.di2.e_2;
  * Builds GetDashesUseCase from the scheduler provider and the shared-preferences repository.
  */
 public final class DashesStoreFactory implements c_2<GetDashesUseCase> {
-    private final a_2<SchedulerProvider> storageProvider;
+    private final Provider<SchedulerProvider> storageProvider;
 
-    private final a_2<SharedPreferencesRepository> networkProvider;
+    private final Provider<SharedPreferencesRepository> networkProvider;
 
-    public DashesStoreFactory(a_2<SchedulerProvider> storageProvider,
-                              a_2<SharedPreferencesRepository> networkProvider) {
+    public DashesStoreFactory(Provider<SchedulerProvider> storageProvider,
+                              Provider<SharedPreferencesRepository> networkProvider) {
 
         this.storageProvider = storageProvider;
         this.networkProvider = networkProvider;
     }
 
     public static DashesStoreFactory create(
-            a_2<SchedulerProvider> storageProvider,
-            a_2<SharedPreferencesRepository> networkProvider) {
+            Provider<SchedulerProvider> storageProvider,
+            Provider<SharedPreferencesRepository> networkProvider) {
 
         return new DashesStoreFactory(storageProvider, networkProvider);
     }

@@ -2,6 +2,7 @@ package app.di.core
 
 import app.mvp.BaseFragment
 import javax.inject.Inject
+import dagger.android.support.AndroidSupportInjection
 
 class LeaderBoardPageFragment : BaseFragment<LeaderBoardPresenter, LeaderBoardPageView>() {
     /**
@@ -18,6 +19,6 @@ class LeaderBoardPageFragment : BaseFragment<LeaderBoardPresenter, LeaderBoardPa
     override fun providePresenter() = leaderBoardPagePresenter
 
     override fun inject() {
-        yh.a_2.b(this)
+        AndroidSupportInjection.b(this)
     }
 }

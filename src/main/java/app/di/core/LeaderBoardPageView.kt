@@ -16,6 +16,11 @@ import app.extensions2.loadImagePath
 import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import timber.log.Timber
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 
 /**
  * This view shows the podium for the top three results, the paged list for the rest, and the
@@ -64,9 +69,9 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
      * This is assigned in onViewsBound. Using showLeaderBoard, appendEarnings or bindRow before
      * then throws.
      */
-    private lateinit var earningsAdapter: sn.b_2
+    private lateinit var earningsAdapter: SlimAdapter
 
-    private fun bindRow(item: EarningsLeaderBoard, holder: vn.b_2) {
+    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector) {
         val result = item.result
         // This needs a non-null convertedTotalPize and countryCode (the latter in
         // bindCountryFlag). A null in either throws.
@@ -116,7 +121,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                     CurrencyFormatter.formatWithCurrency(country, context(), s.toDouble())
                     )
         } catch (e: NumberFormatException) {
-            ro.a_2.d(e)
+            Timber.d(e)
         }
     }
 
@@ -301,18 +306,18 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
     override fun onViewsBound() {
         leaderBoardView.layoutManager = LinearLayoutManager(context())
         val loader =
-            un.b_2(context()).h("").g(context().getString(R.string.loading))
+            SimpleLoadMoreViewCreator(context()).h("").g(context().getString(R.string.loading))
          earningsAdapter =
-             sn.b_2.F().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: vn.b_2 ->
+             SlimAdapter.F().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
                     bindRow(
                         item,
                         holder
                     )
-                }.G(object : un.e_2(context(), loader){
+                }.G(object : SlimMoreLoader(context(), loader){
                     // e() returns false once the presenter reports the last page. h() asks the
                     // presenter for the next page.
                     override fun e(): Boolean = !presenter().isLastPageReached
-                    override fun h(state: un.e_2.b_2) {
+                    override fun h(state: SlimMoreLoader.Handler) {
                         presenter().loadNextPage()
                     }
                 }).E(leaderBoardView)

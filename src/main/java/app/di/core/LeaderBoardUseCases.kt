@@ -11,7 +11,7 @@ import app.network.requests.LeaderBoardRepository
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
 import com.lorberix.models.leaderboard.LeaderBoardType
-import lj.q_2
+import io.reactivex.Single
 
 /**
  * Every method delegates straight to one injected dependency and adds no logic of its own.
@@ -30,7 +30,7 @@ class LeaderBoardUseCases(
      */
     private val country = CountryRepository.world
     fun getLeaderBoardFromDb(type: LeaderBoardType):
-            q_2<List<EarningsLeaderBoardResult>> =
+            Single<List<EarningsLeaderBoardResult>> =
         getLeaderBoardFromDbUseCase.getEarningsLeaderBoard(type)
 
     fun saveLeaderBoard(
@@ -50,18 +50,18 @@ class LeaderBoardUseCases(
         pageNumber: Int,
         type: LeaderBoardType,
         countryCode: String
-    ): q_2<EarningsLeaderBoardResponse> =
+    ): Single<EarningsLeaderBoardResponse> =
         getLeaderBoardDetailsApiUseCase.getEarningsLeaderBoardByCountry(pageNumber, type, countryCode)
 
     fun fetchLeaderBoardPage(pageNumber: Int, type: LeaderBoardType) :
-            q_2<EarningsLeaderBoardResponse> =
+            Single<EarningsLeaderBoardResponse> =
             getLeaderBoardDetailsApiUseCase.getEarningsLeaderBoard(pageNumber, type)
     fun getUserName() = sharedPreferencesRepository.userName
     fun getUserImage() = sharedPreferencesRepository.profilePic
     fun getAuthToken() = sharedPreferencesRepository.leaderboardCurrency
     fun getUserCountryCode() =  sharedPreferencesRepository.countryCode
 
-     fun getUserInfo()  : q_2<UserInfo> = getUserInfoUseCase.loadProfile()
+     fun getUserInfo()  : Single<UserInfo> = getUserInfoUseCase.loadProfile()
     fun getLastUserName() = sharedPreferencesRepository.userName2
     fun getCountryFlow() = leaderBoardStateRepository.observeCountry()
 }

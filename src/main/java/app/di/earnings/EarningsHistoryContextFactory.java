@@ -2,7 +2,7 @@ package app.di.earnings;
 
 import app.navigation.Navigation;
 import com.lorberix.ui.earningsHistory.EarningsHistoryActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * and EarningsHistoryModelFactory.
  */
 public final class EarningsHistoryContextFactory implements c_2<Navigation> {
-  private final a_2<EarningsHistoryActivity> activityProvider;
+  private final Provider<EarningsHistoryActivity> activityProvider;
 
-  public EarningsHistoryContextFactory(a_2<EarningsHistoryActivity> activityProvider) {
+  public EarningsHistoryContextFactory(Provider<EarningsHistoryActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class EarningsHistoryContextFactory implements c_2<Navigation> {
     return provideContext(activityProvider.get());
   }
 
-  public static EarningsHistoryContextFactory create(a_2<EarningsHistoryActivity> activityProvider) {
+  public static EarningsHistoryContextFactory create(Provider<EarningsHistoryActivity> activityProvider) {
     return new EarningsHistoryContextFactory(activityProvider);
   }
 

@@ -2,7 +2,7 @@ package app.di.earnings;
 
 import app.loader.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * produces.
  */
 public final class EarningsHistoryDataFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> contextProvider;
+  private final Provider<Navigation> contextProvider;
 
-  public EarningsHistoryDataFactory(a_2<Navigation> contextProvider) {
+  public EarningsHistoryDataFactory(Provider<Navigation> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class EarningsHistoryDataFactory implements c_2<LoaderNavigation> {
     return provideDataSource(contextProvider.get());
   }
 
-  public static EarningsHistoryDataFactory create(a_2<Navigation> contextProvider) {
+  public static EarningsHistoryDataFactory create(Provider<Navigation> contextProvider) {
     return new EarningsHistoryDataFactory(contextProvider);
   }
 

@@ -5,14 +5,14 @@ import app.game.NetworkConnectivityChecker
 import app.network.requests.EarningHistoryRepository
 import com.lorberix.models.earningHistory.HistoryItem
 import com.lorberix.models.v2.ApiListResult
-import lj.q_2
+import io.reactivex.Single
 
 class EarningsHistoryModel(
     private val earningsHistoryApiUseCase: EarningHistoryRepository,
     private val networkStateUseCase: NetworkConnectivityChecker,
     private val countriesRepository: CountryRepository
 ) {
-    fun fetchHistory(page: Int): q_2<ApiListResult<HistoryItem>> {
+    fun fetchHistory(page: Int): Single<ApiListResult<HistoryItem>> {
         // The page number is sent as decimal text, so page 2 becomes "2".
         return earningsHistoryApiUseCase.getEarningHistory(page.toString())
     }

@@ -2,7 +2,7 @@ package app.di.earnings;
 
 import app.loader.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,18 +11,18 @@ import app.di2.e_2;
  * EarningsHistoryActivity2 view and LoaderNavigation.
  */
 public final class EarningsHistoryModelFactory implements c_2<EarningsHistoryPresenter> {
-  private final a_2<Navigation> dataSourceProvider;
+  private final Provider<Navigation> dataSourceProvider;
 
-  private final a_2<EarningsHistoryModel> repositoryProvider;
+  private final Provider<EarningsHistoryModel> repositoryProvider;
 
-  private final a_2<EarningsHistoryActivity2> routerProvider;
+  private final Provider<EarningsHistoryActivity2> routerProvider;
 
-  private final a_2<LoaderNavigation> analyticsProvider;
+  private final Provider<LoaderNavigation> analyticsProvider;
 
-  public EarningsHistoryModelFactory(a_2<Navigation> dataSourceProvider,
-      a_2<EarningsHistoryModel> repositoryProvider,
-      a_2<EarningsHistoryActivity2> routerProvider,
-      a_2<LoaderNavigation> analyticsProvider) {
+  public EarningsHistoryModelFactory(Provider<Navigation> dataSourceProvider,
+      Provider<EarningsHistoryModel> repositoryProvider,
+      Provider<EarningsHistoryActivity2> routerProvider,
+      Provider<LoaderNavigation> analyticsProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.repositoryProvider = repositoryProvider;
     this.routerProvider = routerProvider;
@@ -39,9 +39,9 @@ public final class EarningsHistoryModelFactory implements c_2<EarningsHistoryPre
   }
 
   public static EarningsHistoryModelFactory create(
-      a_2<Navigation> dataSourceProvider, a_2<EarningsHistoryModel> repositoryProvider,
-      a_2<EarningsHistoryActivity2> routerProvider,
-      a_2<LoaderNavigation> analyticsProvider) {
+      Provider<Navigation> dataSourceProvider, Provider<EarningsHistoryModel> repositoryProvider,
+      Provider<EarningsHistoryActivity2> routerProvider,
+      Provider<LoaderNavigation> analyticsProvider) {
     return new EarningsHistoryModelFactory(dataSourceProvider, repositoryProvider, routerProvider, analyticsProvider);
   }
 

@@ -10,7 +10,7 @@ import app.rx.DisposableUtils
 import com.lorberix.models.earningHistory.HistoryItem
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.v2.ApiListResult
-import ro.a_2
+import timber.log.Timber
 
 class EarningsHistoryPresenter(
         view: EarningsHistoryActivity2,
@@ -81,7 +81,7 @@ class EarningsHistoryPresenter(
     }
 
     private fun onHistoryError(error: Throwable) {
-        a_2.d(error)
+        Timber.d(error)
         view.showRetrySnackbar(error.localizedMessage)
     }
 

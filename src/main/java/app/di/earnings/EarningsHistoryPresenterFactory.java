@@ -5,7 +5,7 @@ import app.network.ApiClient;
 import app.network.requests.EarningHistoryRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.earningsHistory.EarningsHistoryActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -15,17 +15,17 @@ import app.di2.e_2;
  * through the module again.
  */
 public final class EarningsHistoryPresenterFactory implements c_2<EarningHistoryRepository> {
-  private final a_2<EarningsHistoryActivity> activityProvider;
+  private final Provider<EarningsHistoryActivity> activityProvider;
 
-  private final a_2<ApiClient> storeProvider;
+  private final Provider<ApiClient> storeProvider;
 
-  private final a_2<SchedulerProvider> cacheProvider;
+  private final Provider<SchedulerProvider> cacheProvider;
 
-  private final a_2<CountryRepository> clientProvider;
+  private final Provider<CountryRepository> clientProvider;
 
-  public EarningsHistoryPresenterFactory(a_2<EarningsHistoryActivity> activityProvider,
-      a_2<ApiClient> storeProvider, a_2<SchedulerProvider> cacheProvider,
-      a_2<CountryRepository> clientProvider) {
+  public EarningsHistoryPresenterFactory(Provider<EarningsHistoryActivity> activityProvider,
+      Provider<ApiClient> storeProvider, Provider<SchedulerProvider> cacheProvider,
+      Provider<CountryRepository> clientProvider) {
     this.activityProvider = activityProvider;
     this.storeProvider = storeProvider;
     this.cacheProvider = cacheProvider;
@@ -45,8 +45,8 @@ public final class EarningsHistoryPresenterFactory implements c_2<EarningHistory
    * Same as the constructor, and it leaves the providers unresolved until get().
    */
   public static EarningsHistoryPresenterFactory create(
-      a_2<EarningsHistoryActivity> activityProvider, a_2<ApiClient> storeProvider,
-      a_2<SchedulerProvider> cacheProvider, a_2<CountryRepository> clientProvider) {
+      Provider<EarningsHistoryActivity> activityProvider, Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> cacheProvider, Provider<CountryRepository> clientProvider) {
     return new EarningsHistoryPresenterFactory(activityProvider, storeProvider, cacheProvider, clientProvider);
   }
 

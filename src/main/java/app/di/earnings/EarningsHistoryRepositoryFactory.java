@@ -3,7 +3,7 @@ package app.di.earnings;
 import app.countries.CountryRepository;
 import app.game.NetworkConnectivityChecker;
 import app.network.requests.EarningHistoryRepository;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,15 +12,15 @@ import app.di2.e_2;
  * CountryRepository. Its first input is the type EarningsHistoryPresenterFactory produces.
  */
 public final class EarningsHistoryRepositoryFactory implements c_2<EarningsHistoryModel> {
-  private final a_2<EarningHistoryRepository> gatewayProvider;
+  private final Provider<EarningHistoryRepository> gatewayProvider;
 
-  private final a_2<NetworkConnectivityChecker> serviceProvider;
+  private final Provider<NetworkConnectivityChecker> serviceProvider;
 
-  private final a_2<CountryRepository> clientProvider;
+  private final Provider<CountryRepository> clientProvider;
 
-  public EarningsHistoryRepositoryFactory(a_2<EarningHistoryRepository> gatewayProvider,
-      a_2<NetworkConnectivityChecker> serviceProvider,
-      a_2<CountryRepository> clientProvider) {
+  public EarningsHistoryRepositoryFactory(Provider<EarningHistoryRepository> gatewayProvider,
+      Provider<NetworkConnectivityChecker> serviceProvider,
+      Provider<CountryRepository> clientProvider) {
     this.gatewayProvider = gatewayProvider;
     this.serviceProvider = serviceProvider;
     this.clientProvider = clientProvider;
@@ -35,9 +35,9 @@ public final class EarningsHistoryRepositoryFactory implements c_2<EarningsHisto
   }
 
   public static EarningsHistoryRepositoryFactory create(
-      a_2<EarningHistoryRepository> gatewayProvider,
-      a_2<NetworkConnectivityChecker> serviceProvider,
-      a_2<CountryRepository> clientProvider) {
+      Provider<EarningHistoryRepository> gatewayProvider,
+      Provider<NetworkConnectivityChecker> serviceProvider,
+      Provider<CountryRepository> clientProvider) {
     return new EarningsHistoryRepositoryFactory(gatewayProvider, serviceProvider, clientProvider);
   }
 

@@ -2,7 +2,7 @@ package app.di.earnings;
 
 import app.game.NetworkConnectivityChecker;
 import com.lorberix.ui.earningsHistory.EarningsHistoryActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * this type as its second input.
  */
 public final class EarningsHistoryServiceFactory implements c_2<NetworkConnectivityChecker> {
-  private final a_2<EarningsHistoryActivity> activityProvider;
+  private final Provider<EarningsHistoryActivity> activityProvider;
 
-  public EarningsHistoryServiceFactory(a_2<EarningsHistoryActivity> activityProvider) {
+  public EarningsHistoryServiceFactory(Provider<EarningsHistoryActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class EarningsHistoryServiceFactory implements c_2<NetworkConnectiv
   }
 
   public static EarningsHistoryServiceFactory create(
-      a_2<EarningsHistoryActivity> activityProvider) {
+      Provider<EarningsHistoryActivity> activityProvider) {
     return new EarningsHistoryServiceFactory(activityProvider);
   }
 

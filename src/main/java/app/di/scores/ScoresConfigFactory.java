@@ -1,7 +1,7 @@
 package app.di.scores;
 
 import app.adapter.ViewPagerAdapter;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -9,9 +9,9 @@ import app.di2.e_2;
  * Builds the ScoresView from a ViewPagerAdapter, which is the type ScoresServiceFactory produces.
  */
 public final class ScoresConfigFactory implements c_2<ScoresView> {
-  private final a_2<ViewPagerAdapter> serviceProvider;
+  private final Provider<ViewPagerAdapter> serviceProvider;
 
-  public ScoresConfigFactory(a_2<ViewPagerAdapter> serviceProvider) {
+  public ScoresConfigFactory(Provider<ViewPagerAdapter> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ScoresConfigFactory implements c_2<ScoresView> {
     return provideConfig(serviceProvider.get());
   }
 
-  public static ScoresConfigFactory create(a_2<ViewPagerAdapter> serviceProvider) {
+  public static ScoresConfigFactory create(Provider<ViewPagerAdapter> serviceProvider) {
     return new ScoresConfigFactory(serviceProvider);
   }
 

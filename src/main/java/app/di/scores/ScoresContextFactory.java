@@ -2,7 +2,7 @@ package app.di.scores;
 
 import app.navigation.Navigation;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * it as an input.
  */
 public final class ScoresContextFactory implements c_2<Navigation> {
-  private final a_2<ScoresActivity> activityProvider;
+  private final Provider<ScoresActivity> activityProvider;
 
-  public ScoresContextFactory(a_2<ScoresActivity> activityProvider) {
+  public ScoresContextFactory(Provider<ScoresActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ScoresContextFactory implements c_2<Navigation> {
     return provideContext(activityProvider.get());
   }
 
-  public static ScoresContextFactory create(a_2<ScoresActivity> activityProvider) {
+  public static ScoresContextFactory create(Provider<ScoresActivity> activityProvider) {
     return new ScoresContextFactory(activityProvider);
   }
 

@@ -2,7 +2,7 @@ package app.di.scores;
 
 import app.loader.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * ScoresContextFactory produces.
  */
 public final class ScoresDataFactory implements c_2<LoaderNavigation> {
-  private final a_2<Navigation> contextProvider;
+  private final Provider<Navigation> contextProvider;
 
-  public ScoresDataFactory(a_2<Navigation> contextProvider) {
+  public ScoresDataFactory(Provider<Navigation> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ScoresDataFactory implements c_2<LoaderNavigation> {
     return provideDataSource(contextProvider.get());
   }
 
-  public static ScoresDataFactory create(a_2<Navigation> contextProvider) {
+  public static ScoresDataFactory create(Provider<Navigation> contextProvider) {
     return new ScoresDataFactory(contextProvider);
   }
 

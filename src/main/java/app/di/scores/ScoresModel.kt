@@ -4,7 +4,7 @@ import app.network.requests.AverageScoreRepository
 import app.network.requests.HighScoresRepository
 import com.lorberix.models.averageScore.AverageScoreResponse
 import com.lorberix.models.highScores.HighScoresResponse
-import lj.q_2
+import io.reactivex.Single
 
 class ScoresModel(
     private val getAvgScoreApiUseCase: AverageScoreRepository,
@@ -14,11 +14,11 @@ class ScoresModel(
      * Each getter returns the repository property as it is; this class adds nothing between the
      * presenter and the repositories.
      */
-    fun getAvgScore(): q_2<AverageScoreResponse> {
+    fun getAvgScore(): Single<AverageScoreResponse> {
         return getAvgScoreApiUseCase.averageScore
     }
 
-    fun getHighScore(): q_2<HighScoresResponse> {
+    fun getHighScore(): Single<HighScoresResponse> {
         return getHighScoreApiUseCase.highScores
     }
 }

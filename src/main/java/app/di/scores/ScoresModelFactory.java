@@ -2,7 +2,7 @@ package app.di.scores;
 
 import app.loader.LoaderNavigation;
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -10,17 +10,17 @@ import app.di2.e_2;
  * Yields ScoresPresenter from the ScoresModel, Navigation, LoaderNavigation and ScoresView.
  */
 public final class ScoresModelFactory implements c_2<ScoresPresenter> {
-  private final a_2<ScoresModel> repositoryProvider;
+  private final Provider<ScoresModel> repositoryProvider;
 
-  private final a_2<Navigation> contextProvider;
+  private final Provider<Navigation> contextProvider;
 
-  private final a_2<LoaderNavigation> dataSourceProvider;
+  private final Provider<LoaderNavigation> dataSourceProvider;
 
-  private final a_2<ScoresView> routerProvider;
+  private final Provider<ScoresView> routerProvider;
 
-  public ScoresModelFactory(a_2<ScoresModel> repositoryProvider,
-      a_2<Navigation> contextProvider, a_2<LoaderNavigation> dataSourceProvider,
-      a_2<ScoresView> routerProvider) {
+  public ScoresModelFactory(Provider<ScoresModel> repositoryProvider,
+      Provider<Navigation> contextProvider, Provider<LoaderNavigation> dataSourceProvider,
+      Provider<ScoresView> routerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -37,8 +37,8 @@ public final class ScoresModelFactory implements c_2<ScoresPresenter> {
   }
 
   public static ScoresModelFactory create(
-      a_2<ScoresModel> repositoryProvider, a_2<Navigation> contextProvider,
-      a_2<LoaderNavigation> dataSourceProvider, a_2<ScoresView> routerProvider) {
+      Provider<ScoresModel> repositoryProvider, Provider<Navigation> contextProvider,
+      Provider<LoaderNavigation> dataSourceProvider, Provider<ScoresView> routerProvider) {
     return new ScoresModelFactory(repositoryProvider, contextProvider, dataSourceProvider, routerProvider);
   }
 

@@ -2,7 +2,7 @@ package app.di.scores;
 
 import app.network.requests.AverageScoreRepository;
 import app.network.requests.HighScoresRepository;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,12 +11,12 @@ import app.di2.e_2;
  * takes as its first input.
  */
 public final class ScoresRepositoryFactory implements c_2<ScoresModel> {
-  private final a_2<AverageScoreRepository> presenterProvider;
+  private final Provider<AverageScoreRepository> presenterProvider;
 
-  private final a_2<HighScoresRepository> viewModelProvider;
+  private final Provider<HighScoresRepository> viewModelProvider;
 
-  public ScoresRepositoryFactory(a_2<AverageScoreRepository> presenterProvider,
-      a_2<HighScoresRepository> viewModelProvider) {
+  public ScoresRepositoryFactory(Provider<AverageScoreRepository> presenterProvider,
+      Provider<HighScoresRepository> viewModelProvider) {
     this.presenterProvider = presenterProvider;
     this.viewModelProvider = viewModelProvider;
   }
@@ -29,8 +29,8 @@ public final class ScoresRepositoryFactory implements c_2<ScoresModel> {
     return provideRepository(presenterProvider.get(), viewModelProvider.get());
   }
 
-  public static ScoresRepositoryFactory create(a_2<AverageScoreRepository> presenterProvider,
-      a_2<HighScoresRepository> viewModelProvider) {
+  public static ScoresRepositoryFactory create(Provider<AverageScoreRepository> presenterProvider,
+      Provider<HighScoresRepository> viewModelProvider) {
     return new ScoresRepositoryFactory(presenterProvider, viewModelProvider);
   }
 

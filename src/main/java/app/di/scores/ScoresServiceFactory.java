@@ -2,7 +2,7 @@ package app.di.scores;
 
 import app.adapter.ViewPagerAdapter;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,9 +11,9 @@ import app.di2.e_2;
  * the ScoresView.
  */
 public final class ScoresServiceFactory implements c_2<ViewPagerAdapter> {
-  private final a_2<ScoresActivity> activityProvider;
+  private final Provider<ScoresActivity> activityProvider;
 
-  public ScoresServiceFactory(a_2<ScoresActivity> activityProvider) {
+  public ScoresServiceFactory(Provider<ScoresActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ScoresServiceFactory implements c_2<ViewPagerAdapter> {
     return provideService(activityProvider.get());
   }
 
-  public static ScoresServiceFactory create(a_2<ScoresActivity> activityProvider) {
+  public static ScoresServiceFactory create(Provider<ScoresActivity> activityProvider) {
     return new ScoresServiceFactory(activityProvider);
   }
 

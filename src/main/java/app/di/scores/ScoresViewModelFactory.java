@@ -5,7 +5,7 @@ import app.network.ApiClient;
 import app.network.requests.HighScoresRepository;
 import app.schedulers.SchedulerProvider;
 import com.lorberix.ui.scores.ScoresActivity;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -14,17 +14,17 @@ import app.di2.e_2;
  * method differs.
  */
 public final class ScoresViewModelFactory implements c_2<HighScoresRepository> {
-  private final a_2<ScoresActivity> activityProvider;
+  private final Provider<ScoresActivity> activityProvider;
 
-  private final a_2<ApiClient> storeProvider;
+  private final Provider<ApiClient> storeProvider;
 
-  private final a_2<SchedulerProvider> cacheProvider;
+  private final Provider<SchedulerProvider> cacheProvider;
 
-  private final a_2<UserPrefs> resultsProvider;
+  private final Provider<UserPrefs> resultsProvider;
 
-  public ScoresViewModelFactory(a_2<ScoresActivity> activityProvider,
-      a_2<ApiClient> storeProvider, a_2<SchedulerProvider> cacheProvider,
-      a_2<UserPrefs> resultsProvider) {
+  public ScoresViewModelFactory(Provider<ScoresActivity> activityProvider,
+      Provider<ApiClient> storeProvider, Provider<SchedulerProvider> cacheProvider,
+      Provider<UserPrefs> resultsProvider) {
     this.activityProvider = activityProvider;
     this.storeProvider = storeProvider;
     this.cacheProvider = cacheProvider;
@@ -41,8 +41,8 @@ public final class ScoresViewModelFactory implements c_2<HighScoresRepository> {
   }
 
   public static ScoresViewModelFactory create(
-      a_2<ScoresActivity> activityProvider, a_2<ApiClient> storeProvider,
-      a_2<SchedulerProvider> cacheProvider, a_2<UserPrefs> resultsProvider) {
+      Provider<ScoresActivity> activityProvider, Provider<ApiClient> storeProvider,
+      Provider<SchedulerProvider> cacheProvider, Provider<UserPrefs> resultsProvider) {
     return new ScoresViewModelFactory(activityProvider, storeProvider, cacheProvider, resultsProvider);
   }
 

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class CreditSendRequest(
     private val context: Context,
@@ -19,7 +19,7 @@ class CreditSendRequest(
      * amount is an Int, so no fractional credit can be sent. userName goes after the stored user
      * id.
      */
-    fun sendCredit(userName: String, amount: Int): q_2<Any> =
+    fun sendCredit(userName: String, amount: Int): Single<Any> =
         handleBaseErrors(
             apiRepository
                 .api

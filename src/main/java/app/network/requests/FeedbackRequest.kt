@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class FeedbackRequest(
     private val context: Context,
@@ -25,7 +25,7 @@ class FeedbackRequest(
      * rating is sent as text: 4.5f becomes "4.5" and 4f becomes "4.0". The stored user id goes
      * last.
      */
-    fun submitFeedback(comment: String, rating: Float): q_2<ResultResponseBean<Any>>
+    fun submitFeedback(comment: String, rating: Float): Single<ResultResponseBean<Any>>
         = handleBaseResponse(
         apiRepository.api
             .submitRating(comment, rating.toString(), sharedPreferencesRepository.getUserId2()),

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.mpesa.MPesaRequest
-import lj.q_2
+import io.reactivex.Single
 
 class MPesaPurchaseRequest(
     private val context: Context,
@@ -15,7 +15,7 @@ class MPesaPurchaseRequest(
 ) {
 
     /**
-     * May return null, which the q_2<Any?> type allows.
+     * May return null, which the Single<Any?> type allows.
      */
     private fun unwrapResult(bean: ResultResponseBean<*>): Any? {
         return bean.result
@@ -24,7 +24,7 @@ class MPesaPurchaseRequest(
     /**
      * phone is sent as msisdn. Unlike most requests here, no handleFatalError step is chained.
      */
-    fun purchaseWithMpesa(phone: String, productId: String): q_2<Any?> =
+    fun purchaseWithMpesa(phone: String, productId: String): Single<Any?> =
         handleBaseErrors(
             apiRepository
                 .api

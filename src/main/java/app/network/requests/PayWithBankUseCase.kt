@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.payWithBank.PayWithBankResponse
-import lj.q_2
+import io.reactivex.Single
 
 class PayWithBankUseCase(
     private val context: Context,
@@ -19,7 +19,7 @@ class PayWithBankUseCase(
         amount: String, referenceId: String,
         makeDefault: String, address1: String?, address2: String?,
         zipCode: String?, city: String?
-    ): q_2<PayWithBankResponse> {
+    ): Single<PayWithBankResponse> {
         // The user id is read from shared preferences, not passed in, so userId2 must already be
         // stored. The address fields may be null and are sent as given.
         return apiRepository.api.creditPayWithBank(

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.paystack.PaystackPaymentResponse
 import com.lorberix.models.v2.ApiResult
-import lj.q_2
+import io.reactivex.Single
 
 class PaystackPaymentRequest(
     private val context: Context,
@@ -30,7 +30,7 @@ class PaystackPaymentRequest(
         currency: String,
         email: String,
         productId: String
-    ): q_2<PaystackPaymentResponse> =
+    ): Single<PaystackPaymentResponse> =
         handleErrors(
             apiRepository.
                 api.

@@ -7,8 +7,8 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.playgame.GamePlay
-import lj.q_2
-import mj.d_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class PlayGameRequest(
     private val context: Context,
@@ -21,7 +21,7 @@ class PlayGameRequest(
     /**
      * Logs the stored user id and gameId, for example "playGame request: 42 g7".
      */
-    private fun logPlayRequest(gameId: String, disposable: d_2) {
+    private fun logPlayRequest(gameId: String, disposable: Disposable) {
         webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.getUserId2()} $gameId")
     }
     /**
@@ -34,7 +34,7 @@ class PlayGameRequest(
      * Both log calls are chained onto the API call itself, inside the argument to
      * handleBaseResponse.
      */
-    fun playGame(gameId: String): q_2<GamePlay> =
+    fun playGame(gameId: String): Single<GamePlay> =
         handleBaseResponse(
             apiRepository.api
                 .playGame(

@@ -6,8 +6,8 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.BaseResponseBean
-import lj.q_2
-import mj.d_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class SettingToggleRequest(
     private val context: Context,
@@ -19,14 +19,14 @@ class SettingToggleRequest(
     /**
      * Stores the requested value, not a value read from the server response.
      */
-    private fun saveToggleState(enabled: Boolean, disposable: d_2) {
+    private fun saveToggleState(enabled: Boolean, disposable: Disposable) {
         sharedPreferencesRepository.setNotificationsEnabled(enabled)
     }
 
     /**
      * enabled is sent as the string "1" or "0", so true becomes "1" and false becomes "0".
      */
-    fun changeSetting(enabled: Boolean): q_2<BaseResponseBean>
+    fun changeSetting(enabled: Boolean): Single<BaseResponseBean>
         = handleBaseResponse(
             apiRepository
                 .api

@@ -6,7 +6,7 @@ import app.extensions2.handleErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.v2.UserProfile
-import lj.q_2
+import io.reactivex.Single
 
 /**
  * Loads the user's profile and stores it in shared preferences.
@@ -25,7 +25,7 @@ class UserProfileLoader(
     fun fetchUserProfile(
         authorizationCode: String,
         gaid: String?
-    ): q_2<UserProfile> = apiRepository.api.getUserProfile(
+    ): Single<UserProfile> = apiRepository.api.getUserProfile(
         authorizationCode,
         gaid
     ).handleErrors(context)

@@ -2,7 +2,7 @@ package app.rateus.di
 
 import app.network.requests.FeedbackRequest
 import com.lorberix.models.ResultResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class RateUsModel(
     rateUsApiUseCase: FeedbackRequest
@@ -19,7 +19,7 @@ class RateUsModel(
     fun rateUs(
         comment: String,
         rate: Float
-    ): q_2<ResultResponseBean<Any>> {
+    ): Single<ResultResponseBean<Any>> {
         return useCase.submitFeedback(
             feedback = comment,
             rate = rate

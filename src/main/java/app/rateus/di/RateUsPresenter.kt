@@ -8,7 +8,7 @@ import app.playstore.PlayStoreNavigation
 import app.presenter.BasePresenter
 import app.rx.DisposableUtils
 import com.lorberix.R
-import ro.a_2
+import timber.log.Timber
 
 class RateUsPresenter(
     model: RateUsModel,
@@ -99,7 +99,7 @@ class RateUsPresenter(
     private fun onSubmitError(
         error: Throwable
     ) {
-        a_2.d(error)
+        Timber.d(error)
         val errorMessage = error.message
         // An error without a message is only logged, and the user sees nothing.
         if (errorMessage != null) {

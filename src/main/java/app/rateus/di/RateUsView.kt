@@ -14,7 +14,7 @@ import app.extensions.getTrimmedText
 import app.mvp.BaseView
 import com.lorberix.R
 import com.google.android.material.snackbar.Snackbar
-import q1.o_2
+import androidx.transition.TransitionManager
 
 class RateUsView : BaseView<RateUsPresenter>() {
 
@@ -53,7 +53,7 @@ class RateUsView : BaseView<RateUsPresenter>() {
         val isVisible = if (isLow) View.VISIBLE else View.INVISIBLE
         // Called only when the visibility really changes, and before the new value is applied.
         if (etComment.visibility != isVisible) {
-            o_2.a(rootView)
+            TransitionManager.a(rootView)
         }
         etComment.visibility = isVisible
         // Submitting is disabled while no star is selected.

@@ -3,7 +3,7 @@ package app.referral.di;
 import app.game.NetworkConnectivityChecker;
 import app.network.requests.SendReferralCodeUseCase;
 import app.core2.RemoteConfigRepository;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -12,15 +12,15 @@ import app.di2.e_2;
  * all three are resolved on every get().
  */
 public final class ReferralModelFactory implements c_2<ReferralModel> {
-    private final a_2<NetworkConnectivityChecker> repositoryProvider;
+    private final Provider<NetworkConnectivityChecker> repositoryProvider;
 
-    private final a_2<SendReferralCodeUseCase> networkProvider;
+    private final Provider<SendReferralCodeUseCase> networkProvider;
 
-    private final a_2<RemoteConfigRepository> storageProvider;
+    private final Provider<RemoteConfigRepository> storageProvider;
 
-    public ReferralModelFactory(a_2<NetworkConnectivityChecker> repositoryProvider,
-                                a_2<SendReferralCodeUseCase> networkProvider,
-                                a_2<RemoteConfigRepository> storageProvider) {
+    public ReferralModelFactory(Provider<NetworkConnectivityChecker> repositoryProvider,
+                                Provider<SendReferralCodeUseCase> networkProvider,
+                                Provider<RemoteConfigRepository> storageProvider) {
 
         this.repositoryProvider = repositoryProvider;
         this.networkProvider = networkProvider;
@@ -28,9 +28,9 @@ public final class ReferralModelFactory implements c_2<ReferralModel> {
     }
 
     public static ReferralModelFactory create(
-            a_2<NetworkConnectivityChecker> repositoryProvider,
-            a_2<SendReferralCodeUseCase> networkProvider,
-            a_2<RemoteConfigRepository> storageProvider) {
+            Provider<NetworkConnectivityChecker> repositoryProvider,
+            Provider<SendReferralCodeUseCase> networkProvider,
+            Provider<RemoteConfigRepository> storageProvider) {
 
         return new ReferralModelFactory(repositoryProvider, networkProvider, storageProvider);
     }

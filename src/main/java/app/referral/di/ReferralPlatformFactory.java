@@ -3,7 +3,7 @@ package app.referral.di;
 import com.lorberix.ui.referral_code.ReferralCodeActivity;
 
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -11,15 +11,15 @@ import app.di2.e_2;
  * Navigation for the referral screen, derived from the activity on every get().
  */
 public final class ReferralPlatformFactory implements c_2<Navigation> {
-    private final a_2<ReferralCodeActivity> activityProvider;
+    private final Provider<ReferralCodeActivity> activityProvider;
 
-    public ReferralPlatformFactory(a_2<ReferralCodeActivity> activityProvider) {
+    public ReferralPlatformFactory(Provider<ReferralCodeActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static ReferralPlatformFactory create(
-            a_2<ReferralCodeActivity> activityProvider) {
+            Provider<ReferralCodeActivity> activityProvider) {
 
         return new ReferralPlatformFactory(activityProvider);
     }

@@ -1,7 +1,7 @@
 package app.referral.di;
 
 import app.navigation.Navigation;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -10,15 +10,15 @@ import app.di2.e_2;
  * again on every get().
  */
 public final class ReferralPresenterFactory implements c_2<ReferralPresenter> {
-    private final a_2<ReferralView> routerProvider;
+    private final Provider<ReferralView> routerProvider;
 
-    private final a_2<Navigation> platformProvider;
+    private final Provider<Navigation> platformProvider;
 
-    private final a_2<ReferralModel> repositoryProvider;
+    private final Provider<ReferralModel> repositoryProvider;
 
-    public ReferralPresenterFactory(a_2<ReferralView> routerProvider,
-                                    a_2<Navigation> platformProvider,
-                                    a_2<ReferralModel> repositoryProvider) {
+    public ReferralPresenterFactory(Provider<ReferralView> routerProvider,
+                                    Provider<Navigation> platformProvider,
+                                    Provider<ReferralModel> repositoryProvider) {
 
         this.routerProvider = routerProvider;
         this.platformProvider = platformProvider;
@@ -26,9 +26,9 @@ public final class ReferralPresenterFactory implements c_2<ReferralPresenter> {
     }
 
     public static ReferralPresenterFactory create(
-            a_2<ReferralView> routerProvider,
-            a_2<Navigation> platformProvider,
-            a_2<ReferralModel> repositoryProvider) {
+            Provider<ReferralView> routerProvider,
+            Provider<Navigation> platformProvider,
+            Provider<ReferralModel> repositoryProvider) {
 
         return new ReferralPresenterFactory(routerProvider,
                 platformProvider, repositoryProvider);

@@ -3,7 +3,7 @@ package app.referral.di;
 import com.lorberix.ui.referral_code.ReferralCodeActivity;
 
 import app.game.NetworkConnectivityChecker;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -13,15 +13,15 @@ import app.di2.e_2;
  */
 public final class ReferralRepositoryFactory
         implements c_2<NetworkConnectivityChecker> {
-    private final a_2<ReferralCodeActivity> activityProvider;
+    private final Provider<ReferralCodeActivity> activityProvider;
 
-    public ReferralRepositoryFactory(a_2<ReferralCodeActivity> activityProvider) {
+    public ReferralRepositoryFactory(Provider<ReferralCodeActivity> activityProvider) {
 
         this.activityProvider = activityProvider;
     }
 
     public static ReferralRepositoryFactory create(
-            a_2<ReferralCodeActivity> activityProvider) {
+            Provider<ReferralCodeActivity> activityProvider) {
 
         return new ReferralRepositoryFactory(activityProvider);
     }

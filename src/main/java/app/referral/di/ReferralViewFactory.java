@@ -5,7 +5,7 @@ import com.lorberix.ui.referral_code.ReferralCodeActivity;
 import app.network.ApiClient;
 import app.network.requests.SendReferralCodeUseCase;
 import app.schedulers.SchedulerProvider;
-import kk.a_2;
+import javax.inject.Provider;
 import app.di2.c_2;
 import app.di2.e_2;
 
@@ -14,15 +14,15 @@ import app.di2.e_2;
  * ReferralModelFactory takes this as its sender.
  */
 public final class ReferralViewFactory implements c_2<SendReferralCodeUseCase> {
-    private final a_2<ReferralCodeActivity> activityProvider;
+    private final Provider<ReferralCodeActivity> activityProvider;
 
-    private final a_2<ApiClient> modelProvider;
+    private final Provider<ApiClient> modelProvider;
 
-    private final a_2<SchedulerProvider> storageProvider;
+    private final Provider<SchedulerProvider> storageProvider;
 
-    public ReferralViewFactory(a_2<ReferralCodeActivity> activityProvider,
-                               a_2<ApiClient> modelProvider,
-                               a_2<SchedulerProvider> storageProvider) {
+    public ReferralViewFactory(Provider<ReferralCodeActivity> activityProvider,
+                               Provider<ApiClient> modelProvider,
+                               Provider<SchedulerProvider> storageProvider) {
 
         this.activityProvider = activityProvider;
         this.modelProvider = modelProvider;
@@ -30,9 +30,9 @@ public final class ReferralViewFactory implements c_2<SendReferralCodeUseCase> {
     }
 
     public static ReferralViewFactory create(
-            a_2<ReferralCodeActivity> activityProvider,
-            a_2<ApiClient> modelProvider,
-            a_2<SchedulerProvider> storageProvider) {
+            Provider<ReferralCodeActivity> activityProvider,
+            Provider<ApiClient> modelProvider,
+            Provider<SchedulerProvider> storageProvider) {
 
         return new ReferralViewFactory(activityProvider, modelProvider, storageProvider);
     }

@@ -20,8 +20,9 @@ import com.lorberix.models.dashBundles.DashBundleResponse
 import com.lorberix.ui.views.SoundButton
 import com.lorberix.utils.NoInternetConnectionException
 import com.lorberix.utils.ViewState
-import sn.b_2
-import sn.c_2
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 /**
  * Screen for buying dash bundles. It renders bundles in a two-column grid and passes taps, retries
@@ -40,7 +41,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
     private lateinit var eleAdapter: StatefulAdapter
     lateinit var view: ViewGroup
 
-    private val dashesAdapter = b_2.F()
+    private val dashesAdapter = SlimAdapter.F()
 
     /**
      * Both state bindings use `view` as the layout parent, and `view` is lateinit. They must first
@@ -70,8 +71,8 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             )
         )
 
-        dashesAdapter.L(R.layout.item_dashes_shop, object : c_2<DashBundleResponse> {
-            override fun a(data: DashBundleResponse, injector: vn.b_2<out vn.b_2<*>>) {
+        dashesAdapter.L(R.layout.item_dashes_shop, object : SlimInjector<DashBundleResponse> {
+            override fun a(data: DashBundleResponse, injector: IViewInjector<out IViewInjector<*>>) {
                 // credit_price picks the plural form and also supplies the displayed number, e.g.
                 // 1 gives the singular form with "1".
                 injector.e(R.id.itemDashAmount, data.dash_amount.toString())

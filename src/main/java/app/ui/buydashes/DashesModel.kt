@@ -15,8 +15,8 @@ import app.game.ShareAppLinkUseCase
 
 import app.core2.SharedPreferencesRepository
 
-import lj.b_2
-import lj.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Wraps the use cases, analytics and preferences the dashes screen needs, so the presenter never
@@ -35,11 +35,11 @@ class DashesModel(
     /**
      * The amount is the number of dashes in the bundle, passed unchanged to the purchase call.
      */
-    fun buyDashes(amount: Int): q_2<EmptyApiResponse> {
+    fun buyDashes(amount: Int): Single<EmptyApiResponse> {
         return buyDashesUseCase.purchaseProduct(amount)
     }
 
-    fun getDashesBalance(): q_2<Int> {
+    fun getDashesBalance(): Single<Int> {
         return getDashesUseCase.getDashes()
     }
 
@@ -47,7 +47,7 @@ class DashesModel(
      * Get dash bundles from API and store them in shared prefs.
      * If API fails, then get bundles from shared prefs instead.
      */
-    fun getDashesBundles(): q_2<List<DashBundleResponse>> {
+    fun getDashesBundles(): Single<List<DashBundleResponse>> {
         return getDashesBundleUseCase.getDashesBundles()
             .o { response ->
                 //Update shared preferences
@@ -66,7 +66,7 @@ class DashesModel(
         return shareAppLinkUseCase.getShareAppLink()
     }
 
-    fun isNetworkAvailable(): b_2 {
+    fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()
     }
 

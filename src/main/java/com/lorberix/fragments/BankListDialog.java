@@ -34,8 +34,8 @@ import java.util.List;
 
 import app.navigation.ActivityNavigator;
 
-import mj.b_2;
-import mj.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.network.ServiceProvider;
 
@@ -59,7 +59,7 @@ public class BankListDialog extends Dialog {
     private AddBankViewContract messageView;
     private BankSelectListener bankSelectListener;
     private LoaderNavigation presenter;
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public BankListDialog(Context context, AddBankViewContract messageView, BankSelectListener bankSelectListener) {
         super(context);
@@ -100,7 +100,7 @@ public class BankListDialog extends Dialog {
     private void fetchBanks() {
         // onRequestStart shows the loader, hideLoading removes it, and the last two handlers take
         // the result or the error.
-        d_2 disposable = ServiceProvider.INSTANCE
+        Disposable disposable = ServiceProvider.INSTANCE
                 .createProfileRepository()
                 .getBanks()
                 .f(this::onRequestStart)
@@ -121,7 +121,7 @@ public class BankListDialog extends Dialog {
         }
     }
 
-    private void onRequestStart(d_2 disposable) throws Throwable {
+    private void onRequestStart(Disposable disposable) throws Throwable {
 
         showLoading();
     }

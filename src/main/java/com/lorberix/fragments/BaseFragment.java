@@ -4,21 +4,21 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import mj.b_2;
-import mj.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds disposables for the fragment's whole life. The container exists from construction, so
  * addDisposable works even before onAttach.
  */
 public class BaseFragment extends Fragment {
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public BaseFragment() {
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
-    public void addDisposable(d_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables.b(disposable);
     }
 

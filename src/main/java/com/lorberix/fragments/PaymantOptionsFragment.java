@@ -93,7 +93,7 @@ public class PaymantOptionsFragment extends BaseFragment {
         // this point.
         this.adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         this.vpLeaderbord.setAdapter(this.adapter);
-        this.vpLeaderbord.c(new ViewPager.j_2() {
+        this.vpLeaderbord.c(new ViewPager.OnPageChangeListener() {
             @Override
             public void c(int i) {
                 if (tlLeaderboard != null && tlLeaderboard.x(i) != null) {
@@ -241,7 +241,7 @@ public class PaymantOptionsFragment extends BaseFragment {
     /**
      * Page count and page lookup both read the shared list directly.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.s_2 {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
         TabPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> arrayList) {

@@ -1,11 +1,11 @@
 package com.lorberix.models.scarlet
 
 import app.core2.AppContainer
-import ij.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 object GameStatusRepository {
 
-    private val gameStatusProcessor = a_2.b0(GameStatus.NO_GAME)
+    private val gameStatusProcessor = BehaviorProcessor.b0(GameStatus.NO_GAME)
 
     fun getGameStatus(): GameStatus {
         // Any stored string other than "GAME" maps to NO_GAME.

@@ -4,6 +4,7 @@ import base.BaseActivity
 import javax.inject.Inject
 import app.payment2.BankPaymentPresenter
 import app.payment2.CreditsActivity2
+import dagger.android.AndroidInjection
 
 /**
  * Screen that pairs BankPaymentPresenter with CreditsActivity2 as its view, both taken from
@@ -21,7 +22,7 @@ class CreditsActivity : BaseActivity<BankPaymentPresenter, CreditsActivity2>() {
     lateinit var creditsView: CreditsActivity2
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     /**

@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.credithistory.CreditHistoryPresenter
 import app.credithistory.CreditHistoryView
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class CreditsHistoryActivity : BaseActivity<CreditHistoryPresenter, CreditHistoryView>() {
 
@@ -25,7 +26,7 @@ class CreditsHistoryActivity : BaseActivity<CreditHistoryPresenter, CreditHistor
     lateinit var creditsHistoryView: CreditHistoryView
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getPresenter() = creditsHistoryPresenter

@@ -6,7 +6,9 @@ import base.BaseActivity
 import app.credits.ui.CreditsShopGooglePresenter
 import app.credits.ui.CreditsView
 import javax.inject.Inject
-import xb.b_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import dagger.android.AndroidInjection
+import timber.log.Timber
 
 class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, CreditsView>() {
 
@@ -33,7 +35,7 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
         // Called here so the link check also runs on first creation, not only on later intents.
         fetchDynamicLink()
     }
@@ -56,12 +58,12 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
         }
     }
 
-    private fun openDynamicLink(linkData: b_2?) {
+    private fun openDynamicLink(linkData: PendingDynamicLinkData?) {
         // Null link data is ignored.
         linkData?.a()
     }
 
     private fun logDynamicLinkError(e: Exception) {
-        ro.a_2.d(e)
+        Timber.d(e)
     }
 }

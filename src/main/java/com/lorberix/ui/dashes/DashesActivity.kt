@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.dashes.di.DashesPresenter
 import app.dashes.di.DashesView
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class DashesActivity : BaseActivity<DashesPresenter, DashesView>() {
 
@@ -29,7 +30,7 @@ class DashesActivity : BaseActivity<DashesPresenter, DashesView>() {
     lateinit var dashesView: DashesView
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getPresenter() = dashesPresenter

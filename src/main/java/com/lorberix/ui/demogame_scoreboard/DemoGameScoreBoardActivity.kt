@@ -9,6 +9,7 @@ import com.lorberix.models.scarlet.messageType.GameResultsData
 import javax.inject.Inject
 import app.practice.PracticeResultPresenter
 import app.practice.ScoreBoardView
+import dagger.android.AndroidInjection
 
 class DemoGameScoreBoardActivity : BaseActivity<PracticeResultPresenter, ScoreBoardView>() {
 
@@ -46,7 +47,7 @@ class DemoGameScoreBoardActivity : BaseActivity<PracticeResultPresenter, ScoreBo
     lateinit var scoreBoardView: ScoreBoardView
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getPresenter() = scoreBoardPresenter

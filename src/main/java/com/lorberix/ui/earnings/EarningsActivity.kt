@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.cashout.CashOutActivity
 import app.cashout.EarningsPresenter
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 /**
  * Screen that pairs EarningsPresenter with CashOutActivity as its view; it takes no extras.
@@ -25,7 +26,7 @@ class EarningsActivity : BaseActivity<EarningsPresenter, CashOutActivity>() {
     lateinit var earningsView: CashOutActivity
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getPresenter() = earningsPresenter

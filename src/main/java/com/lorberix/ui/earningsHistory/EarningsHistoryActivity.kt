@@ -7,6 +7,7 @@ import com.lorberix.models.earningHistory.TotalEarnings
 import app.di.earnings.EarningsHistoryActivity2
 import app.di.earnings.EarningsHistoryPresenter
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class EarningsHistoryActivity : BaseActivity<EarningsHistoryPresenter, EarningsHistoryActivity2>() {
 
@@ -31,7 +32,7 @@ class EarningsHistoryActivity : BaseActivity<EarningsHistoryPresenter, EarningsH
     lateinit var earningsHistoryView: EarningsHistoryActivity2
 
     override fun injectDependencies() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getPresenter() = earningsHistoryPresenter

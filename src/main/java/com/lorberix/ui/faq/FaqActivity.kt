@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.faq.FaqPresenter
 import app.faq.FaqView
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class FaqActivity : BaseActivity<FaqPresenter, FaqView>() {
     @Inject
@@ -22,7 +23,7 @@ class FaqActivity : BaseActivity<FaqPresenter, FaqView>() {
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     /**

@@ -7,6 +7,7 @@ import com.lorberix.models.scarlet.messageType.GameResultsData
 import app.gamestats.GameStatsFragment
 import gamestats.GameStatsPresenter
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class GameStatsActivity : BaseActivity<GameStatsPresenter, GameStatsFragment>() {
     @Inject
@@ -31,7 +32,7 @@ class GameStatsActivity : BaseActivity<GameStatsPresenter, GameStatsFragment>() 
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): GameStatsFragment = gameStatsView

@@ -7,7 +7,9 @@ import com.lorberix.R
 import app.factory.GamePresenter
 import app.factory.HomeFragment
 import javax.inject.Inject
-import xb.b_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import dagger.android.AndroidInjection
+import timber.log.Timber
 
 class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     @Inject
@@ -24,7 +26,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
         // Links are checked at creation here and again in onNewIntent, so both launch paths are
         // covered.
         handleDynamicLink()
@@ -47,7 +49,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
         zb.a_2.a(dd.a_2.a).a(intent).i { onDynamicLink(this, it) }.f { onDynamicLinkFailure(it) }
     }
 
-    private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: b_2?) {
+    private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
         // Reward options open only when both the link data and its a() value are non-null.
         if(pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
             homeActivity.homeMvpPresenter.showRewardOptions()
@@ -55,8 +57,8 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     private fun onDynamicLinkFailure(throwable: Exception) {
-        // Failures go to ro.a_2.d and are not rethrown, so a bad link leaves the screen running.
-        ro.a_2.d(throwable)
+        // Failures go to Timber.d and are not rethrown, so a bad link leaves the screen running.
+        Timber.d(throwable)
     }
 
     override fun getMvpView(): HomeFragment = homeMvpView

@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.howtoplay.HowToPlayPresenter
 import app.howtoplay.HowToPlayView
 import javax.inject.Inject
+import dagger.android.AndroidInjection
 
 class HowToPlayActivity : BaseActivity<HowToPlayPresenter, HowToPlayView>() {
     @Inject
@@ -22,7 +23,7 @@ class HowToPlayActivity : BaseActivity<HowToPlayPresenter, HowToPlayView>() {
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): HowToPlayView = howToPlayView

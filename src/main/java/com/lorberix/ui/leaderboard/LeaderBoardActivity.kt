@@ -6,6 +6,7 @@ import base.BaseActivity
 import javax.inject.Inject
 import leaderboard.LeaderBoardPresenter
 import leaderboard.LeaderBoardView
+import dagger.android.AndroidInjection
 
 class LeaderBoardActivity : BaseActivity<LeaderBoardPresenter, LeaderBoardView>() {
     @Inject
@@ -21,7 +22,7 @@ class LeaderBoardActivity : BaseActivity<LeaderBoardPresenter, LeaderBoardView>(
         }
     }
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): LeaderBoardView = leaderBoardView

@@ -6,6 +6,7 @@ import base.BaseActivity
 import javax.inject.Inject
 import app.loginselection.LoginSelectionPresenter
 import app.loginselection.LoginSelectionView
+import dagger.android.AndroidInjection
 
 class LoginSelectionActivity : BaseActivity<LoginSelectionPresenter, LoginSelectionView>() {
     @Inject
@@ -21,7 +22,7 @@ class LoginSelectionActivity : BaseActivity<LoginSelectionPresenter, LoginSelect
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): LoginSelectionView = loginSelectionView

@@ -4,6 +4,7 @@ import base.BaseActivity
 import javax.inject.Inject
 import app.mpesa.MPesaPurchasePresenter
 import app.mpesa.MPesaView
+import dagger.android.AndroidInjection
 
 class MpesaActivity : BaseActivity<MPesaPurchasePresenter, MPesaView>() {
     @Inject
@@ -18,7 +19,7 @@ class MpesaActivity : BaseActivity<MPesaPurchasePresenter, MPesaView>() {
      */
     companion object
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): MPesaView = mpesaView

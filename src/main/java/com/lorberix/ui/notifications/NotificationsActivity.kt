@@ -6,6 +6,7 @@ import base.BaseActivity
 import javax.inject.Inject
 import app.notifications.NotificationsListPresenter
 import app.notifications.NotificationsView
+import dagger.android.AndroidInjection
 
 class NotificationsActivity : BaseActivity<NotificationsListPresenter, NotificationsView>() {
     @Inject
@@ -22,7 +23,7 @@ class NotificationsActivity : BaseActivity<NotificationsListPresenter, Notificat
     }
 
     override fun inject() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getMvpView(): NotificationsView = notificationsView

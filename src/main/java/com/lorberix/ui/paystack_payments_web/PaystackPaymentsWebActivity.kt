@@ -7,6 +7,7 @@ import javax.inject.Inject
 import app.mvp.PresentedActivity
 import paystack.PaystackPresenter
 import paystack.PaystackView
+import dagger.android.AndroidInjection
 
 class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, PaystackView>() {
     @Inject
@@ -26,7 +27,7 @@ class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, Paystac
     }
 
     override fun setup() {
-        xh.a_2.a(this)
+        AndroidInjection.a(this)
     }
 
     override fun getView(): PaystackView = paystackPaymentsWebView
