@@ -89,7 +89,7 @@ class ProfileFragment(
      */
     private lateinit var firebaseAuth: FirebaseAuth
 
-    private val adapter = SlimAdapter.F()
+    private val adapter = SlimAdapter.create()
 
     override val layoutId: Int
         get() = R.layout.activity_profile
@@ -211,7 +211,7 @@ class ProfileFragment(
     }
 
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .d(context.getString(R.string.default_web_client_id))
                 .b()
                 .a()
@@ -316,7 +316,7 @@ class ProfileFragment(
     }
 
     private fun refreshIdToken() {
-        val firebaseUser = FirebaseAuth.getInstance().f()
+        val firebaseUser = FirebaseAuth.getInstance().getCurrentUser()
         // With no current user, nothing happens: the presenter is not told and no error is shown.
         if (firebaseUser != null) {
             firebaseUser.O(true)

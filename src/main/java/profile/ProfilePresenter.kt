@@ -66,7 +66,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 .t({
                     getView().signInWithFacebook(it.a())
                 }, { e ->
-                    Timber.d(e)
+                    Timber.e(e)
                     // A CancellationException is logged but shows no error to the user; any other
                     // failure shows the Firebase error.
                     if (e !is CancellationException) {
@@ -85,12 +85,12 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                     // is passed on as isEditState.
                     val profileItem = it.c()
                     buildProfileItems(profileItem, it.d())
-                }, { Timber.d(it) })
+                }, { Timber.e(it) })
         DisposableUtils.addTo(stateDisposable, this)
 
         val ambassadorDisposable = model
                 .observeAmbassadorRequest()
-                .Y({ updateAmbassador() }, { Timber.d(it) })
+                .Y({ updateAmbassador() }, { Timber.e(it) })
         DisposableUtils.addTo(ambassadorDisposable, this)
         FirebaseAuth.getInstance()
     }
@@ -160,7 +160,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 PHONE_SIGN_IN -> {
                     val response = IdpResponse.fromResultIntent(data)
                     if (resultCode == RESULT_OK) {
-                        val user: FirebaseUser? = FirebaseAuth.getInstance().f()
+                        val user: FirebaseUser? = FirebaseAuth.getInstance().getCurrentUser()
                         savePhoneProfile(user?.Q().toString())
                     } else {
                         if (response == null) {
@@ -238,7 +238,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 .f({ loader.showLoading() })
                 .d({ loader.hideLoading() })
                 .t({ navigation.ambassador().open() }, {
-                    Timber.d(it)
+                    Timber.e(it)
                     getView().showError(it.localizedMessage)
                 })
         DisposableUtils.addTo(disposable, this)
@@ -274,7 +274,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
             .t(
                 { onProfileLoaded(it) },
                 {
-                    Timber.d(it)
+                    Timber.e(it)
                     getView().showError(it.localizedMessage)
                 },
             )

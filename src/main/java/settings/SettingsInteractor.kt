@@ -82,7 +82,7 @@ class SettingsInteractor(
      * Calls FirebaseAuth and the injected LoginManager first, so stored prefs are reset last.
      */
     fun logout() {
-        FirebaseAuth.getInstance().s()
+        FirebaseAuth.getInstance().signOut()
         loginManager.k()
         sharedPreferencesRepository.resetPreserving()
     }

@@ -33,7 +33,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
     private val notificationsView: AppCompatImageView by bindView(R.id.iv_noti)
     private val shareView: AppCompatImageView by bindView(R.id.iv_share)
 
-    private val adapter = SlimAdapter.F()
+    private val adapter = SlimAdapter.create()
 
     override fun setupViews() {
         tvTitle.setText(R.string.s_settings)

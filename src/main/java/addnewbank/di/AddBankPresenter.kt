@@ -58,7 +58,7 @@ internal class AddBankPresenter(
 
     /// Handle errors
     private fun addBankError(e: Throwable) {
-        Timber.d(e)
+        Timber.e(e)
         // An error without a message is not shown to the user.
         e.message?.let { view.showSnackbar(it) }
     }

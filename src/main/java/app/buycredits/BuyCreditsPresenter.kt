@@ -154,7 +154,7 @@ class BuyCreditsPresenter(
     }
 
     private fun handleErrorWithSnackBar(throwable: Throwable) {
-        Timber.d(throwable)
+        Timber.e(throwable)
         view.showSnackBar(throwable.message ?: "")
 
     }

@@ -289,7 +289,7 @@ class EarningsPresenter(
      */
     private fun createErrorHandler(retry: () -> Unit): (Throwable) -> Unit {
         return { t ->
-            Timber.d(t)
+            Timber.e(t)
             view.showMessageWithAction(t.localizedMessage, retry)
         }
     }

@@ -78,7 +78,7 @@ class BillingManager constructor(
             .v(::onConnectionError)
             .S(::withRetryDelay)
             .x(::onConnectionEstablished)
-            .Y(::ignoreConnectionState, Timber::d)
+            .Y(::ignoreConnectionState, Timber::e)
 
     }
 

@@ -156,7 +156,7 @@ class GameSocketClient constructor(
         source.o(3, TimeUnit.SECONDS)
 
     private fun logMessage(message: WsMessage) {
-        Timber.g("GameTimeLog").a(message::class.simpleName!!)
+        Timber.tag("GameTimeLog").d(message::class.simpleName!!)
     }
 
     private fun disposeOldSubscription(newSubscription: Disposable) {

@@ -8,7 +8,7 @@ class ErrorReporter(
     private val analyticsRepository: AnalyticsTracker
 ) {
     fun logMessage(msg: String) {
-        Timber.a(msg)
+        Timber.d(msg)
         analyticsRepository.logEvent(msg)
     }
 
@@ -16,7 +16,7 @@ class ErrorReporter(
      * Exceptions with a null message still reach Timber but log no analytics event.
      */
     fun logException(ex: Throwable) {
-        Timber.d(WebsocketException(ex))
+        Timber.e(WebsocketException(ex))
         ex.message?.let {
             analyticsRepository.logEvent(it)
         }

@@ -28,7 +28,7 @@ class CountrySelectionStore(
 
     fun observeCountries() : Observable<List<Country>> {
         // pair.second is unused; only the game country codes are mapped to countries.
-        return Observables.b(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
+        return Observables.combineLatest(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
             .N { pair -> pair.first.map { code -> countriesRepository.getCountryByCode(code) } }
     }
 

@@ -136,7 +136,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Built here rather than at declaration because it needs the bound recyclerView.
-        adapter = SlimAdapter.F()
+        adapter = SlimAdapter.create()
                 .L(R.layout.item_country_choose, object : SlimInjector<CountryOptInViewModel>() {
                     // The switch handler reads the switch's live state, not data.optIn, because a
                     // bound row's data is immutable and would still hold the old value.

@@ -28,7 +28,7 @@ class CountrySelectionPresenter(
   private var hasUnsavedChanges = false
 
   private fun handleError(e: Throwable) {
-    Timber.d(e)
+    Timber.e(e)
     // A message matching the blocker string (ignoring case) gets the dedicated dialog. Any other
     // message is shown verbatim.
     if (e.message.equals(context.resources.getString(R.string.switch_country_blocker), ignoreCase = true)) {

@@ -91,7 +91,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
         if (e is NoInternetConnectionException) {
             view.showNetworkError()
         } else {
-            Timber.d(e)
+            Timber.e(e)
             //silently fail
             if (isLoadingMore) removeFooterLoading()
             clearLoadingMore()

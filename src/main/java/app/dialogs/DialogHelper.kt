@@ -182,7 +182,7 @@ object DialogHelper {
 
         // The frame is made visible even when image is empty.
         frame.visibility = View.VISIBLE
-        Glide.t(context)
+        Glide.with(context)
             .r(image)
             .Z(placeholder)
             .i(placeholder)

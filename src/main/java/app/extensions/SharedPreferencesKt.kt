@@ -75,7 +75,7 @@ inline fun SharedPreferences.stringSetPreference(key: String): ReadWriteProperty
 
 // Emits once on subscription, then on every change of a matching key (any key when none are given).
 fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): Observable<Unit> {
-    return Observable.m<Unit> { emitter ->
+    return Observable.create<Unit> { emitter ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key_ ->
             when {
                 // With no filter, any change emits.

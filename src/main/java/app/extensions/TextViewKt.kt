@@ -14,7 +14,7 @@ val TextView.trimmedText: String
  */
 fun TextView.setRightDrawableWithTint(@DrawableRes drawableRes: Int, @ColorRes tintColor: Int?) {
     val drawable = VectorDrawableCompat.create(resources, drawableRes, context.theme)
-    tintColor?.let { drawable?.setTint(ResourcesCompat.d(resources, it, context.theme)) }
+    tintColor?.let { drawable?.setTint(ResourcesCompat.getColor(resources, it, context.theme)) }
 
     // Slots are left, top, right, bottom. Only the right one is replaced, and a null drawable
     // clears it.

@@ -10,28 +10,28 @@ import timber.log.Timber
  */
 class BannerAdListener : BannerListener {
     override fun onBannerAdClicked() {
-        Timber.g("IronSource")
-            .a("IronSource Banner Ad Clicked")
+        Timber.tag("IronSource")
+            .d("IronSource Banner Ad Clicked")
     }
 
     override fun onBannerAdLeftApplication() {
-        Timber.g("IronSource")
-            .a("IronSource Banner Ad Left Application")
+        Timber.tag("IronSource")
+            .d("IronSource Banner Ad Left Application")
     }
 
     override fun onBannerAdLoadFailed(error: IronSourceError) {
-        Timber.g("IronSource").a("IronSource Banner Ad Load Failed $error")
+        Timber.tag("IronSource").d("IronSource Banner Ad Load Failed $error")
     }
 
     override fun onBannerAdLoaded() {
-        Timber.g("IronSource").a("IronSource Banner Ad Loaded")
+        Timber.tag("IronSource").d("IronSource Banner Ad Loaded")
     }
 
     override fun onBannerAdScreenDismissed() {
-        Timber.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
+        Timber.tag("IronSource").d("IronSource Banner Ad Screen Dismissed")
     }
 
     override fun onBannerAdScreenPresented() {
-        Timber.g("IronSource").a("IronSource Banner Ad Screen Presented")
+        Timber.tag("IronSource").d("IronSource Banner Ad Screen Presented")
     }
 }

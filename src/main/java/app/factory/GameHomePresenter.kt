@@ -88,8 +88,8 @@ class GameHomePresenter(
      * Both timer fields start with a value, so disposeTimers and startGameTicker can act on them
      * before any timer has been started.
      */
-    private var tickerDisposable: Disposable = Disposables.a()
-    private var backgroundMusicDisposable: Disposable = Disposables.a()
+    private var tickerDisposable: Disposable = Disposables.empty()
+    private var backgroundMusicDisposable: Disposable = Disposables.empty()
     val moshi: Moshi = Moshi.Builder().build()
 
     private fun noOp(): Unit = Unit
@@ -171,13 +171,13 @@ class GameHomePresenter(
                 tickerDisposable = backgroundMusicUseCase.playMusic()
                     .u(
                         { noOp() },
-                        Timber::d
+                        Timber::e
                     )
             }
         }
         // The returned handle reads both timer fields when it runs, not when it is created. It
         // therefore also reaches a timer that replaced the current one later.
-        return Disposables.c { disposeTimers(this) }
+        return Disposables.fromAction { disposeTimers(this) }
     }
 
     fun saveHasPlayedFirstGame() {
@@ -219,11 +219,11 @@ class GameHomePresenter(
                 skuDetails.s { details, e ->
                     if (details != null) {
                         addPurchase(it, details)
-                            .v(Schedulers.b())
-                            .p(AndroidSchedulers.c())
+                            .v(Schedulers.io())
+                            .p(AndroidSchedulers.mainThread())
                             .t(::onPurchaseSuccess, ::logThrowable)
                     }
-                    Timber.d(e)
+                    Timber.e(e)
                 }
             }
     }
@@ -231,7 +231,7 @@ class GameHomePresenter(
     private fun onPurchaseSuccess(creditsPurchaseResponse: CreditsPurchaseResponse) {}
 
     private fun logThrowable(e: Throwable) {
-        Timber.d(e)
+        Timber.e(e)
     }
 
     fun loginFacebook(
@@ -244,13 +244,13 @@ class GameHomePresenter(
         userCountryRepository.observeSelectedCountry()
 
     fun gameMessages(): Observable<WsMessage> =
-        gameRepository.getMessages().P(AndroidSchedulers.c())
+        gameRepository.getMessages().P(AndroidSchedulers.mainThread())
 
     fun getOnline(): Observable<Boolean> {
-        return ReactiveNetwork.a(context.applicationContext)
+        return ReactiveNetwork.observeNetworkConnectivity(context.applicationContext)
             .P({ it.h() == NetworkInfo.State.CONNECTED })
-            .d0(Schedulers.b())
-            .R(AndroidSchedulers.a())
+            .d0(Schedulers.io())
+            .R(AndroidSchedulers.mainThread())
     }
 
     fun amountWithCountry(
@@ -262,10 +262,10 @@ class GameHomePresenter(
     }
 
     fun liveState(): Observable<Boolean> =
-        gameRepository.getConnectionState().P(AndroidSchedulers.c())
+        gameRepository.getConnectionState().P(AndroidSchedulers.mainThread())
 
     fun startDelayTimer(delaySeconds: Long): Observable<Long> =
-        Observable.d0(delaySeconds, TimeUnit.SECONDS)
+        Observable.timer(delaySeconds, TimeUnit.SECONDS)
 
     private fun addPurchaseInBackend(
         purchase: Purchase,
@@ -286,15 +286,15 @@ class GameHomePresenter(
                     // is not handed back by getPurchases on the next check. The same exception
                     // then goes on to the caller. Any other error is passed on without consuming
                     // the purchase.
-                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.h(e))
+                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.error(e))
                 } else {
-                    Single.h(e)
+                    Single.error(e)
                 }
             }
     }
 
     fun countdownTimer(gameDurationMillis: Long): Observable<Long> =
-        Observable.L(0L, gameDurationMillis, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.c())
+        Observable.intervalRange(0L, gameDurationMillis, 0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 
 
     /**

@@ -152,7 +152,7 @@ class HomeFragment(
      * the result must use the same number.
      */
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .d(context.getString(R.string.default_web_client_id))
             .b()
             .a()
@@ -223,7 +223,7 @@ class HomeFragment(
          */
         private var joined = false
         override fun onAllianceError(errorCode: TAdErrorCode) {
-            Timber.a("load error : $errorCode")
+            Timber.d("load error : $errorCode")
         }
 
         override fun onAllianceLoad() {
@@ -231,23 +231,23 @@ class HomeFragment(
         }
 
         override fun onClicked() {
-            Timber.a("ad click")
+            Timber.d("ad click")
         }
 
         override fun onClosed() {
-            Timber.a("ad close")
+            Timber.d("ad close")
             if (joined) {
                 presenter.showTranssionPromo()
             }
         }
 
         override fun onRewarded() {
-            Timber.a("user has been rewarded credits")
+            Timber.d("user has been rewarded credits")
             joined = true
         }
 
         override fun onShow() {
-            Timber.a("ad show")
+            Timber.d("ad show")
         }
 
         override fun onClickIntercept(adapter: InterceptAdapter) {}
@@ -271,7 +271,7 @@ class HomeFragment(
      * string is sent. A failed task shows its message in a snackbar.
      */
     private fun fetchFirebaseToken() {
-        val user = FirebaseAuth.getInstance().f()
+        val user = FirebaseAuth.getInstance().getCurrentUser()
         user?.O(true)?.addOnCompleteListener {
             if (it.t()) {
                 val tokenData = (it.p() as GetTokenResult?)
@@ -650,7 +650,7 @@ class HomeFragment(
         try {
             alarmManager?.cancel(alarmIntent)
         } catch (e: NullPointerException) {
-            Timber.d(e)
+            Timber.e(e)
         } finally {
             alarmManager = null
             alarmIntent = null
@@ -683,7 +683,7 @@ class HomeFragment(
         // Under 15 minutes, and not in the last-minute timer, the play and watch controls replace
         // the practice button.
         if (minsRemaining < 15 && !lastMinuteTimer) {
-            TransitionManager.a(rootView)
+            TransitionManager.beginDelayedTransition(rootView)
             gameCostView.setVisibility(View.VISIBLE)
             practiceGameView.setVisibility(View.GONE)
             showGameInfoView()
@@ -858,7 +858,7 @@ class HomeFragment(
             creditView.text = spanCoin
             setPointsText(if (userPoints.isBlank()) "0" else userPoints)
         } catch (e: Exception) {
-            Timber.d(e)
+            Timber.e(e)
         }
     }
 

@@ -25,7 +25,7 @@ class FaqView : BaseView<FaqPresenter>() {
     private val tvTitle by bind<AppCompatTextView>(R.id.tv_title)
     private val recyclerView by bind<RecyclerView>(R.id.recyclerView)
     private val root by bind<ViewGroup>(R.id.root)
-    private val adapter = SlimAdapter.F()
+    private val adapter = SlimAdapter.create()
 
     override fun getLayoutId(): Int = layoutRes
 
@@ -66,7 +66,7 @@ class FaqView : BaseView<FaqPresenter>() {
                                 it.imageTintList = ColorStateList.valueOf(color)
                             }
 
-                        TransitionManager.b(root, transition)
+                        TransitionManager.beginDelayedTransition(root, transition)
                     }
             }
         }).E(recyclerView)

@@ -24,18 +24,18 @@ class BackgroundMusicPlayer(
                 isLooping = true
             }
         } catch (err: Exception) {
-            Timber.d(err)
+            Timber.e(err)
         }
 
         // check if music should be played
         return if (toggleSoundsUseCase.execute().g()) {
             // The player is created even when sounds are off, but it is only started on this
             // branch.
-            Completable.q()
+            Completable.never()
                 .m { startMusic() }
                 .k { releasePlayer() }
                 .j { stopMusic() }
-        } else Completable.e()
+        } else Completable.complete()
     }
 
     private fun startMusic() {

@@ -11,7 +11,7 @@ class DelayedCompletableFactory(
      * delaySeconds is read as seconds, on the rxSchedulers.observeOn() scheduler.
      */
     fun completeAfterDelay(delaySeconds: Long): Completable {
-         return Completable.e()
+         return Completable.complete()
             .g(delaySeconds, TimeUnit.SECONDS, rxSchedulers.observeOn())
     }
 }

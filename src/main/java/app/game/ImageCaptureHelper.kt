@@ -28,8 +28,8 @@ class ImageCaptureHelper(private val activity: Activity) {
             .a(buildPickerOptions())
             .d()
             .e()
-            .d0(Schedulers.b())
-            .R(AndroidSchedulers.a())
+            .d0(Schedulers.io())
+            .R(AndroidSchedulers.mainThread())
             .C(::isCameraResultOk)
             .P(::extractCameraFile)
             .W()
@@ -46,8 +46,8 @@ class ImageCaptureHelper(private val activity: Activity) {
         return le.a_2.e(activity)
             .a(buildPickerOptions())
             .g()
-            .d0(Schedulers.b())
-            .R(AndroidSchedulers.a())
+            .d0(Schedulers.io())
+            .R(AndroidSchedulers.mainThread())
             .C(::isGalleryResultOk)
             .P(::extractGalleryFile)
             .W()
@@ -123,6 +123,6 @@ class ImageCaptureHelper(private val activity: Activity) {
      * emitter unsignalled.
      */
     fun captureImage(hasImage: Boolean, popupViewParent: View): Single<CaptureImageResult> {
-        return Single.c { emitter -> showPopup(hasImage, popupViewParent, emitter) }
+        return Single.create { emitter -> showPopup(hasImage, popupViewParent, emitter) }
     }
 }

@@ -47,7 +47,7 @@ class PracticeResultSubmitter(
     }
 
     private fun logError(err: Throwable) {
-        Timber.d(err)
+        Timber.e(err)
     }
 
     private fun logPointsEarned(response: SubmitPracticeGameResults) {
@@ -55,15 +55,15 @@ class PracticeResultSubmitter(
     }
 
     private fun logNullError(it: Throwable?) {
-        Timber.a("Null exception: a value is null")
+        Timber.d("Null exception: a value is null")
     }
 
     fun startSubmission() {
         // submitPendingResults blocks for a second per item, so it is wrapped in Observable.I, with
-        // Schedulers.b() passed to b0 and P.
-        Observable.I { submitPendingResults() }
-            .b0(Schedulers.b())
-            .P(Schedulers.b())
+        // Schedulers.io() passed to b0 and P.
+        Observable.fromCallable { submitPendingResults() }
+            .b0(Schedulers.io())
+            .P(Schedulers.io())
             .W()
     }
 }

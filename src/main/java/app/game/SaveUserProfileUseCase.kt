@@ -11,7 +11,7 @@ class SaveUserProfileUseCase(
 ) {
     fun execute(userProfile: UserProfile): Completable {
         // Wraps the prefs update and applies both schedulers from rxSchedulers to the result.
-        return Completable.p {
+        return Completable.fromAction {
             sharedPreferencesRepository.updateProfile(userProfile)
         }
             .w(rxSchedulers.subscribeOn())

@@ -20,7 +20,7 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
   private val ivBack: AppCompatImageView by viewBinding(R.id.iv_back)
   private val tvTitle: AppCompatTextView by viewBinding(R.id.tv_title)
   private val recyclerView: RecyclerView by viewBinding(R.id.recyclerView)
-  private val adapter: SlimAdapter = SlimAdapter.F()
+  private val adapter: SlimAdapter = SlimAdapter.create()
 
   private fun onBackClick(view: View) {
     presenter.onBackPressed()

@@ -16,6 +16,11 @@ import app.extensions2.loadImagePath
 import app.mvp.BaseMvpFragment
 import com.lorberix.R
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 
 /**
  * Shows the top three entries in the podium views, the rest in leaderBoardView, and the saved
@@ -54,7 +59,7 @@ class LeaderBoardFragment(
     private val imagePoints: ImageView by bindView(R.id.imagePoints)
     private val currencyPrizeView: TextView by bindView(R.id.currencyPrize)
 
-    private lateinit var adapter: sn.b
+    private lateinit var adapter: SlimAdapter
 
     fun hideProgressBar() {
         progressBar.visibility = View.GONE
@@ -255,19 +260,19 @@ class LeaderBoardFragment(
         leaderBoardView.layoutManager = LinearLayoutManager(requireContext())
 
         val loadingDialog =
-            un.b(requireContext())
+            SimpleLoadMoreViewCreator(requireContext())
                 .h("")
                 .g(requireContext().getString(R.string.loading))
 
         adapter =
-            sn.b
+            SlimAdapter
                 .F()
                 .L(
                     R.layout.row_point_leaderboard,
-                    object : sn.c<PointsLeaderBoardItem>() {
+                    object : SlimInjector<PointsLeaderBoardItem>() {
                         override fun a(
                             data: PointsLeaderBoardItem,
-                            injector: vn.b<out vn.b<*>>,
+                            injector: IViewInjector<out IViewInjector<*>>,
                         ) {
                             val result = data.result
                             injector
@@ -300,12 +305,12 @@ class LeaderBoardFragment(
                         }
                     },
                 ).G(
-                    object : un.e(requireContext(), loadingDialog) {
+                    object : SlimMoreLoader(requireContext(), loadingDialog) {
                         // Returns the inverse of presenter.isEndReached, so the result flips once
                         // the presenter marks the end.
                         override fun e(): Boolean = !presenter.isEndReached
 
-                        override fun h(callback: un.e.b?) {
+                        override fun h(callback: SlimMoreLoader.Handler?) {
                             presenter.loadNextPage()
                         }
                     },

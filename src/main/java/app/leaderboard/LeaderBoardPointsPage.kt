@@ -16,7 +16,7 @@ class LeaderBoardPointsPage : BasePage<PointsPresenter, LeaderBoardFragment>() {
     lateinit var leaderBoardPointsPageView: LeaderBoardFragment
 
     override fun inject() {
-        AndroidSupportInjection.b(this)
+        AndroidSupportInjection.inject(this)
     }
 
     override fun provideView(): LeaderBoardFragment {

@@ -170,7 +170,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .d(context.getString(R.string.default_web_client_id))
                 .b()
                 .build()

@@ -53,7 +53,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     private fun handleGamesError(error: Throwable) {
-        Timber.d(error)
+        Timber.e(error)
         view.showError(error.localizedMessage)
     }
 
@@ -65,15 +65,15 @@ class MelraVexPresenter(private val navigation: Navigation,
         // whatever the code.
         if (gameList.isNotEmpty() && (code == 200 || loadRequested)) {
             if (model.isCurrencyConversionEnabled()) {
-                Observable.J(gameList)
+                Observable.fromIterable(gameList)
                         .y { onSubscribeShowLoader(it) }
                         .s { onTerminateHideLoader() }
                         .k { game ->
                             convertPrizeCurrency(game)
                         }
                         .g0()
-                        .v(Schedulers.b())
-                        .p(AndroidSchedulers.c())
+                        .v(Schedulers.io())
+                        .p(AndroidSchedulers.mainThread())
                         .t({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
             } else {
                 showGames(gameList)
@@ -103,7 +103,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     private fun displayConvertedGames(gameList: List<MelraVexResult>) = showGames(gameList)
-    private fun logError(error: Throwable) = Timber.d(error)
+    private fun logError(error: Throwable) = Timber.e(error)
 
     private fun showGames(gameList: List<MelraVexResult>) {
         view.addGames(gameList)

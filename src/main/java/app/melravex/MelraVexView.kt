@@ -81,7 +81,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                 h("")
                 .g(context.getString(R.string.loading))
                 .i(context.getString(R.string.s_loading_your_result))
-        adapter = SlimAdapter.F()
+        adapter = SlimAdapter.create()
                 .L(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
                     injector.e(R.id.textViewCategory, game.title)
                     injector.e(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
@@ -190,27 +190,27 @@ class MelraVexView(private val dateUtils: DateFormatter,
      */
     class IronSourceBannerListener : BannerListener {
         override fun onBannerAdLoaded() {
-            Timber.g("IronSource").a("IronSource Banner Ad Loaded")
+            Timber.tag("IronSource").d("IronSource Banner Ad Loaded")
         }
 
         override fun onBannerAdLoadFailed(error: IronSourceError) {
-            Timber.g("IronSource").a("IronSource Banner Ad Load Failed $error")
+            Timber.tag("IronSource").d("IronSource Banner Ad Load Failed $error")
         }
 
         override fun onBannerAdClicked() {
-            Timber.g("IronSource").a("IronSource Banner Ad Clicked")
+            Timber.tag("IronSource").d("IronSource Banner Ad Clicked")
         }
 
         override fun onBannerAdScreenPresented() {
-            Timber.g("IronSource").a("IronSource Banner Ad Screen Presented")
+            Timber.tag("IronSource").d("IronSource Banner Ad Screen Presented")
         }
 
         override fun onBannerAdScreenDismissed() {
-            Timber.g("IronSource").a("IronSource Banner Ad Screen Dismissed")
+            Timber.tag("IronSource").d("IronSource Banner Ad Screen Dismissed")
         }
 
         override fun onBannerAdLeftApplication() {
-            Timber.g("IronSource").a("IronSource Banner Ad Left Application")
+            Timber.tag("IronSource").d("IronSource Banner Ad Left Application")
         }
     }
 
@@ -236,7 +236,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
     }
 
     fun showNoGames() {
-        TransitionManager.a(rootView)
+        TransitionManager.beginDelayedTransition(rootView)
         gamesView.visibility = View.GONE
         noGameView.visibility = View.VISIBLE
         // Leaving through the dialog goes through onBackPressed, so the banner is destroyed as

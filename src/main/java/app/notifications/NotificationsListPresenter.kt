@@ -57,7 +57,7 @@ class NotificationsListPresenter(
       .t({
         //Nothing to do here
       }) { e ->
-        Timber.d(e)
+        Timber.e(e)
         // Puts the switch back to its previous state. The snackbar action retries the same
         // requested value.
         view.setNotificationsEnabled(!isEnabled)
@@ -75,7 +75,7 @@ class NotificationsListPresenter(
       .f { if (showFullscreenLoading) loaderNavigation.showLoader() }
       .d { loaderNavigation.hideLoader() }
       .t({ notifications -> handleListing(notifications) }) { e ->
-        Timber.d(e)
+        Timber.e(e)
         // Retry repeats the same page with the same loader setting.
         view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }
       }.attach(this)

@@ -34,7 +34,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
   /**
    * Created once here and configured in setupViews.
    */
-  private var adapter: SlimAdapter = SlimAdapter.F()
+  private var adapter: SlimAdapter = SlimAdapter.create()
 
   override fun getLayoutId(): Int {
     return layoutId

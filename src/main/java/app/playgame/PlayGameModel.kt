@@ -65,19 +65,19 @@ class PlayGameModel(
      */
     fun observeGameMessages(): Observable<WsMessage> =
         gameRepository.getMessages()
-            .b0(Schedulers.b())
-            .P(AndroidSchedulers.c())
+            .b0(Schedulers.io())
+            .P(AndroidSchedulers.mainThread())
             .y {
                 // On subscribe, also keep the session's own stream subscribed until disposeAll()
                 (gameRepository as? GameSession)?.startGame()
-                    ?.Y({ }, { e -> Timber.d(e) })
+                    ?.Y({ }, { e -> Timber.e(e) })
                     ?.let { bk.a_2.a(it, disposables) }
             }
 
 
     fun observeConnection(): Observable<Boolean> =
         gameRepository.getConnectionState()
-            .P(AndroidSchedulers.c())
+            .P(AndroidSchedulers.mainThread())
 
 
     fun saveGamePlayData(gamePlayData: String) {
@@ -125,5 +125,5 @@ class PlayGameModel(
     }
 
     fun countdownTicks(roundDuration: Long): Observable<Long> =
-        Observable.L(0, roundDuration, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.c())
+        Observable.intervalRange(0, roundDuration, 0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
 }

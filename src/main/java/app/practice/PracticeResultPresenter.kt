@@ -225,7 +225,7 @@ class PracticeResultPresenter(
     }
 
     private fun handlePracticeError(throwable: Throwable) {
-        Timber.d(throwable)
+        Timber.e(throwable)
         view.showRetrySnackbar(throwable.message)
     }
 
@@ -260,7 +260,7 @@ class PracticeResultPresenter(
     }
 
     private fun handleMultipliedError(throwable: Throwable) {
-        Timber.d(throwable)
+        Timber.e(throwable)
         view.showRetrySnackbar(throwable.message)
     }
 
@@ -279,7 +279,7 @@ class PracticeResultPresenter(
                         response.result?.let { submitGameResult(it) }
                     },
                     { throwable ->
-                        Timber.d(throwable)
+                        Timber.e(throwable)
                         view.showRetrySnackbar(throwable.localizedMessage)
                     }
                 )
@@ -318,23 +318,23 @@ class PracticeResultPresenter(
     }
 
     override fun onInterstitialAdReady() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Ready")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Ready")
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Load Failed $ironSourceError")
     }
 
     override fun onInterstitialAdOpened() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Opened")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Opened")
     }
 
     override fun onInterstitialAdShowSucceeded() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Show Succeeded")
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Show Failed $ironSourceError")
         if (ironSourceError.errorCode == 524) {
             if (isRewardGranted) {
                 view.showToast(context.getString(R.string.no_ads_available))
@@ -345,11 +345,11 @@ class PracticeResultPresenter(
     }
 
     override fun onInterstitialAdClicked() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Clicked")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Clicked")
     }
 
     override fun onInterstitialAdClosed() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Closed")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Closed")
         IronSource.loadInterstitial()
         val activity = context as Activity
         if (!activity.isFinishing) {

@@ -8,6 +8,6 @@ import io.reactivex.schedulers.Schedulers
  * Each call goes straight to a static accessor; this class caches nothing.
  */
 class DefaultSchedulerProvider : SchedulerProvider {
-	override fun mainThread(): Scheduler = AndroidSchedulers.c()
-	override fun io(): Scheduler = Schedulers.b()
+	override fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
+	override fun io(): Scheduler = Schedulers.io()
 }

@@ -129,34 +129,34 @@ class ScoreBoardPresenter(
     }
 
     override fun onInterstitialAdReady() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Ready")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Ready")
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Load Failed $ironSourceError")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Load Failed $ironSourceError")
     }
 
     override fun onInterstitialAdOpened() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Opened")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Opened")
     }
 
     override fun onInterstitialAdClosed() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Closed")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Closed")
         // Reloads first so another interstitial is ready, then leaves this screen.
         IronSource.loadInterstitial()
         navigateAfterAd()
     }
 
     override fun onInterstitialAdShowSucceeded() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Show Succeeded")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Show Succeeded")
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Show Failed $ironSourceError")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Show Failed $ironSourceError")
     }
 
     override fun onInterstitialAdClicked() {
-        Timber.g("IronSource").a("IronSource Interstitial Ad Clicked")
+        Timber.tag("IronSource").d("IronSource Interstitial Ad Clicked")
     }
 
     /**
@@ -169,7 +169,7 @@ class ScoreBoardPresenter(
                 .wait()
                 .subscribe(
                     this::onGameStatsClick,
-                    Timber::d
+                    Timber::e
                 ),
             this
         )
@@ -272,7 +272,7 @@ class ScoreBoardPresenter(
     }
 
     private fun handleError(error: Throwable) {
-        Timber.d(error)
+        Timber.e(error)
         // The !! throws if the error has no localized message.
         view.showRetrySnackbar(error.localizedMessage!!)
     }
@@ -290,23 +290,23 @@ class ScoreBoardPresenter(
 
     inner class AllianceAdListener : TAdAllianceListener() {
         override fun onAllianceError(errorCode: TAdErrorCode) {
-            Timber.a("load error : $errorCode")
+            Timber.d("load error : $errorCode")
         }
 
         override fun onAllianceLoad() {
-            Timber.a("ad load")
+            Timber.d("ad load")
         }
 
         override fun onShow() {
-            Timber.a("ad show")
+            Timber.d("ad show")
         }
 
         override fun onClicked() {
-            Timber.a("ad click")
+            Timber.d("ad click")
         }
 
         override fun onClosed() {
-            Timber.a("ad close")
+            Timber.d("ad close")
             // Closing this ad navigates the same way an IronSource close does.
             navigateAfterAd()
         }

@@ -44,12 +44,12 @@ class SplashPresenter(
 
         checkAppNeedsUpdate()
         // getAdvertisingIdInfo blocks and must not be called on the main thread.
-        val disposable = Single.l {
+        val disposable = Single.fromCallable {
             // A missing id becomes an empty string, so an empty id is saved and replaces any
             // earlier one.
             fetchAdvertisingId() ?: ""
         }
-            .v(Schedulers.b()).t({ s: String? ->
+            .v(Schedulers.io()).t({ s: String? ->
                 if (s != null) {
                     model.saveAdId(s)
                 }

@@ -58,7 +58,7 @@ class SplashView : BaseView<SplashPresenter>() {
             .r { _, _ ->
                 presenter.openPlayStore()
             }
-            .s(ResourcesCompat.d(context.resources, R.color.red, null))
+            .s(ResourcesCompat.getColor(context.resources, R.color.red, null))
             .b(false)
 
         // Only a non-forced update offers skip, which continues startup. A forced dialog has only

@@ -73,7 +73,7 @@ class SubmitQuestionPresenter(
      * The error is logged and then shown to the user as a snackbar message.
      */
     private fun onSubmitError(throwable: Throwable) {
-        Timber.d(throwable)
+        Timber.e(throwable)
         view.showError(throwable)
     }
 
@@ -111,7 +111,7 @@ class SubmitQuestionPresenter(
     }
 
     private fun onCategoriesError(throwable: Throwable) {
-        Timber.d(throwable)
+        Timber.e(throwable)
         view.showError(throwable)
     }
 

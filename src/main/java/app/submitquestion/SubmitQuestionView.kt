@@ -120,7 +120,7 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
      * Brings the empty form back for another question, and the chosen category is kept.
      */
     private fun resetForm() {
-        TransitionManager.a(rlRoot)
+        TransitionManager.beginDelayedTransition(rlRoot)
         rlQuestionSuccess.visibility = View.GONE
         svQuestion.visibility = View.VISIBLE
         etOption2.text = ""
@@ -139,7 +139,7 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
      */
     fun showSuccess() {
         inputMethodManager.hideSoftInputFromWindow(etOption1.windowToken, 0)
-        TransitionManager.a(rlRoot)
+        TransitionManager.beginDelayedTransition(rlRoot)
         svQuestion.visibility = View.GONE
         rlQuestionSuccess.visibility = View.VISIBLE
     }

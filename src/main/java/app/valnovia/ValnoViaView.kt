@@ -72,7 +72,7 @@ class ValnoViaView  : BaseView<ValnoViaPresenter>()  {
                         // After the text is replaced, the cursor goes back to the end.
                         etCredits.setSelection(etCredits.text.toString().length)
                     } catch (nfe: NumberFormatException) {
-                        Timber.d(nfe)
+                        Timber.e(nfe)
                     }
 
                     etCredits.addTextChangedListener(this)

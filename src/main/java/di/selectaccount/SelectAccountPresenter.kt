@@ -56,7 +56,7 @@ class SelectAccountPresenter(
                     }
                 },
                         {
-                            Timber.d(it)
+                            Timber.e(it)
                             getView().showSnackbar(it.localizedMessage) { loadBanks() }
                         })
                 .addTo(this)
@@ -75,7 +75,7 @@ class SelectAccountPresenter(
                     loadBanks()
                 },
                         {
-                            Timber.d(it)
+                            Timber.e(it)
                             getView().showSnackbar(it.localizedMessage) { onDeleteBank(userBank) }
                         })
                 .addTo(this)

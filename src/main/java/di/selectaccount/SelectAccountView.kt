@@ -43,7 +43,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
         return layoutId
     }
 
-    private val adapter: SlimAdapter = SlimAdapter.F()
+    private val adapter: SlimAdapter = SlimAdapter.create()
 
     override fun initViews() {
         backView.setOnClickListener { getPresenter().onBackPressed() }

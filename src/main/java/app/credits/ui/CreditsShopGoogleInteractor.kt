@@ -51,8 +51,8 @@ class CreditsShopGoogleInteractor(
             .s { e ->
                 when (e) {
                     // the item is already owned: register it in the backend and report the recovery as an error
-                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).k { Completable.n(CreditsAddedAfterRecoveryException(it)) }
-                    else -> Completable.n(e)
+                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).k { Completable.error(CreditsAddedAfterRecoveryException(it)) }
+                    else -> Completable.error(e)
                 }
             }
 
@@ -70,8 +70,8 @@ class CreditsShopGoogleInteractor(
             )
             .j { googleStoreRepository.consumePurchase(purchase.purchaseToken).y(it) }
             .q { e ->
-                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.h<CreditsPurchaseResponse>(e))
-                else Single.h<CreditsPurchaseResponse>(e)
+                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.error<CreditsPurchaseResponse>(e))
+                else Single.error<CreditsPurchaseResponse>(e)
             }
 
     /**

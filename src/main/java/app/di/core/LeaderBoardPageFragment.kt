@@ -19,6 +19,6 @@ class LeaderBoardPageFragment : BaseFragment<LeaderBoardPresenter, LeaderBoardPa
     override fun providePresenter() = leaderBoardPagePresenter
 
     override fun inject() {
-        AndroidSupportInjection.b(this)
+        AndroidSupportInjection.inject(this)
     }
 }

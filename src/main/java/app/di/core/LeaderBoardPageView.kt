@@ -121,7 +121,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                     CurrencyFormatter.formatWithCurrency(country, context(), s.toDouble())
                     )
         } catch (e: NumberFormatException) {
-            Timber.d(e)
+            Timber.e(e)
         }
     }
 
@@ -308,7 +308,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         val loader =
             SimpleLoadMoreViewCreator(context()).h("").g(context().getString(R.string.loading))
          earningsAdapter =
-             SlimAdapter.F().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
+             SlimAdapter.create().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
                     bindRow(
                         item,
                         holder

@@ -81,7 +81,7 @@ class EarningsHistoryPresenter(
     }
 
     private fun onHistoryError(error: Throwable) {
-        Timber.d(error)
+        Timber.e(error)
         view.showRetrySnackbar(error.localizedMessage)
     }
 

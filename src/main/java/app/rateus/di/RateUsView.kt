@@ -53,7 +53,7 @@ class RateUsView : BaseView<RateUsPresenter>() {
         val isVisible = if (isLow) View.VISIBLE else View.INVISIBLE
         // Called only when the visibility really changes, and before the new value is applied.
         if (etComment.visibility != isVisible) {
-            TransitionManager.a(rootView)
+            TransitionManager.beginDelayedTransition(rootView)
         }
         etComment.visibility = isVisible
         // Submitting is disabled while no star is selected.

@@ -41,7 +41,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
     private lateinit var eleAdapter: StatefulAdapter
     lateinit var view: ViewGroup
 
-    private val dashesAdapter = SlimAdapter.F()
+    private val dashesAdapter = SlimAdapter.create()
 
     /**
      * Both state bindings use `view` as the layout parent, and `view` is lateinit. They must first

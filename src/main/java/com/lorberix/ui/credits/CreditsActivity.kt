@@ -22,7 +22,7 @@ class CreditsActivity : BaseActivity<BankPaymentPresenter, CreditsActivity2>() {
     lateinit var creditsView: CreditsActivity2
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     /**

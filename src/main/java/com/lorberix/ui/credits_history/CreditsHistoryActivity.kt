@@ -26,7 +26,7 @@ class CreditsHistoryActivity : BaseActivity<CreditHistoryPresenter, CreditHistor
     lateinit var creditsHistoryView: CreditHistoryView
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getPresenter() = creditsHistoryPresenter

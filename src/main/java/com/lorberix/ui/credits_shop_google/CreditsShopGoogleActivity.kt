@@ -35,7 +35,7 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
         // Called here so the link check also runs on first creation, not only on later intents.
         fetchDynamicLink()
     }
@@ -64,6 +64,6 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
     }
 
     private fun logDynamicLinkError(e: Exception) {
-        Timber.d(e)
+        Timber.e(e)
     }
 }

@@ -30,7 +30,7 @@ class DashesActivity : BaseActivity<DashesPresenter, DashesView>() {
     lateinit var dashesView: DashesView
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getPresenter() = dashesPresenter

@@ -47,7 +47,7 @@ class DemoGameScoreBoardActivity : BaseActivity<PracticeResultPresenter, ScoreBo
     lateinit var scoreBoardView: ScoreBoardView
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getPresenter() = scoreBoardPresenter

@@ -26,7 +26,7 @@ class EarningsActivity : BaseActivity<EarningsPresenter, CashOutActivity>() {
     lateinit var earningsView: CashOutActivity
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getPresenter() = earningsPresenter

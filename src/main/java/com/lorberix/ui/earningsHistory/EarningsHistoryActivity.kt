@@ -32,7 +32,7 @@ class EarningsHistoryActivity : BaseActivity<EarningsHistoryPresenter, EarningsH
     lateinit var earningsHistoryView: EarningsHistoryActivity2
 
     override fun injectDependencies() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getPresenter() = earningsHistoryPresenter

@@ -23,7 +23,7 @@ class FaqActivity : BaseActivity<FaqPresenter, FaqView>() {
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     /**

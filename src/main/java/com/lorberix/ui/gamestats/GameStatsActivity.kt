@@ -32,7 +32,7 @@ class GameStatsActivity : BaseActivity<GameStatsPresenter, GameStatsFragment>() 
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): GameStatsFragment = gameStatsView

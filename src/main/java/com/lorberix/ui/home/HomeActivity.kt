@@ -26,7 +26,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
         // Links are checked at creation here and again in onNewIntent, so both launch paths are
         // covered.
         handleDynamicLink()
@@ -58,7 +58,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
 
     private fun onDynamicLinkFailure(throwable: Exception) {
         // Failures go to Timber.d and are not rethrown, so a bad link leaves the screen running.
-        Timber.d(throwable)
+        Timber.e(throwable)
     }
 
     override fun getMvpView(): HomeFragment = homeMvpView

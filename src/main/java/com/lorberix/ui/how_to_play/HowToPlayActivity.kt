@@ -23,7 +23,7 @@ class HowToPlayActivity : BaseActivity<HowToPlayPresenter, HowToPlayView>() {
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): HowToPlayView = howToPlayView

@@ -22,7 +22,7 @@ class LeaderBoardActivity : BaseActivity<LeaderBoardPresenter, LeaderBoardView>(
         }
     }
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): LeaderBoardView = leaderBoardView

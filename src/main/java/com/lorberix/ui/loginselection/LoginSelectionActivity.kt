@@ -22,7 +22,7 @@ class LoginSelectionActivity : BaseActivity<LoginSelectionPresenter, LoginSelect
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): LoginSelectionView = loginSelectionView

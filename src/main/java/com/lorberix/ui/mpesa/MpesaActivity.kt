@@ -19,7 +19,7 @@ class MpesaActivity : BaseActivity<MPesaPurchasePresenter, MPesaView>() {
      */
     companion object
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): MPesaView = mpesaView

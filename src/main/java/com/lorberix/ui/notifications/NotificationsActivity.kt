@@ -23,7 +23,7 @@ class NotificationsActivity : BaseActivity<NotificationsListPresenter, Notificat
     }
 
     override fun inject() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getMvpView(): NotificationsView = notificationsView

@@ -27,7 +27,7 @@ class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, Paystac
     }
 
     override fun setup() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
     }
 
     override fun getView(): PaystackView = paystackPaymentsWebView
