@@ -119,8 +119,8 @@ class ProfileFragment(
 
         // Row binders are told apart by item type, not by layout. TextItem and ValueItem share one
         // layout, and TextEditItem and PhoneItem share another.
-        adapter.L(R.layout.profile_item_text, object : SlimInjector<TextItem>() {
-            override fun a(data: TextItem, injector: IViewInjector<out IViewInjector<*>>) {
+        adapter.L(R.layout.profile_item_text, object : SlimInjector<TextItem> {
+            override fun onInject(data: TextItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // A greyed-out item shows both label and value in gray. Otherwise both are black,
                 // and the row takes no clicks.
                 injector.b(R.id.label, data.label)
@@ -128,21 +128,21 @@ class ProfileFragment(
                         .f(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
                         .f(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
             }
-        }).L(R.layout.profile_item_text, object : SlimInjector<ValueItem>() {
-            override fun a(data: ValueItem, injector: IViewInjector<out IViewInjector<*>>) {
+        }).L(R.layout.profile_item_text, object : SlimInjector<ValueItem> {
+            override fun onInject(data: ValueItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .b(R.id.value, data.value)
                         .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem>() {
-            override fun a(data: TextEditItem, injector: IViewInjector<out IViewInjector<*>>) {
+        }).L(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem> {
+            override fun onInject(data: TextEditItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .e(R.id.value, data.value)
                         .h(R.id.icon, data.icon)
                         .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_country, object : SlimInjector<CountryItem>() {
-            override fun a(data: CountryItem, injector: IViewInjector<out IViewInjector<*>>) {
+        }).L(R.layout.profile_item_country, object : SlimInjector<CountryItem> {
+            override fun onInject(data: CountryItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.b(R.id.label, data.label)
                         .e(R.id.value, data.value.name)
                         .h(R.id.flag, data.value.flagRes)
@@ -153,8 +153,8 @@ class ProfileFragment(
                             }
                         }
             }
-        }).L(R.layout.profile_item_edit_text, object : SlimInjector<PhoneItem>() {
-            override fun a(data: PhoneItem, injector: IViewInjector<out IViewInjector<*>>) {
+        }).L(R.layout.profile_item_edit_text, object : SlimInjector<PhoneItem> {
+            override fun onInject(data: PhoneItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // Read at bind time, so a change to isDefaultCountry only shows once the rows are
                 // bound again.
                 injector.setVisible(R.id.container, !presenter.isDefaultCountry)

@@ -140,10 +140,10 @@ class BuyCreditsPresenter(
     fun startPaystackPayment(amount: Float, currency: String, email: String, productId: String) {
         // the payment is requested only after the network check completes; the loader covers both
         val disposable = model.isNetworkAvailable()
-                .d(model.requestPaystackPayment(amount, currency, email, productId))
-                .f { showLoader(it) }
-                .d { hideLoader() }
-                .t(
+                .andThen(model.requestPaystackPayment(amount, currency, email, productId))
+                .doOnSubscribe { showLoader(it) }
+                .doFinally { hideLoader() }
+                .subscribe(
                         {
                             handlePaystackResponse(it)
                         },

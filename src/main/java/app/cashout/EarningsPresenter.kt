@@ -10,7 +10,7 @@ import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.storage.SharedPreferencesRepository
 import app.util.register
-import bk.c_2
+import io.reactivex.rxkotlin.Singles
 import com.lorberix.R
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.earningHistory.TotalEarnings
@@ -79,14 +79,14 @@ class EarningsPresenter(
     }
 
     private fun loadEarningsAndBanks() {
-        val combinedObservable = c_2.a_5.a(model.fetchEarnings(), model.fetchBanks())
+        val combinedObservable = Singles.zip(model.fetchEarnings(), model.fetchBanks())
         val d = model.isNetworkAvailable()
-            .m {
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .d(combinedObservable)
-            .d { loaderNavigation.hide() }
-            .t(
+            .andThen(combinedObservable)
+            .doFinally { loaderNavigation.hide() }
+            .subscribe(
                 { this.onEarningsAndBanksLoaded(it) },
                 { this.onEarningsAndBanksError(it) }
             )
@@ -99,12 +99,12 @@ class EarningsPresenter(
 
     private fun loadSaveBanks(bankId: String?) {
         val d = model.isNetworkAvailable()
-            .m {
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .i { loaderNavigation.hide() }
-            .d(model.fetchBanks())
-            .t(
+            .doFinally { loaderNavigation.hide() }
+            .andThen(model.fetchBanks())
+            .subscribe(
                 { banksList ->
                     selectBank(banksList, bankId)
                 },
@@ -119,14 +119,14 @@ class EarningsPresenter(
      */
     fun cashOut(amount: Int) {
         val d = model.isNetworkAvailable()
-            .d(model.requestCashOut(amount, if (selectedBankId != "-1") selectedBankId else null))
-            .f {
+            .andThen(model.requestCashOut(amount, if (selectedBankId != "-1") selectedBankId else null))
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .d {
+            .doFinally {
                 loaderNavigation.hide()
             }
-            .t(
+            .subscribe(
                 { this.handleCashOutResult(it, amount) },
                 { throwable ->
                     if (throwable.localizedMessage.equals(

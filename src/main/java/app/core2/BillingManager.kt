@@ -75,10 +75,10 @@ class BillingManager constructor(
 
     private fun startConnection() {
         billingClient.rxStartConnection()
-            .v(::onConnectionError)
-            .S(::withRetryDelay)
-            .x(::onConnectionEstablished)
-            .Y(::ignoreConnectionState, Timber::e)
+            .doOnError(::onConnectionError)
+            .retryWhen(::withRetryDelay)
+            .doOnNext(::onConnectionEstablished)
+            .subscribe(::ignoreConnectionState, Timber::e)
 
     }
 
@@ -88,7 +88,7 @@ class BillingManager constructor(
     }
 
     private fun withRetryDelay(source: Observable<Throwable>) =
-        source.o(5, TimeUnit.SECONDS)
+        source.delay(5, TimeUnit.SECONDS)
 
     private fun onConnectionEstablished(b: Boolean) {
         connected = true
@@ -125,8 +125,8 @@ class BillingManager constructor(
 
     private fun observePurchases() {
         purchasesSubject
-            .B(::isValidPurchaseResult)
-            .X(::handlePurchasesResult)
+            .filter(::isValidPurchaseResult)
+            .subscribe(::handlePurchasesResult)
     }
 
     private fun isValidPurchaseResult(result: Pair<Int, List<Purchase>?>): Boolean {

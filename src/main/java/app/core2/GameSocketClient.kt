@@ -60,10 +60,10 @@ class GameSocketClient constructor(
      */
     private val messages: Observable<WsMessage> =
         createSocket()
-            .S { withTimeout(it) }
-            .T()
-            .x(::logMessage)
-            .y(::disposeOldSubscription)
+            .retryWhen { withTimeout(it) }
+            .share()
+            .doOnNext(::logMessage)
+            .doOnSubscribe(::disposeOldSubscription)
 
     override fun sendAnswer(answerPayload: AnswerPayload) {
         webSocket?.send(writeAdapter.toJson(answerPayload))
@@ -80,7 +80,7 @@ class GameSocketClient constructor(
     override fun connect() {
         // disposeOldSubscription compares against this field, so the field must hold the most
         // recent subscription.
-        receiveDisposable = getMessages().W()
+        receiveDisposable = getMessages().subscribe()
     }
 
     override fun getConnectionState(): Observable<Boolean> = connectionState
@@ -153,7 +153,7 @@ class GameSocketClient constructor(
         "wss://adminpanel.example:8888/game?token=$token&user_id=$userId"
 
     private fun withTimeout(source: Observable<Throwable>) =
-        source.o(3, TimeUnit.SECONDS)
+        source.delay(3, TimeUnit.SECONDS)
 
     private fun logMessage(message: WsMessage) {
         Timber.tag("GameTimeLog").d(message::class.simpleName!!)

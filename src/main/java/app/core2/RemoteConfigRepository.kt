@@ -24,12 +24,12 @@ class RemoteConfigRepository(private val moshi: Moshi) {
      * second repository applies these same calls to it again.
      */
     init {
-        firebaseConfig.y(R.xml.remote_config_defaults)
+        firebaseConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .e(3600L)
+            .setMinimumFetchIntervalInSeconds(3600L)
             .build()
-        firebaseConfig.x(configSettings)
+        firebaseConfig.setConfigSettingsAsync(configSettings)
     }
 
     /**
@@ -38,9 +38,9 @@ class RemoteConfigRepository(private val moshi: Moshi) {
      */
     private fun subscribeToFetch(repo: RemoteConfigRepository, emitter: NetworkEmitter) {
 
-        repo.firebaseConfig.i()
-            .i { onFetchSucceeded(emitter, it) }
-            .f { onFetchFailed(emitter, it) }
+        repo.firebaseConfig.fetchAndActivate()
+            .addOnSuccessListener { onFetchSucceeded(emitter, it) }
+            .addOnFailureListener { onFetchFailed(emitter, it) }
     }
 
     /**

@@ -29,12 +29,12 @@ class CountrySelectionStore(
     fun observeCountries() : Observable<List<Country>> {
         // pair.second is unused; only the game country codes are mapped to countries.
         return Observables.combineLatest(sharedPreferencesRepository.observeGameCountries(), observeSelectedCountry())
-            .N { pair -> pair.first.map { code -> countriesRepository.getCountryByCode(code) } }
+            .map { pair -> pair.first.map { code -> countriesRepository.getCountryByCode(code) } }
     }
 
     fun observeSelectedCountry(): Observable<Country> {
         // Each emitted code goes through getCountryByCode, so an empty code maps to Nigeria.
         return sharedPreferencesRepository.observeCountryCodeName()
-            .N { code -> countriesRepository.getCountryByCode(code) }
+            .map { code -> countriesRepository.getCountryByCode(code) }
     }
 }

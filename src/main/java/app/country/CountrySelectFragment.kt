@@ -65,13 +65,13 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      */
     private fun confirmCountryChange(newCountry: Country) {
         MaterialDialog.Builder(context)
-                .x(R.string.change_country)
-                .f(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
-                .u(R.string.s_ok)
-                .r { _, _ ->
+                .title(R.string.change_country)
+                .content(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
+                .positiveText(R.string.s_ok)
+                .onPositive { _, _ ->
                     presenter.selectCountry(newCountry, true)
                 }
-                .a()
+                .build()
                 .show()
     }
 
@@ -81,13 +81,13 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      */
     fun showUnsavedChangesDialog() {
         MaterialDialog.Builder(context)
-                .x(R.string.unsaved_changes)
-                .d(R.string.discard_and_exit)
-                .u(R.string.s_ok)
-                .r { _, _ -> presenter.navigateBack()}
-                .l(R.string.cancel)
-                .p { dialog, _ -> dialog.dismiss() }
-                .a()
+                .title(R.string.unsaved_changes)
+                .content(R.string.discard_and_exit)
+                .positiveText(R.string.s_ok)
+                .onPositive { _, _ -> presenter.navigateBack()}
+                .negativeText(R.string.cancel)
+                .onNegative { dialog, _ -> dialog.dismiss() }
+                .build()
                 .show()
     }
 
@@ -121,7 +121,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
     }
 
     fun showCountryOptIns(countryOptIns: List<CountryOptInViewModel>) {
-        adapter.M(countryOptIns)
+        adapter.updateData(countryOptIns)
     }
 
     override fun onViewsBound() {
@@ -137,20 +137,20 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
 
         // Built here rather than at declaration because it needs the bound recyclerView.
         adapter = SlimAdapter.create()
-                .L(R.layout.item_country_choose, object : SlimInjector<CountryOptInViewModel>() {
+                .register(R.layout.item_country_choose, object : SlimInjector<CountryOptInViewModel> {
                     // The switch handler reads the switch's live state, not data.optIn, because a
                     // bound row's data is immutable and would still hold the old value.
-                    override fun a(data: CountryOptInViewModel, injector: IViewInjector<out IViewInjector<*>>) {
+                    override fun onInject(data: CountryOptInViewModel, injector: IViewInjector<out IViewInjector<*>>) {
                         injector
-                                .e(R.id.countryName, data.country.name)
-                                .h(R.id.countryFlag, data.country.flagRes)
-                                .i(R.id.countrySelect, data.optIn)
-                                .g(R.id.countrySelect) { v ->
+                                .text(R.id.countryName, data.country.name)
+                                .image(R.id.countryFlag, data.country.flagRes)
+                                .checked(R.id.countrySelect, data.optIn)
+                                .clicked(R.id.countrySelect) { v ->
                                     presenter.setCountrySelected(data.country, (v as SwitchCompat).isChecked)
                                 }
                     }
                 })
-                .E(recyclerView)
+                .attachTo(recyclerView)
     }
 
 

@@ -107,10 +107,10 @@ class CountrySelectionPresenter(
     // The success path clears the unsaved flag through onPreferencesSaved. Failures go to
     // handleError and leave the flag set.
     model.updateUserCountry(selectedCountry)
-      .c(model.updateCountryGameOptIns(selectedCountries))
-      .m { loaderNavigation.showLoader() }
-      .i { loaderNavigation.hideLoader() }
-      .u({ this.onPreferencesSaved() }, { e -> handleError(e) })
+      .andThen(model.updateCountryGameOptIns(selectedCountries))
+      .doOnSubscribe { loaderNavigation.showLoader() }
+      .doFinally { loaderNavigation.hideLoader() }
+      .subscribe({ this.onPreferencesSaved() }, { e -> handleError(e) })
       .attach(this)
   }
 }

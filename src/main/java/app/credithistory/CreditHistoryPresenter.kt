@@ -39,21 +39,21 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
         // The placeholder row goes into the same list the adapter was given in setHistory, so the
         // adapter sees it without a copy.
         historyItems.add(list)
-        view.adapter2.j(historyItems.size - 1)
+        view.adapter2.notifyItemInserted(historyItems.size - 1)
     }
 
     private fun loadCreditHistory(page: Int, isSilentCall: Boolean) {
         // The loader appears only when isSilentCall is false. Scroll-triggered loads pass true
         // because a footer row already shows progress.
         val disposable = model.isNetworkAvailable()
-            .d(model.fetchCreditHistory(page))
-            .f { disposable ->
+            .andThen(model.fetchCreditHistory(page))
+            .doOnSubscribe { disposable ->
                 if (!isSilentCall) {
                     loaderNavigation.showLoader()
                 }
             }
-            .d { loaderNavigation.hideLoader() }
-            .t({ response -> onCreditHistoryLoaded(response) },
+            .doFinally { loaderNavigation.hideLoader() }
+            .subscribe({ response -> onCreditHistoryLoaded(response) },
                 { this.onCreditHistoryError(it) })
         disposable.addTo(this)
     }
@@ -77,7 +77,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
             view.adapter2.setTotalCredits(response.result!![0].totalHistoryCredit!!)
             historyItems.add(response.result!![0])
             historyItems.addAll(response.result!!)
-            view.adapter2.h()
+            view.adapter2.notifyDataSetChanged()
         } else {
             // A null or empty result on any page, not only the first, shows the no-history view.
             view.showNoHistory()
@@ -107,7 +107,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
             val footer = historyItems[historyItems.size - 1]
             if (footer.isFooterLoading) {
                 historyItems.removeAt(historyItems.size - 1)
-                view.adapter2.p(historyItems.size - 1)
+                view.adapter2.notifyItemRemoved(historyItems.size - 1)
             }
         }
     }
@@ -124,9 +124,9 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
     }
 
     fun loadNextPageIfNeeded() {
-        val visibleItemCount = view.layoutManager2.J()
-        val itemCount = view.layoutManager2.Y()
-        val firstVisibleItemPosition = view.layoutManager2.Z1()
+        val visibleItemCount = view.layoutManager2.getChildCount()
+        val itemCount = view.layoutManager2.getItemCount()
+        val firstVisibleItemPosition = view.layoutManager2.findFirstVisibleItemPosition()
         // Loads when the visible rows reach the end of the list, e.g. 6 visible from position 4
         // with 10 items gives 10 >= 10.
         if (!isLoading && visibleItemCount + firstVisibleItemPosition >= itemCount) {

@@ -30,7 +30,7 @@ class CreditHistoryView : BaseView<CreditHistoryPresenter>() {
         backButton.setOnClickListener { v -> onBackClicked(v) }
         toolbarTitle.text = context.getString(R.string.s_credit_hstry)
         creditsHistoryList.setLayoutManager(LinearLayoutManager(context))
-        creditsHistoryList.k(object : RecyclerView.OnScrollListener() {
+        creditsHistoryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Runs for every scroll event. The presenter's isLoading and isLastPage flags keep
             // this from sending repeated requests.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -183,13 +183,13 @@ object DialogHelper {
         // The frame is made visible even when image is empty.
         frame.visibility = View.VISIBLE
         Glide.with(context)
-            .r(image)
-            .Z(placeholder)
-            .i(placeholder)
-            .Y(200, 200)
-            .c()
-            .g()
-            .A0(imgTrophy)
+            .load(image)
+            .placeholder(placeholder)
+            .error(placeholder)
+            .override(200, 200)
+            .centerCrop()
+            .circleCrop()
+            .into(imgTrophy)
 
         tvDone.setOnClickListener {
             action?.invoke()
@@ -323,25 +323,25 @@ object DialogHelper {
         // A null or empty message, title or button text is left out. A button that is left out
         // means its callback method is never called.
         if (message?.isNotEmpty() == true) {
-            builder.g(DialogTextFormatter.format(message))
+            builder.setMessage(DialogTextFormatter.format(message))
         }
         if (title?.isNotEmpty() == true) {
-            builder.o(DialogTextFormatter.format(title))
+            builder.setTitle(DialogTextFormatter.format(title))
         }
         if (yesText?.isNotEmpty() == true) {
-            builder.l(yesText) { dialog: DialogInterface, which: Int ->
+            builder.setPositiveButton(yesText) { dialog: DialogInterface, which: Int ->
                 callback?.onPositive()
                 dialog.dismiss()
             }
         }
         if (noText?.isNotEmpty() == true) {
-            builder.h(noText) { dialog: DialogInterface, which: Int ->
+            builder.setNegativeButton(noText) { dialog: DialogInterface, which: Int ->
                 callback?.onNegative()
                 dialog.dismiss()
             }
         }
-        builder.d(false)
-        val dialog = builder.a()
+        builder.setCancelable(false)
+        val dialog = builder.create()
         if (dialog.window != null) {
             dialog.window!!.attributes.windowAnimations = R.style.DialogAnimationZoom
         }

@@ -79,12 +79,12 @@ fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): 
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key_ ->
             when {
                 // With no filter, any change emits.
-                key == null && keys == null -> emitter.c(Unit)
+                key == null && keys == null -> emitter.onNext(Unit)
 
-                key != null && key == key_ -> emitter.c(Unit)
+                key != null && key == key_ -> emitter.onNext(Unit)
 
                 // When both key and keys are given, a match on either one emits.
-                keys != null && key_ in keys -> emitter.c(Unit)
+                keys != null && key_ in keys -> emitter.onNext(Unit)
 
                 else -> Unit
             }
@@ -96,21 +96,21 @@ fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): 
 
         // The first signal fires right away, so subscribers read the current value without waiting
         // for a change.
-        emitter.c(Unit)
+        emitter.onNext(Unit)
 
         // Removes the listener when the subscription ends, so it stops firing for a finished
         // subscriber.
-        emitter.b {
+        emitter.setCancellable {
             this@observe.unregisterOnSharedPreferenceChangeListener(listener)
         }
     }
 }
 
 fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean = false) =
-    observe(key = key).N { getBoolean(key, defaultValue) }
+    observe(key = key).map { getBoolean(key, defaultValue) }
 
 fun SharedPreferences.observeString(key: String, defaultValue: String = "") =
-    observe(key = key).N { getString(key, defaultValue) }
+    observe(key = key).map { getString(key, defaultValue) }
 
 fun SharedPreferences.observeStringSet(key: String, defaultValue: Set<String> = setOf()) =
-    observe(key = key).N { getStringSet(key, defaultValue) }
+    observe(key = key).map { getStringSet(key, defaultValue) }

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
  * Returns the same Snackbar so calls can chain.
  */
 fun Snackbar.applyStyle(@ColorRes backgroundColor: Int = 0): Snackbar {
-    this.F().apply {
+    this.getView().apply {
         findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
 
         findViewById<TextView>(R.id.snackbar_action).setTextColor(ContextCompat.getColor(context, R.color.c_blue))

@@ -163,13 +163,13 @@ class GameHomePresenter(
         // sound when both checks pass.
         when {
             doCountDownMusic -> {
-                tickerDisposable.g()
+                tickerDisposable.dispose()
                 backgroundMusicDisposable = tickerSoundUseCase.countdown(second)
-                    .t()
+                    .subscribe()
             }
             doTickingSound -> {
                 tickerDisposable = backgroundMusicUseCase.playMusic()
-                    .u(
+                    .subscribe(
                         { noOp() },
                         Timber::e
                     )
@@ -216,12 +216,12 @@ class GameHomePresenter(
                 val sku: String = it.skus.first()
                 val skuDetails: Single<SkuDetails> =
                     fetchSkuDetails(sku)
-                skuDetails.s { details, e ->
+                skuDetails.subscribe { details, e ->
                     if (details != null) {
                         addPurchase(it, details)
-                            .v(Schedulers.io())
-                            .p(AndroidSchedulers.mainThread())
-                            .t(::onPurchaseSuccess, ::logThrowable)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(::onPurchaseSuccess, ::logThrowable)
                     }
                     Timber.e(e)
                 }
@@ -244,13 +244,13 @@ class GameHomePresenter(
         userCountryRepository.observeSelectedCountry()
 
     fun gameMessages(): Observable<WsMessage> =
-        gameRepository.getMessages().P(AndroidSchedulers.mainThread())
+        gameRepository.getMessages().observeOn(AndroidSchedulers.mainThread())
 
     fun getOnline(): Observable<Boolean> {
         return ReactiveNetwork.observeNetworkConnectivity(context.applicationContext)
-            .P({ it.h() == NetworkInfo.State.CONNECTED })
-            .d0(Schedulers.io())
-            .R(AndroidSchedulers.mainThread())
+            .map({ it.state() == NetworkInfo.State.CONNECTED })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun amountWithCountry(
@@ -262,7 +262,7 @@ class GameHomePresenter(
     }
 
     fun liveState(): Observable<Boolean> =
-        gameRepository.getConnectionState().P(AndroidSchedulers.mainThread())
+        gameRepository.getConnectionState().observeOn(AndroidSchedulers.mainThread())
 
     fun startDelayTimer(delaySeconds: Long): Observable<Long> =
         Observable.timer(delaySeconds, TimeUnit.SECONDS)
@@ -273,20 +273,20 @@ class GameHomePresenter(
     ): Single<CreditsPurchaseResponse> {
         return addCreditsPurchasedInGooglePlayUseCase.addCredits(
             purchaseToken = purchase.purchaseToken,
-            sku = googleStoreRepository.findPurchaseForSku(skuDetails).d(),
+            sku = googleStoreRepository.findPurchaseForSku(skuDetails).second,
             price = skuDetails.getPriceAmount(),
             currencyCode = skuDetails.priceCurrencyCode
-        ).j { response ->
+        ).flatMap { response ->
             googleStoreRepository.consumePurchase(purchase.purchaseToken)
-                .y(response)
+                .toSingleDefault(response)
         }
-            .q { e ->
+            .onErrorResumeNext { e ->
                 if (e is PaymentAlreadyRegisteredException) {
                     // A payment the backend reports as already registered is still consumed, so it
                     // is not handed back by getPurchases on the next check. The same exception
                     // then goes on to the caller. Any other error is passed on without consuming
                     // the purchase.
-                    googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.error(e))
+                    googleStoreRepository.consumePurchase(purchase.purchaseToken).andThen(Single.error(e))
                 } else {
                     Single.error(e)
                 }
@@ -310,7 +310,7 @@ class GameHomePresenter(
                     // The game id comes from the parsed object, but the payload is the raw stored
                     // JSON string, sent unchanged.
                     presenter.sendUserGamePlayDataUseCase.sendUserData(userGameData.gameId, str)
-                        .t()
+                        .subscribe()
                 }
             })
 
@@ -359,8 +359,8 @@ class GameHomePresenter(
     }
 
     private fun disposeTimers(presenter: GameHomePresenter) {
-        presenter.backgroundMusicDisposable.g()
-        presenter.tickerDisposable.g()
+        presenter.backgroundMusicDisposable.dispose()
+        presenter.tickerDisposable.dispose()
     }
 
     /**
@@ -377,7 +377,7 @@ class GameHomePresenter(
     private fun fetchSkuDetails(sku: String): Single<SkuDetails> {
         // Every call queries the details of all shop SKUs and then picks one. checkPurchase
         // therefore makes one store query per owned purchase.
-        return googleStoreRepository.querySkuDetails(shopSkuIds).o { map ->
+        return googleStoreRepository.querySkuDetails(shopSkuIds).map { map ->
             findSkuDetails(sku, map)
         }
     }

@@ -153,9 +153,9 @@ class HomeFragment(
      */
     private fun startGoogleSignIn() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .d(context.getString(R.string.default_web_client_id))
-            .b()
-            .a()
+            .requestIdToken(context.getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
         // Kept in a field so the client exists after the activity result comes back.
         googleSignInClient =
             GoogleSignIn.getClient(context as Activity, gso)
@@ -272,17 +272,17 @@ class HomeFragment(
      */
     private fun fetchFirebaseToken() {
         val user = FirebaseAuth.getInstance().getCurrentUser()
-        user?.O(true)?.addOnCompleteListener {
-            if (it.t()) {
-                val tokenData = (it.p() as GetTokenResult?)
-                val idToken = tokenData?.c()
-                if (EmailValidator.isValid(user.N().toString())) {
-                    presenter.signInWithFirebase(idToken, user.N())
+        user?.getIdToken(true)?.addOnCompleteListener {
+            if (it.isSuccessful()) {
+                val tokenData = (it.getResult() as GetTokenResult?)
+                val idToken = tokenData?.getToken()
+                if (EmailValidator.isValid(user.getEmail().toString())) {
+                    presenter.signInWithFirebase(idToken, user.getEmail())
                 } else {
                     presenter.signInWithFirebase(idToken, "")
                 }
             } else {
-                showErrorSnackbar(it.o()!!.localizedMessage)
+                showErrorSnackbar(it.getException()!!.localizedMessage)
             }
         }
     }
@@ -306,7 +306,7 @@ class HomeFragment(
      */
     fun checkSignIn(): Boolean {
         var isSignedIn = false
-        if (firebaseAuth.f() != null) {
+        if (firebaseAuth.getCurrentUser() != null) {
             isSignedIn = true
         } else {
             showSignInDialog()
@@ -450,13 +450,13 @@ class HomeFragment(
             token.token
         )
         // Tied to the activity, so the callback is dropped once the activity stops.
-        firebaseAuth.q(credential).addOnCompleteListener(
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
             context as Activity
         ) { task ->
-            if (task.t()) {
+            if (task.isSuccessful()) {
                 fetchFirebaseToken()
             } else {
-                showErrorSnackbar(task.o()!!.localizedMessage)
+                showErrorSnackbar(task.getException()!!.localizedMessage)
             }
         }
     }
@@ -598,8 +598,8 @@ class HomeFragment(
         if (animateReward) {
             videoButton?.setVisibility(View.GONE)
             loadingAnimation?.setVisibility(View.VISIBLE)
-            loadingAnimation?.s()
-            loadingAnimation?.g(
+            loadingAnimation?.playAnimation()
+            loadingAnimation?.addAnimatorListener(
                 RewardAnimationEndListener()
             )
         } else {
@@ -702,8 +702,8 @@ class HomeFragment(
      */
     fun playCompletionAnimation(isLoggedIn: Boolean) {
         showLoadingState()
-        lottieAnimationView.s()
-        lottieAnimationView.g(
+        lottieAnimationView.playAnimation()
+        lottieAnimationView.addAnimatorListener(
             object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     presenter.onGameEntered(isLoggedIn)
@@ -785,13 +785,13 @@ class HomeFragment(
     fun signInWithGoogle(acct: GoogleSignInAccount) {
         val token = acct.idToken
         val credential = GoogleAuthProvider.getCredential(token, null)
-        firebaseAuth.q(credential).addOnCompleteListener(
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
             context as Activity
         ) { task ->
-            if (task.t()) {
+            if (task.isSuccessful()) {
                 fetchFirebaseToken()
             } else {
-                showErrorSnackbar(task.o()!!.localizedMessage)
+                showErrorSnackbar(task.getException()!!.localizedMessage)
             }
         }
     }
@@ -931,9 +931,9 @@ class HomeFragment(
 
     fun showConnectionError(): MaterialDialog {
         return MaterialDialog.Builder(context)
-            .d(R.string.connection_error)
-            .u(R.string.s_ok)
-            .w()
+            .content(R.string.connection_error)
+            .positiveText(R.string.s_ok)
+            .show()
     }
 
     fun setAmbassadorVisible(visible: Boolean) {
@@ -993,16 +993,16 @@ class HomeFragment(
         if (animateDash) {
             lottieDash?.visibility = View.VISIBLE
             lottieCredit?.visibility = View.GONE
-            lottieDash?.s()
-            lottieDash?.g(DashAnimationEndListener())
+            lottieDash?.playAnimation()
+            lottieDash?.addAnimatorListener(DashAnimationEndListener())
             tv_done?.setOnClickListener {
                 freeEarningsDialog?.dismiss()
             }
         } else {
             lottieCredit?.visibility = View.VISIBLE
             lottieDash?.visibility = View.GONE
-            lottieCredit?.s()
-            lottieCredit?.g(
+            lottieCredit?.playAnimation()
+            lottieCredit?.addAnimatorListener(
                 CreditAnimationEndListener()
             )
             tv_done?.setOnClickListener {
@@ -1022,7 +1022,7 @@ class HomeFragment(
 
     fun showFacebookFailedSnackbar() {
         val snackbar = Snackbar.make(rootView, R.string.siginin_facebook_failed, Snackbar.LENGTH_LONG)
-        snackbar.applyStyle().R()
+        snackbar.applyStyle().show()
     }
 
     /**

@@ -37,14 +37,14 @@ class FaqView : BaseView<FaqPresenter>() {
 
         // The answer's visibility on bind follows the presenter's selection, so a recycled row
         // keeps its expanded or collapsed state.
-        adapter.L(R.layout.row_faq_layout, object : SlimInjector<FaqItem>() {
-            override fun a(data: FaqItem, injector: IViewInjector<out IViewInjector<*>>) {
+        adapter.register(R.layout.row_faq_layout, object : SlimInjector<FaqItem> {
+            override fun onInject(data: FaqItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.e(R.id.tv_question, data.question)
                     .e(R.id.tv_answer, data.answer)
                     .a(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
                     .g(R.id.rl_faq) {
                         val transition: Transition = AutoTransition()
-                        transition.X(100L)
+                        transition.setDuration(100L)
 
                         // Read before toggling. Every branch below uses this old value, so true
                         // means the row is collapsing.
@@ -69,9 +69,9 @@ class FaqView : BaseView<FaqPresenter>() {
                         TransitionManager.beginDelayedTransition(root, transition)
                     }
             }
-        }).E(recyclerView)
+        }).attachTo(recyclerView)
     }
 
-    fun setItems(faqItems: List<FaqItem>) = adapter.M(faqItems)
+    fun setItems(faqItems: List<FaqItem>) = adapter.updateData(faqItems)
 
 }

@@ -32,9 +32,9 @@ class BackgroundMusicPlayer(
             // The player is created even when sounds are off, but it is only started on this
             // branch.
             Completable.never()
-                .m { startMusic() }
-                .k { releasePlayer() }
-                .j { stopMusic() }
+                .doOnSubscribe { startMusic() }
+                .doFinally { releasePlayer() }
+                .doOnDispose { stopMusic() }
         } else Completable.complete()
     }
 

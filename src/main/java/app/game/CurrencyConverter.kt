@@ -13,7 +13,7 @@ class CurrencyConverter(
         return currencyConversionApiRepository
             .api
             .convertCurrency("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")
-            .v(rxSchedulers.io2())
-            .p(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io2())
+            .observeOn(rxSchedulers.observeOn())
     }
 }

@@ -12,6 +12,6 @@ class DelayedCompletableFactory(
      */
     fun completeAfterDelay(delaySeconds: Long): Completable {
          return Completable.complete()
-            .g(delaySeconds, TimeUnit.SECONDS, rxSchedulers.observeOn())
+            .delay(delaySeconds, TimeUnit.SECONDS, rxSchedulers.observeOn())
     }
 }

@@ -20,8 +20,8 @@ class FacebookLoginUseCase(
             callbackManager,
             activity,
             readPermissions)
-            .v(rxSchedulers.io2())
-            .p(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io2())
+            .observeOn(rxSchedulers.observeOn())
     }
 
     companion object {

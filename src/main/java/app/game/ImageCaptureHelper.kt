@@ -28,10 +28,10 @@ class ImageCaptureHelper(private val activity: Activity) {
             .a(buildPickerOptions())
             .d()
             .e()
-            .d0(Schedulers.io())
-            .R(AndroidSchedulers.mainThread())
-            .C(::isCameraResultOk)
-            .P(::extractCameraFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isCameraResultOk)
+            .map(::extractCameraFile)
             .W()
     }
     
@@ -46,10 +46,10 @@ class ImageCaptureHelper(private val activity: Activity) {
         return le.a_2.e(activity)
             .a(buildPickerOptions())
             .g()
-            .d0(Schedulers.io())
-            .R(AndroidSchedulers.mainThread())
-            .C(::isGalleryResultOk)
-            .P(::extractGalleryFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isGalleryResultOk)
+            .map(::extractGalleryFile)
             .W()
     }
     
@@ -103,20 +103,20 @@ class ImageCaptureHelper(private val activity: Activity) {
         when (menuItems[item.itemId]) {
             R.string.camera -> {
                 captureFromCamera()
-                    .t({ onCameraSuccess(emitter, it) }, { onCameraError(emitter, it) })
+                    .subscribe({ onCameraSuccess(emitter, it) }, { onCameraError(emitter, it) })
             }
             R.string.choose_from_gallery ->
                 pickFromGallery()
-                    .t({ onGallerySuccess(emitter, it) }, { onGalleryError(emitter, it) })
+                    .subscribe({ onGallerySuccess(emitter, it) }, { onGalleryError(emitter, it) })
             // Removal emits NoOpUseCase instead of a CapturedImage.
             R.string.s_remove_image -> emitter.onSuccess(NoOpUseCase)
         }
     }
 
     private fun onCameraSuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onCameraError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onCameraError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.onError(throwable) }
     private fun onGallerySuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onGalleryError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onGalleryError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.onError(throwable) }
 
     /**
      * The popup is shown inside the create block. Dismissing it without picking an item leaves the

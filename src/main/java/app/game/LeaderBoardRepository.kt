@@ -18,12 +18,12 @@ class LeaderBoardRepository(
     fun getEarningsLeaderBoard(type: LeaderBoardType):
         Single<List<EarningsLeaderBoardResult>> = appDatabaseRepository
         .getEarningsLeaderBoard(type)
-        .v(rxSchedulers.io2())
-        .p(rxSchedulers.observeOn())
+        .subscribeOn(rxSchedulers.io2())
+        .observeOn(rxSchedulers.observeOn())
 
     fun getPointsLeaderBoard(type: LeaderBoardType):
         Single<List<PointsLeaderBoardResult>> = appDatabaseRepository
             .getPointsLeaderBoard(type)
-            .v(rxSchedulers.io2())
-            .p(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io2())
+            .observeOn(rxSchedulers.observeOn())
 }

@@ -10,13 +10,13 @@ import io.reactivex.CompletableEmitter
 class NetworkConnectivityChecker(private val context: Context) {
     private fun emitConnectionResult(emitter: CompletableEmitter) {
         if (hasInternetConnection()) {
-            return emitter.b()
+            return emitter.onComplete()
         }
 
         // When offline, the emitter gets a NoInternetConnectionException that carries this
         // localised message.
         val errMessage = context.getString(R.string.s_pls_chkenternet)
-        emitter.d(NoInternetConnectionException(errMessage))
+        emitter.tryOnError(NoInternetConnectionException(errMessage))
     }
 
     private fun hasInternetConnection(): Boolean {
@@ -29,5 +29,5 @@ class NetworkConnectivityChecker(private val context: Context) {
     }
 
     fun checkConnectivity() = Completable
-        .f(::emitConnectionResult)
+        .create(::emitConnectionResult)
 }

@@ -37,8 +37,8 @@ class PracticeResultSubmitter(
                     // A null rank, level, amount or answer throws here, which skips this delete
                     // and all later items.
                     submitResult(item.rank!!, item.level!!, item.amount!!, item.answer!!)
-                        .e { logNullError(it) }
-                        .t({ logPointsEarned(it) }, { logError(it) })
+                        .doOnError { logNullError(it) }
+                        .subscribe({ logPointsEarned(it) }, { logError(it) })
 
                     deleteSentDemoGameResultsUseCase.delete(id)
                 }
@@ -62,8 +62,8 @@ class PracticeResultSubmitter(
         // submitPendingResults blocks for a second per item, so it is wrapped in Observable.I, with
         // Schedulers.io() passed to b0 and P.
         Observable.fromCallable { submitPendingResults() }
-            .b0(Schedulers.io())
-            .P(Schedulers.io())
-            .W()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 }

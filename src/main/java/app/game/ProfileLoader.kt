@@ -13,6 +13,6 @@ class ProfileLoader(
      * Loads userInfo from the repository, with io2() and then observeOn() applied.
      */
     fun loadProfile(): Single<UserInfo> = appDatabaseRepository.userInfo
-        .v(rxSchedulers.io2())
-        .p(rxSchedulers.observeOn())
+        .subscribeOn(rxSchedulers.io2())
+        .observeOn(rxSchedulers.observeOn())
 }

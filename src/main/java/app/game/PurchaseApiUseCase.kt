@@ -19,5 +19,5 @@ class PurchaseApiUseCase(
     fun purchaseProduct(productId: Int): Single<EmptyApiResponse> =
         apiRepository.api
             .purchase(productId).handleErrors(context)
-            .p(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.observeOn())
 }

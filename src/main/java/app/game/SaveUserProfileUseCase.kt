@@ -14,7 +14,7 @@ class SaveUserProfileUseCase(
         return Completable.fromAction {
             sharedPreferencesRepository.updateProfile(userProfile)
         }
-            .w(rxSchedulers.subscribeOn())
-            .r(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.subscribeOn())
+            .observeOn(rxSchedulers.observeOn())
     }
 }

@@ -15,7 +15,7 @@ class SendUserDataUseCase(
         return apiRepository
             .api
             .sendUserData(gameId, data)
-            .w(rxSchedulers.subscribeOn())
-            .r(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.subscribeOn())
+            .observeOn(rxSchedulers.observeOn())
     }
 }

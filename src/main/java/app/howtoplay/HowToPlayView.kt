@@ -42,7 +42,7 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
    * Fills the question and answer text and puts the item's image above the question text.
    */
   class ItemBinder : SlimInjector<HowToPlayItem> {
-    override fun a(data: HowToPlayItem, injector: IViewInjector<*>) {
+    override fun onInject(data: HowToPlayItem, injector: IViewInjector<*>) {
       injector.e(R.id.tv_help_question, data.question)
           .e(R.id.tv_help_answer, data.answer)
           .d(R.id.tv_help_question) { view: TextView ->

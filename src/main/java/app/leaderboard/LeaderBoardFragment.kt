@@ -269,8 +269,8 @@ class LeaderBoardFragment(
                 .F()
                 .L(
                     R.layout.row_point_leaderboard,
-                    object : SlimInjector<PointsLeaderBoardItem>() {
-                        override fun a(
+                    object : SlimInjector<PointsLeaderBoardItem> {
+                        override fun onInject(
                             data: PointsLeaderBoardItem,
                             injector: IViewInjector<out IViewInjector<*>>,
                         ) {
@@ -308,9 +308,9 @@ class LeaderBoardFragment(
                     object : SlimMoreLoader(requireContext(), loadingDialog) {
                         // Returns the inverse of presenter.isEndReached, so the result flips once
                         // the presenter marks the end.
-                        override fun e(): Boolean = !presenter.isEndReached
+                        override fun hasMore(): Boolean = !presenter.isEndReached
 
-                        override fun h(callback: SlimMoreLoader.Handler?) {
+                        override fun onLoadMore(callback: SlimMoreLoader.Handler?) {
                             presenter.loadNextPage()
                         }
                     },

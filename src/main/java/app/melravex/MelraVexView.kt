@@ -126,13 +126,13 @@ class MelraVexView(private val dateUtils: DateFormatter,
                 }
                 // Requests the next page while the presenter still expects more games
                 .G(object : SlimMoreLoader(context, loaderBuilder) {
-                    override fun e(): Boolean {
+                    override fun hasMore(): Boolean {
                         // Stays true until the presenter marks all games loaded, either on the
                         // last page or on a 307 response.
                         return !presenter.isAllGamesLoaded()
                     }
 
-                    override fun h(handler: SlimMoreLoader.Handler) {
+                    override fun onLoadMore(handler: SlimMoreLoader.Handler) {
                         presenter.loadMoreGames()
                     }
                 })

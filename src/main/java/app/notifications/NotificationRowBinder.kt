@@ -7,7 +7,7 @@ import net.idik.lib.slimadapter.SlimInjector
 import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 class NotificationRowBinder : SlimInjector<Result> {
-  override fun a(
+  override fun onInject(
     item: Result,
     injector: IViewInjector<out IViewInjector<*>>,
   ) {

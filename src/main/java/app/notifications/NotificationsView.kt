@@ -56,12 +56,12 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
     adapter.L(R.layout.notifications_row, NotificationRowBinder())
       .G(object : SlimMoreLoader(context, loadingBuilder) {
         // Paging continues until the presenter reports the last page.
-        override fun e(): Boolean {
+        override fun hasMore(): Boolean {
           return !presenter.isLastPage()
         }
 
         // The handler argument is unused. The presenter decides whether another page is fetched.
-        override fun h(handler: SlimMoreLoader.Handler) {
+        override fun onLoadMore(handler: SlimMoreLoader.Handler) {
           presenter.loadNextPage()
         }
       })

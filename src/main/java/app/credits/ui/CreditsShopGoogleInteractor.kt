@@ -48,10 +48,10 @@ class CreditsShopGoogleInteractor(
 
     fun purchaseSku(skuDetails: SkuDetails): Completable = googleStoreRepository
             .launchPurchaseFlow(activity, skuDetails)
-            .s { e ->
+            .onErrorResumeNext { e ->
                 when (e) {
                     // the item is already owned: register it in the backend and report the recovery as an error
-                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).k { Completable.error(CreditsAddedAfterRecoveryException(it)) }
+                    is BillingClientItemAlreadyOwnedException -> recoverOwnedPurchase(skuDetails).flatMapCompletable { Completable.error(CreditsAddedAfterRecoveryException(it)) }
                     else -> Completable.error(e)
                 }
             }
@@ -68,9 +68,9 @@ class CreditsShopGoogleInteractor(
                     amount = skuDetails.getPriceAmount,
                     currency = skuDetails.priceCurrencyCode
             )
-            .j { googleStoreRepository.consumePurchase(purchase.purchaseToken).y(it) }
-            .q { e ->
-                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).d(Single.error<CreditsPurchaseResponse>(e))
+            .flatMap { googleStoreRepository.consumePurchase(purchase.purchaseToken).toSingleDefault(it) }
+            .onErrorResumeNext { e ->
+                if (e is PaymentAlreadyRegisteredException) googleStoreRepository.consumePurchase(purchase.purchaseToken).andThen(Single.error<CreditsPurchaseResponse>(e))
                 else Single.error<CreditsPurchaseResponse>(e)
             }
 
@@ -91,7 +91,7 @@ class CreditsShopGoogleInteractor(
      */
     fun querySkuDetails(sku: String): Single<SkuDetails> = googleStoreRepository
             .getSkuDetails(buildProductList(false))
-            .o { map ->
+            .map { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
                 else map.values.first { it.sku == sku }
             }
@@ -137,7 +137,7 @@ class CreditsShopGoogleInteractor(
      * NoSuchElementException, and an empty result throws NoStoreItemsFoundException instead.
      */
     fun loadShopItems(isEarnings: Boolean): Single<List<CreditsShopItem>> = googleStoreRepository.getSkuDetails(buildProductList(isEarnings))
-            .o { map ->
+            .map { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
                 else ShopItem.values().map { item ->
                     map.values.first { item.containsSku(it.sku) }

@@ -75,11 +75,11 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         val result = item.result
         // This needs a non-null convertedTotalPize and countryCode (the latter in
         // bindCountryFlag). A null in either throws.
-        holder.e(R.id.tv_number, "${item.rank}")
-            .d(R.id.iv_userImage) { view: AppCompatImageView -> loadUserImage(result, view) }
-            .d(R.id.tv_username) { view: TextView -> bindUserName(result, this, item, view) }
-            .e(R.id.textViewPrize, CurrencyFormatter.formatAmount(context(), result.convertedTotalPize!!.toDouble()))
-            .e(
+        holder.text(R.id.tv_number, "${item.rank}")
+            .with(R.id.iv_userImage) { view: AppCompatImageView -> loadUserImage(result, view) }
+            .with(R.id.tv_username) { view: TextView -> bindUserName(result, this, item, view) }
+            .text(R.id.textViewPrize, CurrencyFormatter.formatAmount(context(), result.convertedTotalPize!!.toDouble()))
+            .text(
                 R.id.currencyPrize,
                 countriesRepository.getCountryByCode(presenter().userCountryCode).currencySign
             )
@@ -229,13 +229,13 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                 }
                 // The first three results are shown on the podium, so the list starts at index 3.
                 // Its rows keep ranks index + 1, starting at 4.
-                earningsAdapter.M(data.subList(3, result.size))
+                earningsAdapter.updateData(data.subList(3, result.size))
 
         }
         else {
             // With three or fewer results, this clears any rows left in the list from an earlier
             // call.
-            earningsAdapter.M(listOf())
+            earningsAdapter.updateData(listOf())
         }
     }
 
@@ -264,13 +264,13 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
             val data = result.mapIndexed { index, item ->
                 // ranks continue after the top three and the rows already listed
                 val realRanking = index + 4
-                val realPosition = earningsAdapter.H().size + realRanking
+                val realPosition = earningsAdapter.getData().size + realRanking
                 EarningsLeaderBoard(
                     rank = realPosition,
                     item
                 )
             }
-            earningsAdapter.M(earningsAdapter.H() + data)
+            earningsAdapter.updateData(earningsAdapter.getData() + data)
         }
     }
 
@@ -306,20 +306,20 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
     override fun onViewsBound() {
         leaderBoardView.layoutManager = LinearLayoutManager(context())
         val loader =
-            SimpleLoadMoreViewCreator(context()).h("").g(context().getString(R.string.loading))
+            SimpleLoadMoreViewCreator(context()).setNoMoreHint("").setLoadingHint(context().getString(R.string.loading))
          earningsAdapter =
-             SlimAdapter.create().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
+             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
                     bindRow(
                         item,
                         holder
                     )
-                }.G(object : SlimMoreLoader(context(), loader){
+                }.enableLoadMore(object : SlimMoreLoader(context(), loader){
                     // e() returns false once the presenter reports the last page. h() asks the
                     // presenter for the next page.
-                    override fun e(): Boolean = !presenter().isLastPageReached
-                    override fun h(state: SlimMoreLoader.Handler) {
+                    override fun hasMore(): Boolean = !presenter().isLastPageReached
+                    override fun onLoadMore(state: SlimMoreLoader.Handler) {
                         presenter().loadNextPage()
                     }
-                }).E(leaderBoardView)
+                }).attachTo(leaderBoardView)
     }
 }

@@ -55,7 +55,7 @@ class LeaderBoardPresenter(
         // The caller must put a LeaderBoardType under "period"; if the extra is missing, this cast
         // throws. The country callback below then replaces the value.
         leaderBoardType = intentBundle.getSerializable("period") as LeaderBoardType
-        model.getObservableCountry().X { country ->
+        model.getObservableCountry().subscribe { country ->
             selectedCountry = country
             // A country named "This Week" selects the weekly board; any other selection resets the
             // board to OVERALL.
@@ -101,7 +101,7 @@ class LeaderBoardPresenter(
 
     private fun loadUserInfo() {
         // userInfo.earnings must be non-null here, because it is unwrapped with !!.
-        model.getUserInfo().t({ userInfo ->
+        model.getUserInfo().subscribe({ userInfo ->
             view.showUserInfo(
                 model.userName,
                 model.getLatestAuthToken(),
@@ -118,7 +118,7 @@ class LeaderBoardPresenter(
         } else {
             // When offline, the cached rows for the current board type are shown, and retrying
             // runs the whole connectivity check again.
-            model.getLeaderBoardFromDb(leaderBoardType).t({ earningsLeaderBoardResults ->
+            model.getLeaderBoardFromDb(leaderBoardType).subscribe({ earningsLeaderBoardResults ->
                 view.showData(
                     earningsLeaderBoardResults
                 )
@@ -135,7 +135,7 @@ class LeaderBoardPresenter(
         if (appUtility.isConnected(context)) {
             loadEarningsLeaderBoard(0, true)
         } else {
-            model.getLeaderBoardFromDb(leaderBoardType).t({ earningsLeaderBoardResults ->
+            model.getLeaderBoardFromDb(leaderBoardType).subscribe({ earningsLeaderBoardResults ->
                 view.showData(
                     earningsLeaderBoardResults
                 )
@@ -153,17 +153,17 @@ class LeaderBoardPresenter(
      */
     private fun loadEarningsByCountry(cursor: Int, progress: Boolean, countryCode: String) {
         model.fetchLeaderBoard(cursor, leaderBoardType, countryCode)
-            .f {
+            .doOnSubscribe {
                 if (progress) {
                     view.showLoading()
                 }
             }
-            .d {
+            .doFinally {
                 if (progress) {
                     view.hideProgress()
                 }
             }
-            .t(
+            .subscribe(
                 { response -> handleResponse(response) },
                 { throwable -> Timber.e(throwable) })
             .addTo(this)
@@ -186,17 +186,17 @@ class LeaderBoardPresenter(
 
     private fun loadEarningsLeaderBoard(cursor: Int, progress: Boolean) {
         model.fetchLeaderBoardPage(cursor, leaderBoardType)
-            .f {
+            .doOnSubscribe {
                 if (progress) {
                     view.showLoading()
                 }
             }
-            .d {
+            .doFinally {
                 if (progress) {
                     view.hideProgress()
                 }
             }
-            .t(
+            .subscribe(
                 { response -> handleResponse(response) },
                 { throwable -> Timber.e(throwable) })
             .addTo(this)

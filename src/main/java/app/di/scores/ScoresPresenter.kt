@@ -48,10 +48,10 @@ class ScoresPresenter(
 
     private fun loadAverageScores() {
         model.getAvgScore()
-            .d {
+            .doFinally {
                 loaderNavigation.hideLoader()
             }
-            .t({
+            .subscribe({
                 bindAverageScores(it)
             }, {
                 ErrorLogger.log(it)
@@ -61,13 +61,13 @@ class ScoresPresenter(
 
     private fun loadHighScores() {
         model.getHighScore()
-            .f {
+            .doOnSubscribe {
                 loaderNavigation.showLoader()
             }
-            .d {
+            .doFinally {
                 loaderNavigation.hideLoader()
             }
-            .t({
+            .subscribe({
                 bindHighScores(it)
             }, {
                 ErrorLogger.log(it)

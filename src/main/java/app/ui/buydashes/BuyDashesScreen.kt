@@ -72,7 +72,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
         )
 
         dashesAdapter.L(R.layout.item_dashes_shop, object : SlimInjector<DashBundleResponse> {
-            override fun a(data: DashBundleResponse, injector: IViewInjector<out IViewInjector<*>>) {
+            override fun onInject(data: DashBundleResponse, injector: IViewInjector<out IViewInjector<*>>) {
                 // credit_price picks the plural form and also supplies the displayed number, e.g.
                 // 1 gives the singular form with "1".
                 injector.e(R.id.itemDashAmount, data.dash_amount.toString())
