@@ -10,12 +10,12 @@ import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.core2.SharedPreferencesRepository
 import app.util.register
-import bk.c_2
+import io.reactivex.rxkotlin.Singles
 import com.lorberix.R
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.savedBankList.UserBank
-import ro.a_2
+import timber.log.Timber
 
 /**
  * Drives the earnings screen. It loads the balance and saved banks, checks the typed amount and
@@ -79,14 +79,14 @@ class EarningsPresenter(
     }
 
     private fun loadEarningsAndBanks() {
-        val combinedObservable = c_2.a_5.a(model.fetchEarnings(), model.fetchBanks())
+        val combinedObservable = Singles.zip(model.fetchEarnings(), model.fetchBanks())
         val d = model.isNetworkAvailable()
-            .m {
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .d(combinedObservable)
-            .d { loaderNavigation.hide() }
-            .t(
+            .andThen(combinedObservable)
+            .doFinally { loaderNavigation.hide() }
+            .subscribe(
                 { this.onEarningsAndBanksLoaded(it) },
                 { this.onEarningsAndBanksError(it) }
             )
@@ -99,12 +99,12 @@ class EarningsPresenter(
 
     private fun loadSaveBanks(bankId: String?) {
         val d = model.isNetworkAvailable()
-            .m {
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .i { loaderNavigation.hide() }
-            .d(model.fetchBanks())
-            .t(
+            .doFinally { loaderNavigation.hide() }
+            .andThen(model.fetchBanks())
+            .subscribe(
                 { banksList ->
                     selectBank(banksList, bankId)
                 },
@@ -119,14 +119,14 @@ class EarningsPresenter(
      */
     fun cashOut(amount: Int) {
         val d = model.isNetworkAvailable()
-            .d(model.requestCashOut(amount, if (selectedBankId != "-1") selectedBankId else null))
-            .f {
+            .andThen(model.requestCashOut(amount, if (selectedBankId != "-1") selectedBankId else null))
+            .doOnSubscribe {
                 loaderNavigation.show()
             }
-            .d {
+            .doFinally {
                 loaderNavigation.hide()
             }
-            .t(
+            .subscribe(
                 { this.handleCashOutResult(it, amount) },
                 { throwable ->
                     if (throwable.localizedMessage.equals(
@@ -289,7 +289,7 @@ class EarningsPresenter(
      */
     private fun createErrorHandler(retry: () -> Unit): (Throwable) -> Unit {
         return { t ->
-            a_2.d(t)
+            Timber.e(t)
             view.showMessageWithAction(t.localizedMessage, retry)
         }
     }

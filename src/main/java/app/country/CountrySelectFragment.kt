@@ -14,6 +14,10 @@ import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.v2.Country
 import com.lorberix.ui.views.SoundButton
+import net.idik.lib.slimadapter.SlimAdapter
+import com.afollestad.materialdialogs.MaterialDialog
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 /**
  * Screen where the user picks a home country and toggles per-country opt-ins; the presenter drives
@@ -36,7 +40,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * Assigned in onViewsBound, so showCountryOptIns before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var adapter : sn.b_2
+    lateinit var adapter : SlimAdapter
     private fun showCountryPicker() {
         val countries = presenter.getCountries()
         PopupMenu(context, currentCountryName).apply {
@@ -60,14 +64,14 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * callback below, so picking from the menu alone never changes the country.
      */
     private fun confirmCountryChange(newCountry: Country) {
-        f2.f_2.d_2(context)
-                .x(R.string.change_country)
-                .f(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
-                .u(R.string.s_ok)
-                .r { _, _ ->
+        MaterialDialog.Builder(context)
+                .title(R.string.change_country)
+                .content(context.getString(R.string.we_will_convert_your_earnings_, presenter.getSelectedCountry().currencyCode, newCountry.currencyCode))
+                .positiveText(R.string.s_ok)
+                .onPositive { _, _ ->
                     presenter.selectCountry(newCountry, true)
                 }
-                .a()
+                .build()
                 .show()
     }
 
@@ -76,14 +80,14 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * and leaves the screen open.
      */
     fun showUnsavedChangesDialog() {
-        f2.f_2.d_2(context)
-                .x(R.string.unsaved_changes)
-                .d(R.string.discard_and_exit)
-                .u(R.string.s_ok)
-                .r { _, _ -> presenter.navigateBack()}
-                .l(R.string.cancel)
-                .p { dialog, _ -> dialog.dismiss() }
-                .a()
+        MaterialDialog.Builder(context)
+                .title(R.string.unsaved_changes)
+                .content(R.string.discard_and_exit)
+                .positiveText(R.string.s_ok)
+                .onPositive { _, _ -> presenter.navigateBack()}
+                .negativeText(R.string.cancel)
+                .onNegative { dialog, _ -> dialog.dismiss() }
+                .build()
                 .show()
     }
 
@@ -117,7 +121,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
     }
 
     fun showCountryOptIns(countryOptIns: List<CountryOptInViewModel>) {
-        adapter.M(countryOptIns)
+        adapter.updateData(countryOptIns)
     }
 
     override fun onViewsBound() {
@@ -132,21 +136,21 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Built here rather than at declaration because it needs the bound recyclerView.
-        adapter = sn.b_2.F()
-                .L(R.layout.item_country_choose, object : sn.c_2<CountryOptInViewModel>() {
+        adapter = SlimAdapter.create()
+                .register(R.layout.item_country_choose, object : SlimInjector<CountryOptInViewModel> {
                     // The switch handler reads the switch's live state, not data.optIn, because a
                     // bound row's data is immutable and would still hold the old value.
-                    override fun a(data: CountryOptInViewModel, injector: vn.b_2<out vn.b_2<*>>) {
+                    override fun onInject(data: CountryOptInViewModel, injector: IViewInjector<out IViewInjector<*>>) {
                         injector
-                                .e(R.id.countryName, data.country.name)
-                                .h(R.id.countryFlag, data.country.flagRes)
-                                .i(R.id.countrySelect, data.optIn)
-                                .g(R.id.countrySelect) { v ->
+                                .text(R.id.countryName, data.country.name)
+                                .image(R.id.countryFlag, data.country.flagRes)
+                                .checked(R.id.countrySelect, data.optIn)
+                                .clicked(R.id.countrySelect) { v ->
                                     presenter.setCountrySelected(data.country, (v as SwitchCompat).isChecked)
                                 }
                     }
                 })
-                .E(recyclerView)
+                .attachTo(recyclerView)
     }
 
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.lorberix.R
 
 import callbacks.DialogCallback
@@ -182,14 +182,14 @@ object DialogHelper {
 
         // The frame is made visible even when image is empty.
         frame.visibility = View.VISIBLE
-        b_2.t(context)
-            .r(image)
-            .Z(placeholder)
-            .i(placeholder)
-            .Y(200, 200)
-            .c()
-            .g()
-            .A0(imgTrophy)
+        Glide.with(context)
+            .load(image)
+            .placeholder(placeholder)
+            .error(placeholder)
+            .override(200, 200)
+            .centerCrop()
+            .circleCrop()
+            .into(imgTrophy)
 
         tvDone.setOnClickListener {
             action?.invoke()
@@ -319,29 +319,29 @@ object DialogHelper {
         callback: DialogCallback?
     ) {
 
-        val builder = androidx.appcompat.app.c_2.a_2(context)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
         // A null or empty message, title or button text is left out. A button that is left out
         // means its callback method is never called.
         if (message?.isNotEmpty() == true) {
-            builder.g(DialogTextFormatter.format(message))
+            builder.setMessage(DialogTextFormatter.format(message))
         }
         if (title?.isNotEmpty() == true) {
-            builder.o(DialogTextFormatter.format(title))
+            builder.setTitle(DialogTextFormatter.format(title))
         }
         if (yesText?.isNotEmpty() == true) {
-            builder.l(yesText) { dialog: DialogInterface, which: Int ->
+            builder.setPositiveButton(yesText) { dialog: DialogInterface, which: Int ->
                 callback?.onHide()
                 dialog.dismiss()
             }
         }
         if (noText?.isNotEmpty() == true) {
-            builder.h(noText) { dialog: DialogInterface, which: Int ->
+            builder.setNegativeButton(noText) { dialog: DialogInterface, which: Int ->
                 callback?.onNegative()
                 dialog.dismiss()
             }
         }
-        builder.d(false)
-        val dialog = builder.a()
+        builder.setCancelable(false)
+        val dialog = builder.create()
         if (dialog.window != null) {
             dialog.window!!.attributes.windowAnimations = R.style.DialogAnimationZoom
         }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import lj.k_2
+import io.reactivex.Observable
 
 /**
  * Missing keys read as false. The setter persists asynchronously, so a read straight after a write
@@ -74,17 +74,17 @@ inline fun SharedPreferences.stringSetPreference(key: String): ReadWriteProperty
 
 
 // Emits once on subscription, then on every change of a matching key (any key when none are given).
-fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): k_2<Unit> {
-    return k_2.m<Unit> { emitter ->
+fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): Observable<Unit> {
+    return Observable.create<Unit> { emitter ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key_ ->
             when {
                 // With no filter, any change emits.
-                key == null && keys == null -> emitter.c(Unit)
+                key == null && keys == null -> emitter.onNext(Unit)
 
-                key != null && key == key_ -> emitter.c(Unit)
+                key != null && key == key_ -> emitter.onNext(Unit)
 
                 // When both key and keys are given, a match on either one emits.
-                keys != null && key_ in keys -> emitter.c(Unit)
+                keys != null && key_ in keys -> emitter.onNext(Unit)
 
                 else -> Unit
             }
@@ -96,21 +96,21 @@ fun SharedPreferences.observe(key: String? = null, keys: List<String>? = null): 
 
         // The first signal fires right away, so subscribers read the current value without waiting
         // for a change.
-        emitter.c(Unit)
+        emitter.onNext(Unit)
 
         // Removes the listener when the subscription ends, so it stops firing for a finished
         // subscriber.
-        emitter.b {
+        emitter.setCancellable {
             this@observe.unregisterOnSharedPreferenceChangeListener(listener)
         }
     }
 }
 
 fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean = false) =
-    observe(key = key).N { getBoolean(key, defaultValue) }
+    observe(key = key).map { getBoolean(key, defaultValue) }
 
 fun SharedPreferences.observeString(key: String, defaultValue: String = "") =
-    observe(key = key).N { getString(key, defaultValue) }
+    observe(key = key).map { getString(key, defaultValue) }
 
 fun SharedPreferences.observeStringSet(key: String, defaultValue: Set<String> = setOf()) =
-    observe(key = key).N { getStringSet(key, defaultValue) }
+    observe(key = key).map { getStringSet(key, defaultValue) }

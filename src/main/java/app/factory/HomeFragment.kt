@@ -55,7 +55,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.auth.i_2
+import com.google.firebase.auth.GetTokenResult
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
@@ -65,8 +65,10 @@ import com.zero.common.bean.TAdRequestBody
 import com.zero.common.interfacz.TAdAllianceListener
 import com.zero.mediation.ad.TRewardedVideoAd
 import com.zero.mediation.ad.view.TAdView
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import androidx.transition.TransitionManager
 
 /**
  * Home screen view. It shows the game, prize, wallet and ad state that GamePresenter pushes to it,
@@ -150,10 +152,10 @@ class HomeFragment(
      * the result must use the same number.
      */
     private fun startGoogleSignIn() {
-        val gso = GoogleSignInOptions.a_2(GoogleSignInOptions.l)
-            .d(context.getString(R.string.default_web_client_id))
-            .b()
-            .a()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(context.getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
         // Kept in a field so the client exists after the activity result comes back.
         googleSignInClient =
             GoogleSignIn.getClient(context as Activity, gso)
@@ -221,7 +223,7 @@ class HomeFragment(
          */
         private var joined = false
         override fun onAllianceError(errorCode: TAdErrorCode) {
-            ro.a_2.a("load error : $errorCode")
+            Timber.d("load error : $errorCode")
         }
 
         override fun onAllianceLoad() {
@@ -229,23 +231,23 @@ class HomeFragment(
         }
 
         override fun onClicked() {
-            ro.a_2.a("ad click")
+            Timber.d("ad click")
         }
 
         override fun onClosed() {
-            ro.a_2.a("ad close")
+            Timber.d("ad close")
             if (joined) {
                 presenter.showTranssionPromo()
             }
         }
 
         override fun onRewarded() {
-            ro.a_2.a("user has been rewarded credits")
+            Timber.d("user has been rewarded credits")
             joined = true
         }
 
         override fun onShow() {
-            ro.a_2.a("ad show")
+            Timber.d("ad show")
         }
 
         override fun onClickIntercept(adapter: InterceptAdapter) {}
@@ -269,18 +271,18 @@ class HomeFragment(
      * string is sent. A failed task shows its message in a snackbar.
      */
     private fun fetchFirebaseToken() {
-        val user = FirebaseAuth.getInstance().f()
-        user?.O(true)?.addOnCompleteListener {
-            if (it.t()) {
-                val tokenData = (it.p() as i_2?)
-                val idToken = tokenData?.c()
-                if (EmailValidator.isValid(user.N().toString())) {
-                    presenter.signInWithFirebase(idToken, user.N())
+        val user = FirebaseAuth.getInstance().getCurrentUser()
+        user?.getIdToken(true)?.addOnCompleteListener {
+            if (it.isSuccessful()) {
+                val tokenData = (it.getResult() as GetTokenResult?)
+                val idToken = tokenData?.getToken()
+                if (EmailValidator.isValid(user.getEmail().toString())) {
+                    presenter.signInWithFirebase(idToken, user.getEmail())
                 } else {
                     presenter.signInWithFirebase(idToken, "")
                 }
             } else {
-                showErrorSnackbar(it.o()!!.localizedMessage)
+                showErrorSnackbar(it.getException()!!.localizedMessage)
             }
         }
     }
@@ -304,7 +306,7 @@ class HomeFragment(
      */
     fun checkSignIn(): Boolean {
         var isSignedIn = false
-        if (firebaseAuth.f() != null) {
+        if (firebaseAuth.getCurrentUser() != null) {
             isSignedIn = true
         } else {
             showSignInDialog()
@@ -448,13 +450,13 @@ class HomeFragment(
             token.token
         )
         // Tied to the activity, so the callback is dropped once the activity stops.
-        firebaseAuth.q(credential).addOnCompleteListener(
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
             context as Activity
         ) { task ->
-            if (task.t()) {
+            if (task.isSuccessful()) {
                 fetchFirebaseToken()
             } else {
-                showErrorSnackbar(task.o()!!.localizedMessage)
+                showErrorSnackbar(task.getException()!!.localizedMessage)
             }
         }
     }
@@ -596,8 +598,8 @@ class HomeFragment(
         if (animateReward) {
             videoButton?.setVisibility(View.GONE)
             loadingAnimation?.setVisibility(View.VISIBLE)
-            loadingAnimation?.s()
-            loadingAnimation?.g(
+            loadingAnimation?.playAnimation()
+            loadingAnimation?.addAnimatorListener(
                 RewardAnimationEndListener()
             )
         } else {
@@ -648,7 +650,7 @@ class HomeFragment(
         try {
             alarmManager?.cancel(alarmIntent)
         } catch (e: NullPointerException) {
-            ro.a_2.d(e)
+            Timber.e(e)
         } finally {
             alarmManager = null
             alarmIntent = null
@@ -681,7 +683,7 @@ class HomeFragment(
         // Under 15 minutes, and not in the last-minute timer, the play and watch controls replace
         // the practice button.
         if (minsRemaining < 15 && !lastMinuteTimer) {
-            q1.o_2.a(rootView)
+            TransitionManager.beginDelayedTransition(rootView)
             gameCostView.setVisibility(View.VISIBLE)
             practiceGameView.setVisibility(View.GONE)
             showGameInfoView()
@@ -700,8 +702,8 @@ class HomeFragment(
      */
     fun playCompletionAnimation(isLoggedIn: Boolean) {
         showLoadingState()
-        lottieAnimationView.s()
-        lottieAnimationView.g(
+        lottieAnimationView.playAnimation()
+        lottieAnimationView.addAnimatorListener(
             object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     presenter.onGameEntered(isLoggedIn)
@@ -733,7 +735,7 @@ class HomeFragment(
                 Toast.makeText(context as Activity, "IronSource.createBanner returned null", Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
-            ro.a_2.e(e, "Failed to initialise ad")
+            Timber.e(e, "Failed to initialise ad")
         }
     }
 
@@ -783,13 +785,13 @@ class HomeFragment(
     fun signInWithGoogle(acct: GoogleSignInAccount) {
         val token = acct.idToken
         val credential = GoogleAuthProvider.getCredential(token, null)
-        firebaseAuth.q(credential).addOnCompleteListener(
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
             context as Activity
         ) { task ->
-            if (task.t()) {
+            if (task.isSuccessful()) {
                 fetchFirebaseToken()
             } else {
-                showErrorSnackbar(task.o()!!.localizedMessage)
+                showErrorSnackbar(task.getException()!!.localizedMessage)
             }
         }
     }
@@ -856,7 +858,7 @@ class HomeFragment(
             creditView.text = spanCoin
             setPointsText(if (userPoints.isBlank()) "0" else userPoints)
         } catch (e: Exception) {
-            ro.a_2.d(e)
+            Timber.e(e)
         }
     }
 
@@ -927,11 +929,11 @@ class HomeFragment(
         bannerLayout.setVisibility(View.VISIBLE)
     }
 
-    fun showConnectionError(): f_2 {
-        return f_2.d_2(context)
-            .d(R.string.connection_error)
-            .u(R.string.s_ok)
-            .w()
+    fun showConnectionError(): MaterialDialog {
+        return MaterialDialog.Builder(context)
+            .content(R.string.connection_error)
+            .positiveText(R.string.s_ok)
+            .show()
     }
 
     fun setAmbassadorVisible(visible: Boolean) {
@@ -991,16 +993,16 @@ class HomeFragment(
         if (animateDash) {
             lottieDash?.visibility = View.VISIBLE
             lottieCredit?.visibility = View.GONE
-            lottieDash?.s()
-            lottieDash?.g(DashAnimationEndListener())
+            lottieDash?.playAnimation()
+            lottieDash?.addAnimatorListener(DashAnimationEndListener())
             tv_done?.setOnClickListener {
                 freeEarningsDialog?.dismiss()
             }
         } else {
             lottieCredit?.visibility = View.VISIBLE
             lottieDash?.visibility = View.GONE
-            lottieCredit?.s()
-            lottieCredit?.g(
+            lottieCredit?.playAnimation()
+            lottieCredit?.addAnimatorListener(
                 CreditAnimationEndListener()
             )
             tv_done?.setOnClickListener {
@@ -1020,7 +1022,7 @@ class HomeFragment(
 
     fun showFacebookFailedSnackbar() {
         val snackbar = Snackbar.make(rootView, R.string.siginin_facebook_failed, Snackbar.LENGTH_LONG)
-        snackbar.applyStyle().R()
+        snackbar.applyStyle().show()
     }
 
     /**

@@ -5,8 +5,8 @@ import app.extensions.rxLogInWith
 import app.schedulers.SchedulerProvider
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
-import com.facebook.login.g_2
-import lj.q_2
+import com.facebook.login.LoginResult
+import io.reactivex.Single
 
 class FacebookLoginUseCase(
     private val loginManager: LoginManager,
@@ -15,13 +15,13 @@ class FacebookLoginUseCase(
     fun login(
         callbackManager: CallbackManager,
         activity: Activity
-    ): q_2<g_2> {
+    ): Single<LoginResult> {
         return loginManager.rxLogInWith(
             callbackManager,
             activity,
             readPermissions)
-            .v(rxSchedulers.io2())
-            .p(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io2())
+            .observeOn(rxSchedulers.observeOn())
     }
 
     companion object {

@@ -10,10 +10,12 @@ import androidx.core.content.ContextCompat
 import com.lorberix.R
 import java.io.File
 import ki.j_2
-import lj.q_2
-import lj.r_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import me.b_2
 import me.d_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Offers camera, gallery and, when an image exists, removal through a popup on a view, and reports
@@ -26,10 +28,10 @@ class ImageCaptureHelper(private val activity: Activity) {
             .a(buildPickerOptions())
             .d()
             .e()
-            .d0(ik.a_2.b())
-            .R(mi.a_2.a())
-            .C(::isCameraResultOk)
-            .P(::extractCameraFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isCameraResultOk)
+            .map(::extractCameraFile)
             .W()
     }
     
@@ -44,10 +46,10 @@ class ImageCaptureHelper(private val activity: Activity) {
         return le.a_2.e(activity)
             .a(buildPickerOptions())
             .g()
-            .d0(ik.a_2.b())
-            .R(mi.a_2.a())
-            .C(::isGalleryResultOk)
-            .P(::extractGalleryFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(::isGalleryResultOk)
+            .map(::extractGalleryFile)
             .W()
     }
     
@@ -72,7 +74,7 @@ class ImageCaptureHelper(private val activity: Activity) {
         b(v7Accent)
     }
 
-    private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: r_2<CaptureImageResult>) {
+    private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: SingleEmitter<CaptureImageResult>) {
         // List order fixes the item ids: camera is 0, gallery 1, and remove 2, which is present
         // only when hasImage is true.
         val menuItems = mutableListOf(R.string.camera, R.string.choose_from_gallery)
@@ -95,32 +97,32 @@ class ImageCaptureHelper(private val activity: Activity) {
      */
     private fun onMenuItemClick(
         menuItems: MutableList<Int>,
-        emitter: r_2<CaptureImageResult>,
+        emitter: SingleEmitter<CaptureImageResult>,
         item: MenuItem
     ) = true.also {
         when (menuItems[item.itemId]) {
             R.string.camera -> {
                 captureFromCamera()
-                    .t({ onCameraSuccess(emitter, it) }, { onCameraError(emitter, it) })
+                    .subscribe({ onCameraSuccess(emitter, it) }, { onCameraError(emitter, it) })
             }
             R.string.choose_from_gallery ->
                 pickFromGallery()
-                    .t({ onGallerySuccess(emitter, it) }, { onGalleryError(emitter, it) })
+                    .subscribe({ onGallerySuccess(emitter, it) }, { onGalleryError(emitter, it) })
             // Removal emits NoOpUseCase instead of a CapturedImage.
             R.string.s_remove_image -> emitter.onSuccess(NoOpUseCase)
         }
     }
 
-    private fun onCameraSuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onCameraError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
-    private fun onGallerySuccess(emitter: r_2<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
-    private fun onGalleryError(emitter: r_2<CaptureImageResult>, throwable: Throwable) { emitter.d(throwable) }
+    private fun onCameraSuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onCameraError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.onError(throwable) }
+    private fun onGallerySuccess(emitter: SingleEmitter<CaptureImageResult>, file: File) { emitter.onSuccess(CapturedImage(file)) }
+    private fun onGalleryError(emitter: SingleEmitter<CaptureImageResult>, throwable: Throwable) { emitter.onError(throwable) }
 
     /**
      * The popup is shown inside the create block. Dismissing it without picking an item leaves the
      * emitter unsignalled.
      */
-    fun captureImage(hasImage: Boolean, popupViewParent: View): q_2<CaptureImageResult> {
-        return q_2.c { emitter -> showPopup(hasImage, popupViewParent, emitter) }
+    fun captureImage(hasImage: Boolean, popupViewParent: View): Single<CaptureImageResult> {
+        return Single.create { emitter -> showPopup(hasImage, popupViewParent, emitter) }
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.lorberix.R
 import com.lorberix.utils.NoInternetConnectionException
-import lj.b_2
-import lj.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 
 class NetworkConnectivityChecker(private val context: Context) {
-    private fun emitConnectionResult(emitter: c_2) {
+    private fun emitConnectionResult(emitter: CompletableEmitter) {
         if (hasInternetConnection()) {
-            return emitter.b()
+            return emitter.onComplete()
         }
 
         // When offline, the emitter gets a NoInternetConnectionException that carries this
         // localised message.
         val errMessage = context.getString(R.string.s_pls_chkenternet)
-        emitter.d(NoInternetConnectionException(errMessage))
+        emitter.tryOnError(NoInternetConnectionException(errMessage))
     }
 
     private fun hasInternetConnection(): Boolean {
@@ -28,6 +28,6 @@ class NetworkConnectivityChecker(private val context: Context) {
         return activeNetwork?.isConnected ?: false
     }
 
-    fun checkConnectivity() = b_2
-        .f(::emitConnectionResult)
+    fun checkConnectivity() = Completable
+        .create(::emitConnectionResult)
 }

@@ -16,6 +16,11 @@ import app.extensions2.loadImagePath
 import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import timber.log.Timber
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 
 /**
  * This view shows the podium for the top three results, the paged list for the rest, and the
@@ -64,17 +69,17 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
      * This is assigned in onViewsBound. Using showLeaderBoard, appendEarnings or bindRow before
      * then throws.
      */
-    private lateinit var earningsAdapter: sn.b_2
+    private lateinit var earningsAdapter: SlimAdapter
 
-    private fun bindRow(item: EarningsLeaderBoard, holder: vn.b_2) {
+    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector) {
         val result = item.result
         // This needs a non-null convertedTotalPize and countryCode (the latter in
         // bindCountryFlag). A null in either throws.
-        holder.e(R.id.tv_number, "${item.rank}")
-            .d(R.id.iv_userImage) { view: AppCompatImageView -> loadUserImage(result, view) }
-            .d(R.id.tv_username) { view: TextView -> bindUserName(result, this, item, view) }
-            .e(R.id.textViewPrize, CurrencyFormatter.formatAmount(context(), result.convertedTotalPize!!.toDouble()))
-            .e(
+        holder.text(R.id.tv_number, "${item.rank}")
+            .with(R.id.iv_userImage) { view: AppCompatImageView -> loadUserImage(result, view) }
+            .with(R.id.tv_username) { view: TextView -> bindUserName(result, this, item, view) }
+            .text(R.id.textViewPrize, CurrencyFormatter.formatAmount(context(), result.convertedTotalPize!!.toDouble()))
+            .text(
                 R.id.currencyPrize,
                 countriesRepository.getCountryByCode(presenter().userCountryCode).currencySign
             )
@@ -116,7 +121,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                     CurrencyFormatter.formatWithCurrency(country, context(), s.toDouble())
                     )
         } catch (e: NumberFormatException) {
-            ro.a_2.d(e)
+            Timber.e(e)
         }
     }
 
@@ -224,13 +229,13 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                 }
                 // The first three results are shown on the podium, so the list starts at index 3.
                 // Its rows keep ranks index + 1, starting at 4.
-                earningsAdapter.M(data.subList(3, result.size))
+                earningsAdapter.updateData(data.subList(3, result.size))
 
         }
         else {
             // With three or fewer results, this clears any rows left in the list from an earlier
             // call.
-            earningsAdapter.M(listOf())
+            earningsAdapter.updateData(listOf())
         }
     }
 
@@ -259,13 +264,13 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
             val data = result.mapIndexed { index, item ->
                 // ranks continue after the top three and the rows already listed
                 val realRanking = index + 4
-                val realPosition = earningsAdapter.H().size + realRanking
+                val realPosition = earningsAdapter.getData().size + realRanking
                 EarningsLeaderBoard(
                     rank = realPosition,
                     item
                 )
             }
-            earningsAdapter.M(earningsAdapter.H() + data)
+            earningsAdapter.updateData(earningsAdapter.getData() + data)
         }
     }
 
@@ -301,20 +306,20 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
     override fun onViewsBound() {
         leaderBoardView.layoutManager = LinearLayoutManager(context())
         val loader =
-            un.b_2(context()).h("").g(context().getString(R.string.loading))
+            SimpleLoadMoreViewCreator(context()).setNoMoreHint("").setLoadingHint(context().getString(R.string.loading))
          earningsAdapter =
-             sn.b_2.F().L(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: vn.b_2 ->
+             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
                     bindRow(
                         item,
                         holder
                     )
-                }.G(object : un.e_2(context(), loader){
+                }.enableLoadMore(object : SlimMoreLoader(context(), loader){
                     // e() returns false once the presenter reports the last page. h() asks the
                     // presenter for the next page.
-                    override fun e(): Boolean = !presenter().isLastPageReached
-                    override fun h(state: un.e_2.b_2) {
+                    override fun hasMore(): Boolean = !presenter().isLastPageReached
+                    override fun onLoadMore(state: SlimMoreLoader.Handler) {
                         presenter().loadNextPage()
                     }
-                }).E(leaderBoardView)
+                }).attachTo(leaderBoardView)
     }
 }
