@@ -24,7 +24,7 @@ class CurrencyClient(
         // The trailing slash keeps relative paths under v7/ when they are resolved.
         c("https://api.currconv.com/api/v7/")
         b(MoshiConverterFactory.g(moshi))
-        a(RxJava2CallAdapterFactory.d(rxSchedulers.io))
+        a(RxJava2CallAdapterFactory.d(rxSchedulers.io()))
         g(httpClient)
         e()
     }

@@ -71,7 +71,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     val state: Observable<ProfileItem> = Observables.combineLatest(profileSubject, userCountryRepository.observeSelectedCountry())
             .map {
                 val (profile, country) = it
-                ProfileItem(country, profile, sharedPreferencesRepository.getAgent2(), sharedPreferencesRepository.getGamesPlayed2())
+                ProfileItem(country, profile, sharedPreferencesRepository.agent, sharedPreferencesRepository.gamesPlayed)
             }
 
     fun changeUsername(usernameText: String) {
@@ -139,7 +139,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     }
 
     fun isSignedIn(): Boolean {
-        return sharedPreferencesRepository.getAgentRequestSent2()
+        return sharedPreferencesRepository.agentRequestSent
     }
 
     fun getConfigString(): String {

@@ -51,7 +51,7 @@ class SettingsInteractor(
     fun getAboutUrl() = firebaseRemoteConfig.getInstagramLink()
 
     //Logged In ?
-    fun isLoggedIn(): Boolean = sharedPreferencesRepository.getAgentRequestSent2()
+    fun isLoggedIn(): Boolean = sharedPreferencesRepository.agentRequestSent
 
     //API
     fun requestLogout(): NetworkAvailability = logoutApiUseCase.logOut()

@@ -22,7 +22,7 @@ class BuyCreditsModel(
         return getPayStackPaymentUrlUseCase.requestPayment(amount, currency, email, productId)
     }
 
-    fun isUserSignedIn() = sharedPreferencesRepository.getAgent2()
+    fun isUserSignedIn() = sharedPreferencesRepository.agent
 
     fun isNetworkAvailable(): Completable {
         return networkStateUseCase.isAvailable()

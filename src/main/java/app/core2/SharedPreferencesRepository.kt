@@ -37,54 +37,54 @@ class SharedPreferencesRepository(
         .add(a_2())
         .build()
 
-    var advertisingId: String by stringPreference(sharedPrefs, ADVERTISING_ID.key)
-    var accessToken: String by stringPreference(sharedPrefs, ACCESS_TOKEN.key)
-    var userId: String by stringPreference(sharedPrefs, USER_ID.key)
-    var userName: String by stringPreference(sharedPrefs, USER_NAME.key)
-    var phoneCode: String by stringPreference(sharedPrefs, PHONE_CODE.key)
-    var phoneNumber: String by stringPreference(sharedPrefs, PHONE_NUMBER.key)
-    var phoneId: String by stringPreference(sharedPrefs, PHONE_ID.key)
-    var numberVerified: Boolean by booleanPreference(sharedPrefs, NUMBER_VERIFIED.key)
-    var isLogin: Boolean by booleanPreference(sharedPrefs, IS_LOGIN.key)
-    var totalCredits: String by stringPreference(sharedPrefs, CREDITS.key)
-    var totalDashes: String by stringPreference(sharedPrefs, DASHES.key)
-    var totalPoints: String by stringPreference(sharedPrefs, POINTS.key)
-    var weeklyPoints: String by stringPreference(sharedPrefs, WEEKLY_POINTS.key)
-    var leaderboardEndDate: Long by longPreference(sharedPrefs, LEADERBOARD_END_DATE.key)
-    var profilePic: String by stringPreference(sharedPrefs, PROFILE_PIC.key)
-    var deviceToken: String by stringPreference(sharedPrefs, DEVICE_TOKEN.key)
-    var email: String by stringPreference(sharedPrefs, EMAIL.key)
-    var soundsDisabled: Boolean by booleanPreference(sharedPrefs, SOUNDS_DISABLED.key)
-    var referralCode: String by stringPreference(sharedPrefs, REFERRAL_CODE.key)
-    var mobileVerified: Boolean by booleanPreference(sharedPrefs, MOBILE_VERIFIED.key)
-    var notificationsEnabled: Boolean by booleanPreference(sharedPrefs, IS_NOTIFICATION_ON.key)
-    var agent: Boolean by booleanPreference(sharedPrefs, IS_AGENT.key)
-    var agentRequestSent: Boolean by booleanPreference(sharedPrefs, AGENT_REQUEST_SENT.key)
-    var countryCode: String by stringPreference(sharedPrefs, COUNTRY_CODE_NAME.key)
-    var gameCountries: Set<String> by stringSetPreference(sharedPrefs, GAME_COUNTRIES.key)
-    var gameStatus: String by stringPreference(sharedPrefs, GAME_STATUS.key)
-    var oneCreditPrice: Int by intPreference(sharedPrefs, ONE_CREDIT_PRICE.key)
-    var versionCode: Int by intPreference(sharedPrefs, VERSION_CODE.key)
-    var gamesPlayed: String by stringPreference(sharedPrefs, GAMES_PLAYED.key)
-    var isFacebookConnected: Boolean by booleanPreference(sharedPrefs, IS_FACEBOOK_CONNECTED.key)
-    var hasBeenOpenBefore: Boolean by booleanPreference(sharedPrefs, HAS_BEEN_OPENED_BEFORE.key)
-    var isAppBg: Boolean by booleanPreference(sharedPrefs, ISAPP_BG.key)
-    var userRatedApp: Boolean by booleanPreference(sharedPrefs, USER_RATED_APP.key)
-    var isAfterGame: Boolean by booleanPreference(sharedPrefs, IS_AFTER_GAME.key)
-    var isHyperInviteDialogShown: Boolean by booleanPreference(sharedPrefs, IS_HYPER_INVITE_DIALOG_SHOWN.key)
-    var isFirstLaunchDialogShown: Boolean by booleanPreference(sharedPrefs, IS_FIRST_LAUNCH_DIALOG_SHOWN.key)
-    var userGamePlayData: String by stringPreference(sharedPrefs, USER_GAME_PLAY.key)
-    var isAppRatingShown: Boolean by booleanPreference(sharedPrefs, IS_APP_RATING_SCREEN_SHOWN.key)
-    var firebaseAccounts: Set<String> by stringSetPreference(sharedPrefs, FIREBASE_ACCOUNTS.key)
-    var isAfterLiveGame: Boolean by booleanPreference(sharedPrefs, IS_AFTER_LIVE_GAME.key)
-    var gameId: String by stringPreference(sharedPrefs, GAME_ID.key)
-    var score: String by stringPreference(sharedPrefs, PreferenceKey.SCORE.key)
-    var timeStamp: String by stringPreference(sharedPrefs, DEMO_GAME_TIME_STAMP.key)
-    var demoGameQuestionCount: String by stringPreference(sharedPrefs, DEMO_GAME_QUESTION_COUNT.key)
-    var signature: String by stringPreference(sharedPrefs, PreferenceKey.SIGNATURE.key)
-    var leaderboardCurrency: String by stringPreference(sharedPrefs, PreferenceKey.LEADERBOARD_CURRENCY.key)
-    var gamePrizeLocalCurrencyRate: String by stringPreference(sharedPrefs, PreferenceKey.GAME_PRIZE_LOCAL_CURRENCY.key)
-    var userCountryCode: String by stringPreference(sharedPrefs, USER_COUNTRY_CODE.key)
+    var advertisingId: String by sharedPrefs.stringPreference(ADVERTISING_ID.key)
+    var accessToken: String by sharedPrefs.stringPreference(ACCESS_TOKEN.key)
+    var userId: String by sharedPrefs.stringPreference(USER_ID.key)
+    var userName: String by sharedPrefs.stringPreference(USER_NAME.key)
+    var phoneCode: String by sharedPrefs.stringPreference(PHONE_CODE.key)
+    var phoneNumber: String by sharedPrefs.stringPreference(PHONE_NUMBER.key)
+    var phoneId: String by sharedPrefs.stringPreference(PHONE_ID.key)
+    var numberVerified: Boolean by sharedPrefs.booleanPreference(NUMBER_VERIFIED.key)
+    var isLogin: Boolean by sharedPrefs.booleanPreference(IS_LOGIN.key)
+    var totalCredits: String by sharedPrefs.stringPreference(CREDITS.key)
+    var totalDashes: String by sharedPrefs.stringPreference(DASHES.key)
+    var totalPoints: String by sharedPrefs.stringPreference(POINTS.key)
+    var weeklyPoints: String by sharedPrefs.stringPreference(WEEKLY_POINTS.key)
+    var leaderboardEndDate: Long by sharedPrefs.longPreference(LEADERBOARD_END_DATE.key)
+    var profilePic: String by sharedPrefs.stringPreference(PROFILE_PIC.key)
+    var deviceToken: String by sharedPrefs.stringPreference(DEVICE_TOKEN.key)
+    var email: String by sharedPrefs.stringPreference(EMAIL.key)
+    var soundsDisabled: Boolean by sharedPrefs.booleanPreference(SOUNDS_DISABLED.key)
+    var referralCode: String by sharedPrefs.stringPreference(REFERRAL_CODE.key)
+    var mobileVerified: Boolean by sharedPrefs.booleanPreference(MOBILE_VERIFIED.key)
+    var notificationsEnabled: Boolean by sharedPrefs.booleanPreference(IS_NOTIFICATION_ON.key)
+    var agent: Boolean by sharedPrefs.booleanPreference(IS_AGENT.key)
+    var agentRequestSent: Boolean by sharedPrefs.booleanPreference(AGENT_REQUEST_SENT.key)
+    var countryCode: String by sharedPrefs.stringPreference(COUNTRY_CODE_NAME.key)
+    var gameCountries: Set<String> by sharedPrefs.stringSetPreference(GAME_COUNTRIES.key)
+    var gameStatus: String by sharedPrefs.stringPreference(GAME_STATUS.key)
+    var oneCreditPrice: Int by sharedPrefs.intPreference(ONE_CREDIT_PRICE.key)
+    var versionCode: Int by sharedPrefs.intPreference(VERSION_CODE.key)
+    var gamesPlayed: String by sharedPrefs.stringPreference(GAMES_PLAYED.key)
+    var isFacebookConnected: Boolean by sharedPrefs.booleanPreference(IS_FACEBOOK_CONNECTED.key)
+    var hasBeenOpenBefore: Boolean by sharedPrefs.booleanPreference(HAS_BEEN_OPENED_BEFORE.key)
+    var isAppBg: Boolean by sharedPrefs.booleanPreference(ISAPP_BG.key)
+    var userRatedApp: Boolean by sharedPrefs.booleanPreference(USER_RATED_APP.key)
+    var isAfterGame: Boolean by sharedPrefs.booleanPreference(IS_AFTER_GAME.key)
+    var isHyperInviteDialogShown: Boolean by sharedPrefs.booleanPreference(IS_HYPER_INVITE_DIALOG_SHOWN.key)
+    var isFirstLaunchDialogShown: Boolean by sharedPrefs.booleanPreference(IS_FIRST_LAUNCH_DIALOG_SHOWN.key)
+    var userGamePlayData: String by sharedPrefs.stringPreference(USER_GAME_PLAY.key)
+    var isAppRatingShown: Boolean by sharedPrefs.booleanPreference(IS_APP_RATING_SCREEN_SHOWN.key)
+    var firebaseAccounts: Set<String> by sharedPrefs.stringSetPreference(FIREBASE_ACCOUNTS.key)
+    var isAfterLiveGame: Boolean by sharedPrefs.booleanPreference(IS_AFTER_LIVE_GAME.key)
+    var gameId: String by sharedPrefs.stringPreference(GAME_ID.key)
+    var score: String by sharedPrefs.stringPreference(PreferenceKey.SCORE.key)
+    var timeStamp: String by sharedPrefs.stringPreference(DEMO_GAME_TIME_STAMP.key)
+    var demoGameQuestionCount: String by sharedPrefs.stringPreference(DEMO_GAME_QUESTION_COUNT.key)
+    var signature: String by sharedPrefs.stringPreference(PreferenceKey.SIGNATURE.key)
+    var leaderboardCurrency: String by sharedPrefs.stringPreference(PreferenceKey.LEADERBOARD_CURRENCY.key)
+    var gamePrizeLocalCurrencyRate: String by sharedPrefs.stringPreference(PreferenceKey.GAME_PRIZE_LOCAL_CURRENCY.key)
+    var userCountryCode: String by sharedPrefs.stringPreference(USER_COUNTRY_CODE.key)
 
     fun getAndroidId(): String {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -318,29 +318,29 @@ class SharedPreferencesRepository(
         fun updateProfile(userProfile: UserProfile) {
 
         // Set the user's ID, username, email, access token, etc., to the corresponding fields
-        userId = userProfile.getUserId()
-        userName = userProfile.getUsername()
-        email = userProfile.getEmail()
-        accessToken = userProfile.getAccesstoken()
-        phoneCode = userProfile.getPhoneCode()
-        phoneNumber = userProfile.getPhone()
-        phoneId = userProfile.getPhoneId()
-        totalCredits = userProfile.getTotalCredits()
-        totalDashes = userProfile.getTotalDashes()
-        referralCode = userProfile.getReferralCode()
-        mobileVerified = userProfile.getMobileVerified()
-        agent = userProfile.getAgent()
-        notificationsEnabled = userProfile.getNotificationStatus()
-        profilePic = userProfile.getImage()
-        countryCode = userProfile.getCountryCodeName()
-        gameCountries = userProfile.getGameCountries()
-        isFacebookConnected = userProfile.isFacebookConnected()
-        numberVerified = userProfile.getMobileVerified()
+        userId = userProfile.userId
+        userName = userProfile.username
+        email = userProfile.email
+        accessToken = userProfile.accesstoken
+        phoneCode = userProfile.phoneCode
+        phoneNumber = userProfile.phone
+        phoneId = userProfile.phoneId
+        totalCredits = userProfile.totalCredits
+        totalDashes = userProfile.totalDashes
+        referralCode = userProfile.referralCode
+        mobileVerified = userProfile.mobileVerified
+        agent = userProfile.agent
+        notificationsEnabled = userProfile.notificationStatus
+        profilePic = userProfile.image
+        countryCode = userProfile.countryCodeName
+        gameCountries = userProfile.gameCountries
+        isFacebookConnected = userProfile.isFacebookConnected
+        numberVerified = userProfile.mobileVerified
         // isLogin is set here rather than from the profile, so any caller persisting a profile
         // implies a successful login.
         isLogin = true
-        firebaseAccounts = userProfile.getFirebaseIntegrations()
-        totalPoints = userProfile.getTotalPoints()
+        firebaseAccounts = userProfile.firebaseIntegrations
+        totalPoints = userProfile.totalPoints
     }
 
     companion object

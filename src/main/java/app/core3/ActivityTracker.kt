@@ -32,7 +32,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
         // Resuming any activity clears the background flag that onTrimMemory sets.
-        AppContainer.instance.sharedPreferencesRepository.setAppBg(false)
+        AppContainer.sharedPreferencesRepository.isAppBg = false
     }
 
     override fun onActivityPaused(activity: Activity) {}
@@ -54,7 +54,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
     override fun onTrimMemory(level: Int) {
         // The UI is hidden: the app went to the background
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && currentActivity != null) {
-            AppContainer.instance.sharedPreferencesRepository.setAppBg(true)
+            AppContainer.sharedPreferencesRepository.isAppBg = true
         }
     }
 

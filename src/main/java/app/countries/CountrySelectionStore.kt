@@ -11,7 +11,7 @@ class CountrySelectionStore(
 ) {
 
     fun getSelectedCountry(): Country {
-        return countriesRepository.getCountryByCode(sharedPreferencesRepository.countryCode2)
+        return countriesRepository.getCountryByCode(sharedPreferencesRepository.countryCode)
     }
 
     /**

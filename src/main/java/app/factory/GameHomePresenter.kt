@@ -119,13 +119,13 @@ class GameHomePresenter(
     fun fetchTutorialUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessTitle()
     fun fetchLiveChatUrl(): String = firebaseRemoteConfig.getHomeBannerPlacementName()
     fun currencySign(): String =
-        countriesRepository.getCountryByCode(sharedPreferencesRepository.getUserCountryCode2()).currencySign
+        countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencySign
 
     fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.getMaxDiscountPercentage()
     fun fetchRewardUrl(): String = firebaseRemoteConfig.getPostLiveGameRewardedVideoPlacementName()
     fun fetchGameCurrencyRates(gameCurrency: String): Single<Map<String, Double>> {
         val usersCountry: Country =
-            countriesRepository.getCountryByCode(sharedPreferencesRepository.getUserCountryCode2())
+            countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode)
         return getLocalCurrencyUseCase.convert(gameCurrency, usersCountry.currencyCode)
     }
 
@@ -141,8 +141,8 @@ class GameHomePresenter(
 
     fun initIronSource() {
         // The user id is passed to IronSource only when one is stored.
-        if (sharedPreferencesRepository.getUserId2() != null) {
-            IronSource.setUserId(sharedPreferencesRepository.getUserId2())
+        if (sharedPreferencesRepository.userId != null) {
+            IronSource.setUserId(sharedPreferencesRepository.userId)
         }
     }
 
@@ -184,19 +184,19 @@ class GameHomePresenter(
         sharedPreferencesRepository.setHyperInviteDialogShown(true)
     }
 
-    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame2()
-    fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame2()
-    fun isGuest(): Boolean = sharedPreferencesRepository.getAgent2()
+    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame()
+    fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame
+    fun isGuest(): Boolean = sharedPreferencesRepository.agent
     fun getGamesDetails(): Single<GameDetailsResponse> {
         return callCurrentOrMelraVexApiUseCase.fetchGameDetails()
     }
 
-    fun isVip(): Boolean = sharedPreferencesRepository.isFirstLaunchDialogShown2()
+    fun isVip(): Boolean = sharedPreferencesRepository.isFirstLaunchDialogShown
     fun getPlayGame(gameId: String): Single<GamePlay> {
         return callPlayGameApiUseCase.playGame(gameId)
     }
 
-    fun isShowTutorial(): Boolean = sharedPreferencesRepository.isHyperInviteDialogShown2()
+    fun isShowTutorial(): Boolean = sharedPreferencesRepository.isHyperInviteDialogShown
     fun getWatchAsGuest(gameId: String): Single<WatchAsGuest> {
         return watchAsGuestApiUseCase.fetchWatchAsGuest(gameId)
     }
@@ -301,7 +301,7 @@ class GameHomePresenter(
      * Sends the pending game play data stored in shared preferences, if any, and then clears it.
      */
     private fun sendPendingGamePlay(presenter: GameHomePresenter) {
-        presenter.sharedPreferencesRepository.getUserGamePlayData2().takeIf { it.isNotEmpty() }
+        presenter.sharedPreferencesRepository.userGamePlayData.takeIf { it.isNotEmpty() }
             ?.also({ str ->
                 val objectMapper = presenter.moshi
                 val userGameData: GamePlayData? =
@@ -354,7 +354,7 @@ class GameHomePresenter(
         }
         // This runs inside with(userInfo), so the saved info carries the user id from preferences
         // rather than one from the response.
-        userId = sharedPreferencesRepository.getUserId2()
+        userId = sharedPreferencesRepository.userId
         return@with saveUserInfoUseCase.saveUserInfo(userInfo)
     }
 
@@ -370,7 +370,7 @@ class GameHomePresenter(
     private val shopSkuIds: List<String>
         get() {
             return ShopItem.values().map {
-                (if (sharedPreferencesRepository.getAgent2()) it.ambassadorSku else it.productSku)
+                (if (sharedPreferencesRepository.agent) it.ambassadorSku else it.productSku)
             }
         }
 

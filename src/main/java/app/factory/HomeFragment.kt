@@ -1049,6 +1049,6 @@ class HomeFragment(
             false,
             onDismiss = { presenter.onInfoClicked() }
         )
-        AppContainer.instance.sharedPreferencesRepository.setWelcomeShown(true)
+        AppContainer.sharedPreferencesRepository.isFirstLaunchDialogShown = true
     }
 }

@@ -13,7 +13,7 @@ class CurrencyConverter(
         return currencyConversionApiRepository
             .api
             .convertCurrency("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")
-            .subscribeOn(rxSchedulers.io2())
-            .observeOn(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -8,10 +8,10 @@ class DelayedCompletableFactory(
     private val rxSchedulers: SchedulerProvider
 ) {
     /**
-     * delaySeconds is read as seconds, on the rxSchedulers.observeOn() scheduler.
+     * delaySeconds is read as seconds, on the rxSchedulers.mainThread() scheduler.
      */
     fun completeAfterDelay(delaySeconds: Long): Completable {
          return Completable.complete()
-            .delay(delaySeconds, TimeUnit.SECONDS, rxSchedulers.observeOn())
+            .delay(delaySeconds, TimeUnit.SECONDS, rxSchedulers.mainThread())
     }
 }

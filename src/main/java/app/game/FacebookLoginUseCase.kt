@@ -20,8 +20,8 @@ class FacebookLoginUseCase(
             callbackManager,
             activity,
             readPermissions)
-            .subscribeOn(rxSchedulers.io2())
-            .observeOn(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
     }
 
     companion object {

@@ -12,18 +12,18 @@ class LeaderBoardRepository(
     private val rxSchedulers: SchedulerProvider
 ) {
     /**
-     * Both queries pass type through unchanged and apply rxSchedulers.io2(), then
-     * rxSchedulers.observeOn(), in that order.
+     * Both queries pass type through unchanged and apply rxSchedulers.io(), then
+     * rxSchedulers.mainThread(), in that order.
      */
     fun getEarningsLeaderBoard(type: LeaderBoardType):
         Single<List<EarningsLeaderBoardResult>> = appDatabaseRepository
         .getEarningsLeaderBoard(type)
-        .subscribeOn(rxSchedulers.io2())
-        .observeOn(rxSchedulers.observeOn())
+        .subscribeOn(rxSchedulers.io())
+        .observeOn(rxSchedulers.mainThread())
 
     fun getPointsLeaderBoard(type: LeaderBoardType):
         Single<List<PointsLeaderBoardResult>> = appDatabaseRepository
             .getPointsLeaderBoard(type)
-            .subscribeOn(rxSchedulers.io2())
-            .observeOn(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -13,6 +13,6 @@ class ProfileLoader(
      * Loads userInfo from the repository, with io2() and then observeOn() applied.
      */
     fun loadProfile(): Single<UserInfo> = appDatabaseRepository.userInfo
-        .subscribeOn(rxSchedulers.io2())
-        .observeOn(rxSchedulers.observeOn())
+        .subscribeOn(rxSchedulers.io())
+        .observeOn(rxSchedulers.mainThread())
 }

@@ -14,10 +14,10 @@ class PurchaseApiUseCase(
 ) {
     /**
      * The purchase call passes through handleErrors with the context before
-     * rxSchedulers.observeOn() is applied.
+     * rxSchedulers.mainThread() is applied.
      */
     fun purchaseProduct(productId: Int): Single<EmptyApiResponse> =
         apiRepository.api
             .purchase(productId).handleErrors(context)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
 }

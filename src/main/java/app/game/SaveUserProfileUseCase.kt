@@ -14,7 +14,7 @@ class SaveUserProfileUseCase(
         return Completable.fromAction {
             sharedPreferencesRepository.updateProfile(userProfile)
         }
-            .subscribeOn(rxSchedulers.subscribeOn())
-            .observeOn(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -15,7 +15,7 @@ class SendUserDataUseCase(
         return apiRepository
             .api
             .sendUserData(gameId, data)
-            .subscribeOn(rxSchedulers.subscribeOn())
-            .observeOn(rxSchedulers.observeOn())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

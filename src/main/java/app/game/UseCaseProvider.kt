@@ -7,11 +7,11 @@ object UseCaseProvider {
      * Both use cases get this one sharedPreferencesRepository, read once when the object
      * initialises.
      */
-    private val repository = AppContainer.instance.sharedPreferencesRepository
+    private val repository = AppContainer.sharedPreferencesRepository
 
     init {
         // the analytics repository is accessed but not kept
-        AppContainer.instance.analyticsRepository
+        AppContainer.analyticsRepository
     }
 
     fun createSaveUseCase() = ShareAppLinkUseCase(repository)

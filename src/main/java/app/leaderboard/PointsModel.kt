@@ -52,7 +52,7 @@ class PointsModel(
     }
 
     fun getProfilePic(): String? {
-        return sharedPreferencesRepository.getProfilePic2()
+        return sharedPreferencesRepository.profilePic
     }
 
     /**
@@ -60,7 +60,7 @@ class PointsModel(
      * for later pages.
      */
     fun getCountryCode(): String {
-        return sharedPreferencesRepository.getCountryCode2()
+        return sharedPreferencesRepository.countryCode
     }
 
     fun getUserInfo(): Single<UserInfo> {
@@ -68,7 +68,7 @@ class PointsModel(
     }
 
     fun getUserName(): String? {
-        return sharedPreferencesRepository.getUserName2()
+        return sharedPreferencesRepository.userName
     }
 
     fun observeSelectedCountry(): Observable<Country> {

@@ -28,7 +28,7 @@ class ApiClient(
      * subscribes. Delivery then moves to the main-thread scheduler.
      */
     private val fatalErrorSubject: PublishSubject<Throwable> = PublishSubject.create()
-    val fatalErrors: Observable<Throwable> = fatalErrorSubject.observeOn(rxSchedulers.mainThread2())
+    val fatalErrors: Observable<Throwable> = fatalErrorSubject.observeOn(rxSchedulers.mainThread())
 
     // Adds the basic auth header and, when present, the user's access token to every request.
     private val authInterceptor: Interceptor = object : Interceptor {
@@ -72,7 +72,7 @@ class ApiClient(
     private val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://admin.example/api/")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(rxSchedulers.io2()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(rxSchedulers.io()))
             .client(okHttpClient)
             .build()
 

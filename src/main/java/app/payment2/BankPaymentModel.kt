@@ -74,11 +74,11 @@ class BankPaymentModel(
      * what the next caller reads here.
      */
     fun getEmail(): String {
-        return sharedPreferencesRepository.getEmail2()
+        return sharedPreferencesRepository.email
     }
 
     fun getUserName(): String {
-        return sharedPreferencesRepository.getUserName2()
+        return sharedPreferencesRepository.userName
     }
 
     fun isNetworkAvailable(): Completable {

@@ -25,8 +25,8 @@ class CardRepository(
                 expiryYear: String,
                 number: String): Single<CardDetails> {
         // The result goes through mapPaystackResult and is delivered on the observeOn scheduler.
-        return bankRestAPi.addCardToPay(CardRequest(sharedPreferencesRepository.email2, Card(cvv, expiryMonth, expiryYear, number)))
+        return bankRestAPi.addCardToPay(CardRequest(sharedPreferencesRepository.email, Card(cvv, expiryMonth, expiryYear, number)))
             .mapPaystackResult(context)
-            .p(rxSchedulers.observeOn())
+            .p(rxSchedulers.mainThread())
     }
 }

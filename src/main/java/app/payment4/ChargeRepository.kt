@@ -22,8 +22,8 @@ class ChargeRepository(
     fun charge(naira: Int, code: String, accountNumber: String): Single<PaymentResult> {
         // The amount is sent in hundredths of a naira, so 50 naira becomes 5000. The Int product
         // overflows above Int.MAX_VALUE / 100, about 21.4 million naira.
-        return bankRestAPi.charge(ChargeRequest(sharedPreferencesRepository.email2, naira*100, ChargeBank(accountNumber, code)))
+        return bankRestAPi.charge(ChargeRequest(sharedPreferencesRepository.email, naira*100, ChargeBank(accountNumber, code)))
             .mapPaystackResult(context)
-            .p(rxSchedulers.observeOn())
+            .p(rxSchedulers.mainThread())
     }
 }

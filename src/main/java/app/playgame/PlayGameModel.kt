@@ -56,7 +56,7 @@ class PlayGameModel(
      * saveCounter stores.
      */
     fun getStoredValue(): String {
-        return sharedPreferencesRepository.totalDashes2
+        return sharedPreferencesRepository.totalDashes
     }
 
     /**

@@ -47,7 +47,7 @@ constructor(
     // the returned item, not the argument.
     fun saveUserInfo(userInfo: GameItem): GameItem {
         sharedPreferences.setGameId(userInfo.gameId.toString())
-        sharedPreferences.setScore(userInfo.score.toString())
+        sharedPreferences.score = userInfo.score.toString()
         sharedPreferences.setUserId(userInfo.userId)
         sharedPreferences.setDemoGameQuestionCount(userInfo.demoGameQuestionCount.toString())
         sharedPreferences.setTimeStamp(userInfo.timeStamp.toString())

@@ -149,7 +149,7 @@ class PracticeResultPresenter(
     // Hash over the session id, user, operation, earned points and the salt
     private fun buildPracticeSignature(): String {
         val timestamp = sessionId
-        val userId = sharedPreferences.userId2
+        val userId = sharedPreferences.userId
         val secretKey = "SIGNATURE_SALT_PLACEHOLDER"
 
         val opId = operationId
@@ -205,7 +205,7 @@ class PracticeResultPresenter(
             model.saveUserInfo(
                 GameItem(
                     0,
-                    sharedPreferences.userId2,
+                    sharedPreferences.userId,
                     gameId.toLong(),
                     gameResults!!.score.correctCount.toInt(),
                     gameResults!!.score.totalQuestions.toInt(),

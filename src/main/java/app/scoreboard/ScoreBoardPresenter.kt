@@ -188,7 +188,7 @@ class ScoreBoardPresenter(
             view.bindResult(result)
             // Local-currency handling applies only when the remote flag is on and the result's
             // country differs from the user's stored country.
-            if (model.isRemoteFlagEnabled() && result.countryCode != sharedPreferences.userCountryCode2) {
+            if (model.isRemoteFlagEnabled() && result.countryCode != sharedPreferences.userCountryCode) {
                 if (prizeType.equals(
                         context.getString(R.string.currency_prize),
                         true
@@ -197,10 +197,10 @@ class ScoreBoardPresenter(
                     // For example, a prize of 10 with a rate of 1.5 gives 15.0, which is converted
                     // for the user's country and shown as "15.0".
                     val amountPrize =
-                        prizeAmount * sharedPreferences.gamePrizeLocalCurrencyRate2.toDouble()
+                        prizeAmount * sharedPreferences.gamePrizeLocalCurrencyRate.toDouble()
                     view.showPrize(
                         prizeType,
-                        model.convertAmount(amountPrize, sharedPreferences.userCountryCode2),
+                        model.convertAmount(amountPrize, sharedPreferences.userCountryCode),
                         amountPrize.toString()
                     )
                 } else

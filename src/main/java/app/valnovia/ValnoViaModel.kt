@@ -32,7 +32,7 @@ class ValnoViaModel(
      * sending credits to oneself.
      */
     fun getUserName(): String {
-        return sharedPreferencesRepository.getUserName2()
+        return sharedPreferencesRepository.userName
     }
 
 }

@@ -101,7 +101,7 @@ class GameSession(
     private fun createGameResults(): GameResults {
         val time = DateTime.now()
         val date = DateTimeFormats.format(time)
-        val name = sharedPreferencesRepository.userName2
+        val name = sharedPreferencesRepository.userName
         val winnerList = listOf(
             WinnerResult(
                 avatarID = "", competitionID = "1017", countryID = "1919",

@@ -110,7 +110,7 @@ class CreditsShopGoogleInteractor(
 
     fun isGooglePlayUser(): Boolean = firebaseConfigRepository.showDiscountBundles
 
-    fun isLoggedIn(): Boolean = sharedPreferencesRepository.agent2
+    fun isLoggedIn(): Boolean = sharedPreferencesRepository.agent
 
     fun isAmbassador(): Boolean = firebaseConfigRepository.showRewardedVideoButton
 
@@ -120,7 +120,7 @@ class CreditsShopGoogleInteractor(
 
     fun isRestoreEnabled(): Boolean = firebaseConfigRepository.usePlatformPayments
 
-    fun getUserToken(): String = sharedPreferencesRepository.userName2
+    fun getUserToken(): String = sharedPreferencesRepository.userName
 
     /**
      * Throws NullPointerException if findPurchaseForSku finds no owned purchase for the sku.
@@ -146,7 +146,7 @@ class CreditsShopGoogleInteractor(
                                     // The name is chosen in this order: ambassador first, then
                                     // earnings, then discount, then the base bundle name.
                                     ShopItem.CREDITS_1 -> CreditsShopSmallItem(
-                                            if(sharedPreferencesRepository.agent2) firebaseConfigRepository.creditBundleAmbassador1
+                                            if(sharedPreferencesRepository.agent) firebaseConfigRepository.creditBundleAmbassador1
                                             else if(isEarnings) firebaseConfigRepository.creditEarningsBundle1
                                             else if (firebaseConfigRepository.showDiscountBundles) firebaseConfigRepository.discountCreditBundle1 else firebaseConfigRepository.creditBundle1,
                                             image = item.imageRes,
@@ -157,7 +157,7 @@ class CreditsShopGoogleInteractor(
                                             discount = firebaseConfigRepository.discountPercentageBundle1
                                     )
                                     ShopItem.CREDITS_2 -> CreditsShopSmallItem(
-                                            if(sharedPreferencesRepository.agent2) firebaseConfigRepository.creditBundleAmbassador2
+                                            if(sharedPreferencesRepository.agent) firebaseConfigRepository.creditBundleAmbassador2
                                             else if(isEarnings) firebaseConfigRepository.creditEarningsBundle2
                                             else if (firebaseConfigRepository.showDiscountBundles) firebaseConfigRepository.discountCreditBundle2 else firebaseConfigRepository.creditBundle2,
                                             image = item.imageRes,
@@ -168,7 +168,7 @@ class CreditsShopGoogleInteractor(
                                             discount = firebaseConfigRepository.discountPercentageBundle2
                                     )
                                     ShopItem.CREDITS_3 -> CreditsShopSmallItem(
-                                            if(sharedPreferencesRepository.agent2) firebaseConfigRepository.creditBundleAmbassador3
+                                            if(sharedPreferencesRepository.agent) firebaseConfigRepository.creditBundleAmbassador3
                                             else if (firebaseConfigRepository.showDiscountBundles) firebaseConfigRepository.discountCreditBundle3
                                             else if(isEarnings) firebaseConfigRepository.creditEarningsBundle3
                                             else firebaseConfigRepository.creditBundle3,
@@ -180,7 +180,7 @@ class CreditsShopGoogleInteractor(
                                             discount = firebaseConfigRepository.discountPercentageBundle3
                                     )
                                     ShopItem.CREDITS_5 -> CreditsShopBigItem(
-                                            if(sharedPreferencesRepository.agent2) firebaseConfigRepository.creditBundleAmbassador5
+                                            if(sharedPreferencesRepository.agent) firebaseConfigRepository.creditBundleAmbassador5
                                             else if(isEarnings) firebaseConfigRepository.creditEarningsBundle5
                                             else if (firebaseConfigRepository.showDiscountBundles) firebaseConfigRepository.discountCreditBundle5 else firebaseConfigRepository.creditBundle5,
                                             image = item.imageRes,
@@ -191,7 +191,7 @@ class CreditsShopGoogleInteractor(
                                             discount = firebaseConfigRepository.discountPercentageBundle5
                                     )
                                     else -> CreditsShopSmallItem(
-                                            if(sharedPreferencesRepository.agent2) firebaseConfigRepository.creditBundleAmbassador4
+                                            if(sharedPreferencesRepository.agent) firebaseConfigRepository.creditBundleAmbassador4
                                             else if (firebaseConfigRepository.showDiscountBundles) firebaseConfigRepository.discountCreditBundle4
                                             else if(isEarnings) firebaseConfigRepository.creditEarningsBundle4
                                             else firebaseConfigRepository.creditBundle4,
@@ -214,7 +214,7 @@ class CreditsShopGoogleInteractor(
      */
     private fun buildProductList(isEarnings: Boolean): List<String> =
             ShopItem.values().map {
-                if (sharedPreferencesRepository.agent2) it.ambassadorSku
+                if (sharedPreferencesRepository.agent) it.ambassadorSku
                 else if (isEarnings) it.earningsSku
                 else if (firebaseConfigRepository.showDiscountBundles) it.firstTimeBuyerSku
                 else it.productSku

@@ -62,6 +62,6 @@ class LeaderBoardUseCases(
     fun getUserCountryCode() =  sharedPreferencesRepository.countryCode
 
      fun getUserInfo()  : Single<UserInfo> = getUserInfoUseCase.loadProfile()
-    fun getLastUserName() = sharedPreferencesRepository.userName2
+    fun getLastUserName() = sharedPreferencesRepository.userName
     fun getCountryFlow() = leaderBoardStateRepository.observeCountry()
 }

@@ -19,7 +19,7 @@ class BankListRepository(private val context: Context, private val apiRepository
         return apiRepository.api.getBanks()
             .handleErrors(context)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
             .map { extractBanks(it) }
     }
 }

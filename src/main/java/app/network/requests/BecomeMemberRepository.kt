@@ -10,10 +10,10 @@ import io.reactivex.Single
 
 class BecomeMemberRepository(private val context: Context, private val apiRepository: ApiClient, private val rxSchedulers: SchedulerProvider, private val sharedPreferencesRepository: SharedPreferencesRepository) {
     fun becomeMember(): Single<BaseResponseBean> {
-        return apiRepository.api.becomeAgent(sharedPreferencesRepository.getUserId2())
+        return apiRepository.api.becomeAgent(sharedPreferencesRepository.userId)
             .handleBaseResponse(context)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
             .doOnSuccess {
                 // Set only after a successful response. It runs on the observeOn scheduler,
                 // because doOnSuccess follows observeOn.

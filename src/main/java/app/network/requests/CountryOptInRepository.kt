@@ -27,6 +27,6 @@ class CountryOptInRepository(private val context: Context, private val apiReposi
                 sharedPreferencesRepository.updateProfile(it.result!!)
             }
             .ignoreElement()
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

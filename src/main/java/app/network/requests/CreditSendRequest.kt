@@ -24,7 +24,7 @@ class CreditSendRequest(
             apiRepository
                 .api
                 .sendCredit(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     userName,
                     amount
                 ),

@@ -30,7 +30,7 @@ class EarningHistoryRepository(private val context: Context, private val apiRepo
         return apiRepository.api.earningHistory(count)
             .handleApiResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
             .map { earningHistory ->
                 earningHistory.result.forEach { historyItem ->
                     when (historyItem) {

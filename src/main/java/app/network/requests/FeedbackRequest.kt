@@ -28,7 +28,7 @@ class FeedbackRequest(
     fun submitFeedback(comment: String, rating: Float): Single<ResultResponseBean<Any>>
         = handleBaseResponse(
         apiRepository.api
-            .submitRating(comment, rating.toString(), sharedPreferencesRepository.getUserId2()),
+            .submitRating(comment, rating.toString(), sharedPreferencesRepository.userId),
         context
     )
         .e { apiRepository.handleFatalError(it) }

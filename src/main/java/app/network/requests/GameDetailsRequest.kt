@@ -20,7 +20,7 @@ class GameDetailsRequest(
      */
     fun fetchGameDetails(): Single<GameDetailsResponse> =
         handleBaseResponse(
-            apiRepository.api.getUserDashboard(sharedPreferencesRepository.getUserId2()),
+            apiRepository.api.getUserDashboard(sharedPreferencesRepository.userId),
             context, 522
         )
             .e { apiRepository.handleFatalError(it) }

@@ -18,7 +18,7 @@ class LeaderBoardRepository(private val context: Context, private val apiReposit
         return apiRepository.api.earningsLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 
     /**
@@ -28,20 +28,20 @@ class LeaderBoardRepository(private val context: Context, private val apiReposit
         return apiRepository.api.earningsLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 
     fun getPointsLeaderBoardByCountry(page: Int, type: LeaderBoardType, countryCode: String): Single<PointsLeaderBoardResponse> {
         return apiRepository.api.pointLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 
     fun getPointsLeaderBoard(page: Int, type: LeaderBoardType): Single<PointsLeaderBoardResponse> {
         return apiRepository.api.pointLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -14,6 +14,6 @@ class MelraVexRepository(private val context: Context, private val apiRepository
         return apiRepository.api.getGames()
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -20,7 +20,7 @@ class NotificationListRequest(
      */
     fun fetchNotifications(page: Int): Single<NotificationListing> =
         handleBaseResponse(
-            apiRepository.api.getNotifications(sharedPreferencesRepository.getUserId2(), page),
+            apiRepository.api.getNotifications(sharedPreferencesRepository.userId, page),
             context, 307
         )
         .e { apiRepository.handleFatalError(it) }

@@ -23,12 +23,12 @@ class PayWithBankUseCase(
         // The user id is read from shared preferences, not passed in, so userId2 must already be
         // stored. The address fields may be null and are sent as given.
         return apiRepository.api.creditPayWithBank(
-            sharedPreferencesRepository.userId2,
+            sharedPreferencesRepository.userId,
             amount, referenceId, makeDefault, address1,
             address2, zipCode, city
         )
             .handleBaseResponse(context)
             .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.observeOn())
+            .p(rxSchedulers.mainThread())
     }
 }

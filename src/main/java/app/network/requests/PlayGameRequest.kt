@@ -22,7 +22,7 @@ class PlayGameRequest(
      * Logs the stored user id and gameId, for example "playGame request: 42 g7".
      */
     private fun logPlayRequest(gameId: String, disposable: Disposable) {
-        webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.getUserId2()} $gameId")
+        webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.userId} $gameId")
     }
     /**
      * Logs only play.result, not the whole GamePlay.
@@ -38,7 +38,7 @@ class PlayGameRequest(
         handleBaseResponse(
             apiRepository.api
                 .playGame(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId
                 )
                 .f { logPlayRequest(gameId, it) }

@@ -51,7 +51,7 @@ class ProfileRepository(private val context: Context, private val apiRepository:
         // A null phone, phoneCode or countryCode is sent as the text "null", because toString() on
         // a null String? returns that.
         val paramsHashMap = hashMapOf<String, @JvmSuppressWildcards RequestBody>(
-            "userId" to createTextPart(sharedPreferencesRepository.getUserId2()),
+            "userId" to createTextPart(sharedPreferencesRepository.userId),
             "username" to createTextPart(userName.trim()),
             "phone" to createTextPart(phone?.trim().toString()),
             "phone_code" to createTextPart(phoneCode?.trim().toString()),
@@ -68,7 +68,7 @@ class ProfileRepository(private val context: Context, private val apiRepository:
         return getApiMethod(avatarFile, paramsHashMap)
             .handleBaseErrors(context)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
             .map { extractProfile(it) }
     }
 

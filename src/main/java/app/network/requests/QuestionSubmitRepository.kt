@@ -25,6 +25,6 @@ class QuestionSubmitRepository(private val context: Context, private val apiRepo
             optionC.trim()
         ).handleBaseResponse(context)
             .doOnError(apiRepository::handleFatalError)
-            .observeOn(rxSchedulers.observeOn())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

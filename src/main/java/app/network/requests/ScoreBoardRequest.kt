@@ -24,7 +24,7 @@ class ScoreBoardRequest(
             apiRepository
                 .api
                 .userGameScore(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId
                 ),
             context

@@ -30,7 +30,7 @@ class SettingToggleRequest(
         = handleBaseResponse(
             apiRepository
                 .api
-                .changeNotificationSetting(sharedPreferencesRepository.getUserId2(), if (enabled) "1" else "0"),
+                .changeNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
             context
         )
             .f { saveToggleState(enabled, it) }

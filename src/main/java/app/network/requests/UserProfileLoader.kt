@@ -30,7 +30,7 @@ class UserProfileLoader(
         gaid
     ).handleErrors(context)
         .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.observeOn())
+        .p(rxSchedulers.mainThread())
         .o { it.result as UserProfile }
         .g { sharedPreferencesRepository.updateProfile(it) }
 }

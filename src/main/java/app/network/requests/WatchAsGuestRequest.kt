@@ -24,7 +24,7 @@ class WatchAsGuestRequest(
             apiRepository
                 .api
                 .watchAsGuest(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId
                 ),
             context,

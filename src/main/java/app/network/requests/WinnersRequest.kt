@@ -23,7 +23,7 @@ class WinnersRequest(
         handleBaseResponse(
             apiRepository.api
                 .winners(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId,
                     page
                 ),

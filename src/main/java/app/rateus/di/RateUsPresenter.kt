@@ -44,7 +44,7 @@ class RateUsPresenter(
             navigation.openHome(null).start()
         }
         // The prompt is marked as shown on every exit, including a plain dismissal without rating.
-        sharedPreferences.setAppRatingShown(true)
+        sharedPreferences.isAppRatingShown = true
         return true
     }
 
@@ -76,7 +76,7 @@ class RateUsPresenter(
 
     private fun markRated() {
         thankYouPending = true
-        sharedPreferences.setAppRatingShown(true)
+        sharedPreferences.isAppRatingShown = true
     }
 
     private fun sendRating(

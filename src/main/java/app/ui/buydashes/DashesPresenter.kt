@@ -84,7 +84,7 @@ class DashesPresenter(
     private fun addToDashBalance(dashAmt: Int) {
         // A missing or non-numeric stored total counts as 0, e.g. a stored "abc" plus 5 bought
         // stores "5".
-        val currentDashBalance: Int = sharedPreferences.getTotalDashes2().toIntOrNull() ?: 0
+        val currentDashBalance: Int = sharedPreferences.totalDashes.toIntOrNull() ?: 0
         //Update Shared Prefs
         sharedPreferences.setTotalDashes((dashAmt + currentDashBalance).toString())
     }

@@ -338,9 +338,9 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
 
                         // For other types, nothing is shown when logged out. Logged in without a
                         // country opens login selection.
-                        if (appContainerV2.sharedPreferencesRepository.isLoggedIn()) {
+                        if (appContainerV2.sharedPreferencesRepository.isLogin) {
 
-                            if (appContainerV2.sharedPreferencesRepository.isCountrySelected()) {
+                            if (appContainerV2.sharedPreferencesRepository.countryCode.isNotEmpty()) {
 
                                 val intent = Intent(this,
                                     HomeActivity::class.java)
@@ -415,7 +415,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         val v2SharedPreferencesRepository =
             appContainerV2.sharedPreferencesRepository
         // The token is saved before the upload, so it is kept even when the upload fails.
-        v2SharedPreferencesRepository.saveToken(token)
+        v2SharedPreferencesRepository.deviceToken = token
 
 
         uploadToken(token)

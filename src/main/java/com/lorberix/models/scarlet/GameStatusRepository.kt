@@ -10,7 +10,7 @@ object GameStatusRepository {
     fun getGameStatus(): GameStatus {
         // Any stored string other than "GAME" maps to NO_GAME.
         val newStatus =
-            if (AppContainer.instance.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
+            if (AppContainer.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
         // Calls updateGameStatus only when gameStatusProcessor.c0() differs, which also writes the
         // same value back to preferences.
         if (gameStatusProcessor.c0() != newStatus) updateGameStatus(newStatus)
@@ -18,7 +18,7 @@ object GameStatusRepository {
     }
 
     fun updateGameStatus(gameStatus: GameStatus) {
-        AppContainer.instance.getSharedPreferencesRepository().setGameStatus(gameStatus.name)
+        AppContainer.getSharedPreferencesRepository().setGameStatus(gameStatus.name)
         gameStatusProcessor.c(gameStatus)
     }
 }
