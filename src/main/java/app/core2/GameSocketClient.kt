@@ -1,7 +1,7 @@
 package app.core2
 
 import app.core3.ErrorReporter
-import bi.a_2
+import dev.zacsweers.moshix.sealed.annotations.NestedSealed
 import com.lorberix.models.scarlet.AnswerPayload
 import com.lorberix.models.scarlet.DashPayload
 import com.lorberix.models.scarlet.messageType.WsMessage
@@ -30,7 +30,7 @@ class GameSocketClient constructor(
     private var webSocket: WebSocket? = null
 
     private val moshi: Moshi = Moshi.Builder()
-        .add(a_2())
+        .add(NestedSealed.Factory())
         .build()
 
     /**
@@ -59,10 +59,10 @@ class GameSocketClient constructor(
      */
     private val messages: Observable<WsMessage> =
         createSocket()
-            .S { withTimeout(it) }
-            .T()
-            .x(::logMessage)
-            .y(::disposeOldSubscription)
+            .retryWhen { withTimeout(it) }
+            .share()
+            .doOnNext(::logMessage)
+            .doOnSubscribe(::disposeOldSubscription)
 
     override fun sendAnswer(answerPayload: AnswerPayload) {
         webSocket?.send(writeAdapter.toJson(answerPayload))
@@ -79,7 +79,7 @@ class GameSocketClient constructor(
     override fun connect() {
         // disposeOldSubscription compares against this field, so the field must hold the most
         // recent subscription.
-        receiveDisposable = getMessages().W()
+        receiveDisposable = getMessages().subscribe()
     }
 
     override fun getConnectionState(): Observable<Boolean> = connectionState
@@ -144,18 +144,18 @@ class GameSocketClient constructor(
         // Credentials are read on every connect, so a changed token applies at the next connect.
         return buildUrl(
             userId = AppContainer.sharedPreferencesRepository.userId,
-            token = AppContainer.sharedPreferencesRepository.token
+            token = AppContainer.sharedPreferencesRepository.accessToken
         )
     }
 
     private fun buildUrl(userId: String, token: String) =
-        "wss://adminpanel.example:8888/game?token=$token&user_id=$userId"
+        "${System.getProperty("lorberix.socket.url", "wss://adminpanel.example:8888/game")}?token=$token&user_id=$userId"
 
     private fun withTimeout(source: Observable<Throwable>) =
-        source.o(3, TimeUnit.SECONDS)
+        source.delay(3, TimeUnit.SECONDS)
 
     private fun logMessage(message: WsMessage) {
-        ro.a_2.g("GameTimeLog").a(message::class.simpleName!!)
+        timber.log.Timber.tag("GameTimeLog").d(message::class.simpleName!!)
     }
 
     private fun disposeOldSubscription(newSubscription: Disposable) {

@@ -44,7 +44,7 @@ class ApiClient(
             // The token is read on every request, so a new or cleared token applies from the next
             // call without rebuilding the client. An empty token means no Accesstoken header is
             // sent.
-            val lorbeRixAccessToken: String = sharedPreferencesRepository.getAccessToken()
+            val lorbeRixAccessToken: String = sharedPreferencesRepository.accessToken
             if (lorbeRixAccessToken.isNotEmpty()) {
                 requestBuilder.header("Accesstoken", lorbeRixAccessToken)
             }
@@ -70,13 +70,13 @@ class ApiClient(
      * segment.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://admin.example/api/")
+            .baseUrl(System.getProperty("lorberix.api.url", "https://admin.example/api/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(rxSchedulers.io2()))
             .client(okHttpClient)
             .build()
 
-    val apiService: ApiService = retrofit.create<ApiService>(ApiService::class.java)
+    val api: ApiService = retrofit.create<ApiService>(ApiService::class.java)
 
     /**
      * Only these three types are forwarded. Every other error is ignored here and is left to the

@@ -84,7 +84,7 @@ interface ApiService {
     @POST("v2/firebase-accounts")
     fun linkFirebaseAccount(
         @Field("authorization_code") token: String,
-        @Field("email") email: String
+        @Field("email") email: String?
     ): Single<ApiResult<UserProfile>>
 
     /**
@@ -347,17 +347,17 @@ interface ApiService {
         @Field("amount") amount: String,
         @Field("referance_id") referenceId: String,
         @Field("make_default") makeDefault: String,
-        @Field("account_no") accountNumber: String,
-        @Field("bank_code") bankCode: String,
-        @Field("bank_name") bankName: String,
-        @Field("name") name: String
+        @Field("account_no") accountNumber: String?,
+        @Field("bank_code") bankCode: String?,
+        @Field("bank_name") bankName: String?,
+        @Field("name") name: String?
     ): Single<PayWithBankResponse>
 
     @FormUrlEncoded
     @POST("v2/payout-request")
     fun requestPayout(
         @Field("amount") amount: String,
-        @Field("user_bank_id") bankId: String
+        @Field("user_bank_id") bankId: String?
     ): Single<BaseResponseBean>
 
     @GET("v2/Reward/claim_starter_credit")

@@ -12,7 +12,7 @@ class AverageScoreRepository(private val context: Context, private val apiReposi
     fun getAverageScore(): Single<AverageScoreResponse> {
         // The user id is read when this method is called, not at subscription. A later change to
         // it is not seen by this Single.
-        return apiRepository.api.averageScore(sharedPreferencesRepository.getUserId2())
+        return apiRepository.api.getAverageScore(sharedPreferencesRepository.userId)
             .handleBaseResponse(context)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

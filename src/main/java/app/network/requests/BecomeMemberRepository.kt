@@ -10,7 +10,7 @@ import io.reactivex.Single
 
 class BecomeMemberRepository(private val context: Context, private val apiRepository: ApiClient, private val rxSchedulers: SchedulerProvider, private val sharedPreferencesRepository: SharedPreferencesRepository) {
     fun becomeMember(): Single<BaseResponseBean> {
-        return apiRepository.api.becomeAgent(sharedPreferencesRepository.getUserId2())
+        return apiRepository.api.requestAgent(sharedPreferencesRepository.userId)
             .handleBaseResponse(context)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

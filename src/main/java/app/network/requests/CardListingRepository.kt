@@ -12,7 +12,7 @@ class CardListingRepository(private val context: Context, private val apiReposit
     fun getCardListing(count: String): Single<CardListingResponse> {
         // The user id is read eagerly at call time, and count is sent as a string. Results arrive
         // on the observeOn scheduler.
-        return apiRepository.api.cardListing(sharedPreferencesRepository.getUserId2(), count)
+        return apiRepository.api.getCardList(sharedPreferencesRepository.userId, count)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

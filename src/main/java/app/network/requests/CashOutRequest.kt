@@ -5,7 +5,7 @@ import app.extensions2.handleBaseErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.BaseResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class CashOutRequest(
     private val context: Context,
@@ -17,12 +17,12 @@ class CashOutRequest(
      * amount stays a String and reference may be null. Both go to cashOut unchanged, and no user
      * id from preferences is sent.
      */
-    fun cashOut(amount: String, reference: String?): q_2<BaseResponseBean> =
+    fun cashOut(amount: String, reference: String?): Single<BaseResponseBean> =
         handleBaseErrors(
             apiRepository.api.
-                cashOut(amount, reference),
+                requestPayout(amount, reference),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.category.CategoryResponse
 import com.lorberix.models.category.Result
-import lj.q_2
+import io.reactivex.Single
 
 class CategoryRequest(
     private val context: Context,
@@ -25,7 +25,7 @@ class CategoryRequest(
     /**
      * The 0 passed to getCategories is fixed; callers cannot choose another value.
      */
-    fun fetchCategories(): q_2<List<Result>> =
+    fun fetchCategories(): Single<List<Result>> =
         handleBaseResponse(
             apiRepository
                 .api
@@ -33,7 +33,7 @@ class CategoryRequest(
             context,
             307
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapCategories(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapCategories(it) }
 }

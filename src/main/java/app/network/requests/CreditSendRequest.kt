@@ -6,7 +6,7 @@ import app.extensions2.handleBaseErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class CreditSendRequest(
     private val context: Context,
@@ -19,20 +19,20 @@ class CreditSendRequest(
      * amount is an Int, so no fractional credit can be sent. userName goes after the stored user
      * id.
      */
-    fun sendCredit(userName: String, amount: Int): q_2<Any> =
+    fun sendCredit(userName: String, amount: Int): Single<Any> =
         handleBaseErrors(
             apiRepository
                 .api
-                .sendCredit(
-                    sharedPreferencesRepository.getUserId2(),
+                .transferCredits(
+                    sharedPreferencesRepository.userId,
                     userName,
                     amount
                 ),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapBean(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapBean(it) }
 
     /**
      * Returns the whole bean rather than bean.result, so callers receive the ResultResponseBean

@@ -27,7 +27,7 @@ class EarningHistoryRepository(private val context: Context, private val apiRepo
         // The map runs after observeOn, so country lookups happen on the observeOn scheduler. Each
         // listed history item type gets its country resolved from its countryCode. Any other
         // HistoryItem subtype is left untouched.
-        return apiRepository.api.earningHistory(count)
+        return apiRepository.api.getEarningHistory(count)
             .handleApiResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
-import lj.q_2
+import io.reactivex.Single
 
 class FeedbackRequest(
     private val context: Context,
@@ -18,21 +18,21 @@ class FeedbackRequest(
      * Sets the flag to true whatever the response bean holds.
      */
     private fun markRatingSubmitted(bean: ResultResponseBean<Any>) {
-        sharedPreferencesRepository.setUserRatedApp(true)
+        sharedPreferencesRepository.userRatedApp = true
     }
 
     /**
      * rating is sent as text: 4.5f becomes "4.5" and 4f becomes "4.0". The stored user id goes
      * last.
      */
-    fun submitFeedback(comment: String, rating: Float): q_2<ResultResponseBean<Any>>
+    fun submitFeedback(comment: String, rating: Float): Single<ResultResponseBean<Any>>
         = handleBaseResponse(
         apiRepository.api
-            .submitRating(comment, rating.toString(), sharedPreferencesRepository.getUserId2()),
+            .submitRating(comment, rating.toString(), sharedPreferencesRepository.userId),
         context
     )
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
-        .g { markRatingSubmitted(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
+        .doOnSuccess { markRatingSubmitted(it) }
 
 }

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.gameDetailsHome.GameDetailsResponse
-import lj.q_2
+import io.reactivex.Single
 
 class GameDetailsRequest(
     private val context: Context,
@@ -18,11 +18,11 @@ class GameDetailsRequest(
      * Reads the dashboard for the user id held in shared preferences; 522 is passed to
      * handleBaseResponse unchanged.
      */
-    fun fetchGameDetails(): q_2<GameDetailsResponse> =
+    fun fetchGameDetails(): Single<GameDetailsResponse> =
         handleBaseResponse(
-            apiRepository.api.getUserDashboard(sharedPreferencesRepository.getUserId2()),
+            apiRepository.api.getUserDashboard(sharedPreferencesRepository.userId),
             context, 522
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -12,7 +12,7 @@ class HighScoresRepository(private val context: Context, private val apiReposito
     fun getHighScores(): Single<HighScoresResponse> {
         // The user id is read when the method is called. Errors reach handleFatalError first and
         // still propagate to the subscriber.
-        return apiRepository.api.highScores(sharedPreferencesRepository.getUserId2())
+        return apiRepository.api.getHighScores(sharedPreferencesRepository.userId)
             .handleBaseResponse(context)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

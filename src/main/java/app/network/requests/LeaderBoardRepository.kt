@@ -15,7 +15,7 @@ class LeaderBoardRepository(private val context: Context, private val apiReposit
      * The ByCountry variants also send countryCode exactly as passed.
      */
     fun getEarningsLeaderBoardByCountry(page: Int, type: LeaderBoardType, countryCode: String): Single<EarningsLeaderBoardResponse> {
-        return apiRepository.api.earningsLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
+        return apiRepository.api.getEarningsLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())
@@ -25,21 +25,21 @@ class LeaderBoardRepository(private val context: Context, private val apiReposit
      * page is sent unchanged, without range checks.
      */
     fun getEarningsLeaderBoard(page: Int, type: LeaderBoardType): Single<EarningsLeaderBoardResponse> {
-        return apiRepository.api.earningsLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
+        return apiRepository.api.getEarningsLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())
     }
 
     fun getPointsLeaderBoardByCountry(page: Int, type: LeaderBoardType, countryCode: String): Single<PointsLeaderBoardResponse> {
-        return apiRepository.api.pointLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
+        return apiRepository.api.getPointsLeaderBoardByCountry(page, type.name.lowercase(Locale.getDefault()), countryCode)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())
     }
 
     fun getPointsLeaderBoard(page: Int, type: LeaderBoardType): Single<PointsLeaderBoardResponse> {
-        return apiRepository.api.pointLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
+        return apiRepository.api.getPointsLeaderBoard(page, type.name.lowercase(Locale.getDefault()))
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

@@ -4,7 +4,7 @@ import android.content.Context
 import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
-import lj.b_2
+import io.reactivex.Completable
 
 class LogOutRequest(
     private val context: Context,
@@ -15,12 +15,12 @@ class LogOutRequest(
     /**
      * Sends no user id and passes only the Context to handleBaseResponse, with no extra number.
      */
-    fun logOut(): b_2
+    fun logOut(): Completable
         = handleBaseResponse(
-            apiRepository.api.logOut(),
+            apiRepository.api.logout(),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.mpesa.MPesaRequest
-import lj.q_2
+import io.reactivex.Single
 
 class MPesaPurchaseRequest(
     private val context: Context,
@@ -15,28 +15,28 @@ class MPesaPurchaseRequest(
 ) {
 
     /**
-     * May return null, which the q_2<Any?> type allows.
+     * May return null, which the Single<Any?> type allows.
      */
     private fun unwrapResult(bean: ResultResponseBean<*>): Any? {
         return bean.result
     }
 
     /**
-     * phone is sent as msisdn. Unlike most requests here, no handleFatalError step is chained.
+     * phone is sent as phone. Unlike most requests here, no handleFatalError step is chained.
      */
-    fun purchaseWithMpesa(phone: String, productId: String): q_2<Any?> =
+    fun purchaseWithMpesa(phone: String, productId: String): Single<Any?> =
         handleBaseErrors(
             apiRepository
                 .api
-                    .purchaseWithMpesa(
+                    .initializeMpesaPayment(
                         MPesaRequest(
-                            msisdn = phone,
+                            phone = phone,
                             productId = productId
                         )
                     ),
             context
         )
-            .p(rxSchedulers.mainThread())
-            .o { unwrapResult(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapResult(it) }
 
 }

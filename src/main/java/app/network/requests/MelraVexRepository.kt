@@ -11,7 +11,7 @@ class MelraVexRepository(private val context: Context, private val apiRepository
     fun getMelraVex(): Single<MelraVexResponse> {
         // Errors are passed to handleFatalError and still reach the subscriber. The result is
         // delivered on the observeOn scheduler.
-        return apiRepository.api.getGames()
+        return apiRepository.api.getMelraVex()
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.observeOn())

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.notificationResponse.NotificationListing
-import lj.q_2
+import io.reactivex.Single
 
 class NotificationListRequest(
     private val context: Context,
@@ -18,11 +18,11 @@ class NotificationListRequest(
      * page goes to getNotifications unchanged, along with the stored user id. 307 is the same
      * extra argument that WinnersRequest and CategoryRequest pass.
      */
-    fun fetchNotifications(page: Int): q_2<NotificationListing> =
+    fun fetchNotifications(page: Int): Single<NotificationListing> =
         handleBaseResponse(
-            apiRepository.api.getNotifications(sharedPreferencesRepository.getUserId2(), page),
+            apiRepository.api.getNotifications(sharedPreferencesRepository.userId, page),
             context, 307
         )
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.payWithBank.PayWithBankResponse
-import lj.q_2
+import io.reactivex.Single
 
 class PayWithBankUseCase(
     private val context: Context,
@@ -19,16 +19,16 @@ class PayWithBankUseCase(
         amount: String, referenceId: String,
         makeDefault: String, address1: String?, address2: String?,
         zipCode: String?, city: String?
-    ): q_2<PayWithBankResponse> {
-        // The user id is read from shared preferences, not passed in, so userId2 must already be
+    ): Single<PayWithBankResponse> {
+        // The user id is read from shared preferences, not passed in, so userId must already be
         // stored. The address fields may be null and are sent as given.
-        return apiRepository.api.creditPayWithBank(
-            sharedPreferencesRepository.userId2,
+        return apiRepository.api.creditBank(
+            sharedPreferencesRepository.userId,
             amount, referenceId, makeDefault, address1,
             address2, zipCode, city
         )
             .handleBaseResponse(context)
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.observeOn())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.observeOn())
     }
 }

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.paystack.PaystackPaymentResponse
 import com.lorberix.models.v2.ApiResult
-import lj.q_2
+import io.reactivex.Single
 
 class PaystackPaymentRequest(
     private val context: Context,
@@ -30,14 +30,14 @@ class PaystackPaymentRequest(
         currency: String,
         email: String,
         productId: String
-    ): q_2<PaystackPaymentResponse> =
+    ): Single<PaystackPaymentResponse> =
         handleErrors(
             apiRepository.
                 api.
-                    getPaystackPayment(amount, currency, email, productId),
+                    initializePaystackPayment(amount, currency, email, productId),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapPaystackResult(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapPaystackResult(it) }
 }

@@ -7,8 +7,8 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.playgame.GamePlay
-import lj.q_2
-import mj.d_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class PlayGameRequest(
     private val context: Context,
@@ -21,8 +21,8 @@ class PlayGameRequest(
     /**
      * Logs the stored user id and gameId, for example "playGame request: 42 g7".
      */
-    private fun logPlayRequest(gameId: String, disposable: d_2) {
-        webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.getUserId2()} $gameId")
+    private fun logPlayRequest(gameId: String, disposable: Disposable) {
+        webSocketLog.logMessage("playGame request: ${sharedPreferencesRepository.userId} $gameId")
     }
     /**
      * Logs only play.result, not the whole GamePlay.
@@ -34,16 +34,16 @@ class PlayGameRequest(
      * Both log calls are chained onto the API call itself, inside the argument to
      * handleBaseResponse.
      */
-    fun playGame(gameId: String): q_2<GamePlay> =
+    fun playGame(gameId: String): Single<GamePlay> =
         handleBaseResponse(
             apiRepository.api
                 .playGame(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId
                 )
-                .f { logPlayRequest(gameId, it) }
-                .g { logPlayResult(it) },
+                .doOnSubscribe { logPlayRequest(gameId, it) }
+                .doOnSuccess { logPlayResult(it) },
             context)
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.pointsconfiguration.PointConfigResult
-import lj.q_2
+import io.reactivex.Single
 
 class PointConfigRequest(
     private val context: Context,
@@ -25,12 +25,12 @@ class PointConfigRequest(
     /**
      * No user id is sent, and handleBaseErrors is used rather than handleBaseResponse.
      */
-    fun fetchPointConfig(): q_2<PointConfigResult> =
+    fun fetchPointConfig(): Single<PointConfigResult> =
         handleBaseErrors(
             apiRepository.api.getPointConfig(),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapPointConfig(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapPointConfig(it) }
 }

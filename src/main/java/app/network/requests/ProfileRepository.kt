@@ -24,7 +24,7 @@ class ProfileRepository(private val context: Context, private val apiRepository:
     private fun getApiMethod(imageFile: File?, paramsHashMap: HashMap<String, RequestBody>): Single<ResultResponseBean<UserProfile>> {
         return if (imageFile != null) {
             val imagePart: MultipartBody.Part = createFilePart("profile_pic", imageFile)
-            apiRepository.api.updateProfileWithAvatar(imagePart, paramsHashMap)
+            apiRepository.api.updateProfile(imagePart, paramsHashMap)
         } else {
             apiRepository.api.updateProfile(paramsHashMap)
         }
@@ -51,7 +51,7 @@ class ProfileRepository(private val context: Context, private val apiRepository:
         // A null phone, phoneCode or countryCode is sent as the text "null", because toString() on
         // a null String? returns that.
         val paramsHashMap = hashMapOf<String, @JvmSuppressWildcards RequestBody>(
-            "userId" to createTextPart(sharedPreferencesRepository.getUserId2()),
+            "userId" to createTextPart(sharedPreferencesRepository.userId),
             "username" to createTextPart(userName.trim()),
             "phone" to createTextPart(phone?.trim().toString()),
             "phone_code" to createTextPart(phoneCode?.trim().toString()),

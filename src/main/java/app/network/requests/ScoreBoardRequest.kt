@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.scoreboard.ScoreBoardResponse
-import lj.q_2
+import io.reactivex.Single
 
 class ScoreBoardRequest(
     private val context: Context,
@@ -19,16 +19,16 @@ class ScoreBoardRequest(
      * Scores are requested for the stored user id and the given gameId. Unlike WinnersRequest, no
      * page or extra number is passed.
      */
-    fun fetchScoreBoard(gameId: String): q_2<ScoreBoardResponse> =
+    fun fetchScoreBoard(gameId: String): Single<ScoreBoardResponse> =
         handleBaseResponse(
             apiRepository
                 .api
-                .userGameScore(
-                    sharedPreferencesRepository.getUserId2(),
+                .getUserGameScore(
+                    sharedPreferencesRepository.userId,
                     gameId
                 ),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

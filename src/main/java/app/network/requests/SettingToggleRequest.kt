@@ -6,8 +6,8 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.BaseResponseBean
-import lj.q_2
-import mj.d_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class SettingToggleRequest(
     private val context: Context,
@@ -19,23 +19,23 @@ class SettingToggleRequest(
     /**
      * Stores the requested value, not a value read from the server response.
      */
-    private fun saveToggleState(enabled: Boolean, disposable: d_2) {
-        sharedPreferencesRepository.setNotificationsEnabled(enabled)
+    private fun saveToggleState(enabled: Boolean, disposable: Disposable) {
+        sharedPreferencesRepository.notificationsEnabled = enabled
     }
 
     /**
      * enabled is sent as the string "1" or "0", so true becomes "1" and false becomes "0".
      */
-    fun changeSetting(enabled: Boolean): q_2<BaseResponseBean>
+    fun changeSetting(enabled: Boolean): Single<BaseResponseBean>
         = handleBaseResponse(
             apiRepository
                 .api
-                .changeNotificationSetting(sharedPreferencesRepository.getUserId2(), if (enabled) "1" else "0"),
+                .getNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
             context
         )
-            .f { saveToggleState(enabled, it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnSubscribe { saveToggleState(enabled, it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 
     companion object

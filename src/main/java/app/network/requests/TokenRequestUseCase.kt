@@ -8,5 +8,5 @@ class TokenRequestUseCase(private val apiRepository: ApiClient) {
      * Returns the api call as it is, with no error handling and no scheduler.
      */
     fun requestToken(token: String) =
-            apiRepository.api.sendToken(token)
+            apiRepository.api.registerDeviceToken(token)
 }

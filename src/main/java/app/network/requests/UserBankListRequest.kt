@@ -6,7 +6,7 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.savedBankList.UserBank
 import com.lorberix.models.v2.ApiResult
-import lj.q_2
+import io.reactivex.Single
 
 class UserBankListRequest(
     private val context: Context,
@@ -22,15 +22,15 @@ class UserBankListRequest(
         return result.result as List<UserBank>
     }
 
-    fun fetchUserBanks(): q_2<List<UserBank>> =
+    fun fetchUserBanks(): Single<List<UserBank>> =
         handleApiResponse(
             apiRepository
                 .api
-                .userBanks(),
+                .getUserBanks(),
             context
         )
-            .o { unwrapUserBanks(it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .map { unwrapUserBanks(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 }

@@ -2,7 +2,7 @@ package app.network.requests
 
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
-import lj.b_2
+import io.reactivex.Completable
 
 class UserDataRequest(
     private val apiRepository: ApiClient,
@@ -12,10 +12,10 @@ class UserDataRequest(
     /**
      * Uses no handleBase wrapper or handleFatalError, and passes both io() and mainThread().
      */
-    fun fetchUserData(): b_2
+    fun fetchUserData(): Completable
         = apiRepository.api
-            .getUserData()
-            .w(rxSchedulers.io())
-            .r(rxSchedulers.mainThread())
+            .claimStarterCredit()
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
 
 }

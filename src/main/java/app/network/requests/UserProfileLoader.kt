@@ -6,7 +6,7 @@ import app.extensions2.handleErrors
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.v2.UserProfile
-import lj.q_2
+import io.reactivex.Single
 
 /**
  * Loads the user's profile and stores it in shared preferences.
@@ -25,12 +25,12 @@ class UserProfileLoader(
     fun fetchUserProfile(
         authorizationCode: String,
         gaid: String?
-    ): q_2<UserProfile> = apiRepository.api.getUserProfile(
+    ): Single<UserProfile> = apiRepository.api.linkFirebaseAccount(
         authorizationCode,
         gaid
     ).handleErrors(context)
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.observeOn())
-        .o { it.result as UserProfile }
-        .g { sharedPreferencesRepository.updateProfile(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.observeOn())
+        .map { it.result as UserProfile }
+        .doOnSuccess { sharedPreferencesRepository.updateProfile(it) }
 }

@@ -8,7 +8,7 @@ import app.schedulers.SchedulerProvider
 import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.v2.Country
 import com.lorberix.models.v2.UserProfile
-import lj.b_2
+import io.reactivex.Completable
 
 class UserProfileUpdateRequest(
     private val context: Context,
@@ -28,14 +28,14 @@ class UserProfileUpdateRequest(
     /**
      * Only country.countryCode is sent; no other field of Country is used.
      */
-    fun updateCountry(country: Country): b_2
+    fun updateCountry(country: Country): Completable
         = handleBaseErrors(
             apiRepository.api.updateCountry(country.countryCode),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .g { saveUserProfile(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .doOnSuccess { saveUserProfile(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 
 }

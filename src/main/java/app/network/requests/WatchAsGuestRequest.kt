@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.watchAsGuest.WatchAsGuest
-import lj.q_2
+import io.reactivex.Single
 
 class WatchAsGuestRequest(
     private val context: Context,
@@ -19,17 +19,17 @@ class WatchAsGuestRequest(
      * Passes the stored user id even for guest viewing. 530 goes to handleBaseResponse, a
      * different value from the 307 and 522 used elsewhere.
      */
-    fun fetchWatchAsGuest(gameId: String): q_2<WatchAsGuest> =
+    fun fetchWatchAsGuest(gameId: String): Single<WatchAsGuest> =
         handleBaseResponse(
             apiRepository
                 .api
                 .watchAsGuest(
-                    sharedPreferencesRepository.getUserId2(),
+                    sharedPreferencesRepository.userId,
                     gameId
                 ),
             context,
             530
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import app.extensions2.handleBaseResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.winnersResponse.WinnerResponse
-import lj.q_2
+import io.reactivex.Single
 
 class WinnersRequest(
     private val context: Context,
@@ -19,17 +19,17 @@ class WinnersRequest(
      * Arguments go to winners in the order user id, gameId, page. 307 matches the value that
      * NotificationListRequest and CategoryRequest pass.
      */
-    fun fetchWinners(gameId: String, page: Int): q_2<WinnerResponse> =
+    fun fetchWinners(gameId: String, page: Int): Single<WinnerResponse> =
         handleBaseResponse(
             apiRepository.api
-                .winners(
-                    sharedPreferencesRepository.getUserId2(),
+                .getWinners(
+                    sharedPreferencesRepository.userId,
                     gameId,
                     page
                 ),
             context,
             307
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -1,24 +1,24 @@
 package com.lorberix.models.scarlet
 
 import app.core2.AppContainer
-import ij.a_2
+import io.reactivex.processors.BehaviorProcessor
 
 object GameStatusRepository {
 
-    private val gameStatusProcessor = a_2.b0(GameStatus.NO_GAME)
+    private val gameStatusProcessor = BehaviorProcessor.createDefault(GameStatus.NO_GAME)
 
     fun getGameStatus(): GameStatus {
         // Any stored string other than "GAME" maps to NO_GAME.
         val newStatus =
             if (AppContainer.instance.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
-        // Calls updateGameStatus only when gameStatusProcessor.c0() differs, which also writes the
+        // Calls updateGameStatus only when gameStatusProcessor.value differs, which also writes the
         // same value back to preferences.
-        if (gameStatusProcessor.c0() != newStatus) updateGameStatus(newStatus)
+        if (gameStatusProcessor.value != newStatus) updateGameStatus(newStatus)
         return newStatus
     }
 
     fun updateGameStatus(gameStatus: GameStatus) {
         AppContainer.instance.getSharedPreferencesRepository().setGameStatus(gameStatus.name)
-        gameStatusProcessor.c(gameStatus)
+        gameStatusProcessor.onNext(gameStatus)
     }
 }

@@ -43,7 +43,7 @@ data class ScoreBoardResult(
             override fun createFromParcel(source: Parcel) = with(source) {
                 // This reads back in write order: four strings, the double, the nullable
                 // countryCode, then the int.
-                ScoreBoardResult(readString(), readString(), readString(), readString(), readDouble(), readString(), readInt())
+                ScoreBoardResult(readString()!!, readString()!!, readString()!!, readString()!!, readDouble(), readString(), readInt())
             }
 
             override fun newArray(size: Int) = arrayOfNulls<ScoreBoardResult>(size)

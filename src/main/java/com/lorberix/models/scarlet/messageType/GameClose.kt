@@ -1,9 +1,9 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 /**
  * Declared as an object with no state, so one instance serves every use.
  */
-@c_2(label = "GAME.CLOSE")
+@TypeLabel(label = "GAME.CLOSE")
 object GameClose : WsMessage()

@@ -1,9 +1,9 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 /**
  * Has no payload, so one shared instance serves every such message.
  */
-@c_2(label = "GAME.PREPARE")
+@TypeLabel(label = "GAME.PREPARE")
 object GamePrepare : WsMessage()

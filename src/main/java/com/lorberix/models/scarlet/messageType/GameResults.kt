@@ -1,13 +1,13 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 import com.squareup.moshi.JsonClass
 
 /**
  * The payload sits under a required "data" key.
  */
-@c_2(label = "GAME.RESULTS")
+@TypeLabel(label = "GAME.RESULTS")
 @JsonClass(generateAdapter = true)
 data class GameResults(
     val data: GameResultsData

@@ -1,13 +1,13 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 import com.squareup.moshi.JsonClass
 
 /**
  * "data" has no default, so it must be present in the JSON.
  */
-@c_2(label = "ROUND.CALCULATED")
+@TypeLabel(label = "ROUND.CALCULATED")
 @JsonClass(generateAdapter = true)
 data class RoundCalculated(
     val data: RoundCalculatedData

@@ -1,9 +1,9 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 /**
  * A singleton with no payload fields, so every instance is identical.
  */
-@c_2(label = "ROUND.INFO")
+@TypeLabel(label = "ROUND.INFO")
 object RoundInfo : WsMessage()

@@ -1,12 +1,12 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 import com.squareup.moshi.JsonClass
 
 /**
  * The payload sits under a "data" key with no default, so it is required.
  */
-@c_2(label = "ROUND.START")
+@TypeLabel(label = "ROUND.START")
 @JsonClass(generateAdapter = true)
 data class RoundStart(
   val data: RoundStartData,

@@ -1,9 +1,9 @@
 package com.lorberix.models.scarlet.messageType
 
-import ai.c_2
+import dev.zacsweers.moshix.sealed.annotations.TypeLabel
 
 /**
  * This object carries no fields, so every such message is this same instance.
  */
-@c_2(label = "MESSAGE.USER_NOT_SUBSCRIBE")
+@TypeLabel(label = "MESSAGE.USER_NOT_SUBSCRIBE")
 object UserNotSubscribe : WsMessage()

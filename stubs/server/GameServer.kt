@@ -1,0 +1,65 @@
+// Stand-in for the game's server: the REST API of app/network/ApiService.kt (under /api/), the game
+// socket of app/core2/GameSocketClient.kt (/game) and the web pages the app opens, on 127.0.0.1.
+// start() points the app at it through the system properties lorberix.api.url,
+// lorberix.socket.url and lorberix.web.url.
+package server
+
+import com.squareup.moshi.Moshi
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+
+class GameServer(val state: ServerState = ServerState()) {
+    val moshi: Moshi = Moshi.Builder().build()
+    private val server = MockWebServer()
+    private val api = ApiRoutes(this)
+
+    /** Seconds a round stays open for answers; the socket sends it as time_left. */
+    var roundSeconds = 10
+    /** Pause between GAME.START and the first round, and after each ROUND.CALCULATED. */
+    var pauseMillis = 2_000L
+
+    val apiUrl: String get() = server.url("/api/").toString()
+    val socketUrl: String get() = "ws://127.0.0.1:${server.port}/game"
+    val webUrl: String get() = server.url("/").toString()
+
+    fun start(): GameServer {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path == "/game" -> MockResponse().withWebSocketUpgrade(GameSocket(this@GameServer,
+                        request.requestUrl!!.queryParameter("token"), request.requestUrl!!.queryParameter("user_id")))
+                    path.startsWith("/api/") -> synchronized(state) { api.answer(request, path.removePrefix("/api/")) }
+                    else -> page(path)
+                }
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty("lorberix.api.url", apiUrl)
+        System.setProperty("lorberix.socket.url", socketUrl)
+        System.setProperty("lorberix.web.url", webUrl)
+        return this
+    }
+
+    fun shutdown() {
+        server.shutdown()
+    }
+
+    /** The web pages (rules, privacy policy, terms, a payment page) as plain HTML. */
+    private fun page(path: String): MockResponse {
+        val title = path.trim('/').replace('-', ' ').ifEmpty { "LorbeRix" }
+        return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+            .setBody("<html><body><h1>$title</h1><p>LorbeRix $title.</p></body></html>")
+    }
+
+    fun json(value: Any?): String = moshi.adapter(Any::class.java).serializeNulls().toJson(value)
+
+    companion object {
+        /** Starts a stand-in server on a free port of 127.0.0.1 and points the app at it. */
+        @JvmStatic
+        fun startLocal(): GameServer = GameServer().start()
+    }
+}
