@@ -1,9 +1,12 @@
 package com.lorberix.models.loginprovider
 
+import com.squareup.moshi.JsonClass
+
 /**
  * Property names are used as-is by reflective serializers, so renaming them changes the request
  * keys.
  */
+@JsonClass(generateAdapter = true)
 class FirebaseLoginRequest {
     val authorization_code: String
     val device_id: String
