@@ -280,7 +280,7 @@ class ApiRoutes(private val server: GameServer) {
     }
 
     fun scoreBoard(game: Game, user: User, correct: Int, prize: Double) = mapOf(
-        "max_correct" to game.players.maxOfOrNull { state.correctCount(game, it) }?.toString(), "correct_count" to correct.toString(),
+        "max_correct" to (game.players.maxOfOrNull { state.correctCount(game, it) } ?: 0).toString(), "correct_count" to correct.toString(),
         "total_questions" to game.questions.size.toString(), "prize_amount" to "%.2f".format(prize),
         "score_percentage" to 100.0 * correct / game.questions.size, "country_code" to user.countryCode, "points_earned" to correct * 10)
 

@@ -21,7 +21,7 @@ class UserProfileUpdateRequest(
      * The cast throws ClassCastException if result is not a UserProfile, and also fails on null,
      * so the profile is only saved when the cast succeeds.
      */
-    private fun saveUserProfile(bean: ResultResponseBean<Any>) {
+    private fun saveUserProfile(bean: ResultResponseBean<*>) {
        sharedPreferencesRepository.updateProfile(bean.result as UserProfile)
     }
 
