@@ -37,21 +37,21 @@ class ApiRoutes(private val server: GameServer) {
                     "practice" to mapOf("participation" to 1, "correctAnswer" to state.practicePoints, "booster" to 1, "multiplier" to 2)))
                 route == "winners-list" -> winners(param("game_id")!!, page())
                 route == "v2/submit-game-results" -> { state.gameById(param("game_id"))?.let { state.finishGame(it) }; ok(null) }
-                route == "category-list" -> listOf(state.categories.map {
+                route == "category-list" -> pageOf(state.categories.map {
                     mapOf("category_id" to it.id, "category_name" to it.name, "status" to "1", "created_at" to "", "updated_at" to "")
                 }, page())
                 route == "v2/earnings" -> earnings(me())
                 route == "save-card" -> saveCard(me(), form)
-                route == "notification-list" -> listOf(state.notifications.filter { it.userId == me().id }.reversed().map {
+                route == "notification-list" -> pageOf(state.notifications.filter { it.userId == me().id }.reversed().map {
                     mapOf("created_Date" to it.at, "message" to it.message, "notification_id" to it.id, "is_read" to if (it.read) "1" else "0",
                         "notification_type" to "1", "receiver_id" to it.userId, "status" to "1")
                 }, page())
-                route == "v2/earnings-leader-board" -> listOf(leaders(param("country")).sortedByDescending { it.earnings }.map {
+                route == "v2/earnings-leader-board" -> pageOf(leaders(param("country")).sortedByDescending { it.earnings }.map {
                     mapOf("id" to it.id.toInt(), "created_at" to "", "country_code" to it.countryCode, "username" to it.username,
                         "converted_total_prize" to "%.2f".format(it.earnings), "common_total_prize" to "%.2f".format(it.earnings),
                         "gender" to null, "currency" to "NGN", "country_id" to it.countryCode, "image" to it.image)
                 }, page())
-                route == "v2/points-leader-board" -> listOf(leaders(param("country"))
+                route == "v2/points-leader-board" -> pageOf(leaders(param("country"))
                     .sortedByDescending { if (param("type") == "weekly") it.weeklyPoints else it.points }.map {
                         mapOf("id" to it.id.toInt(), "created_at" to "", "total_points" to (if (param("type") == "weekly") it.weeklyPoints else it.points).toString(),
                             "gender" to null, "country_code" to it.countryCode, "username" to it.username, "country_id" to it.countryCode, "image" to it.image)
@@ -77,14 +77,14 @@ class ApiRoutes(private val server: GameServer) {
                 route == "app-installpush" -> { user?.deviceToken = param("device_token")!!; ok(null) }
                 route == "user-game-score" -> score(me(), param("game_id")!!)
                 route == "watch-as-guest" -> watchAsGuest(me(), param("game_id")!!)
-                route == "v2/earning-history" -> listOf(state.earningHistory.filter { it.userId == me().id }.reversed().map {
+                route == "v2/earning-history" -> pageOf(state.earningHistory.filter { it.userId == me().id }.reversed().map {
                     mapOf("status" to it.status, "amount" to it.amount, "earned_on" to it.at, "country_code" to me().countryCode)
                 }, page())
                 route == "v2/profile-update" -> updateProfile(me(), form)
                 route == "v2/profile-add-referral" -> addReferral(me(), param("referral_code")!!)
                 route == "v2/profile-country-update" -> { me().countryCode = param("country_code_name")!!; me().gameCountries.add(me().countryCode); ok(profile(me())) }
                 route == "notification-setting" -> { me().notificationsOn = param("status") == "1"; ok(null) }
-                route == "credit-history" -> listOf(state.creditHistory.filter { it.userId == me().id || it.receiverId == me().id }.reversed().map {
+                route == "credit-history" -> pageOf(state.creditHistory.filter { it.userId == me().id || it.receiverId == me().id }.reversed().map {
                     val sender = state.userById(it.userId); val receiver = state.userById(it.receiverId)
                     mapOf("total" to me().credits.toString(), "id" to it.id, "user_id" to it.userId, "username" to sender?.username,
                         "email" to sender?.email, "image" to sender?.image, "receiver_username" to receiver?.username,
@@ -92,14 +92,14 @@ class ApiRoutes(private val server: GameServer) {
                         "status" to it.status, "deducted_date" to it.at, "referance_id" to it.id, "credit_points" to it.amount.toString())
                 }, page())
                 route == "delete-card" -> { state.cards.removeIf { it.userId == me().id && it.id == param("card_id") }; ok(null) }
-                route == "card-list" -> listOf(state.cards.filter { it.userId == me().id }.map {
+                route == "card-list" -> pageOf(state.cards.filter { it.userId == me().id }.map {
                     mapOf("card_id" to it.id, "card_name" to it.cardType, "card_number" to "**** ${it.last4}", "exp_month" to it.expMonth,
                         "exp_year" to it.expYear, "default" to if (it.isDefault) "1" else "0", "reusable" to "1", "username" to me().username)
                 }, page())
                 route == "credit-bank" -> creditBank(me(), form)
                 route == "v2/payout-request" -> payout(me(), param("amount")!!.toDouble(), param("user_bank_id")!!)
                 route == "v2/Reward/claim_starter_credit" -> claimStarterCredit(me())
-                route == "v2/games" -> listOf(state.games.filter { !it.finished }.sortedBy { it.startAt }.map {
+                route == "v2/games" -> pageOf(state.games.filter { !it.finished }.sortedBy { it.startAt }.map {
                     mapOf("color" to "#3F51B5", "country" to mapOf("currency" to "NGN", "currency_symbol" to "₦", "game_mode" to true, "id" to 1,
                         "name" to "Nigeria", "phonecode" to "234", "sortname" to it.countryCode),
                         "min_credit" to it.minCredit, "encoded_id" to it.id, "game_timestamp" to it.startAt.toString(), "id" to it.id.toInt(),
@@ -135,7 +135,7 @@ class ApiRoutes(private val server: GameServer) {
     private fun fail(code: Int, msg: String) = mapOf("code" to code, "msg" to msg, "messages" to listOf(msg))
 
     /** One page of a list; code 307 when the page is empty, next = -1 on the last page. */
-    private fun listOf(items: List<Any?>, page: Int): Map<String, Any?> {
+    private fun pageOf(items: List<Any?>, page: Int): Map<String, Any?> {
         val slice = items.drop(page * pageSize).take(pageSize)
         val next = if ((page + 1) * pageSize < items.size) page + 1 else -1
         return mapOf("code" to if (slice.isEmpty()) 307 else 200, "msg" to if (slice.isEmpty()) "No data" else "Success",
@@ -222,7 +222,7 @@ class ApiRoutes(private val server: GameServer) {
     private fun winners(gameId: String, page: Int): Any {
         val list = state.winners.filter { it.gameId == gameId }
         val total = list.sumOf { it.prize }
-        return listOf(list.map { winner ->
+        return pageOf(list.map { winner ->
             val user = state.userById(winner.userId)
             mapOf("image" to user?.image, "game_winner_id" to winner.userId, "game_id" to winner.gameId, "user_id" to winner.userId,
                 "prize_amount" to "%.2f".format(winner.prize), "total_prize_amount" to "%.2f".format(total), "status" to "1",

@@ -21,9 +21,9 @@ class GameServer(val state: ServerState = ServerState()) {
     /** Pause between GAME.START and the first round, and after each ROUND.CALCULATED. */
     var pauseMillis = 2_000L
 
-    val apiUrl: String get() = server.url("/api/").toString()
+    val webUrl: String get() = "http://127.0.0.1:${server.port}/"
+    val apiUrl: String get() = webUrl + "api/"
     val socketUrl: String get() = "ws://127.0.0.1:${server.port}/game"
-    val webUrl: String get() = server.url("/").toString()
 
     fun start(): GameServer {
         server.dispatcher = object : Dispatcher() {

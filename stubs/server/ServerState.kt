@@ -116,7 +116,7 @@ class ServerState {
             System.currentTimeMillis() + startInMillis, questions).also { games.add(it) }
     }
 
-    fun userByToken(token: String?): User? = users.firstOrNull { token != null && it.token == token }
+    fun userByToken(token: String?): User? = users.firstOrNull { !token.isNullOrEmpty() && it.token == token }
     fun userById(id: String?): User? = users.firstOrNull { it.id == id }
     fun nextGame(): Game? = games.filter { !it.finished }.minByOrNull { it.startAt }
     fun gameById(id: String?): Game? = games.firstOrNull { it.id == id }
