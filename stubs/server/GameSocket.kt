@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 class GameSocket(private val server: GameServer, private val token: String?, private val userId: String?) : WebSocketListener() {
     private val state get() = server.state
-    private val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { Thread(it, "game-socket").apply { isDaemon = true } }
     private lateinit var socket: WebSocket
     private var user: User? = null
     private var game: Game? = null
