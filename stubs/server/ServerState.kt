@@ -68,7 +68,7 @@ data class Card(val id: String, val userId: String, val authorizationCode: Strin
                 val expMonth: String, val expYear: String, val bank: String, var isDefault: Boolean)
 data class DashBundle(val name: String, val dashAmount: Int, val creditPrice: Int)
 /** A charge through a billing service (Play Billing, Paystack, M-Pesa, bank): unpaid until a test marks it paid. */
-data class Payment(val reference: String, val userId: String, val productId: String, val credits: Int, var paid: Boolean = false, var credited: Boolean = false)
+data class Payment(val reference: String, val userId: String, val productId: String, val credits: Int, var credited: Boolean = false)
 data class Category(val id: String, val name: String)
 data class SubmittedQuestion(val userId: String, val categoryId: String, val question: String, val answers: List<String>)
 
@@ -151,15 +151,17 @@ class ServerState {
 
     fun creditsFor(productId: String): Int = products[productId] ?: productId.filter { it.isDigit() }.toIntOrNull() ?: 1
 
+    /** References (purchase tokens, payment and bank-charge references) that a billing service reported paid. */
+    val paidReferences = mutableSetOf<String>()
+
     /** A test's own call: the billing service reports this charge as paid; the user gets the credits once. */
     fun markPaid(reference: String) = synchronized(this) {
-        val payment = payments.first { it.reference == reference }
-        payment.paid = true
-        creditPayment(payment)
+        paidReferences.add(reference)
+        payments.firstOrNull { it.reference == reference }?.let { creditPayment(it) }
     }
 
     fun creditPayment(payment: Payment): Boolean {
-        if (!payment.paid) return false
+        if (payment.reference !in paidReferences) return false
         if (!payment.credited) {
             payment.credited = true
             userById(payment.userId)?.let { addCredits(it, payment.credits, "purchase") }
