@@ -14,7 +14,7 @@ class CashOutRequest(
 ) {
 
     /**
-     * amount stays a String and reference may be null. Both go to cashOut unchanged, and no user
+     * amount stays a String and reference may be null. Both go to requestPayout unchanged, and no user
      * id from preferences is sent.
      */
     fun cashOut(amount: String, reference: String?): Single<BaseResponseBean> =

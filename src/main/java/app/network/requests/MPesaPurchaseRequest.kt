@@ -22,7 +22,7 @@ class MPesaPurchaseRequest(
     }
 
     /**
-     * phone is sent as phone. Unlike most requests here, no handleFatalError step is chained.
+     * phone goes in the request's phone field. Unlike most requests here, no handleFatalError step is chained.
      */
     fun purchaseWithMpesa(phone: String, productId: String): Single<Any?> =
         handleBaseErrors(

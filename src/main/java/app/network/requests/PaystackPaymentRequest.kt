@@ -23,7 +23,7 @@ class PaystackPaymentRequest(
     }
 
     /**
-     * All four arguments go to getPaystackPayment unchanged.
+     * All four arguments go to initializePaystackPayment unchanged.
      */
     fun requestPayment(
         amount: Float,

@@ -16,7 +16,7 @@ class WinnersRequest(
 ) {
 
     /**
-     * Arguments go to winners in the order user id, gameId, page. 307 matches the value that
+     * Arguments go to getWinners in the order user id, gameId, page. 307 matches the value that
      * NotificationListRequest and CategoryRequest pass.
      */
     fun fetchWinners(gameId: String, page: Int): Single<WinnerResponse> =
