@@ -1,7 +1,7 @@
 package app.core2
 
 import app.core3.ErrorReporter
-import bi.a_2
+import dev.zacsweers.moshix.sealed.annotations.NestedSealed
 import com.lorberix.models.scarlet.AnswerPayload
 import com.lorberix.models.scarlet.DashPayload
 import com.lorberix.models.scarlet.messageType.WsMessage
@@ -19,7 +19,6 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
-import timber.log.Timber
 
 class GameSocketClient constructor(
     private val webSocketLog: ErrorReporter
@@ -31,7 +30,7 @@ class GameSocketClient constructor(
     private var webSocket: WebSocket? = null
 
     private val moshi: Moshi = Moshi.Builder()
-        .add(a_2())
+        .add(NestedSealed.Factory())
         .build()
 
     /**
@@ -145,18 +144,18 @@ class GameSocketClient constructor(
         // Credentials are read on every connect, so a changed token applies at the next connect.
         return buildUrl(
             userId = AppContainer.sharedPreferencesRepository.userId,
-            token = AppContainer.sharedPreferencesRepository.token
+            token = AppContainer.sharedPreferencesRepository.accessToken
         )
     }
 
     private fun buildUrl(userId: String, token: String) =
-        "wss://adminpanel.example:8888/game?token=$token&user_id=$userId"
+        "${System.getProperty("lorberix.socket.url", "wss://adminpanel.example:8888/game")}?token=$token&user_id=$userId"
 
     private fun withTimeout(source: Observable<Throwable>) =
         source.delay(3, TimeUnit.SECONDS)
 
     private fun logMessage(message: WsMessage) {
-        Timber.tag("GameTimeLog").d(message::class.simpleName!!)
+        timber.log.Timber.tag("GameTimeLog").d(message::class.simpleName!!)
     }
 
     private fun disposeOldSubscription(newSubscription: Disposable) {

@@ -14,15 +14,15 @@ class CashOutRequest(
 ) {
 
     /**
-     * amount stays a String and reference may be null. Both go to cashOut unchanged, and no user
+     * amount stays a String and reference may be null. Both go to requestPayout unchanged, and no user
      * id from preferences is sent.
      */
     fun cashOut(amount: String, reference: String?): Single<BaseResponseBean> =
         handleBaseErrors(
             apiRepository.api.
-                cashOut(amount, reference),
+                requestPayout(amount, reference),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

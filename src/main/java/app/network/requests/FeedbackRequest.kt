@@ -18,7 +18,7 @@ class FeedbackRequest(
      * Sets the flag to true whatever the response bean holds.
      */
     private fun markRatingSubmitted(bean: ResultResponseBean<Any>) {
-        sharedPreferencesRepository.setUserRatedApp(true)
+        sharedPreferencesRepository.userRatedApp = true
     }
 
     /**
@@ -31,8 +31,8 @@ class FeedbackRequest(
             .submitRating(comment, rating.toString(), sharedPreferencesRepository.userId),
         context
     )
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
-        .g { markRatingSubmitted(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
+        .doOnSuccess { markRatingSubmitted(it) }
 
 }

@@ -17,10 +17,10 @@ class LogOutRequest(
      */
     fun logOut(): Completable
         = handleBaseResponse(
-            apiRepository.api.logOut(),
+            apiRepository.api.logout(),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 }

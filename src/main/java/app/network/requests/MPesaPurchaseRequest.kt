@@ -22,21 +22,21 @@ class MPesaPurchaseRequest(
     }
 
     /**
-     * phone is sent as msisdn. Unlike most requests here, no handleFatalError step is chained.
+     * phone goes in the request's phone field. Unlike most requests here, no handleFatalError step is chained.
      */
     fun purchaseWithMpesa(phone: String, productId: String): Single<Any?> =
         handleBaseErrors(
             apiRepository
                 .api
-                    .purchaseWithMpesa(
+                    .initializeMpesaPayment(
                         MPesaRequest(
-                            msisdn = phone,
+                            phone = phone,
                             productId = productId
                         )
                     ),
             context
         )
-            .p(rxSchedulers.mainThread())
-            .o { unwrapResult(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapResult(it) }
 
 }

@@ -20,15 +20,15 @@ class PayWithBankUseCase(
         makeDefault: String, address1: String?, address2: String?,
         zipCode: String?, city: String?
     ): Single<PayWithBankResponse> {
-        // The user id is read from shared preferences, not passed in, so userId2 must already be
+        // The user id is read from shared preferences, not passed in, so userId must already be
         // stored. The address fields may be null and are sent as given.
-        return apiRepository.api.creditPayWithBank(
+        return apiRepository.api.creditBank(
             sharedPreferencesRepository.userId,
             amount, referenceId, makeDefault, address1,
             address2, zipCode, city
         )
             .handleBaseResponse(context)
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
     }
 }

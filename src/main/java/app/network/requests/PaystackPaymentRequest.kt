@@ -23,7 +23,7 @@ class PaystackPaymentRequest(
     }
 
     /**
-     * All four arguments go to getPaystackPayment unchanged.
+     * All four arguments go to initializePaystackPayment unchanged.
      */
     fun requestPayment(
         amount: Float,
@@ -34,10 +34,10 @@ class PaystackPaymentRequest(
         handleErrors(
             apiRepository.
                 api.
-                    getPaystackPayment(amount, currency, email, productId),
+                    initializePaystackPayment(amount, currency, email, productId),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapPaystackResult(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapPaystackResult(it) }
 }

@@ -24,7 +24,7 @@ class ProfileRepository(private val context: Context, private val apiRepository:
     private fun getApiMethod(imageFile: File?, paramsHashMap: HashMap<String, RequestBody>): Single<ResultResponseBean<UserProfile>> {
         return if (imageFile != null) {
             val imagePart: MultipartBody.Part = createFilePart("profile_pic", imageFile)
-            apiRepository.api.updateProfileWithAvatar(imagePart, paramsHashMap)
+            apiRepository.api.updateProfile(imagePart, paramsHashMap)
         } else {
             apiRepository.api.updateProfile(paramsHashMap)
         }

@@ -23,12 +23,12 @@ class ScoreBoardRequest(
         handleBaseResponse(
             apiRepository
                 .api
-                .userGameScore(
+                .getUserGameScore(
                     sharedPreferencesRepository.userId,
                     gameId
                 ),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -20,7 +20,7 @@ class SettingToggleRequest(
      * Stores the requested value, not a value read from the server response.
      */
     private fun saveToggleState(enabled: Boolean, disposable: Disposable) {
-        sharedPreferencesRepository.setNotificationsEnabled(enabled)
+        sharedPreferencesRepository.notificationsEnabled = enabled
     }
 
     /**
@@ -30,12 +30,12 @@ class SettingToggleRequest(
         = handleBaseResponse(
             apiRepository
                 .api
-                .changeNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
+                .getNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
             context
         )
-            .f { saveToggleState(enabled, it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnSubscribe { saveToggleState(enabled, it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 
     companion object

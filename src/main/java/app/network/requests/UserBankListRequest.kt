@@ -26,11 +26,11 @@ class UserBankListRequest(
         handleApiResponse(
             apiRepository
                 .api
-                .userBanks(),
+                .getUserBanks(),
             context
         )
-            .o { unwrapUserBanks(it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .map { unwrapUserBanks(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 }

@@ -14,8 +14,8 @@ class UserDataRequest(
      */
     fun fetchUserData(): Completable
         = apiRepository.api
-            .getUserData()
-            .w(rxSchedulers.io())
-            .r(rxSchedulers.mainThread())
+            .claimStarterCredit()
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
 
 }

@@ -25,12 +25,12 @@ class UserProfileLoader(
     fun fetchUserProfile(
         authorizationCode: String,
         gaid: String?
-    ): Single<UserProfile> = apiRepository.api.getUserProfile(
+    ): Single<UserProfile> = apiRepository.api.linkFirebaseAccount(
         authorizationCode,
         gaid
     ).handleErrors(context)
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
-        .o { it.result as UserProfile }
-        .g { sharedPreferencesRepository.updateProfile(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
+        .map { it.result as UserProfile }
+        .doOnSuccess { sharedPreferencesRepository.updateProfile(it) }
 }

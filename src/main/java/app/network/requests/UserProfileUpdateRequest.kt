@@ -21,7 +21,7 @@ class UserProfileUpdateRequest(
      * The cast throws ClassCastException if result is not a UserProfile, and also fails on null,
      * so the profile is only saved when the cast succeeds.
      */
-    private fun saveUserProfile(bean: ResultResponseBean<Any>) {
+    private fun saveUserProfile(bean: ResultResponseBean<*>) {
        sharedPreferencesRepository.updateProfile(bean.result as UserProfile)
     }
 
@@ -33,9 +33,9 @@ class UserProfileUpdateRequest(
             apiRepository.api.updateCountry(country.countryCode),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .g { saveUserProfile(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .doOnSuccess { saveUserProfile(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 
 }

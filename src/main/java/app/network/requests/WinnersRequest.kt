@@ -16,13 +16,13 @@ class WinnersRequest(
 ) {
 
     /**
-     * Arguments go to winners in the order user id, gameId, page. 307 matches the value that
+     * Arguments go to getWinners in the order user id, gameId, page. 307 matches the value that
      * NotificationListRequest and CategoryRequest pass.
      */
     fun fetchWinners(gameId: String, page: Int): Single<WinnerResponse> =
         handleBaseResponse(
             apiRepository.api
-                .winners(
+                .getWinners(
                     sharedPreferencesRepository.userId,
                     gameId,
                     page
@@ -30,6 +30,6 @@ class WinnersRequest(
             context,
             307
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }
