@@ -57,7 +57,7 @@ object AppContainer {
             .withSubtype(CashoutRejectedHistoryItem::class.java, "7")
             .withSubtype(CreditPurchaseFromEarningsHistoryItem::class.java, "8")
         )
-        .add(re.a_2())
+        .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
         .add(StringToIntAdapter())
         .add(EnsuresDateTimeAdapter())
         .add(ForgotMediumMoshiAdapter)

@@ -22,7 +22,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Observable
 import org.joda.time.format.DateTimeFormatter
-import re.a_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Typed view over one SharedPreferences file. Scalar values use delegated properties keyed by
@@ -34,7 +34,7 @@ class SharedPreferencesRepository(
     dateTimeFormatter: DateTimeFormatter,
 ) {
     private val moshi: Moshi = Moshi.Builder()
-        .add(a_2())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     var advertisingId: String by sharedPrefs.stringPreference(ADVERTISING_ID.key)
@@ -94,7 +94,7 @@ class SharedPreferencesRepository(
      * The stored flag means "disabled", so the lambda inverts it before subscribers see it.
      */
     fun observeSoundsEnabled(): Observable<Boolean> {
-        return sharedPrefs.observeBoolean(SOUNDS_DISABLED.key).N { !it }
+        return sharedPrefs.observeBoolean(SOUNDS_DISABLED.key).map { !it }
     }
 
     // Clears all preferences but keeps the device-level values listed below

@@ -20,7 +20,7 @@ class CountrySelectionStore(
      */
     fun getSelectedCountries(): MutableSet<Country> {
         val selectedCountries = mutableSetOf(getSelectedCountry())
-        val otherCountries = sharedPreferencesRepository.getGameCountries()
+        val otherCountries = sharedPreferencesRepository.gameCountries
             .map { countriesRepository.getCountryByCode(it) }
         selectedCountries.addAll(otherCountries)
         return selectedCountries

@@ -110,7 +110,7 @@ fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean = false)
     observe(key = key).map { getBoolean(key, defaultValue) }
 
 fun SharedPreferences.observeString(key: String, defaultValue: String = "") =
-    observe(key = key).map { getString(key, defaultValue) }
+    observe(key = key).map { getString(key, defaultValue)!! }
 
 fun SharedPreferences.observeStringSet(key: String, defaultValue: Set<String> = setOf()) =
-    observe(key = key).map { getStringSet(key, defaultValue) }
+    observe(key = key).map { getStringSet(key, defaultValue)!! }

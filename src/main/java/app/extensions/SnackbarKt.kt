@@ -12,9 +12,9 @@ import com.google.android.material.snackbar.Snackbar
  */
 fun Snackbar.applyStyle(@ColorRes backgroundColor: Int = 0): Snackbar {
     this.getView().apply {
-        findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
+        findViewById<TextView>(R.id.snackbar_text)!!.setTextColor(Color.WHITE)
 
-        findViewById<TextView>(R.id.snackbar_action).setTextColor(ContextCompat.getColor(context, R.color.c_blue))
+        findViewById<TextView>(R.id.snackbar_action)!!.setTextColor(ContextCompat.getColor(context, R.color.c_blue))
 
         // 0 is never a valid resource id, so it means keep the current background.
         if (backgroundColor != 0) {

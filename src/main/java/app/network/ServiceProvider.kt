@@ -19,9 +19,9 @@ object ServiceProvider {
 
     private val sharedPreferencesRepository: SharedPreferencesRepository = AppContainer.sharedPreferencesRepository
 
-    private val rxSchedulers: DefaultSchedulerProvider = AppContainer.rxSchedulers
+    private val rxSchedulers: DefaultSchedulerProvider = AppContainer.schedulerProvider
 
-    private val apiClient: ApiClient = AppContainer.apiClient
+    private val apiClient: ApiClient = AppContainer.dataRepository
 
     val fatalErrors: Observable<Throwable> = apiClient.fatalErrors
 

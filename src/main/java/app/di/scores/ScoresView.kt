@@ -9,7 +9,7 @@ import com.lorberix.fragments.FootballFragment
 import com.lorberix.fragments.GeneralFragment
 import com.google.android.material.tabs.TabLayout
 import app.dialogs.AppUtility
-import app.dialogs.OnTabSelectedAdapter
+import app.dialogs.SimpleTabSelectedListener
 import app.extensions2.applyTabTextColor
 import app.mvp.BaseView
 import app.ui.adapters.ViewPagerAdapter
@@ -54,7 +54,7 @@ class ScoresView(private val viewPagerAdapter: ViewPagerAdapter) : BaseView<Scor
 
         tlScore.addTab(tabItem1)
         tlScore.addTab(tabItem2)
-        tlScore.addOnTabSelectedListener(object : OnTabSelectedAdapter() {
+        tlScore.addOnTabSelectedListener(object : SimpleTabSelectedListener() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 vpScore.currentItem = tab.position
             }

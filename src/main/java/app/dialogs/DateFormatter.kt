@@ -1,0 +1,16 @@
+package app.dialogs
+
+import datetime.DateFormats
+import org.joda.time.DateTime
+
+/** Dates from the server shown to the user. */
+object DateFormatter {
+
+    /** "2024-05-01 18:30:00" becomes "01 May 2024"; text in another format is shown as it is. */
+    @JvmStatic
+    fun formatDate(date: String): String = try {
+        DateTime.parse(date, DateFormats.dateTimeFormatter()).toString("dd MMM yyyy")
+    } catch (e: IllegalArgumentException) {
+        date
+    }
+}

@@ -1,0 +1,5 @@
+package app.dialogs
+
+object EmailValidator {
+    fun isValid(email: String): Boolean = SnackbarHelper.isValidEmail(email)
+}

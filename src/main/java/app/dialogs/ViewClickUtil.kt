@@ -1,0 +1,9 @@
+package app.dialogs
+
+import android.view.View
+
+object ViewClickUtil {
+    fun setClickListener(view: View, listener: () -> Unit) {
+        view.setOnClickListener { listener() }
+    }
+}
