@@ -78,7 +78,7 @@ class BillingManager constructor(
             .doOnError(::onConnectionError)
             .retryWhen(::withRetryDelay)
             .doOnNext(::onConnectionEstablished)
-            .subscribe(::ignoreConnectionState, Timber::e)
+            .subscribe(::ignoreConnectionState, { Timber.e(it) })
 
     }
 

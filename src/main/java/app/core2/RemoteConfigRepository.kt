@@ -8,8 +8,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.IOException
-import reactive.NetworkAvailability
-import reactive.NetworkEmitter
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 
 class RemoteConfigRepository(private val moshi: Moshi) {
     /**
@@ -36,7 +36,7 @@ class RemoteConfigRepository(private val moshi: Moshi) {
      * The only shown caller passes this as repo, so repo.firebaseConfig is this instance's own
      * config.
      */
-    private fun subscribeToFetch(repo: RemoteConfigRepository, emitter: NetworkEmitter) {
+    private fun subscribeToFetch(repo: RemoteConfigRepository, emitter: CompletableEmitter) {
 
         repo.firebaseConfig.fetchAndActivate()
             .addOnSuccessListener { onFetchSucceeded(emitter, it) }
@@ -46,15 +46,15 @@ class RemoteConfigRepository(private val moshi: Moshi) {
     /**
      * The Boolean result is ignored, so the emitter completes whether it is true or false.
      */
-    private fun onFetchSucceeded(emitter: NetworkEmitter, it: Boolean) = emitter.onComplete()
+    private fun onFetchSucceeded(emitter: CompletableEmitter, it: Boolean) = emitter.onComplete()
 
-    private fun onFetchFailed(emitter: NetworkEmitter, ex: Exception) = emitter.tryOnError(ex)
+    private fun onFetchFailed(emitter: CompletableEmitter, ex: Exception) = emitter.tryOnError(ex)
 
     // Completes when the remote values have been fetched; a failed fetch is passed to the emitter.
-    fun fetchConfig(): NetworkAvailability {
+    fun fetchConfig(): Completable {
         // subscribeToFetch runs inside the create block with the emitter that block receives, so
         // the success and failure callbacks reach that same emitter.
-        return NetworkAvailability.create { subscribeToFetch(this@RemoteConfigRepository, it) }
+        return Completable.create { subscribeToFetch(this@RemoteConfigRepository, it) }
     }
 
     /**
