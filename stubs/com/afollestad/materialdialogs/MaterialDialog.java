@@ -1,6 +1,6 @@
 // Stand-in for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9.x core), whose
 // library needs the old Android support library: the same builder over the platform AlertDialog,
-// with title, content, a list of items, positive and negative buttons and their callbacks. Buttons
+// with title, content, a text input, a list of items, positive and negative buttons and their callbacks. Buttons
 // and items dismiss the dialog, as the library's autoDismiss does.
 package com.afollestad.materialdialogs;
 
@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,6 +31,29 @@ public class MaterialDialog extends AlertDialog {
                 if (builder.onNegative != null) builder.onNegative.onClick(this, DialogAction.NEGATIVE);
             });
         }
+        if (builder.inputCallback != null) {
+            final EditText input = new EditText(builder.context);
+            input.setHint(builder.inputHint);
+            input.setText(builder.inputPrefill);
+            setView(input);
+            setButton(BUTTON_POSITIVE, builder.positiveText != null ? builder.positiveText : builder.context.getText(android.R.string.ok),
+                    (dialog, which) -> builder.inputCallback.onInput(this, input.getText()));
+            setOnShowListener(dialog -> {
+                android.widget.Button ok = getButton(BUTTON_POSITIVE);
+                ok.setEnabled(builder.inputAllowEmpty || input.length() > 0);
+                input.addTextChangedListener(new android.text.TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        ok.setEnabled(builder.inputAllowEmpty || s.length() > 0);
+                    }
+
+                    public void afterTextChanged(android.text.Editable s) {
+                    }
+                });
+            });
+        }
         if (!builder.items.isEmpty()) {
             ListView list = new ListView(builder.context);
             list.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_1, builder.items));
@@ -48,6 +72,10 @@ public class MaterialDialog extends AlertDialog {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
+    }
+
     public interface ListCallback {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
@@ -64,6 +92,10 @@ public class MaterialDialog extends AlertDialog {
         protected ListCallback listCallback;
         protected final List<CharSequence> items = new ArrayList<>();
         protected boolean cancelable = true;
+        protected CharSequence inputHint;
+        protected CharSequence inputPrefill;
+        protected boolean inputAllowEmpty;
+        protected InputCallback inputCallback;
 
         public Builder(Context context) {
             this.context = context;
@@ -90,6 +122,14 @@ public class MaterialDialog extends AlertDialog {
         public Builder items(Collection<? extends CharSequence> collection) {
             items.clear();
             items.addAll(collection);
+            return this;
+        }
+
+        public Builder input(CharSequence hint, CharSequence prefill, boolean allowEmptyInput, InputCallback callback) {
+            inputHint = hint;
+            inputPrefill = prefill;
+            inputAllowEmpty = allowEmptyInput;
+            inputCallback = callback;
             return this;
         }
 

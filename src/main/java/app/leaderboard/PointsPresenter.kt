@@ -68,9 +68,9 @@ class PointsPresenter(
     private fun loadPointsByCountry(page: Int, showProgress: Boolean, countryCode: String) {
         DisposableUtils.addTo(
             modelPoints.getPointsByCountry(page, period, countryCode)
-                .f { onPointsByCountrySubscribe(showProgress, it) }
-                .d { onPointsByCountryFinally(showProgress) }
-                .t({ handleResponse(it) }, { logThrowable(it) }), this
+                .doOnSubscribe { onPointsByCountrySubscribe(showProgress, it) }
+                .doFinally { onPointsByCountryFinally(showProgress) }
+                .subscribe({ handleResponse(it) }, { logThrowable(it) }), this
         )
     }
 
@@ -95,7 +95,7 @@ class PointsPresenter(
         } else {
             DisposableUtils.addTo(
                 modelPoints.getPointsFromDb(period)
-                    .t({ showPointsData(it) }, { ignoreError(it) }), this
+                    .subscribe({ showPointsData(it) }, { ignoreError(it) }), this
             )
             view.showRetryError(context.getString(R.string.s_pls_chkenternet)) {
                 reloadPoints()
@@ -110,9 +110,9 @@ class PointsPresenter(
     private fun loadPointsByPeriod(page: Int, showProgress: Boolean) {
         DisposableUtils.addTo(
             modelPoints.getPointsLeaderBoard(page, period)
-                .f { onPointsByPeriodSubscribe(showProgress, it) }
-                .d { onPointsByPeriodFinally(showProgress) }
-                .t({ handleResponse(it) }, { logPeriodError(it) }), this
+                .doOnSubscribe { onPointsByPeriodSubscribe(showProgress, it) }
+                .doFinally { onPointsByPeriodFinally(showProgress) }
+                .subscribe({ handleResponse(it) }, { logPeriodError(it) }), this
         )
     }
 
@@ -144,7 +144,7 @@ class PointsPresenter(
     private fun loadUserInfo() {
         DisposableUtils.addTo(
             modelPoints.getUserInfo()
-                .t({ showUserInfo(it) }, Timber::e), this
+                .subscribe({ showUserInfo(it) }, Timber::e), this
         )
     }
 
@@ -209,7 +209,7 @@ class PointsPresenter(
         period = intentBundle.getSerializable("period") as LeaderBoardType
         DisposableUtils.addTo(
             modelPoints.observeSelectedCountry()
-                .X { onCountryChanged(it) }, this
+                .subscribe { onCountryChanged(it) }, this
         )
     }
 

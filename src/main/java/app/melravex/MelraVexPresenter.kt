@@ -66,15 +66,15 @@ class MelraVexPresenter(private val navigation: Navigation,
         if (gameList.isNotEmpty() && (code == 200 || loadRequested)) {
             if (model.isCurrencyConversionEnabled()) {
                 Observable.fromIterable(gameList)
-                        .y { onSubscribeShowLoader(it) }
-                        .s { onTerminateHideLoader() }
-                        .k { game ->
+                        .doOnSubscribe { onSubscribeShowLoader(it) }
+                        .doFinally { onTerminateHideLoader() }
+                        .concatMap { game ->
                             convertPrizeCurrency(game)
                         }
-                        .g0()
-                        .v(Schedulers.io())
-                        .p(AndroidSchedulers.mainThread())
-                        .t({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
+                        .toList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
             } else {
                 showGames(gameList)
             }
@@ -89,9 +89,9 @@ class MelraVexPresenter(private val navigation: Navigation,
         // symbol throws here.
         val currencyCode = game.country?.currencySymbol!!
         return model.convertCurrency(currencyCode)
-            .o { conversionRate ->
+            .map { conversionRate ->
                 applyConvertedPrize(game, conversionRate)
-            }.w()
+            }.toObservable()
     }
 
     private fun applyConvertedPrize(game: MelraVexResult, conversionRate: Map<String, Double>): MelraVexResult {
@@ -112,9 +112,9 @@ class MelraVexPresenter(private val navigation: Navigation,
     private fun fetchGames() {
         if (AppUtility.isNetworkAvailable(context)) {
             model.gameList()
-                    .f { onSubscribeShowLoader(it) }
-                    .d { onTerminateHideLoader() }
-                    .t({ response ->
+                    .doOnSubscribe { onSubscribeShowLoader(it) }
+                    .doFinally { onTerminateHideLoader() }
+                    .subscribe({ response ->
                         handleGamesResponse(response)
                     }, { error -> handleGamesError(error) }).raiseIfNotNull(this)
         } else {

@@ -78,11 +78,11 @@ class MelraVexView(private val dateUtils: DateFormatter,
         val loaderBuilder = SimpleLoadMoreViewCreator(context)
                 .
 
-                h("")
-                .g(context.getString(R.string.loading))
-                .i(context.getString(R.string.s_loading_your_result))
+                setNoMoreHint("")
+                .setLoadingHint(context.getString(R.string.loading))
+                .setPullToLoadMoreHint(context.getString(R.string.s_loading_your_result))
         adapter = SlimAdapter.create()
-                .L(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
+                .register(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
                     injector.e(R.id.textViewCategory, game.title)
                     injector.e(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
                             .d(R.id.upcomingGameTiming) { timeTextView: TextView ->
@@ -125,7 +125,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                             }
                 }
                 // Requests the next page while the presenter still expects more games
-                .G(object : SlimMoreLoader(context, loaderBuilder) {
+                .enableLoadMore(object : SlimMoreLoader(context, loaderBuilder) {
                     override fun hasMore(): Boolean {
                         // Stays true until the presenter marks all games loaded, either on the
                         // last page or on a 307 response.
@@ -136,7 +136,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                         presenter.loadMoreGames()
                     }
                 })
-                .E(gamesView)
+                .attachTo(gamesView)
     }
 
     private fun applyPriceText(priceText: String, priceView: TextView) {
@@ -231,8 +231,8 @@ class MelraVexView(private val dateUtils: DateFormatter,
     fun addGames(games: List<MelraVexResult>) {
         // Items already held go in front, with null taken as none, so each new page is appended
         // after the earlier ones.
-        val listDisposable = adapter.H() ?: emptyList()
-        adapter.M(listDisposable + games)
+        val listDisposable = adapter.getData() ?: emptyList()
+        adapter.updateData(listDisposable + games)
     }
 
     fun showNoGames() {

@@ -61,12 +61,12 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         } else {
             // Ask for an e-mail address first, then charge with it
             MaterialDialog.Builder(context)
-                    .d(R.string.confirm_email)
-                    .h("", "", false) { _, input ->
+                    .content(R.string.confirm_email)
+                    .input("", "", false) { _, input ->
                         updateEmailAndPay(number, bankCode, amount, input.toString())
                     }
-                    .b(false)
-                    .w()
+                    .cancelable(false)
+                    .show()
         }
     }
 
@@ -137,10 +137,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     ) {
 
         val disposable = model.isNetworkAvailable()
-                .c(model.addBankDetails(isDefault, accountNumber, bankCode, name))
-                .m { if (showLoader) loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ onBankAddedSuccess() }, { handleAddBankDetailError(it) })
+                .andThen(model.addBankDetails(isDefault, accountNumber, bankCode, name))
+                .doOnSubscribe { if (showLoader) loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ onBankAddedSuccess() }, { handleAddBankDetailError(it) })
         DisposableUtils.disposeOnFinish(disposable, this)
     }
 
@@ -172,9 +172,9 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun loadUserBanks() {
         val disposable = model.isNetworkAvailable()
-                .d(model.getUserBanks())
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getUserBanks())
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { userBanks -> handleUserBanks(userBanks) },
                         { e -> Timber.e(e) });
 
@@ -183,9 +183,9 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun loadCardListings(count: String, isSilent: Boolean) {
         val disposable = model.isNetworkAvailable()
-                .d(model.getCardListings(count))
-                .f { if (!isSilent) loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getCardListings(count))
+                .doOnSubscribe { if (!isSilent) loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { cardListings -> handleCardListings(cardListings) },
                         { e -> Timber.e(e) });
 
@@ -210,9 +210,9 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun loadBankList() {
         val disposable = model.isNetworkAvailable()
-                .d(model.getBankList())
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getBankList())
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { bankList -> addBanks(bankList) },
                         { e -> handleErrorWithSnackBar(e) });
 
@@ -252,10 +252,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun deleteBank(bankId: String) {
         val disposable = model.isNetworkAvailable()
-                .c(model.deleteBank(bankId))
-                .m { loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ refreshBankList() }, { onDeleteBankError(it) })
+                .andThen(model.deleteBank(bankId))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ refreshBankList() }, { onDeleteBankError(it) })
 
         DisposableUtils.disposeOnFinish(disposable, this)
     }
@@ -272,10 +272,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun deleteSavedCard(cardId: String) {
         val disposable = model.isNetworkAvailable()
-                .c(model.deleteSavedCard(cardId))
-                .m { loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ refreshCardList() }, { onDeleteSavedCardError(it) })
+                .andThen(model.deleteSavedCard(cardId))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ refreshCardList() }, { onDeleteSavedCardError(it) })
 
         DisposableUtils.disposeOnFinish(disposable, this)
     }
@@ -290,10 +290,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun chargeBankAccount(number: String, bankCode: String, amount: Int) {
         val disposable = model.isNetworkAvailable()
-                .d(model.charge(amount, bankCode, number))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.charge(amount, bankCode, number))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status ->
                             handlePaymentStatus(status)
                         },
@@ -328,10 +328,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun submitBirthday(birthday: String) {
         val disposable = model.isNetworkAvailable()
-                .d(model.submitBirthday(birthday, reference))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.submitBirthday(birthday, reference))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status -> handleStatusResult(status, false) },
                         { e -> handleErrorWithSnackBar(e) }
                 );
@@ -346,10 +346,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun submitOtp(otp: String, isResend: Boolean) {
         val disposable = model.isNetworkAvailable()
-                .d(model.submitOtp(otp, reference))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.submitOtp(otp, reference))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status -> handlePaymentResult(status, isResend) },
                         { e -> handleErrorWithSnackBar(e) }
                 );
@@ -359,10 +359,10 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun proceedWithPayment() {
         val disposable = model.isNetworkAvailable()
-                .d(model.payWithBank(amountToPurchase, reference, "1", selectedBank, if (selectedBank == null) null else model.getUserName()))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.payWithBank(amountToPurchase, reference, "1", selectedBank, if (selectedBank == null) null else model.getUserName()))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { result -> onPayWithBankSuccess(result) },
                         { e -> handleErrorWithSnackBar(e) }
                 );

@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
+import io.reactivex.rxkotlin.addTo
 
 class PlayGameModel(
     private val sharedPreferencesRepository: UserPrefs,
@@ -65,19 +66,19 @@ class PlayGameModel(
      */
     fun observeGameMessages(): Observable<WsMessage> =
         gameRepository.getMessages()
-            .b0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
-            .y {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 // On subscribe, also keep the session's own stream subscribed until disposeAll()
                 (gameRepository as? GameSession)?.startGame()
-                    ?.Y({ }, { e -> Timber.e(e) })
-                    ?.let { bk.a_2.a(it, disposables) }
+                    ?.subscribe({ }, { e -> Timber.e(e) })
+                    ?.let { it.addTo(disposables) }
             }
 
 
     fun observeConnection(): Observable<Boolean> =
         gameRepository.getConnectionState()
-            .P(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
 
     fun saveGamePlayData(gamePlayData: String) {
@@ -90,11 +91,11 @@ class PlayGameModel(
      */
     fun fetchPointConfig(): Single<PointConfigResult> =
         pointConfigApiUseCase.fetchPointConfig()
-            .o { response ->
+            .map { response ->
                 sharedPreferencesRepository.pointsConfig = response
                 response
             }
-            .r { sharedPreferencesRepository.pointsConfig }
+            .onErrorReturn { sharedPreferencesRepository.pointsConfig }
 
 
     fun submitRoundStartAnswer(roundStartAnswer: RoundStartAnswer) {
@@ -120,8 +121,8 @@ class PlayGameModel(
     }
 
     fun disposeAll() {
-        disposables.g()
-        disposables.d()
+        disposables.dispose()
+        disposables.clear()
     }
 
     fun countdownTicks(roundDuration: Long): Observable<Long> =

@@ -180,7 +180,7 @@ class PlayGameView (
     /**
      * This does nothing and returns null when no snackbar has been shown.
      */
-    fun dismissSnackbar() = snackbar?.v()
+    fun dismissSnackbar() = snackbar?.dismiss()
 
     fun showPrize(prize: AmountWithCountry, prizeTypeAvailable: String?) {
         // These are only defaults from the demo flag. The branches below override them for each
@@ -335,8 +335,8 @@ class PlayGameView (
         dismissDialog()
         windowUtil.restoreWindow()
         showLottieView()
-        lottieAnimationView.s()
-        lottieAnimationView.g(object : SimpleAnimatorListener() {
+        lottieAnimationView.playAnimation()
+        lottieAnimationView.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 presenter().onGameResults(data)
             }

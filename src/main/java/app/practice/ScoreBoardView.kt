@@ -124,8 +124,8 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
             dialog?.dismiss()
         }
 
-        starAnimation?.s()
-        starAnimation?.g(object : SimpleAnimatorListener() {
+        starAnimation?.playAnimation()
+        starAnimation?.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
             }
         })

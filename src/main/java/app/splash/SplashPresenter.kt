@@ -49,7 +49,7 @@ class SplashPresenter(
             // earlier one.
             fetchAdvertisingId() ?: ""
         }
-            .v(Schedulers.io()).t({ s: String? ->
+            .subscribeOn(Schedulers.io()).subscribe({ s: String? ->
                 if (s != null) {
                     model.saveAdId(s)
                 }
@@ -65,7 +65,7 @@ class SplashPresenter(
         // were needed.
         if (AppUtility.SnackbarHelper.isNetworkAvailable(context)) {
             val disposable =
-                model.fetchRemoteConfig().d(model.checkAppNeedsUpdate()).t(
+                model.fetchRemoteConfig().andThen(model.checkAppNeedsUpdate()).subscribe(
                     { result ->
                         handleUpdateResult(
                             result

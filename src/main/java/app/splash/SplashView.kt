@@ -52,28 +52,28 @@ class SplashView : BaseView<SplashPresenter>() {
     fun showUpdateDialog(force: Boolean, title: String, description: String) {
 
         val builder = MaterialDialog.Builder(context)
-            .y(if (title.isNotEmpty()) title else context.getString(R.string.carry1st_need_update))
-            .f(if (description.isNotEmpty()) description else context.getString(R.string.force_update_default_message))
-            .u(R.string.update)
-            .r { _, _ ->
+            .title(if (title.isNotEmpty()) title else context.getString(R.string.carry1st_need_update))
+            .content(if (description.isNotEmpty()) description else context.getString(R.string.force_update_default_message))
+            .positiveText(R.string.update)
+            .onPositive { _, _ ->
                 presenter.openPlayStore()
             }
-            .s(ResourcesCompat.getColor(context.resources, R.color.red, null))
-            .b(false)
+            .positiveColor(ResourcesCompat.getColor(context.resources, R.color.red, null))
+            .cancelable(false)
 
         // Only a non-forced update offers skip, which continues startup. A forced dialog has only
         // the update action.
         if (!force) {
             builder
-                .q { _, _ ->
+                .onNegative { _, _ ->
                     animateOut(false)
                 }
-                .n(R.string.s_skip)
+                .negativeText(R.string.s_skip)
         }
 
         // Kept so onDestroy can cancel it; a second call replaces the reference without cancelling
         // the earlier dialog.
-        dialog = builder.w()
+        dialog = builder.show()
     }
 
     fun showSnackbar(msg: String, action: () -> Unit) {

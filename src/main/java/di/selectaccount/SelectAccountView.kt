@@ -12,8 +12,6 @@ import app.dialogs.SnackbarHelper
 import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.savedBankList.UserBank
-import mk.o_2
-import pn.l_2
 import net.idik.lib.slimadapter.SlimAdapter
 import net.idik.lib.slimadapter.SlimInjector
 
@@ -54,18 +52,18 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
         // Each row shows the bank name, the holder name and the masked account number. Tapping
         // delete or the row passes that row's bank to the presenter. An account number of three
         // characters or fewer shows only the mask.
-        adapter.L(R.layout.item_bank_account, SlimInjector<UserBank> { userBank, injector ->
+        adapter.register(R.layout.item_bank_account, SlimInjector<UserBank> { userBank, injector ->
             // only the last three digits of the account number are shown after the mask
-            injector.e(R.id.bankName, userBank.bank.name)
-                    .e(R.id.fullName, userBank.name)
-                    .e(
+            injector.text(R.id.bankName, userBank.bank.name)
+                    .text(R.id.fullName, userBank.name)
+                    .text(
                             R.id.accountNumber,
-                            getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) l_2.J0(userBank.accountNumber, 3) else ""
+                            getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) userBank.accountNumber.takeLast(3) else ""
                     )
                     .g(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
                     .g(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
         })
-                .E(rvSelectCard)
+                .attachTo(rvSelectCard)
     }
 
 
@@ -73,7 +71,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
      * tvUseExisting is visible only while there are banks to choose from.
      */
     fun showBanks(data: List<UserBank>) {
-        adapter.M(data)
+        adapter.updateData(data)
         tvNoCard.visibility = View.GONE
         tvUseExisting.visibility = View.VISIBLE
     }
@@ -85,7 +83,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
     fun showEmptyState() {
         tvNoCard.visibility = View.VISIBLE
         tvUseExisting.visibility = View.GONE
-        adapter.M(o_2.j())
+        adapter.updateData(emptyList())
     }
 
     /**

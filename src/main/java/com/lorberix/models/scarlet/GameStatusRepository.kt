@@ -5,7 +5,7 @@ import io.reactivex.processors.BehaviorProcessor
 
 object GameStatusRepository {
 
-    private val gameStatusProcessor = BehaviorProcessor.b0(GameStatus.NO_GAME)
+    private val gameStatusProcessor = BehaviorProcessor.createDefault(GameStatus.NO_GAME)
 
     fun getGameStatus(): GameStatus {
         // Any stored string other than "GAME" maps to NO_GAME.
@@ -13,12 +13,12 @@ object GameStatusRepository {
             if (AppContainer.instance.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
         // Calls updateGameStatus only when gameStatusProcessor.c0() differs, which also writes the
         // same value back to preferences.
-        if (gameStatusProcessor.c0() != newStatus) updateGameStatus(newStatus)
+        if (gameStatusProcessor.getValue() != newStatus) updateGameStatus(newStatus)
         return newStatus
     }
 
     fun updateGameStatus(gameStatus: GameStatus) {
         AppContainer.instance.getSharedPreferencesRepository().setGameStatus(gameStatus.name)
-        gameStatusProcessor.c(gameStatus)
+        gameStatusProcessor.onNext(gameStatus)
     }
 }

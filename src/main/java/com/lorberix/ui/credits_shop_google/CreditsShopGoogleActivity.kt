@@ -9,6 +9,8 @@ import javax.inject.Inject
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import dagger.android.AndroidInjection
 import timber.log.Timber
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
 
 class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, CreditsView>() {
 
@@ -51,16 +53,16 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
     private fun fetchDynamicLink() {
         // The first callback receives the link data and the second an Exception.
-        zb.a_2.a(dd.a_2.a).a(intent).i {
+        Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener {
             openDynamicLink(it)
-        }.f {
+        }.addOnFailureListener {
             logDynamicLinkError(it)
         }
     }
 
     private fun openDynamicLink(linkData: PendingDynamicLinkData?) {
         // Null link data is ignored.
-        linkData?.a()
+        linkData?.getLink()
     }
 
     private fun logDynamicLinkError(e: Exception) {

@@ -10,6 +10,8 @@ import javax.inject.Inject
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import dagger.android.AndroidInjection
 import timber.log.Timber
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
 
 class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     @Inject
@@ -46,12 +48,12 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     private fun handleDynamicLink() {
-        zb.a_2.a(dd.a_2.a).a(intent).i { onDynamicLink(this, it) }.f { onDynamicLinkFailure(it) }
+        Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener { onDynamicLink(this, it) }.addOnFailureListener { onDynamicLinkFailure(it) }
     }
 
     private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
         // Reward options open only when both the link data and its a() value are non-null.
-        if(pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
+        if(pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
             homeActivity.homeMvpPresenter.showRewardOptions()
         }
     }
