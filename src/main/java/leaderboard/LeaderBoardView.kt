@@ -129,7 +129,7 @@ class LeaderBoardView(
 
     private fun setupTabs() {
         tabLayout.apply {
-            addTab(z().setCustomView(R.layout.points_leaderboard_layout))
+            addTab(newTab().setCustomView(R.layout.points_leaderboard_layout))
 
             addOnTabSelectedListener(object : SimpleTabSelectedListener() {
                 override fun b(tab: TabLayout.Tab) {

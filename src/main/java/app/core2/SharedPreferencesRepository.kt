@@ -94,7 +94,7 @@ class SharedPreferencesRepository(
      * The stored flag means "disabled", so the lambda inverts it before subscribers see it.
      */
     fun observeSoundsEnabled(): Observable<Boolean> {
-        return sharedPrefs.observeBoolean(SOUNDS_DISABLED.key).N { !it }
+        return sharedPrefs.observeBoolean(SOUNDS_DISABLED.key).map { !it }
     }
 
     // Clears all preferences but keeps the device-level values listed below

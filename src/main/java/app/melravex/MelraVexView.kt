@@ -83,12 +83,12 @@ class MelraVexView(private val dateUtils: DateFormatter,
                 .setPullToLoadMoreHint(context.getString(R.string.s_loading_your_result))
         adapter = SlimAdapter.create()
                 .register(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
-                    injector.e(R.id.textViewCategory, game.title)
-                    injector.e(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
-                            .d(R.id.upcomingGameTiming) { timeTextView: TextView ->
+                    injector.text(R.id.textViewCategory, game.title)
+                    injector.text(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
+                            .with(R.id.upcomingGameTiming) { timeTextView: TextView ->
                                 timeTextView.text = dateUtils.formatGameTime(context, game.gameTimestamp!!.toLong())
                             }
-                            .d(R.id.creditPrize) { creditPrizeView: ImageView ->
+                            .with(R.id.creditPrize) { creditPrizeView: ImageView ->
                                 val creditPrize = context.getString(R.string.credit_prize)
                                 // The credit icon shows when prizeType matches credit_prize,
                                 // ignoring case.
@@ -98,7 +98,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                                     creditPrizeView.visibility = View.GONE
                                 }
                             }
-                            .d(R.id.currencyPrizeView) { currencyPrizeView: TextView ->
+                            .with(R.id.currencyPrizeView) { currencyPrizeView: TextView ->
                                 val currencyPrize = context.getString(R.string.currency_prize)
                                 // With conversion on, the presenter has already scaled the amount
                                 // to the user's currency, so the user's sign is shown. Otherwise
@@ -115,7 +115,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                                     currencyPrizeView.visibility = View.GONE
                                 }
                             }
-                            .d(R.id.gameCostView) { gameCostView: TextView ->
+                            .with(R.id.gameCostView) { gameCostView: TextView ->
                                 val gameCostText: String
                                 // A creditedRequired of 0 or less shows the entry_free text
                                 // instead of a credit cost.

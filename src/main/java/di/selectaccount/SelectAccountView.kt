@@ -60,7 +60,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
                             R.id.accountNumber,
                             getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) userBank.accountNumber.takeLast(3) else ""
                     )
-                    .g(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
+                    .clicked(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
                     .g(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
         })
                 .attachTo(rvSelectCard)

@@ -48,17 +48,17 @@ class EarningsHistoryPresenter(
 
     fun fetchHistory(showProgress: Boolean) {
         val disposable = model.observeNetworkAvailability()
-            .m {
+            .doOnSubscribe {
                 if (showProgress) showLoading()
             }
-            .d(model.fetchHistory(page))
-            .d {
+            .andThen(model.fetchHistory(page))
+            .doFinally {
                 // When showProgress is false, the loader is neither shown nor hidden.
                 if (showProgress) {
                     hideLoading()
                 }
             }
-            .t(
+            .subscribe(
                     { result: ApiListResult<HistoryItem> -> onHistoryLoaded(result) },
                     { error: Throwable -> onHistoryError(error) })
         // The subscription is registered with this presenter instead of being dropped.

@@ -80,7 +80,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
                         R.id.itemDashPrice,
                         context.resources.getQuantityString(R.plurals.credits, data.credit_price, data.credit_price.toString())
                     )
-                    .g(R.id.itemContainer) {
+                    .clicked(R.id.itemContainer) {
                        presenter.buyDashes(data)
                     }
             }
