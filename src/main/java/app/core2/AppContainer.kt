@@ -28,6 +28,7 @@ import app.network.ApiClient
 import app.payment3.PaymentApiClient
 import app.schedulers.DefaultSchedulerProvider
 import currency.CurrencyClient
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Properties are initialized top to bottom on first access to this object. Each one may only use
@@ -57,7 +58,7 @@ object AppContainer {
             .withSubtype(CashoutRejectedHistoryItem::class.java, "7")
             .withSubtype(CreditPurchaseFromEarningsHistoryItem::class.java, "8")
         )
-        .add(re.a_2())
+        .add(KotlinJsonAdapterFactory())
         .add(StringToIntAdapter())
         .add(EnsuresDateTimeAdapter())
         .add(ForgotMediumMoshiAdapter)

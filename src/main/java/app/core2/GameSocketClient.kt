@@ -1,7 +1,7 @@
 package app.core2
 
 import app.core3.ErrorReporter
-import bi.a_2
+import dev.zacsweers.moshix.sealed.reflect.MoshiSealedJsonAdapterFactory
 import com.lorberix.models.scarlet.AnswerPayload
 import com.lorberix.models.scarlet.DashPayload
 import com.lorberix.models.scarlet.messageType.WsMessage
@@ -31,7 +31,7 @@ class GameSocketClient constructor(
     private var webSocket: WebSocket? = null
 
     private val moshi: Moshi = Moshi.Builder()
-        .add(a_2())
+        .add(MoshiSealedJsonAdapterFactory())
         .build()
 
     /**

@@ -22,7 +22,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.reactivex.Observable
 import org.joda.time.format.DateTimeFormatter
-import re.a_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Typed view over one SharedPreferences file. Scalar values use delegated properties keyed by
@@ -34,7 +34,7 @@ class SharedPreferencesRepository(
     dateTimeFormatter: DateTimeFormatter,
 ) {
     private val moshi: Moshi = Moshi.Builder()
-        .add(a_2())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     var advertisingId: String by stringPreference(sharedPrefs, ADVERTISING_ID.key)
