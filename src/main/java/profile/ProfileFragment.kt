@@ -242,7 +242,7 @@ class ProfileFragment(
     private fun pickAvatar() {
         val disposable = captureImageUseCase
                 .start(presenter.isProfileComplete, avatarEdit)
-                .t({ onAvatarResult(it) }, { onAvatarError(it) })
+                .subscribe({ onAvatarResult(it) }, { onAvatarError(it) })
 
         // Registered with the presenter rather than kept in this view.
         disposable.addTo(presenter)

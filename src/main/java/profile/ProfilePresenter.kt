@@ -90,7 +90,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
         val ambassadorDisposable = model
                 .observeAmbassadorRequest()
-                .Y({ updateAmbassador() }, { Timber.e(it) })
+                .subscribe({ updateAmbassador() }, { Timber.e(it) })
         DisposableUtils.addTo(ambassadorDisposable, this)
         FirebaseAuth.getInstance()
     }

@@ -46,14 +46,14 @@ class CashOutModel(
 
     fun fetchEarnings(): Single<TotalEarnings> {
         return getEarningsApiUseCase.perform()
-            .o { updateEarningsCountry(it) }
-            .r { fallbackEarnings(it) }
+            .map { updateEarningsCountry(it) }
+            .onErrorReturn { fallbackEarnings(it) }
     }
 
     fun fetchBanks(): Single<List<UserBank>> =
         getUserBanksApiUseCase.perform()
-            .o { cacheBanks(it) }
-            .r { fallbackBanks(it) }
+            .map { cacheBanks(it) }
+            .onErrorReturn { fallbackBanks(it) }
 
     /**
      * The amount is sent as its decimal string, so 250 becomes "250". bankId is passed through

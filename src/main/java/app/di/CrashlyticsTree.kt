@@ -4,17 +4,17 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
-class CrashlyticsTree : Timber.b_2() {
+class CrashlyticsTree : Timber.Tree() {
     private val crashlytics = FirebaseCrashlytics.getInstance()
 
     /**
-     * VERBOSE and DEBUG are dropped here, so only INFO and above reach k.
+     * VERBOSE and DEBUG are dropped here, so only INFO and above reach log.
      */
-    override fun j(tag: String?, priority: Int): Boolean {
+    override fun isLoggable(tag: String?, priority: Int): Boolean {
         return priority >= Log.INFO
     }
 
-    override fun k(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,

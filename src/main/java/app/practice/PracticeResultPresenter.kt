@@ -193,7 +193,7 @@ class PracticeResultPresenter(
                 result.totalQuestions.toInt(),
                 sessionId,
                 signature
-            ).t(
+            ).subscribe(
                 { handlePracticeSubmitted(it) },
                 { handlePracticeError(it) }
             )
@@ -243,7 +243,7 @@ class PracticeResultPresenter(
                     operationId,
                     signature
                 )
-                    .t(
+                    .subscribe(
                         { onSubmitSuccess(it) },
                         { handleMultipliedError(it) }
                     )
@@ -270,11 +270,11 @@ class PracticeResultPresenter(
         } ?: if (SnackbarHelper.isNetworkAvailable(context)) {
 
             val disposable = model.userGameScore(gameId)
-                .f {
+                .doOnSubscribe {
                     loaderNavigation.showLoader()
-                }.d {
+                }.doFinally {
                     loaderNavigation.hideLoader()
-                }.t(
+                }.subscribe(
                     { response ->
                         response.result?.let { submitGameResult(it) }
                     },

@@ -61,7 +61,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
                             getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) userBank.accountNumber.takeLast(3) else ""
                     )
                     .clicked(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
-                    .g(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
+                    .clicked(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
         })
                 .attachTo(rvSelectCard)
     }

@@ -83,7 +83,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                 R.id.currencyPrize,
                 countriesRepository.getCountryByCode(presenter().userCountryCode).currencySign
             )
-            .d(R.id.iv_userCountryFlag) { view: ImageView -> bindCountryFlag(result, view) }
+            .with(R.id.iv_userCountryFlag) { view: ImageView -> bindCountryFlag(result, view) }
     }
 
     private fun loadUserImage(

@@ -23,6 +23,6 @@ class CashOutRequest(
                 cashOut(amount, reference),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -33,7 +33,7 @@ class CategoryRequest(
             context,
             307
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapCategories(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapCategories(it) }
 }

@@ -30,9 +30,9 @@ class CreditSendRequest(
                 ),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapBean(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapBean(it) }
 
     /**
      * Returns the whole bean rather than bean.result, so callers receive the ResultResponseBean

@@ -31,8 +31,8 @@ class FeedbackRequest(
             .submitRating(comment, rating.toString(), sharedPreferencesRepository.getUserId2()),
         context
     )
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
-        .g { markRatingSubmitted(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
+        .doOnSuccess { markRatingSubmitted(it) }
 
 }

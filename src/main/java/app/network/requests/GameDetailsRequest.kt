@@ -23,6 +23,6 @@ class GameDetailsRequest(
             apiRepository.api.getUserDashboard(sharedPreferencesRepository.getUserId2()),
             context, 522
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

@@ -20,7 +20,7 @@ class LogOutRequest(
             apiRepository.api.logOut(),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 }

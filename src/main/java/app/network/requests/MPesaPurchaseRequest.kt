@@ -36,7 +36,7 @@ class MPesaPurchaseRequest(
                     ),
             context
         )
-            .p(rxSchedulers.mainThread())
-            .o { unwrapResult(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapResult(it) }
 
 }

@@ -23,6 +23,6 @@ class NotificationListRequest(
             apiRepository.api.getNotifications(sharedPreferencesRepository.getUserId2(), page),
             context, 307
         )
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.mainThread())
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.mainThread())
 }

@@ -28,7 +28,7 @@ class PayWithBankUseCase(
             address2, zipCode, city
         )
             .handleBaseResponse(context)
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.observeOn())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.observeOn())
     }
 }

@@ -37,7 +37,7 @@ class PaystackPaymentRequest(
                     getPaystackPayment(amount, currency, email, productId),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapPaystackResult(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapPaystackResult(it) }
 }

@@ -41,9 +41,9 @@ class PlayGameRequest(
                     sharedPreferencesRepository.getUserId2(),
                     gameId
                 )
-                .f { logPlayRequest(gameId, it) }
-                .g { logPlayResult(it) },
+                .doOnSubscribe { logPlayRequest(gameId, it) }
+                .doOnSuccess { logPlayResult(it) },
             context)
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 }

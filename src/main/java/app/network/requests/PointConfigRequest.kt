@@ -30,7 +30,7 @@ class PointConfigRequest(
             apiRepository.api.getPointConfig(),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
-            .o { unwrapPointConfig(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
+            .map { unwrapPointConfig(it) }
 }

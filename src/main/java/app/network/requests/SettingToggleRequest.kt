@@ -33,9 +33,9 @@ class SettingToggleRequest(
                 .changeNotificationSetting(sharedPreferencesRepository.getUserId2(), if (enabled) "1" else "0"),
             context
         )
-            .f { saveToggleState(enabled, it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .doOnSubscribe { saveToggleState(enabled, it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 
     companion object

@@ -29,8 +29,8 @@ class UserBankListRequest(
                 .userBanks(),
             context
         )
-            .o { unwrapUserBanks(it) }
-            .e { apiRepository.handleFatalError(it) }
-            .p(rxSchedulers.mainThread())
+            .map { unwrapUserBanks(it) }
+            .doOnError { apiRepository.handleFatalError(it) }
+            .observeOn(rxSchedulers.mainThread())
 
 }

@@ -15,7 +15,7 @@ class UserDataRequest(
     fun fetchUserData(): Completable
         = apiRepository.api
             .getUserData()
-            .w(rxSchedulers.io())
-            .r(rxSchedulers.mainThread())
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.mainThread())
 
 }

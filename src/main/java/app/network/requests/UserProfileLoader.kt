@@ -29,8 +29,8 @@ class UserProfileLoader(
         authorizationCode,
         gaid
     ).handleErrors(context)
-        .e { apiRepository.handleFatalError(it) }
-        .p(rxSchedulers.observeOn())
-        .o { it.result as UserProfile }
-        .g { sharedPreferencesRepository.updateProfile(it) }
+        .doOnError { apiRepository.handleFatalError(it) }
+        .observeOn(rxSchedulers.observeOn())
+        .map { it.result as UserProfile }
+        .doOnSuccess { sharedPreferencesRepository.updateProfile(it) }
 }

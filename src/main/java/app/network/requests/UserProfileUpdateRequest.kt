@@ -33,9 +33,9 @@ class UserProfileUpdateRequest(
             apiRepository.api.updateCountry(country.countryCode),
             context
         )
-            .e { apiRepository.handleFatalError(it) }
-            .g { saveUserProfile(it) }
-            .m()
-            .r(rxSchedulers.mainThread())
+            .doOnError { apiRepository.handleFatalError(it) }
+            .doOnSuccess { saveUserProfile(it) }
+            .ignoreElement()
+            .observeOn(rxSchedulers.mainThread())
 
 }
