@@ -110,7 +110,7 @@ public class BankListDialog extends Dialog {
 
         // Kept in disposables so onDetachedFromWindow can act on the request when the dialog
         // leaves the window.
-        disposables.b(disposable);
+        disposables.add(disposable);
 
 
     }
@@ -197,6 +197,6 @@ public class BankListDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -93,21 +93,21 @@ public class PaymantOptionsFragment extends BaseFragment {
         // this point.
         this.adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         this.vpLeaderbord.setAdapter(this.adapter);
-        this.vpLeaderbord.c(new ViewPager.OnPageChangeListener() {
+        this.vpLeaderbord.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
-                if (tlLeaderboard != null && tlLeaderboard.x(i) != null) {
-                    tlLeaderboard.x(i).l();
+            public void onPageSelected(int i) {
+                if (tlLeaderboard != null && tlLeaderboard.getTabAt(i) != null) {
+                    tlLeaderboard.getTabAt(i).select();
                 }
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -122,23 +122,23 @@ public class PaymantOptionsFragment extends BaseFragment {
      * Each position is null-checked, so a missing tab is skipped instead of failing.
      */
     private void setupTabTitles() {
-        TabLayout.Tab tab = this.tlLeaderboard.x(0);
+        TabLayout.Tab tab = this.tlLeaderboard.getTabAt(0);
         if (tab != null) {
-            tab.r(R.string.card);
+            tab.setText(R.string.card);
         }
-        tab = this.tlLeaderboard.x(1);
+        tab = this.tlLeaderboard.getTabAt(1);
         if (tab != null) {
-            tab.r(R.string.bank);
+            tab.setText(R.string.bank);
         }
     }
 
     private void setupTabs() {
-        this.tlLeaderboard.e(this.tlLeaderboard.z());
-        this.tlLeaderboard.e(this.tlLeaderboard.z());
-        this.tlLeaderboard.d(new TabSelectionAdapter() {
+        this.tlLeaderboard.addTab(this.tlLeaderboard.newTab());
+        this.tlLeaderboard.addTab(this.tlLeaderboard.newTab());
+        this.tlLeaderboard.addOnTabSelectedListener(new TabSelectionAdapter() {
             @Override
             public void b(TabLayout.Tab tab) {
-                PaymantOptionsFragment.this.vpLeaderbord.setCurrentItem(tab.g());
+                PaymantOptionsFragment.this.vpLeaderbord.setCurrentItem(tab.getPosition());
             }
         });
     }
