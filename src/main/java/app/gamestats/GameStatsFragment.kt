@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import app.adapters.DashBundleAdapter
-import app.adapters.ItemBinder
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
 import app.extensions.setImageWithTint
-import app.injector.ViewInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
 import app.mvp.BaseView
-import app.ui.LoadingDialogBuilder
-import app.ui.RecyclerPaginator
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 import com.lorberix.R
 import com.lorberix.models.AmountWithCountry
 import com.lorberix.models.winnersResponse.WinnerResult
@@ -53,7 +53,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
     private val prizeView by bindView<RecyclerView>(R.id.rv_prize)
 
-    private lateinit var adapter: DashBundleAdapter
+    private lateinit var adapter: SlimAdapter
 
     /**
      * The adapter is built last. Its row binder and paginator call into the presenter, and the
@@ -83,23 +83,23 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
         // The title is set to an empty string. The dialog is only handed to the paginator below
         // and is not shown here.
-        val loadingDialog = LoadingDialogBuilder(context)
-                .setTitle("")
-                .setLoadingText(
+        val loadingDialog = SimpleLoadMoreViewCreator(context)
+                .setNoMoreHint("")
+                .setLoadingHint(
                         context.getString(R.string.loading)
                 )
-                .setMessage(
+                .setPullToLoadMoreHint(
                         context.getString(R.string.s_loading_your_result)
                 )
 
-        adapter = DashBundleAdapter
+        adapter = SlimAdapter
                 .create()
                 .register(
                         R.layout.layout_row_game_stats,
-                        object : ItemBinder<WinnerResult> {
+                        object : SlimInjector<WinnerResult> {
                             override fun onInject(
                                     rowData: WinnerResult,
-                                    injector: ViewInjector<*>
+                                    injector: IViewInjector<*>
                             ) {
 
                                 // Prize type is matched against these two localized strings,
@@ -186,7 +186,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                         }
                 )
                 .enableLoadMore(
-                        object : RecyclerPaginator(
+                        object : SlimMoreLoader(
                                 context,
                                 loadingDialog
                         ) {
@@ -196,7 +196,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
                             // The handler is not touched here. Loaded pages reach the list through
                             // showWinners.
-                            override fun onLoadMore(handler: RecyclerPaginator.Handler) {
+                            override fun onLoadMore(handler: SlimMoreLoader.Handler) {
                                 presenter.loadMore()
                             }
                         }
