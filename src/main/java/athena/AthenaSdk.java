@@ -27,7 +27,7 @@ import device.DeviceInfo;
 import ad.report2.EventIdFilter;
 import ad.report2.EventProperties;
 import ad.report2.TrackConfig;
-import util.AppLog;
+import logging.AppLog;
 
 public class AthenaSdk {
 

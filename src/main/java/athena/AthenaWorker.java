@@ -15,11 +15,11 @@ import app.cache2.ReportManager;
 import push.config.GlobalConfig;
 import push.config.TidConfigStore;
 import push.config.TidEntry;
-import event.AthenaEvent;
+import eventmodel.AthenaEvent;
 import ad.report2.EventIdFilter;
 import ad.report2.TrackConfig;
 import upload.TrackManager;
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * Singleton. All messages are handled on its own "Athena Worker" HandlerThread, so handler state

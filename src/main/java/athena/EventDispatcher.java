@@ -3,7 +3,7 @@ package athena;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.AthenaEvent;
+import eventmodel.AthenaEvent;
 import ad.report2.TrackConfig;
 
 class EventDispatcher {

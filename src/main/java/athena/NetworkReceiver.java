@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import java.util.Objects;
 
 import ad.report2.TrackConfig;
-import util.AppLog;
+import logging.AppLog;
 
 class NetworkReceiver extends BroadcastReceiver {
 

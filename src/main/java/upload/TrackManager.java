@@ -8,7 +8,7 @@ import ad.report2.TrackConfig;
 import app.context.AppContextHolder;
 import eventmodel.AthenaEvent;
 import logging.AppLog;
-import sender.EventSender;
+import dispatch.EventSender;
 import push.config.GlobalConfig;
 import push.config.TidConfigStore;
 import push.config.TidEntry;
@@ -64,10 +64,10 @@ public class TrackManager {
             if (tid == -1) {
                 // Tid -1 expands to every prefix from EventIdFilter.
                 for (Integer prefixId : EventIdFilter.getEventIdPrefixes()) {
-                    AthenaWorker.getInstance().getCacheManager().uploadByTid(prefixId);
+                    AthenaWorker.getInstance().getCacheManager().submit(prefixId);
                 }
             } else {
-                AthenaWorker.getInstance().getCacheManager().uploadByTid(tid);
+                AthenaWorker.getInstance().getCacheManager().submit(tid);
             }
         }
         // Returns false on every path.
@@ -87,14 +87,14 @@ public class TrackManager {
         // first when pushSourceBytes is empty.
         if (GlobalConfig.getInstance().pushSourceBytes.isEmpty()) {
             if (AppLog.isEnabled(AppContextHolder.getContext())) {
-                AthenaWorker.getInstance().getCacheManager().uploadAll();
+                AthenaWorker.getInstance().getCacheManager().startUpload();
             }
             requestUpload(-1);
         } else {
             // 依次上报
             requestUpload(-1);
             if (AppLog.isEnabled(AppContextHolder.getContext())) {
-                AthenaWorker.getInstance().getCacheManager().uploadAll();
+                AthenaWorker.getInstance().getCacheManager().startUpload();
             }
         }
     }
@@ -116,7 +116,7 @@ public class TrackManager {
         // The request builder is shared with processCache, so its timestamp and flags must be set
         // before each use.
         requestBuilder.setTimestamp(event.getTid());
-        requestBuilder.setFlags(store.getOrCreateEntry(event.getTid()).getSettings().getEventCallback());
+        requestBuilder.setFlags(store.getOrCreateEntry(event.getTid()).getSettings().getNetWorkFlag());
         // push_duration >= 0
         if (duration >= 0) {
             // 判断事件参数中是否包含 &add 或 &append
@@ -175,10 +175,10 @@ public class TrackManager {
                     // tid -1 matches every entry.
                     if (timeMode == 1 || maxCache) {
                         requestBuilder.setTimestamp(tidEntity.getTid());
-                        requestBuilder.setFlags(tidEntity.getSettings().getEventCallback());
+                        requestBuilder.setFlags(tidEntity.getSettings().getNetWorkFlag());
                         if ((tid == -1) || (tid == tidEntity.getTid())) {
                             // Only channel 1 sends cached event files before the pending request.
-                            if (tidEntity.getSettings().getChannel() == 1) {
+                            if (tidEntity.getSettings().getDataFlag() == 1) {
                                 // 首先发送所有已缓存的事件
                                 uploader.uploadEvents(requestBuilder);
                             }

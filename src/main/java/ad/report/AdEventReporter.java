@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.sdk.GetBuyCreditsApiUseCase;
+import com.zero.common.utils.AdNetUtil;
 import app.context.AppContextHolder;
 import athena.AthenaSdk;
 import ad.report2.EventProperties;
@@ -62,7 +62,7 @@ public class AdEventReporter {
         request.putString("sdk_v", sdk_v);
         request.putString("pid", pid);
         request.putInt("net_type",
-                GetBuyCreditsApiUseCase.getNetType());
+                AdNetUtil.getNetworkType());
         request.putString("rid", rid);
         Context context = AppContextHolder
                 .getContext();

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import logging.AppLog;
-import track.TrackSdk;
+import athena.AthenaSdk;
 
 public class EventProperties {
    private JSONObject json = new JSONObject();
@@ -121,7 +121,7 @@ public class EventProperties {
          if(flag != 1) {
             if(flag == 3) {
                try {
-                  this.json.put(name + "&" + "append", TrackSdk.getTransformer().transform(value));
+                  this.json.put(name + "&" + "append", AthenaSdk.getTransformer().transform(value));
                } catch (Exception e) {
                   AppLog.logger.error(Log.getStackTraceString(e));
                }
@@ -136,7 +136,7 @@ public class EventProperties {
          }
       } else {
          try {
-            this.json.put(name, TrackSdk.getTransformer().transform(value));
+            this.json.put(name, AthenaSdk.getTransformer().transform(value));
          } catch (Exception e) {
             AppLog.logger.error(Log.getStackTraceString(e));
          }

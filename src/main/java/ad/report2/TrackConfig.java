@@ -49,6 +49,7 @@ public class TrackConfig {
    public static String testHost;
    public static String prodHost;
    public static String appName;
+   public static String channelId;
    private static String userInfo = "";
    public static boolean logEnabled;
    public static byte[] encryptionKey;

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.context.AppContextHolder;
-import events.EventFile;
-import gate.EventGate;
+import eventstore.EventFile;
+import dispatch.EventGate;
 import logging.AppLog;
 import app.storage.RecordStore;
 import push.config.TidConfigStore;
 import push.config.TidEntry;
 import ad.report2.TrackConfig;
-import worker.UploadWorker;
+import athena.AthenaWorker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ReportCache {
     }
 
     /**
-     * Reuses an existing file of this type and tid that is under 900 KB and reports full.
+     * Reuses an existing file of this type and tid that is under 900 KB and still has room.
      * Otherwise it builds a new name, for example "r_42-", or the longest matching name plus "-".
      * Names over 128 characters fall back to the base name.
      */
@@ -54,7 +54,7 @@ public class ReportCache {
                 // Files already renamed for upload are skipped. The tid can match anywhere in the
                 // name.
                 if (name.startsWith(type) && name.contains(tid) && !name.contains("upload")) {
-                    if (next.length() < 900 * 1024 && new RecordStore(next.getPath()).isFull()) {
+                    if (next.length() < 900 * 1024 && new RecordStore(next.getPath()).hasRoom()) {
                         return name;
                     }
                     if (ruleFile.length() <= name.length()) {
@@ -140,12 +140,12 @@ public class ReportCache {
                                     if (!substring.contains("upload") && next.renameTo(new File(next.getPath() + "upload" + System.currentTimeMillis()))) {
                                         isUpload = true;
                                     }
-                                    UploadWorker.getInstance().getCacheManager().refresh();
+                                    AthenaWorker.getInstance().getCacheManager().startUpload();
                                 } else {
                                     TrackConfig.getEventCallback().onEvent(tid, 203, "file:" + substring + " size:" + next.length());
                                     ReportFiles.deleteFile(next);
                                     isUpload = true; // file too large: it is dropped
-                                    UploadWorker.getInstance().getCacheManager().refresh();
+                                    AthenaWorker.getInstance().getCacheManager().startUpload();
                                 }
                             }
                         }
@@ -267,8 +267,8 @@ public class ReportCache {
             }
             TidEntry tidEntry = TidConfigStore.getInstance().findEntry(tid);
             if (tidEntry != null) {
-                // The tid setting of the matching config entry is reset to 0 before the write.
-                tidEntry.getSettings().setTid(0);
+                // The send count of the matching config entry is reset to 0 before the write.
+                tidEntry.getSettings().setSendCount(0);
             }
 
             RecordStore recordStore = new RecordStore(path.toString());

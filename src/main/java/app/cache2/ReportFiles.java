@@ -302,11 +302,11 @@ public class ReportFiles {
             AppLog.config.log(String.format(Locale.ENGLISH, "post tid: %d", sname));
 
             //设置数据加密标识:数字 1 标识使用PushSource 加密
-            int level = TidConfigStore.getInstance().findEntry(sname).getEncryptConfig().getEncryptLevel();
+            int level = TidConfigStore.getInstance().findEntry(sname).getSettings().getStreamFlag();
             if (level == 1) {
                 AesCipher aesCipher = getCipher(keyIndex);
                 if (aesCipher == null) return code;
-                if (TidConfigStore.getInstance().findEntry(sname).getEncryptConfig().getEncryptLevel() != 0) {
+                if (TidConfigStore.getInstance().findEntry(sname).getSettings().getStreamFlag() != 0) {
                     data = Base64.encodeToString(aesCipher.encrypt(data), Base64.NO_WRAP).getBytes();
                 }
                 level = 3;
@@ -329,7 +329,7 @@ public class ReportFiles {
                     JSONObject obj = new JSONObject(text);
                     if (obj.optInt("code") == 0) {
                         AppLog.config.log(String.format(Locale.ENGLISH, "post tid: %s success!", sname));
-                        TrackConfig.getEventCallback().record(sname, 108, "success");
+                        TrackConfig.getEventCallback().onEvent(sname, 108, "success");
                         code = true;
                     } else {
                         AppLog.config.log(text);
@@ -412,7 +412,7 @@ public class ReportFiles {
      * non-200 code or any error.
      */
     static String fetchConfig(String url, String post) {
-        TrackConfig.getEventCallback().record(0L, 160, "url:" + url);
+        TrackConfig.getEventCallback().onEvent(0L, 160, "url:" + url);
         StringBuilder builder = new StringBuilder();
         HttpURLConnection connection = null;
         String json = "";
@@ -456,7 +456,7 @@ public class ReportFiles {
 
             int code = connection.getResponseCode();
             AppLog.config.log("url:" + url + " code:" + code + " Post Data:" + post);
-            TrackConfig.getEventCallback().record(0L, 161, "url:" + url + " code:" + code);
+            TrackConfig.getEventCallback().onEvent(0L, 161, "url:" + url + " code:" + code);
 
             if (code == HttpURLConnection.HTTP_OK) {
                 InputStream mInputStream = connection.getInputStream();
@@ -467,7 +467,7 @@ public class ReportFiles {
                 }
                 json = new String(aesCipher.decrypt(Base64.decode(builder.toString(), Base64.NO_WRAP)));
                 AppLog.config.log("config:" + json);
-                TrackConfig.getEventCallback().record(0L, 164, "url:config:" + builder);
+                TrackConfig.getEventCallback().onEvent(0L, 164, "url:config:" + builder);
                 bf.close();
                 mInputStream.close();
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import device.DeviceInfo;
 
-import logging.DebugLog;
+import ad.log.DebugLog;
 
-import platform.ContextInit;
+import ef.ContextInit;
 
 import java.util.Objects;
 

@@ -17,7 +17,7 @@ import app.cache2.ReportFiles;
 import app.storage.EncryptedFiles;
 import ad.report2.TrackConfig;
 import device.DeviceInfo;
-import debug.DebugLog;
+import ad.log.DebugLog;
 import logging.AppLog;
 
 /**

@@ -111,7 +111,7 @@ public class TidConfigStore {
             }
             entry.getSettings().incrementSendCount();
         } else {
-            TrackConfig.getEventCallback().report(entryId, 204, "tid:" + entryId);
+            TrackConfig.getEventCallback().onEvent(entryId, 204, "tid:" + entryId);
         }
     }
 
@@ -346,7 +346,7 @@ public class TidConfigStore {
             AppLog.logger.error(Log.getStackTraceString(e));
         }
         if (AthenaSdk.getPushCallback() != null) {
-            AthenaSdk.getPushCallback().onConfigUpdated(tidEntries);
+            AthenaSdk.getPushCallback().onResult(tidEntries);
         }
     }
 
@@ -510,7 +510,7 @@ public class TidConfigStore {
                 initEntries(-1);
             }
             if (AthenaSdk.getPushCallback() != null) {
-                AthenaSdk.getPushCallback().onConfigUpdated(tidEntries);
+                AthenaSdk.getPushCallback().onResult(tidEntries);
             }
         } catch (Exception e) {
             AppLog.logger.error(Log.getStackTraceString(e));

@@ -1,6 +1,6 @@
 package com.zero.common.utils;
 
-import core.DeviceTypeUtils;
+import device.DeviceTypeUtils;
 
 /**
  * <pre>

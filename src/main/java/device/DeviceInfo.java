@@ -1,0 +1,74 @@
+package device;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.context.AppContextHolder;
+
+/**
+ * Device identifiers and SIM data read from the system, for the ad and tracking SDKs.
+ */
+public class DeviceInfo {
+
+    private static String gaid;
+
+    /**
+     * The advertising id; empty while no advertising-id provider has set one.
+     */
+    public static String getGaid() {
+        return gaid == null ? "" : gaid;
+    }
+
+    public static void setGaid(String id) {
+        gaid = id;
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getAid() {
+        return getAndroidId();
+    }
+
+    public static String getDeviceId() {
+        return getGaid();
+    }
+
+    public static String getDeviceUuid() {
+        return getAndroidId();
+    }
+
+    /**
+     * The app instance id; empty without an installations service.
+     */
+    public static String getIid() {
+        return "";
+    }
+
+    public static String getSimOperator() {
+        TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return manager == null || manager.getSimOperator() == null ? "" : manager.getSimOperator();
+    }
+
+    public static JSONObject getDeviceInfo() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("brand", Build.BRAND);
+            json.put("model", Build.MODEL);
+            json.put("osv", Build.VERSION.RELEASE);
+            json.put("aid", getAndroidId());
+            json.put("gaid", getGaid());
+            json.put("op", getSimOperator());
+        } catch (JSONException e) {
+            // not thrown for non-null string values
+        }
+        return json;
+    }
+}

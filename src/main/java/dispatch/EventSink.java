@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * Where a PendingEvent hands its body: an EventSender.
+ */
+public interface EventSink {
+}
