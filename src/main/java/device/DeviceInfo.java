@@ -2,6 +2,8 @@ package device;
 
 import android.content.Context;
 import android.os.Build;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -52,8 +54,42 @@ public class DeviceInfo {
         return "";
     }
 
+    /**
+     * The subscriber id; empty without the phone-state permission.
+     */
+    public static String getImsi() {
+        try {
+            String imsi = telephony().getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The device's IMEI; empty without the phone-state permission.
+     */
+    public static String getImei() {
+        try {
+            String imei = telephony().getImei();
+            return imei == null ? "" : imei;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getMacAddress() {
+        WifiManager wifi = (WifiManager) AppContextHolder.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+    }
+
+    private static TelephonyManager telephony() {
+        return (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
     public static String getSimOperator() {
-        TelephonyManager manager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = telephony();
         return manager == null || manager.getSimOperator() == null ? "" : manager.getSimOperator();
     }
 

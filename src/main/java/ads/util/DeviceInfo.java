@@ -4,16 +4,15 @@ import android.text.TextUtils;
 
 import com.zero.common.utils.AdLogUtil;
 
-import device.SimInfo;
 
 public class DeviceInfo {
 
     public static String getImsi() {
-        return SimInfo.getImsi();
+        return device.DeviceInfo.getImsi();
     }
 
     public static String getMcc() {
-        String imsi = SimInfo.getImsi();
+        String imsi = device.DeviceInfo.getImsi();
         AdLogUtil.Log().d("DeviceUtil", "imsi is " + imsi);
         if (!TextUtils.isEmpty(imsi) && imsi.length() >= 3) {
             String mcc = imsi.substring(0, 3);
@@ -24,7 +23,7 @@ public class DeviceInfo {
     }
 
     public static String getMnc() {
-        String imsi = SimInfo.getImsi();
+        String imsi = device.DeviceInfo.getImsi();
         AdLogUtil.Log().d("DeviceUtil", "imsi is " + imsi);
         if (!TextUtils.isEmpty(imsi) && imsi.length() >= 4) {
             String mnc = imsi.substring(3);

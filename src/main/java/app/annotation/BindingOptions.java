@@ -6,9 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import of.f_2;
+import flexjson.ObjectFactory;
 
-import json.serialize.n_2;
+import flexjson.transformer.Transformer;
 
 /**
  * Runtime retention lets the annotation be read by reflection on fields, types and methods.
@@ -21,8 +21,8 @@ public @interface BindingOptions {
 
     String name() default "";
 
-    // The defaults are the base types n_2 and f_2 themselves.
-    Class<? extends n_2> transformer() default n_2.class;
+    // The defaults are the base types Transformer and ObjectFactory themselves.
+    Class<? extends Transformer> transformer() default Transformer.class;
 
-    Class<? extends f_2> objectFactory() default f_2.class;
+    Class<? extends ObjectFactory> objectFactory() default ObjectFactory.class;
 }

@@ -1,6 +1,6 @@
 package app.track;
 
-import storage.ContextInit;
+import ef.ContextInit;
 
 /**
  * Every ADX value, including the stored tracking history, lives in the one store named
@@ -8,6 +8,6 @@ import storage.ContextInit;
  */
 public class AdxStorage {
     public static ContextInit getStorage(){
-        return ContextInit.of("TA_SDK_ADX");
+        return ContextInit.getPreferences("TA_SDK_ADX");
     }
 }

@@ -1,6 +1,6 @@
 package net.lanmetro;
 
-import com.google.firebase.installations.h_2;
+import com.google.firebase.installations.Utils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,23 +10,23 @@ class RetryBackoff {
     private static final long MAX_BACKOFF_MILLIS = TimeUnit.MINUTES.toMillis(30);
     private int failureCount;
 
-    private final h_2 installations;
+    private final Utils installations;
 
     public RetryBackoff() {
-        this.installations = h_2.c();
+        this.installations = Utils.getInstance();
     }
 
 
     /**
      * Status codes that are not retryable wait a full day. Retryable ones wait 2^failureCount plus
-     * installations.e(), capped at MAX_BACKOFF_MILLIS (1,800,000). For example, a third failure
-     * gives 8 plus e().
+     * installations.getRandomDelayForSyncPrevention(), capped at MAX_BACKOFF_MILLIS (1,800,000). For example, a third failure
+     * gives 8 plus that delay.
      */
     private synchronized  long nextBackoffMillis(int retCode) {
         if (!isRetryableStatus(retCode)) {
             return ONE_DAY_MILLIS;
         }
-        double deltaSeconds = Math.pow(2, failureCount)  + this.installations.e();
+        double deltaSeconds = Math.pow(2, failureCount)  + this.installations.getRandomDelayForSyncPrevention();
 
         return (long)Math.min(deltaSeconds, MAX_BACKOFF_MILLIS);
     }
@@ -37,13 +37,13 @@ class RetryBackoff {
 
     /**
      * With no recorded failures a request is always allowed. Otherwise it waits until
-     * installations.a() passes retryAfterMillis.
+     * installations.currentTimeInMillis() passes retryAfterMillis.
      */
     public synchronized boolean shouldRequest() {
         if (failureCount == 0)
             return true;
 
-        return this.installations.a() > retryAfterMillis;
+        return this.installations.currentTimeInMillis() > retryAfterMillis;
     }
 
     public synchronized void recordStatus(int retCode) {
@@ -57,7 +57,7 @@ class RetryBackoff {
         failureCount++;
 
         long delayMillis = nextBackoffMillis(retCode);
-        retryAfterMillis = this.installations.a() + delayMillis;
+        retryAfterMillis = this.installations.currentTimeInMillis() + delayMillis;
     }
 
     private static boolean isRetryableStatus(int retCode) {

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.context.AppContextHolder;
-import common.DeviceTypeUtils;
-import common.HashUtils;
+import device.DeviceTypeUtils;
+import ef.HashUtils;
 import device.DeviceInfo;
 
 import java.lang.reflect.Method;

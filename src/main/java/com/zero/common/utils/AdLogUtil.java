@@ -41,8 +41,8 @@ public class AdLogUtil {
      */
     private AdLogUtil(){
         logUtils = new SdkConfig.Builder().setTag("ObjectLogUtils")
-                                          .setPrintEnabled(true)
-                                          .setWriteEnabled(false)
+                                          .setLogEnabled(true)
+                                          .setFileLogEnabled(false)
                                           .build();
         // The underlying logger's own level is fixed at DEBUG here, separately from mLoggingLevel.
         logUtils.setLevel(DEBUG);

@@ -1,6 +1,6 @@
 package com.zero.common.utils;
 
-import core.ContextInit;
+import ef.ContextInit;
 
 /**
  * The Sp util.
@@ -16,6 +16,6 @@ public class SpUtil {
      */
     public static ContextInit getInstance(){
         // All common ad preferences share this one store name.
-        return ContextInit.getInstance(SP_NAME);
+        return ContextInit.getPreferences(SP_NAME);
     }
 }
