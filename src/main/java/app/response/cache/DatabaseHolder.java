@@ -20,8 +20,8 @@ public class DatabaseHolder {
     private DatabaseHolder() {
         database = Room.databaseBuilder(AppContextHolder
                 .getContext(), BaseDatabse.class, "zero_mediation_database")
-                .e()
-                .c()
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build();
     }
 
@@ -48,8 +48,8 @@ public class DatabaseHolder {
             } else {
                 database = Room.databaseBuilder(AppContextHolder
                         .getContext(), BaseDatabse.class, "zero_mediation_database")
-                        .e()
-                        .c()
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .build();
                 responseBodyDao = database.adResponseBodyDao();
             }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.transsion.json.JsonUtils;
+import com.transsion.json.JsonUtil;
 
 /**
  * Converts a list of networks to and from a JSON array string for storage.
@@ -25,7 +25,7 @@ public class NetWorkListConverter implements Serializable {
         }
         JSONArray array = new JSONArray();
         for (NetWork item : list) {
-            array.put(JsonUtils.toJson(item));
+            array.put(JsonUtil.toJson(item));
         }
         return array.toString();
     }
@@ -40,7 +40,7 @@ public class NetWorkListConverter implements Serializable {
             JSONArray array = new JSONArray(json);
             ArrayList<NetWork> list = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                NetWork item = JsonUtils.fromJson(array.get(i).toString(), NetWork.class);
+                NetWork item = JsonUtil.fromJson(array.get(i).toString(), NetWork.class);
                 list.add(item);
             }
             return list;

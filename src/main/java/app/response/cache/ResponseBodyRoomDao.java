@@ -8,12 +8,12 @@ import com.zero.mediation.bean.NetWork;
 import com.zero.mediation.bean.ResponseBody;
 import com.zero.mediation.db.IResponseBodyDao;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class ResponseBodyRoomDao implements IResponseBodyDao {
         // setTransactionSuccessful is skipped and endTransaction rolls back every row of the call.
         database.beginTransaction();
         try {
-            insertionAdapter.i(response);
+            insertionAdapter.insert(response);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -232,7 +232,7 @@ public class ResponseBodyRoomDao implements IResponseBodyDao {
         SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
         database.beginTransaction();
         try {
-            stmt.U();
+            stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -315,7 +315,7 @@ public class ResponseBodyRoomDao implements IResponseBodyDao {
         } finally {
             // Cleanup runs in finally, so the cursor is closed even if building the entity throws.
             cursor.close();
-            _statement.u();
+            _statement.release();
         }
         return _result;
     }
@@ -384,7 +384,7 @@ public class ResponseBodyRoomDao implements IResponseBodyDao {
             return _result;
         } finally {
             cursor.close();
-            _statement.u();
+            _statement.release();
         }
     }
 }
