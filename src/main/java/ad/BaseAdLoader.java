@@ -299,7 +299,7 @@ public abstract class BaseAdLoader implements AdLoader {
                         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
                         try {
                             request = adRequestBuilder.build(placementId, codeMap.get(adType), pageNum);
-                            String body = com.transsion.json.a_2.b(request);
+                            String body = com.transsion.json.JsonUtil.toJson(request);
                             return body;
                         } catch (Throwable t) {
                             adxLogger.error(Log.getStackTraceString(t));

@@ -28,7 +28,7 @@ class CacheReadTask implements Runnable {
     public void run() {
         Response response = null;
         try {
-            AdBean adBean = com.transsion.json.a_2.a(json, AdBean.class);
+            AdBean adBean = com.transsion.json.JsonUtil.fromJson(json, AdBean.class);
             response = AdBeanMapper.toResponse(adBean, loader.request);
             new Handler(Looper.getMainLooper()).post(new CacheResultTask(this, response));
         } catch (Throwable t) {

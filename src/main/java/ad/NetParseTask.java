@@ -30,7 +30,7 @@ class NetParseTask implements Runnable {
     public void run() {
         Response response = null;
         try {
-            String json = com.transsion.json.a_2.b(bean);
+            String json = com.transsion.json.JsonUtil.toJson(bean);
             response = AdBeanMapper.toResponse(bean, callback.loader.request);
             new Handler(Looper.getMainLooper()).post(new NetResultTask(this, response, json));
         } catch (Throwable t) {

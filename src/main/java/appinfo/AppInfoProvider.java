@@ -20,7 +20,7 @@ public class AppInfoProvider {
         return info == null ? "" : info.versionName;
     }
 
-    public static int getVersionCode() {
+    public static int getAppInfo() {
         PackageInfo info = getPackageInfo();
         return info == null ? 0 : info.versionCode;
     }

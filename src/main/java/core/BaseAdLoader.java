@@ -20,9 +20,9 @@ import com.zero.mediation.config.ServerManager;
 import com.zero.mediation.config.TAdManager;
 import com.zero.mediation.response.ObjectResponseListener;
 
-import app.AppInfoProvider;
+import appinfo.AppInfoProvider;
 import app.response.cache.ResponseBodyDaoProxy;
-import device.DeviceInfo;
+import ads.util.DeviceInfo;
 import app.executor.SecondaryExecutor;
 import ad.adapter.AllianceListenerAdapter;
 import ad.adapter.MediationListenerAdapter;
@@ -30,8 +30,7 @@ import ads.loader.CachedAdLoader;
 import request.MediationRequest;
 import ads.util.AdPrefs;
 import ads.util.DelayedTimeout;
-import ads.util.NetworkChecker;
-import util.SDKVersion;
+import device.DeviceTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public abstract class BaseAdLoader<T extends Iad> {
         TrackInfor trackInfor = new TrackInfor(body.getCid() + "",
                 TAdManager.getAppToken(), body.getRid(), load.getId(),
                 TAdManager.getAppId(), slot_id, load.getPmid(), 1,
-                body.getAdt(), DeviceInfo.getDeviceId(), SDKVersion.getSdkVersion()
+                body.getAdt(), device.DeviceInfo.getDeviceId(), DeviceInfo.getSdkVersion()
                 , AppInfoProvider.getAppInfo(), AdNetUtil.getNetworkType());
         return trackInfor;
     }
@@ -142,12 +141,12 @@ public abstract class BaseAdLoader<T extends Iad> {
                     protected void onRequestError(TAdErrorCode errorCode) {
                         AdLogUtil.Log().d(tag, "mediation is error:" + errorCode.toString());
                         if (responseBody == null) {//本地无缓存 通知结果
-                            EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
+                            EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
                                     TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), -1, errorCode.getErrorCode()));
                             reportError(errorCode);
                         }
                         long costTime = System.currentTimeMillis() - netRequestTime;
-                        EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+                        EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                                 TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), -1, errorCode.getErrorCode(), costTime));
                     }
                 }).setUrl(ServerManager.getServerUrl() + "/svr/api/v1/network");
@@ -155,7 +154,7 @@ public abstract class BaseAdLoader<T extends Iad> {
         // covers only the network round trip.
         netRequestTime = System.currentTimeMillis();
         mediationRequest.request();
-        EventTrack.getInstance().logEventRequestSSPServer(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
+        EventTrack.getInstance().logEventRequestSSPServer(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
                 TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), 0, 0));
     }
 
@@ -171,14 +170,14 @@ public abstract class BaseAdLoader<T extends Iad> {
                 if (response.getCode() == 0) {//通知结果 返回正确
                     if (policy) {
                         processResponse(response);
-                        EventTrack.getInstance().logEventConfigResponse(new TrackInfor(response.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+                        EventTrack.getInstance().logEventConfigResponse(new TrackInfor(response.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                                 TAdManager.getAppToken(), TAdManager.getAppId(), response.getSlotid(), response.getAdt(), AdNetUtil.getNetworkType(), 0, 0));
                         notifyMediationLoad(1);
                     }
                 } else {
                     if (policy) {//通知结果 返回错误
                         AdLogUtil.Log().d(tag, "mediation is error:" + response.getMsg());
-                        EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+                        EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                                 TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), -1, response.getCode()));
                         reportError(new TAdErrorCode(response.getCode(), response.getMsg()));
                     }
@@ -199,15 +198,15 @@ public abstract class BaseAdLoader<T extends Iad> {
                 } catch (Throwable e) {
                     AdLogUtil.Log().e(tag, "db insertAll error:" + Log.getStackTraceString(e));
                 }
-                EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor(response.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+                EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor(response.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                         TAdManager.getAppToken(), TAdManager.getAppId(), response.getSlotid(), response.getAdt(), AdNetUtil.getNetworkType(), 0, response.getCode(), costTime));
             } else {
                 if (policy) {
                     reportError(TAdErrorCode.RESPONSE_ERROR);
-                    EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
+                    EventTrack.getInstance().logEventConfigResponse(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
                             slotId, getAdt(), AdNetUtil.getNetworkType(), -1, -10000));
                 }
-                EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor("", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
+                EventTrack.getInstance().logEventRequestSSPServerResult(new TrackInfor("", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
                         slotId, getAdt(), AdNetUtil.getNetworkType(), -1, -10000, costTime));
             }
         } catch (Throwable t) {
@@ -275,7 +274,7 @@ public abstract class BaseAdLoader<T extends Iad> {
     //获取广告配置
     private void loadMediation() {
         AdLogUtil.Log().d(tag, "start mediation load");
-        EventTrack.getInstance().logEventConfigReq(new TrackInfor(SDKVersion.getSdkVersion(),
+        EventTrack.getInstance().logEventConfigReq(new TrackInfor(DeviceInfo.getSdkVersion(),
                 AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), 0));
         if (requestBody != null && requestBody.getMediationListener() != null) {
             requestBody.getMediationListener().onMediationStartLoad();
@@ -296,7 +295,7 @@ public abstract class BaseAdLoader<T extends Iad> {
                 requestServerConfig(cache);
             }
             //已读取缓存，立即通知结果
-            EventTrack.getInstance().logEventConfigResponse(new TrackInfor(cache.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
+            EventTrack.getInstance().logEventConfigResponse(new TrackInfor(cache.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
                     TAdManager.getAppId(), cache.getSlotid(), cache.getAdt(), AdNetUtil.getNetworkType(), 1, 0));
             // 0 marks a config served from cache; handleResponse passes 1 for one fetched from the
             // server.
@@ -376,7 +375,7 @@ public abstract class BaseAdLoader<T extends Iad> {
         TrackInfor trackInfor = new TrackInfor(body.getCid() + "",
                 TAdManager.getAppToken(), body.getRid(), load.getId(),
                 TAdManager.getAppId(), slotId, load.getPmid(), 1,
-                body.getAdt(), DeviceInfo.getDeviceId(), SDKVersion.getSdkVersion()
+                body.getAdt(), device.DeviceInfo.getDeviceId(), DeviceInfo.getSdkVersion()
                 , AppInfoProvider.getAppInfo(), AdNetUtil.getNetworkType());
         return trackInfor;
     }
@@ -407,7 +406,7 @@ public abstract class BaseAdLoader<T extends Iad> {
         releaseMediationRequest();
         if (loading) {
             AdLogUtil.Log().d(tag, "cancel request ad ");
-            EventTrack.getInstance().logEventCancelReq(new TrackInfor(SDKVersion.getSdkVersion(),
+            EventTrack.getInstance().logEventCancelReq(new TrackInfor(DeviceInfo.getSdkVersion(),
                     AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), 0));
         }
     }
@@ -451,13 +450,13 @@ public abstract class BaseAdLoader<T extends Iad> {
                 public void run() {
                     final ResponseBody body = ResponseBodyDaoProxy.getInstance().getAdMsgById(slotId);
                     if (body != null) {
-                        EventTrack.getInstance().logEventLoadAdResponse(new TrackInfor(body.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
+                        EventTrack.getInstance().logEventLoadAdResponse(new TrackInfor(body.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
                                 TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), 0, errorCode, costTime));
                     }
                 }
             });
         } else {
-            EventTrack.getInstance().logEventLoadAdResponse(new TrackInfor(cachedResponse.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
+            EventTrack.getInstance().logEventLoadAdResponse(new TrackInfor(cachedResponse.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(),
                     TAdManager.getAppId(), cachedResponse.getSlotid(), getAdt(), AdNetUtil.getNetworkType(), 0, errorCode, costTime));
         }
     }
@@ -472,13 +471,13 @@ public abstract class BaseAdLoader<T extends Iad> {
                 public void run() {
                     final ResponseBody body = ResponseBodyDaoProxy.getInstance().getAdMsgById(slotId);
                     if (body != null) {
-                        EventTrack.getInstance().logEventUseAd(new TrackInfor(body.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+                        EventTrack.getInstance().logEventUseAd(new TrackInfor(body.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                                 TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), 0, 0));
                     }
                 }
             });
         } else {
-            EventTrack.getInstance().logEventUseAd(new TrackInfor(cachedResponse.getCid() + "", SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(),
+            EventTrack.getInstance().logEventUseAd(new TrackInfor(cachedResponse.getCid() + "", DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(),
                     TAdManager.getAppToken(), TAdManager.getAppId(), cachedResponse.getSlotid(), getAdt(), AdNetUtil.getNetworkType(), 0, 0));
         }
     }
@@ -494,9 +493,9 @@ public abstract class BaseAdLoader<T extends Iad> {
         loading = true;
         // Each early exit resets loading to false and reports through the alliance listener. Only
         // the no-network exit also logs a load event.
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!DeviceTypeUtils.isNetworkAvailable()) {
             AdLogUtil.Log().e(tag, "net error");
-            EventTrack.getInstance().logEventLoadAd(new TrackInfor(SDKVersion.getSdkVersion(),
+            EventTrack.getInstance().logEventLoadAd(new TrackInfor(DeviceInfo.getSdkVersion(),
                     AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(), slotId, getAdt(), AdNetUtil.getNetworkType(), TAdErrorCode.NETWORK_ERROR.getErrorCode()));
             reportError(TAdErrorCode.NETWORK_ERROR);
             loading = false;
@@ -512,7 +511,7 @@ public abstract class BaseAdLoader<T extends Iad> {
         }
 
         requestStartTime = System.currentTimeMillis();
-        EventTrack.getInstance().logEventLoadAd(new TrackInfor(SDKVersion.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
+        EventTrack.getInstance().logEventLoadAd(new TrackInfor(DeviceInfo.getSdkVersion(), AppInfoProvider.getAppInfo(), TAdManager.getAppToken(), TAdManager.getAppId(),
                 slotId, getAdt(), AdNetUtil.getNetworkType(), 0));
         AdLogUtil.Log().d(tag, "start load ad");
         //同步SDK配置

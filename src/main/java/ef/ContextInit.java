@@ -43,6 +43,13 @@ public class ContextInit {
         prefs.edit().putInt(key, value).apply();
     }
 
+    /**
+     * Writes at once (commit), for values read again right away.
+     */
+    public void putIntSync(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }

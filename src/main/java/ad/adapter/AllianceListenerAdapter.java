@@ -6,7 +6,7 @@ import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.interfacz.TAdAllianceListener;
 import com.zero.common.utils.AdLogUtil;
 
-import ad.core.BaseAdLoader;
+import core.BaseAdLoader;
 import ad.log.DebugLog;
 
 import java.util.List;

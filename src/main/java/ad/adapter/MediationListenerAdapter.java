@@ -4,7 +4,7 @@ import com.zero.common.bean.TAdErrorCode;
 import com.zero.common.interfacz.TAdMediationListener;
 import com.zero.common.utils.AdLogUtil;
 
-import ad.core.BaseAdLoader;
+import core.BaseAdLoader;
 
 /**
  * Forwards mediation events only while the owner holds no loaded ad, so results arriving after a

@@ -14,7 +14,7 @@ import com.zero.mediation.bean.NetWork;
 import com.zero.mediation.bean.ResponseBody;
 
 import core.BaseAdLoader;
-import loader.AllianceListeners.DelegatingListener;
+import ads.loader.BaseAdLoader.DelegatingListener;
 import ads.loader.CachedAdLoader;
 import ads.util.AdSourceChecker;
 
@@ -114,7 +114,7 @@ public class BannerCacheHandler extends CachedAdLoader {
 	private BaseBanner createBanner(Context context, NetWork network, ResponseBody body) {
 		BaseBanner baseBanner = null;
 		String networkName = AdSourceChecker.sourceNameFor(network.getId());
-		HashMap<String, Class<?>> banners = AdSourceChecker.getInstance().getBannerClasses();
+		HashMap<String, Class<? extends BaseBanner>> banners = AdSourceChecker.getInstance().getBannerClasses();
 		// An unknown or empty source name yields null.
 		if (!TextUtils.isEmpty(networkName)) {
 			Class classType = banners.get(networkName);
@@ -138,17 +138,17 @@ public class BannerCacheHandler extends CachedAdLoader {
 	}
 
 	@Override
-	protected void onAdLoaded(Object bestResult) {
+	protected void onBestSelected(Object bestResult) {
 		onBannerLoaded((BaseBanner) bestResult);
 	}
 
 	@Override
-	protected void notifyAllianceRequest(Object bestResult, TAdRequestBody requestBody) {
+	protected void onBestLoaded(Object bestResult, TAdRequestBody requestBody) {
 		notifyAllianceRequest((BaseBanner)bestResult,requestBody);
 	}
 
 	@Override
-	protected void destroyLoadedAd(Object ad) {
+	protected void releaseBest(Object ad) {
 		destroyBanner((BaseBanner) ad);
 	}
 

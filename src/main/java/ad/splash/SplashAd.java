@@ -16,7 +16,7 @@ import aderror.AdError;
 import app.ads.sdk.BitmapUtils;
 import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
-import gif.GifLoader;
+import image.GifLoader;
 import imageload.ImageLoadCallback;
 import net.jalvovia.BinaryRequestTask;
 import screen.ScreenInfo;

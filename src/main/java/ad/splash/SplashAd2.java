@@ -27,7 +27,7 @@ import ad.listener.ExtendedAdListener;
 
 import error.AdError;
 
-import gif.GifLoader;
+import image.GifLoader;
 
 import app.context.AppContextHolder;
 

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import ads.info.AppInfoProvider;
+import appinfo.AppInfoProvider;
 import ads.util.DeviceInfo;
 
 /**

@@ -6,7 +6,7 @@ import com.zero.common.bean.TAdRequestBody;
 import com.zero.common.interfacz.TAdAllianceListener;
 import com.zero.common.widget.WrapTadView;
 
-import ads.image.GifLoader;
+import image.GifLoader;
 
 /**
  * Tries splash ads in order: each failure destroys the current ad and loads the next. Only the

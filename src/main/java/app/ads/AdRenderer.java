@@ -21,7 +21,7 @@ import com.zero.ta.common.widget.TAdWebView;
 import app.context.AppContextHolder;
 import ad.error.AdError;
 import ad.gesture.ClickDetector;
-import ad.gif.GifLoader;
+import image.GifLoader;
 import ad.image.ImageLoadCallback;
 import ad.model.AdData;
 import ad.report.AdEventReporter;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zero.ta.common.bean.AdImage;
 
 import ad.base.NativeAdLoader;
-import ad.gif.GifLoader;
+import image.GifLoader;
 import ad.manager.AdManager;
 import ad.model.AdData;
 import ad.screen.ScreenInfo;

@@ -2,7 +2,7 @@ package app.track;
 
 import android.util.Log;
 
-import com.transsion.json.JsonUtils;
+import com.transsion.json.JsonUtil;
 import com.zero.adx.data.bean.AdxTrackUrlBean;
 import com.zero.adx.data.bean.AdxTrackUrlInfo;
 import com.zero.adx.data.bean.response.AdBean;
@@ -74,7 +74,7 @@ public class TrackReporter {
                                 for (AdxTrackUrlInfo info : success) {
                                     adxTrackUrlBean.getTrackInfos().remove(info);
                                 }
-                                String json = JsonUtils.toJson(adxTrackUrlBean);
+                                String json = JsonUtil.toJson(adxTrackUrlBean);
                                 AdxStorage.getStorage().putString(StorageKeys.trackUrl, json);
                             } catch (Throwable t) {
                                 SdkLoggers.adxLogger.error(Log.getStackTraceString(t));
@@ -163,7 +163,7 @@ public class TrackReporter {
                         AdxTrackUrlBean adxTrackUrlBean = null;
                         if (json != null) {
                             try {
-                                adxTrackUrlBean = JsonUtils.fromJson(json, AdxTrackUrlBean.class);
+                                adxTrackUrlBean = JsonUtil.fromJson(json, AdxTrackUrlBean.class);
                             } catch (Throwable t) {
                                 SdkLoggers.adxLogger.error(Log.getStackTraceString(t));
                             }

@@ -3,7 +3,7 @@ package sdk.adx;
 import android.os.Build;
 import android.util.Log;
 
-import com.transsion.json.JsonSerializer;
+import com.transsion.json.JsonUtil;
 import com.zero.adx.data.bean.request.AdxImpBean;
 import com.zero.adx.data.bean.request.AdxRequestBody;
 import com.zero.adx.data.bean.request.AdxRequestVideoParam;
@@ -69,7 +69,7 @@ public class AdxRequestBuilder {
                 cachedRequestBody = new AdxRequestBody();
                 cachedRequestBody.token = AppConfig.getToken();
                 cachedRequestBody.appid = AppConfig.getAppId();
-                cachedRequestBody.appver = String.valueOf(AppInfoProvider.getVersionCode());
+                cachedRequestBody.appver = String.valueOf(AppInfoProvider.getAppInfo());
                 cachedRequestBody.sdkver = "4.3.0.26.1";
                 cachedRequestBody.ua = UserAgent.getUserAgent();
                 cachedRequestBody.make = Build.MANUFACTURER;
@@ -119,7 +119,7 @@ public class AdxRequestBuilder {
             }
 
 
-            return JsonSerializer.toJson(cachedRequestBody);
+            return JsonUtil.toJson(cachedRequestBody);
         } catch (Throwable th) {
             SdkLoggers.tanLogger.info(Log.getStackTraceString(th));
         }
@@ -149,10 +149,10 @@ public class AdxRequestBuilder {
             cachedVideoParam.uid = adItem.rid();
             cachedVideoParam.pid = gdmId;
             cachedVideoParam.sdk_ver = AppConfig.SDK_VERSION;
-            cachedVideoParam.app_ver = String.valueOf(AppInfoProvider.getVersionCode());
+            cachedVideoParam.app_ver = String.valueOf(AppInfoProvider.getAppInfo());
 
             cachedVideoParam.imp_track = joinStrings(adItem.impTrackUrl());
-            // This uses toString(), not JsonSerializer.
+            // This uses toString(), not JsonUtil.
             return cachedVideoParam.toString();
         } catch (Throwable th) {
             SdkLoggers.tanLogger.info(Log.getStackTraceString(th));

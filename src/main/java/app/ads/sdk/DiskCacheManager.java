@@ -18,7 +18,7 @@ public class DiskCacheManager {
 	private DiskCacheManager() {
 		try {
 			diskCache = LruDiskCache.open(getCacheDirectory(),
-					AppInfoProvider.getVersionCode(), 1, 100 * 1024 * 1024);
+					AppInfoProvider.getAppInfo(), 1, 100 * 1024 * 1024);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import com.zero.common.base.BaseBanner;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.utils.AdLogUtil;
 
-import gif.GifLoader;
+import image.GifLoader;
 
 /**
  * Banner adapter that builds a single AdView on demand and forwards its load and close events to

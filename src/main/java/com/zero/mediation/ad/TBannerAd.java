@@ -17,7 +17,7 @@ import ad.banner.BannerCacheHandler;
 
 import ads.loader.CachedAdLoader;
 
-import gif.GifLoader;
+import image.GifLoader;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import device.DeviceInfo;
 import appinfo.AppInfoProvider;
-import appinfo.DeviceTypeUtils;
+import device.DeviceTypeUtils;
 import request.MediaRequest;
 
 import com.zero.common.bean.TAdErrorCode;
@@ -133,7 +133,7 @@ public class MediaConfigSync {
                 .append("&")
                 .append("isSilence=").append(TAdManager.isSilence())
                 .append("&")
-                .append("appver=").append(AppInfoProvider.getAppVersion())
+                .append("appver=").append(AppInfoProvider.getAppInfo())
                 .append("&")
                 .append("sdkver=").append("1.6.0.3")
                 .append("&")

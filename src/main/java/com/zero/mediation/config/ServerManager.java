@@ -21,6 +21,11 @@ public class ServerManager {
 	}
 
 	public static String getMediaConfigUrl() {
+		// A set "zero.mediation.mediaConfigUrl" setting replaces the hosts below.
+		String setting = System.getProperty("zero.mediation.mediaConfigUrl");
+		if (setting != null) {
+			return setting;
+		}
 		switch (getAppModle()) {
 		case APP_RELEASE:
 			return "https://conf.adserver.example/common/conf/v1/ssp/ad";
@@ -33,6 +38,11 @@ public class ServerManager {
 	}
 
 	public static String getServerUrl() {
+		// A set "zero.mediation.serverUrl" setting replaces the hosts below.
+		String setting = System.getProperty("zero.mediation.serverUrl");
+		if (setting != null) {
+			return setting;
+		}
 		switch (getAppModle()) {
 		case APP_RELEASE:
 			return "https://api.adserver.example";

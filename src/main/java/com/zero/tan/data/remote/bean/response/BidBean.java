@@ -1,6 +1,6 @@
 package com.zero.tan.data.remote.bean.response;
 
-import com.transsion.json.JsonParser;
+import com.transsion.json.JsonUtil;
 
 import app.ads.sdk.SdkLoggers;
 import ads.util2.AdBeanMapper;
@@ -31,7 +31,7 @@ public class BidBean {
         try{
             // JSON markup is parsed as a native ad; anything else is kept as raw markup
             if (AdBeanMapper.isJson(adm)) {
-                this.nativeBean = JsonParser.fromJson(adm, NativeBean.class);
+                this.nativeBean = JsonUtil.fromJson(adm, NativeBean.class);
                 this.adm = "";
             } else {
                 this.adm = adm;
