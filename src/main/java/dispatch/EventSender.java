@@ -10,8 +10,12 @@ import app.cache2.ReportCache;
  */
 public class EventSender implements EventSink, EventGate, ReportCache.UploadCallback {
 
+    /**
+     * The report cache may hold 5 MB, room for a few full report files (each under 1800 KB), before
+     * the oldest files are trimmed.
+     */
     public EventSender(Context context) {
-        ReportCache.init(context, 0);
+        ReportCache.init(context, 5L * 1024 * 1024);
     }
 
     public void send(String body, long tid, int flags) {

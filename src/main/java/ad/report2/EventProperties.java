@@ -112,7 +112,7 @@ public class EventProperties {
    }
 
    /**
-    * Values pass through the TrackSdk transformer before storing. Flag 1 is refused for strings:
+    * Values pass through the AthenaSdk transformer before storing. Flag 1 is refused for strings:
     * the error is logged and nothing is stored.
     */
    public EventProperties putString(String name, String value, int flag) {

@@ -104,8 +104,9 @@ public class TrackConfig {
    }
 
    public static String getHostUrl(long id) {
-      // Host values carry no scheme; https is always prepended.
-      return "https://" + getHost(id);
+      // Host values carry no scheme; https is always prepended. A set "athena.hostUrl" setting
+      // (scheme and host) replaces them.
+      return System.getProperty("athena.hostUrl", "https://" + getHost(id));
    }
 
    public static int getSessionCount() {
