@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import logging.AppLog;
-import track.TrackSdk;
+import athena.AthenaSdk;
 
 public class EventProperties {
    private JSONObject json = new JSONObject();
@@ -112,7 +112,7 @@ public class EventProperties {
    }
 
    /**
-    * Values pass through the TrackSdk transformer before storing. Flag 1 is refused for strings:
+    * Values pass through the AthenaSdk transformer before storing. Flag 1 is refused for strings:
     * the error is logged and nothing is stored.
     */
    public EventProperties putString(String name, String value, int flag) {
@@ -121,7 +121,7 @@ public class EventProperties {
          if(flag != 1) {
             if(flag == 3) {
                try {
-                  this.json.put(name + "&" + "append", TrackSdk.getTransformer().transform(value));
+                  this.json.put(name + "&" + "append", AthenaSdk.getTransformer().transform(value));
                } catch (Exception e) {
                   AppLog.logger.error(Log.getStackTraceString(e));
                }
@@ -136,7 +136,7 @@ public class EventProperties {
          }
       } else {
          try {
-            this.json.put(name, TrackSdk.getTransformer().transform(value));
+            this.json.put(name, AthenaSdk.getTransformer().transform(value));
          } catch (Exception e) {
             AppLog.logger.error(Log.getStackTraceString(e));
          }

@@ -49,6 +49,7 @@ public class TrackConfig {
    public static String testHost;
    public static String prodHost;
    public static String appName;
+   public static String channelId;
    private static String userInfo = "";
    public static boolean logEnabled;
    public static byte[] encryptionKey;
@@ -103,8 +104,9 @@ public class TrackConfig {
    }
 
    public static String getHostUrl(long id) {
-      // Host values carry no scheme; https is always prepended.
-      return "https://" + getHost(id);
+      // Host values carry no scheme; https is always prepended. A set "athena.hostUrl" setting
+      // (scheme and host) replaces them.
+      return System.getProperty("athena.hostUrl", "https://" + getHost(id));
    }
 
    public static int getSessionCount() {

@@ -1,12 +1,11 @@
-// Stand-in for com.google.firebase.perf.network.FirebasePerfUrlConnection (Firebase Performance
-// Monitoring). The real one wraps the connection to time it for a Performance backend, which is not
-// here; the connection is handed back as it is.
+// Stand-in for Firebase Performance Monitoring's FirebasePerfUrlConnection (not served here):
+// instrument() hands back the connection unchanged, as the SDK does when monitoring is off.
 package com.google.firebase.perf.network;
 
 import java.net.URLConnection;
 
 public class FirebasePerfUrlConnection {
-    public static Object instrument(Object connection) {
-        return (URLConnection) connection;
+    public static Object instrument(URLConnection connection) {
+        return connection;
     }
 }

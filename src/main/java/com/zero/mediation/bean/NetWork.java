@@ -1,17 +1,19 @@
 package com.zero.mediation.bean;
 
+import com.zero.common.interfacz.IPriority;
+
 /**
- * One ad network of a slot's mediation response: which source (id) and placement (pmid) to load,
- * in what order, how long a loaded ad lives, how long to wait before filling the cache and how many
- * ads to keep.
+ * One ad network of a slot's mediation config: its id, its placement id there, its priority,
+ * how many ads to cache (cap), the delay before its ads are shown and their time to live.
  */
-public class NetWork {
+public class NetWork implements IPriority {
+
     private int id;
     private String pmid;
     private int priority;
-    private int ttl;
-    private int delay;
     private int cap;
+    private int delay;
+    private int ttl;
 
     public int getId() {
         return id;
@@ -29,6 +31,7 @@ public class NetWork {
         this.pmid = pmid;
     }
 
+    @Override
     public int getPriority() {
         return priority;
     }
@@ -37,12 +40,12 @@ public class NetWork {
         this.priority = priority;
     }
 
-    public int getTtl() {
-        return ttl;
+    public int getCap() {
+        return cap;
     }
 
-    public void setTtl(int ttl) {
-        this.ttl = ttl;
+    public void setCap(int cap) {
+        this.cap = cap;
     }
 
     public int getDelay() {
@@ -53,11 +56,17 @@ public class NetWork {
         this.delay = delay;
     }
 
-    public int getCap() {
-        return cap;
+    public int getTtl() {
+        return ttl;
     }
 
-    public void setCap(int cap) {
-        this.cap = cap;
+    public void setTtl(int ttl) {
+        this.ttl = ttl;
+    }
+
+    @Override
+    public String toString() {
+        return "NetWork{id=" + id + ", pmid='" + pmid + "', priority=" + priority + ", cap=" + cap
+                + ", delay=" + delay + ", ttl=" + ttl + "}";
     }
 }

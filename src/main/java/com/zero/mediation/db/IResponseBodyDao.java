@@ -1,17 +1,14 @@
 package com.zero.mediation.db;
 
-import androidx.room.Dao;
-
 import com.zero.mediation.bean.ResponseBody;
 
 import java.util.List;
 
 /**
- * The AdResponseBody table: one cached mediation response per slot id. ResponseBodyRoomDao is
- * its implementation.
+ * Access to the stored mediation configs (table AdResponseBody), one row per slot id.
  */
-@Dao
 public interface IResponseBodyDao {
+
     void insertAll(ResponseBody... response);
 
     void delete(ResponseBody response);
