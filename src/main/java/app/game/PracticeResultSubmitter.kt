@@ -59,8 +59,8 @@ class PracticeResultSubmitter(
     }
 
     fun startSubmission() {
-        // submitPendingResults blocks for a second per item, so it is wrapped in Observable.I, with
-        // Schedulers.io() passed to b0 and P.
+        // submitPendingResults blocks for a second per item, so it is wrapped in Observable.fromCallable, with
+        // Schedulers.io() passed to subscribeOn and observeOn.
         Observable.fromCallable { submitPendingResults() }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

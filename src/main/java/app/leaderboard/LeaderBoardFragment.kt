@@ -155,7 +155,7 @@ class LeaderBoardFragment(
                         point,
                     )
                 }
-            // Ranks are computed from adapter.H().size before the append. If that size is 7, three
+            // Ranks are computed from adapter.getData().size before the append. If that size is 7, three
             // new results get ranks 11, 12 and 13.
             val existingItems = adapter.getData()
             adapter.updateData(existingItems + newItems)

@@ -220,7 +220,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
         if (task.isSuccessful()) {
             // idToken is null when the task result is null, and is passed on as is.
             val idToken = (task.result as GetTokenResult?)?.getToken()
-            // When the value from N() fails EmailValidator, an empty email is sent instead, so the
+            // When the value from getEmail() fails EmailValidator, an empty email is sent instead, so the
             // presenter never receives an invalid address.
             if (EmailValidator.isValid(getEmail().toString())) {
                 loginView.mvpPresenter.loginWithToken(idToken, getEmail())

@@ -87,7 +87,7 @@ class PlayGameModel(
 
     /**
      * Each response is written to pointsConfig before being passed on, so the stored value that
-     * the r step returns is the last one fetched.
+     * the onErrorReturn step returns is the last one fetched.
      */
     fun fetchPointConfig(): Single<PointConfigResult> =
         pointConfigApiUseCase.fetchPointConfig()

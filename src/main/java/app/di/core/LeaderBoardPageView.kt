@@ -314,7 +314,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                         holder
                     )
                 }.enableLoadMore(object : SlimMoreLoader(context(), loader){
-                    // e() returns false once the presenter reports the last page. h() asks the
+                    // hasMore() returns false once the presenter reports the last page. onLoadMore() asks the
                     // presenter for the next page.
                     override fun hasMore(): Boolean = !presenter().isLastPageReached
                     override fun onLoadMore(state: SlimMoreLoader.Handler) {

@@ -52,7 +52,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
-        // Reward options open only when both the link data and its a() value are non-null.
+        // Reward options open only when both the link data and its getLink() value are non-null.
         if(pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
             homeActivity.homeMvpPresenter.showRewardOptions()
         }
