@@ -11,7 +11,7 @@ object GameStatusRepository {
         // Any stored string other than "GAME" maps to NO_GAME.
         val newStatus =
             if (AppContainer.instance.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
-        // Calls updateGameStatus only when gameStatusProcessor.getValue() differs, which also writes the
+        // Calls updateGameStatus only when gameStatusProcessor.c0() differs, which also writes the
         // same value back to preferences.
         if (gameStatusProcessor.getValue() != newStatus) updateGameStatus(newStatus)
         return newStatus
