@@ -71,7 +71,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
      */
     private lateinit var earningsAdapter: SlimAdapter
 
-    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector) {
+    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector<*>) {
         val result = item.result
         // This needs a non-null convertedTotalPize and countryCode (the latter in
         // bindCountryFlag). A null in either throws.
@@ -308,7 +308,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         val loader =
             SimpleLoadMoreViewCreator(context()).setNoMoreHint("").setLoadingHint(context().getString(R.string.loading))
          earningsAdapter =
-             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
+             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector<*> ->
                     bindRow(
                         item,
                         holder
