@@ -37,7 +37,10 @@ public class MaterialDialog extends AlertDialog {
             input.setText(builder.inputPrefill);
             setView(input);
             setButton(BUTTON_POSITIVE, builder.positiveText != null ? builder.positiveText : builder.context.getText(android.R.string.ok),
-                    (dialog, which) -> builder.inputCallback.onInput(this, input.getText()));
+                    (dialog, which) -> {
+                        builder.inputCallback.onInput(this, input.getText());
+                        if (builder.onPositive != null) builder.onPositive.onClick(this, DialogAction.POSITIVE);
+                    });
             setOnShowListener(dialog -> {
                 android.widget.Button ok = getButton(BUTTON_POSITIVE);
                 ok.setEnabled(builder.inputAllowEmpty || input.length() > 0);
