@@ -3,9 +3,9 @@ package leaderboard
 import android.net.Uri
 import android.os.Bundle
 import app.countries.CountryRepository
-import app.disposables.addTo
+import app.rx.addTo
 import app.navigation.Navigation
-import app.presenters.BasePresenter
+import app.base.BasePresenter
 import com.lorberix.models.v2.Country
 import logging.ErrorLogger
 import rx.Observables

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
-import app.game.BasePresenter
+import app.base.BasePresenter
 import app.navigation.Navigation
 import app.rx.addTo
 

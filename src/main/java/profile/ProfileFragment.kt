@@ -42,7 +42,7 @@ import images.loadImageFile
 import images.loadImagePath
 import java.io.File
 import app.mvp.BaseView
-import rx.addTo
+import app.rx.addTo
 import net.idik.lib.slimadapter.SlimAdapter
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import net.idik.lib.slimadapter.SlimInjector

@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.navigation.Navigation

@@ -4,11 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.utils.disposable
+import app.rx.addTo
 import com.lorberix.R
 import timber.log.Timber
 
@@ -31,7 +31,7 @@ class SettingsPresenter(
         model
             .observeSoundEnabled()
             .subscribe(presentedView::setVolumeIcon, presentedView::showError)
-            .disposable(this)
+            .addTo(this)
 
         // Every emission rebuilds the whole list. Errors are only logged, so this subscription
         // never shows a snackbar.
@@ -43,7 +43,7 @@ class SettingsPresenter(
                 },
                 { Timber.e(it) }
             )
-            .disposable(this)
+            .addTo(this)
 
         model.observeSoundEnabled()
 
@@ -161,7 +161,7 @@ class SettingsPresenter(
                 Timber.e(it)
                 presentedView.showError(it)
             })
-            .disposable(this)
+            .addTo(this)
     }
 
     /**
@@ -184,7 +184,7 @@ class SettingsPresenter(
                     presentedView.showError(it)
                 }
             )
-            .disposable(this)
+            .addTo(this)
     }
 
     fun onNotificationsClick() {

@@ -12,7 +12,7 @@ import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.payment.PaymentChannel
-import app.rx.addToPresenter
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.paystack.PaystackPaymentResponse
 import io.reactivex.disposables.Disposable
@@ -149,7 +149,7 @@ class BuyCreditsPresenter(
                         },
                         { handleErrorWithSnackBar(it) })
 
-        disposable.addToPresenter(this)
+        disposable.addTo(this)
 
     }
 

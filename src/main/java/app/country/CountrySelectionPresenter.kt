@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.rx.attach
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.v2.Country
 import timber.log.Timber
@@ -111,6 +111,6 @@ class CountrySelectionPresenter(
       .doOnSubscribe { loaderNavigation.showLoader() }
       .doFinally { loaderNavigation.hideLoader() }
       .subscribe({ this.onPreferencesSaved() }, { e -> handleError(e) })
-      .attach(this)
+      .addTo(this)
   }
 }

@@ -3,7 +3,7 @@ package app.leaderboard
 import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.user.UserInfo
 import app.utils.DisposableUtils
 import com.lorberix.R

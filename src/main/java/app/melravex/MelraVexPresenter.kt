@@ -11,7 +11,7 @@ import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.dialogs.AppUtility
 import app.navigation.Navigation
-import app.rx.raiseIfNotNull
+import app.rx.addTo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
@@ -74,7 +74,7 @@ class MelraVexPresenter(private val navigation: Navigation,
                         .toList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
+                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error) }).addTo(this)
             } else {
                 showGames(gameList)
             }
@@ -116,7 +116,7 @@ class MelraVexPresenter(private val navigation: Navigation,
                     .doFinally { onTerminateHideLoader() }
                     .subscribe({ response ->
                         handleGamesResponse(response)
-                    }, { error -> handleGamesError(error) }).raiseIfNotNull(this)
+                    }, { error -> handleGamesError(error) }).addTo(this)
         } else {
             // When offline, nothing is requested and the loader is never shown.
             view.showError(context.getString(R.string.s_pls_chkenternet))

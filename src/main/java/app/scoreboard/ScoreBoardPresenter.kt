@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvents
 import app.connectivity.NetworkAvailability
 import app.core2.SharedPreferencesRepository
 import app.credits.CreditsManager
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper

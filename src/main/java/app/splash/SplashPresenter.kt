@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
-import app.presenter.BasePresenter
-import app.rx.addToDisposable
+import app.base.BasePresenter
+import app.rx.addTo
 import com.lorberix.models.AppUpdateResult
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -56,7 +56,7 @@ class SplashPresenter(
             }, { obj: Throwable ->
                 Timber.e(obj)
             })
-        disposable.addToDisposable(this)
+        disposable.addTo(this)
     }
 
     private fun checkAppNeedsUpdate() {
@@ -88,7 +88,7 @@ class SplashPresenter(
                             }
                         }
                     })
-            disposable.addToDisposable(this)
+            disposable.addTo(this)
         } else
             handleUpdateResult(AppUpdateResult.OK)
     }
@@ -105,7 +105,7 @@ class SplashPresenter(
     fun onSplashFinished() {
         // The animation can end after the activity has started finishing; routing then would open
         // a second screen.
-        if (!navigation.isFinishing) {
+        if (!navigation.isFinishing()) {
             routeAfterSplash()
         }
     }

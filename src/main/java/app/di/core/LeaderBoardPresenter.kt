@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.base.BasePresenter
 import app.dialogs.AppUtility
-import app.utils.addTo
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.core2.SharedPreferencesRepository
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.rx.DisposableUtils
 import com.lorberix.R
 import timber.log.Timber

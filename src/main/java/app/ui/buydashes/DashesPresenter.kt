@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.lorberix.models.dashBundles.DashBundleResponse
 import com.lorberix.ui.extensions.UnprocessableEntityException
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 
 import app.analytics.AnalyticsEvents
@@ -16,7 +16,7 @@ import app.payment.ActivityHelper
 import app.payment.TransactionType
 
 import timber.log.Timber
-import util.disposeOnPresenterDestroy
+import app.rx.addTo
 import app.credits.CreditsManager
 
 class DashesPresenter(
@@ -115,7 +115,7 @@ class DashesPresenter(
             })
 
         // Tied to the presenter's lifetime so results never reach a destroyed view.
-        shareDisposable.disposeOnPresenterDestroy(this)
+        shareDisposable.addTo(this)
     }
 
     fun navigateToHome() {
@@ -130,7 +130,7 @@ class DashesPresenter(
             Timber.e(error)
         })
 
-        shareDisposable.disposeOnPresenterDestroy(this)
+        shareDisposable.addTo(this)
     }
 
     override fun onCreate(intent: Bundle, state: Bundle, data: Uri?) {
@@ -172,6 +172,6 @@ class DashesPresenter(
                     handleBuyError(error, dashesToBuy.dash_amount)
                 }
             )
-        shareDisposable.disposeOnPresenterDestroy(this)
+        shareDisposable.addTo(this)
     }
 }
