@@ -76,6 +76,14 @@ public abstract class BaseAd implements Iad {
         requestBody = null;
     }
 
+    /**
+     * No callback reaches the request body after this; adapters release their network's ad too.
+     */
+    @Override
+    public void destroyAd() {
+        requestBody = null;
+    }
+
     @Override
     public int getPriority() {
         return priority;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zero.common.bean.TrackInfor;
 
 /**
- * A network's rewarded video: the adapter sets it up, loads it, shows it once loaded and reports
+ * A network's rewarded video: the adapter sets it up, loads it, shows it and reports
  * a completed view (adComplete) as the reward.
  */
 public abstract class BaseRewarded extends BaseAd {
@@ -20,8 +20,6 @@ public abstract class BaseRewarded extends BaseAd {
 
     protected abstract void onRewardedVideoShow();
 
-    public abstract boolean isLoaded();
-
     @Override
     public int getAdType() {
         return 6;
@@ -33,10 +31,11 @@ public abstract class BaseRewarded extends BaseAd {
         onRewardedVideoStartLoad();
     }
 
+    /**
+     * The adapter shows its video if it has one loaded.
+     */
     public void show() {
-        if (isLoaded()) {
-            onRewardedVideoShow();
-        }
+        onRewardedVideoShow();
     }
 
     protected void adComplete() {
