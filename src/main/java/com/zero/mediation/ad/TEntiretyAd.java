@@ -76,7 +76,7 @@ public class TEntiretyAd extends BaseAdLoader {
         BaseEntirety baseEntirety = null;
         // A network id with no source name, or a name with no registered class, gives null.
         String mediaName = AdSourceChecker.sourceNameFor(netWork.getId());
-        HashMap<String, Class> entiretyClasses = AdSourceChecker.getInstance().getEntiretyClasses();
+        HashMap<String, Class<? extends BaseEntirety>> entiretyClasses = AdSourceChecker.getInstance().getEntiretyClasses();
         if (!TextUtils.isEmpty(mediaName)) {
             Class entiretyClass = entiretyClasses.get(mediaName);
             if (entiretyClass != null) {
