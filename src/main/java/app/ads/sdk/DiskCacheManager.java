@@ -1,6 +1,7 @@
 package app.ads.sdk;
 
-import common.AppInfoProvider;
+import appinfo.AppInfoProvider;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 
@@ -10,14 +11,14 @@ import java.io.File;
 public class DiskCacheManager {
 	//DiskLruCache对象相关
 	private static DiskCacheManager instance;
-	private static LruDiskCache diskCache;
+	private static DiskLruCache diskCache;
 	/**
 	 * If opening throws, diskCache stays null and every get, put and remove below does nothing,
 	 * with get returning null.
 	 */
 	private DiskCacheManager() {
 		try {
-			diskCache = LruDiskCache.open(getCacheDirectory(),
+			diskCache = DiskLruCache.open(getCacheDirectory(),
 					AppInfoProvider.getAppInfo(), 1, 100 * 1024 * 1024);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -81,7 +82,7 @@ public class DiskCacheManager {
 			return null;
 		String content = null;
 		try {
-			LruDiskCache.Snapshot snapshot = diskCache.get(key);
+			DiskLruCache.Snapshot snapshot = diskCache.get(key);
 			if (snapshot != null) {
 				// Slot 0 is the only slot this class reads or writes.
 				content = snapshot.getString(0);
@@ -104,7 +105,7 @@ public class DiskCacheManager {
 	public synchronized void putContent(String key, String value) {
 		if (diskCache == null || diskCache.isClosed())
 			return;
-		LruDiskCache.Editor editor = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			editor = diskCache.edit(key);
 			if (editor != null) {
