@@ -2,7 +2,7 @@ package ad.listener;
 
 import com.zero.ta.common.bean.TaNativeInfo;
 
-import ad.error.AdError;
+import error.AdError;
 
 import java.util.List;
 

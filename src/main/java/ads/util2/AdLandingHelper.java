@@ -275,7 +275,7 @@ public class AdLandingHelper {
             nativeInfo.setcId(adBean.cId);
             nativeInfo.setPkgs(adBean.pkgs);
             if (!TextUtils.isEmpty(adBean.callToAction)) {
-                nativeInfo.setAdCallToAction(adBean.callToAction);
+                nativeInfo.setCtatext(adBean.callToAction);
             }
             if (!TextUtils.isEmpty(adBean.iurl)
                     && adBean.adType == 1) {
