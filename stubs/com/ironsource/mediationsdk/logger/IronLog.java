@@ -1,10 +1,10 @@
-// Stand-in for IronSource's IronLog (not served here): tagged logcat loggers.
+// Stand-in for IronSource's IronLog (not served here): the tagged logcat logger of its API calls.
 package com.ironsource.mediationsdk.logger;
 
 import android.util.Log;
 
 public enum IronLog {
-    API, CALLBACK, ADAPTER_API, ADAPTER_CALLBACK, NETWORK, INTERNAL, NATIVE, EVENT;
+    API;
 
     public void error(String message) {
         Log.e("IronSource " + name(), message);

@@ -88,6 +88,8 @@ public class TInterstitialAdTest {
         assertEquals("slot-1", request.query.get("slotid"));
         assertEquals("1026", request.query.get("appid"));
         assertEquals("token-1", request.query.get("token"));
+        // The config is stored after the listener hears of it.
+        assertTrue(Waits.until(() -> ResponseBodyDaoProxy.getInstance().getAdMsgById("slot-1") != null));
         ResponseBody stored = ResponseBodyDaoProxy.getInstance().getAdMsgById("slot-1");
         assertEquals(2, stored.getAdt());
         assertEquals("pm-1", stored.getNetwork().get(0).getPmid());
