@@ -60,6 +60,7 @@ public class SdkConfig {
     public void debug(String msg) { print(Log.DEBUG, tag, msg, null); }
     public void info(String logTag, String msg) { print(Log.INFO, logTag, msg, null); }
     public void info(String logTag, String msg, Throwable tr) { print(Log.INFO, logTag, msg, tr); }
+    public void info(String msg) { print(Log.INFO, tag, msg, null); }
     public void warn(String logTag, String msg) { print(Log.WARN, logTag, msg, null); }
     public void warn(String logTag, String msg, Throwable tr) { print(Log.WARN, logTag, msg, tr); }
     public void warn(String msg) { print(Log.WARN, tag, msg, null); }

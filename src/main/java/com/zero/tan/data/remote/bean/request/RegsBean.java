@@ -1,0 +1,7 @@
+package com.zero.tan.data.remote.bean.request;
+
+/**
+ * The regulation section (privacy flags) of a Tan ad request. builder.AdRequestBuilder, which would fill it, is missing, so it goes out empty.
+ */
+public class RegsBean {
+}
