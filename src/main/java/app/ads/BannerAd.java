@@ -161,7 +161,7 @@ public class BannerAd extends NativeAdLoader {
 
         if (image != null && image.isGif()) {
             if (loader != null && !TextUtils.isEmpty(image.filePath)) {
-                View gifView = loader.createGifView(image.filePath);
+                View gifView = loader.loadGif(image.filePath);
                 if (gifView != null) {
                     // A view can have only one parent, so the GIF view is detached first or
                     // addView would throw IllegalStateException.
