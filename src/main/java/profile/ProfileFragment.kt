@@ -112,57 +112,57 @@ class ProfileFragment(
         recyclerView.layoutManager = NoScrollLinearLayoutManager(context).apply { enableScroll() }
 
         val drawable = HorizontalDividerItemDecoration.Builder(context)
-                .l(R.color.c_opacblack)
-                .m(1)
-                .r()
+                .colorResId(R.color.c_opacblack)
+                .size(1)
+                .build()
         recyclerView.addItemDecoration(drawable)
 
         // Row binders are told apart by item type, not by layout. TextItem and ValueItem share one
         // layout, and TextEditItem and PhoneItem share another.
-        adapter.L(R.layout.profile_item_text, object : SlimInjector<TextItem> {
+        adapter.register(R.layout.profile_item_text, object : SlimInjector<TextItem> {
             override fun onInject(data: TextItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // A greyed-out item shows both label and value in gray. Otherwise both are black,
                 // and the row takes no clicks.
-                injector.b(R.id.label, data.label)
-                        .e(R.id.value, data.value)
-                        .f(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
-                        .f(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
+                injector.text(R.id.label, data.label)
+                        .text(R.id.value, data.value)
+                        .textColor(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
+                        .textColor(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
             }
-        }).L(R.layout.profile_item_text, object : SlimInjector<ValueItem> {
+        }).register(R.layout.profile_item_text, object : SlimInjector<ValueItem> {
             override fun onInject(data: ValueItem, injector: IViewInjector<out IViewInjector<*>>) {
-                injector.b(R.id.label, data.label)
-                        .b(R.id.value, data.value)
-                        .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+                injector.text(R.id.label, data.label)
+                        .text(R.id.value, data.value)
+                        .clicked(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem> {
+        }).register(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem> {
             override fun onInject(data: TextEditItem, injector: IViewInjector<out IViewInjector<*>>) {
-                injector.b(R.id.label, data.label)
-                        .e(R.id.value, data.value)
-                        .h(R.id.icon, data.icon)
-                        .g(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+                injector.text(R.id.label, data.label)
+                        .text(R.id.value, data.value)
+                        .image(R.id.icon, data.icon)
+                        .clicked(R.id.container) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).L(R.layout.profile_item_country, object : SlimInjector<CountryItem> {
+        }).register(R.layout.profile_item_country, object : SlimInjector<CountryItem> {
             override fun onInject(data: CountryItem, injector: IViewInjector<out IViewInjector<*>>) {
-                injector.b(R.id.label, data.label)
-                        .e(R.id.value, data.value.name)
-                        .h(R.id.flag, data.value.flagRes)
-                        .a(R.id.icon, if (data.isClickable) View.VISIBLE else View.GONE)
-                        .g(R.id.container) { view ->
+                injector.text(R.id.label, data.label)
+                        .text(R.id.value, data.value.name)
+                        .image(R.id.flag, data.value.flagRes)
+                        .visibility(R.id.icon, if (data.isClickable) View.VISIBLE else View.GONE)
+                        .clicked(R.id.container) { view ->
                             if (data.isClickable) {
                                 presenter.onFieldClicked(data.label)
                             }
                         }
             }
-        }).L(R.layout.profile_item_edit_text, object : SlimInjector<PhoneItem> {
+        }).register(R.layout.profile_item_edit_text, object : SlimInjector<PhoneItem> {
             override fun onInject(data: PhoneItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // Read at bind time, so a change to isDefaultCountry only shows once the rows are
                 // bound again.
                 injector.setVisible(R.id.container, !presenter.isDefaultCountry)
-                        .b(R.id.label, data.label)
-                        .e(R.id.value, data.value)
-                        .g(R.id.value) { view -> presenter.onFieldClicked(data.label) }
+                        .text(R.id.label, data.label)
+                        .text(R.id.value, data.value)
+                        .clicked(R.id.value) { view -> presenter.onFieldClicked(data.label) }
             }
-        }).E(recyclerView)
+        }).attachTo(recyclerView)
     }
 
     /**
@@ -196,7 +196,7 @@ class ProfileFragment(
     }
 
     fun submitItems(data: List<Any>) {
-        adapter.M(data)
+        adapter.updateData(data)
     }
 
     fun updateRequestButton() {
@@ -212,9 +212,9 @@ class ProfileFragment(
 
     private fun startGoogleSignIn() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d(context.getString(R.string.default_web_client_id))
-                .b()
-                .a()
+                .requestIdToken(context.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build()
 
         // The context must be an Activity, or the cast throws. The sign-in result goes to that
         // Activity, not to this view.
@@ -242,7 +242,7 @@ class ProfileFragment(
     private fun pickAvatar() {
         val disposable = captureImageUseCase
                 .start(presenter.isProfileComplete, avatarEdit)
-                .t({ onAvatarResult(it) }, { onAvatarError(it) })
+                .subscribe({ onAvatarResult(it) }, { onAvatarError(it) })
 
         // Registered with the presenter rather than kept in this view.
         disposable.addTo(presenter)
@@ -286,12 +286,12 @@ class ProfileFragment(
     private class IdTokenListener(val user: FirebaseUser,
                                   val f: ProfileFragment) : OnCompleteListener<GetTokenResult> {
         override fun onComplete(task: Task<GetTokenResult>) {
-            if (task.t()) {
+            if (task.isSuccessful()) {
                 // Can be null, and a null token is still passed on to connectFirebase.
-                val idToken = task.p()?.c()
+                val idToken = task.getResult()?.getToken()
 
                 // Values the validator rejects are sent as an empty string.
-                val email = if (EmailValidator.isValid(user.N().toString())) user.N() else ""
+                val email = if (EmailValidator.isValid(user.getEmail().toString())) user.getEmail() else ""
                 f.presenter.connectFirebase(idToken, email)
 
             } else {
@@ -305,9 +305,9 @@ class ProfileFragment(
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         // On success, the token is read from the current FirebaseAuth user in refreshIdToken, not
         // from this task's result.
-        firebaseAuth.q(credential)
-                .b(context as Activity) { task ->
-                    if (task.t()) {
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(context as Activity) { task ->
+                    if (task.isSuccessful()) {
                         refreshIdToken()
                     } else {
                         showError(task.exception!!.localizedMessage)
@@ -319,8 +319,8 @@ class ProfileFragment(
         val firebaseUser = FirebaseAuth.getInstance().getCurrentUser()
         // With no current user, nothing happens: the presenter is not told and no error is shown.
         if (firebaseUser != null) {
-            firebaseUser.O(true)
-                    ?.c(IdTokenListener(firebaseUser, this@ProfileFragment))
+            firebaseUser.getIdToken(true)
+                    ?.addOnCompleteListener(IdTokenListener(firebaseUser, this@ProfileFragment))
         }
     }
 
@@ -328,9 +328,9 @@ class ProfileFragment(
         val credential = FacebookAuthProvider.getCredential(token.token)
         // Same flow as the Google path: on success the ID token is refreshed and handed to the
         // presenter.
-        firebaseAuth.q(credential)
-                .b(context as Activity){ task ->
-                    if (task.t()) {
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(context as Activity){ task ->
+                    if (task.isSuccessful()) {
                         refreshIdToken()
                     } else {
                         showError(task.exception!!.localizedMessage)
@@ -340,7 +340,7 @@ class ProfileFragment(
 
     fun showFirebaseError() {
         var snackbar = Snackbar.make(rootView, R.string.firebase_failed, Snackbar.LENGTH_LONG)
-        snackbar.applyStyle().R()
+        snackbar.applyStyle().show()
     }
 
     fun showConnectedMessage() {

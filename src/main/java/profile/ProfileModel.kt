@@ -103,7 +103,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     fun updatePhone(phoneNumber: String, phoneCode: String): Single<UserProfile> {
         return updateProfileUseCase
                 .updateProfile(avatarFile, getCurrentProfile().username, removePhoto, phoneNumber, phoneCode, getCurrentProfile().countryCodeName)
-                .g { sharedPreferencesRepository.updateProfile(it) }
+                .doOnSuccess { sharedPreferencesRepository.updateProfile(it) }
     }
 
     /**
@@ -125,7 +125,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     fun resubmitPhone(): Single<UserProfile> {
         return updateProfileUseCase
                 .updateProfile(avatarFile, getCurrentProfile().username, removePhoto, getCurrentProfile().phone, getCurrentProfile().phoneCode, getCurrentProfile().countryCodeName)
-                .g { sharedPreferencesRepository.updateProfile(it) }
+                .doOnSuccess { sharedPreferencesRepository.updateProfile(it) }
     }
 
     fun observeLoginState(): Observable<Boolean> {
@@ -157,7 +157,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     fun requestBecomeAmbassador(): Single<BaseResponseBean> {
         return networkStateUseCase
                 .checkConnectivity()
-                .d(becomeAmbassadorApiUseCase.becomeMember())
+                .andThen(becomeAmbassadorApiUseCase.becomeMember())
     }
 
     fun setPending(value: Boolean) {

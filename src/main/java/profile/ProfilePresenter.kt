@@ -44,9 +44,9 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         private const val GOOGLE_SIGN_IN = 900
     }
 
-    private val editSubject = BehaviorSubject.m0(false)
+    private val editSubject = BehaviorSubject.createDefault(false)
 
-    private val idpConfigs: ArrayList<AuthUI.IdpConfig> = mk.o_2.f(AuthUI.IdpConfig.PhoneBuilder().build())
+    private val idpConfigs: ArrayList<AuthUI.IdpConfig> = arrayListOf(AuthUI.IdpConfig.PhoneBuilder().build())
 
     fun goBack() {
         navigation.back()
@@ -61,10 +61,10 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     fun startFacebookLogin() {
         val disposable = model
                 .loginWithFacebook(callbackManager, getContext() as Activity)
-                .f({ loader.showLoading() })
-                .d({ loader.hideLoading() })
-                .t({
-                    getView().signInWithFacebook(it.a())
+                .doOnSubscribe({ loader.showLoading() })
+                .doFinally({ loader.hideLoading() })
+                .subscribe({
+                    getView().signInWithFacebook(it.getAccessToken())
                 }, { e ->
                     Timber.e(e)
                     // A CancellationException is logged but shows no error to the user; any other
@@ -78,19 +78,19 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
-        val stateDisposable = Observables.a_5
-                .a(model.getState(), editSubject)
-                .Y({
+        val stateDisposable = Observables
+                .combineLatest(model.getState(), editSubject)
+                .subscribe({
                     // The first value of each combined emission is the ProfileItem, and the second
                     // is passed on as isEditState.
-                    val profileItem = it.c()
-                    buildProfileItems(profileItem, it.d())
+                    val profileItem = it.first
+                    buildProfileItems(profileItem, it.second)
                 }, { Timber.e(it) })
         DisposableUtils.addTo(stateDisposable, this)
 
         val ambassadorDisposable = model
                 .observeAmbassadorRequest()
-                .Y({ updateAmbassador() }, { Timber.e(it) })
+                .subscribe({ updateAmbassador() }, { Timber.e(it) })
         DisposableUtils.addTo(ambassadorDisposable, this)
         FirebaseAuth.getInstance()
     }
@@ -104,7 +104,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
         val userProfile = profileItem.userProfile
         val gamesPlayed = profileItem.gamesPlayed
-        val games = if (pn.l_2.o(gamesPlayed)) "0" else gamesPlayed
+        val games = if (gamesPlayed.isBlank()) "0" else gamesPlayed
 
         items.add(TextItem(string.s_games_played, games, isEditState))
         items.add(CountryItem(string.home_country, profileItem.country, isEditState))
@@ -147,9 +147,9 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         if (RESULT_OK == resultCode) {
             when (requestCode) {
                 GOOGLE_SIGN_IN -> {
-                    val task = com.google.android.gms.auth.api.signin.GoogleSignIn.d(data)
+                    val task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
-                        val account = task.q(ApiException::class.java)
+                        val account = task.getResult(ApiException::class.java)
                         // Only ApiException is caught here, so a null account from the task throws
                         // through the `!!` instead of showing an error.
                         getView().signInWithGoogle(account!!)
@@ -161,7 +161,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                     val response = IdpResponse.fromResultIntent(data)
                     if (resultCode == RESULT_OK) {
                         val user: FirebaseUser? = FirebaseAuth.getInstance().getCurrentUser()
-                        savePhoneProfile(user?.Q().toString())
+                        savePhoneProfile(user?.getPhoneNumber().toString())
                     } else {
                         if (response == null) {
                             getView().showError(getContext().getString(string.phone_sign_up_failed))
@@ -188,14 +188,14 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     override fun onBackPressed(): Boolean {
-        if (editSubject.n0()!!) {
+        if (editSubject.getValue()!!) {
             // The typed username is pushed into the model first, so an unsaved name change alone
             // makes isPending true and shows the discard dialog.
             model.changeUsername(getView().getUsernameInput())
             if (model.isPending) {
                 getView().showDiscardDialog()
             } else {
-                editSubject.c(false)
+                editSubject.onNext(false)
             }
         } else {
             navigation.back()
@@ -205,7 +205,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     fun onOptionSelected(option: Int) {
-        if (editSubject.n0()!!) {
+        if (editSubject.getValue()!!) {
             when (option) {
                 string.s_phonenumber -> startPhoneSignIn()
                 string.s_become_agent -> becomeAgent()
@@ -221,7 +221,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     fun onItemSelected(item: String) {
-        if (editSubject.n0()!!) {
+        if (editSubject.getValue()!!) {
             when (item) {
                 model.configString -> becomeAgent()
             }
@@ -235,9 +235,9 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     private fun becomeAgent() {
         val disposable = model
                 .becomeAmbassador()
-                .f({ loader.showLoading() })
-                .d({ loader.hideLoading() })
-                .t({ navigation.ambassador().open() }, {
+                .doOnSubscribe({ loader.showLoading() })
+                .doFinally({ loader.hideLoading() })
+                .subscribe({ navigation.ambassador().open() }, {
                     Timber.e(it)
                     getView().showError(it.localizedMessage)
                 })
@@ -246,32 +246,32 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
     fun saveProfile() {
         getView().hideKeyboard()
-        if (editSubject.n0()!!) {
+        if (editSubject.getValue()!!) {
             model.changeUsername(getView().getUsernameInput())
         }
         // With nothing pending there is no network call, and only editSubject is updated.
         if (model.isPending) {
             val disposable = model
                     .saveProfileUpdates()
-                    .f({ loader.showLoading() })
-                    .d({ loader.hideLoading() })
-                    .t({
+                    .doOnSubscribe({ loader.showLoading() })
+                    .doFinally({ loader.hideLoading() })
+                    .subscribe({
                         // isPending is cleared before editSubject is updated, and only on success;
                         // a failed save leaves both untouched and shows the error.
                         model.isPending = false
-                        editSubject.c(!editSubject.n0()!!)
+                        editSubject.onNext(!editSubject.getValue()!!)
                     }, { getView().showError(it.localizedMessage) })
             DisposableUtils.addTo(disposable, this)
         } else {
-            editSubject.c(!editSubject.n0()!!)
+            editSubject.onNext(!editSubject.getValue()!!)
         }
     }
 
     fun connectFirebase(token: String?, provider: String?) {
         val disposable = model.connectWithFirebase(token.toString(), provider.toString())
-            .f { loader.showLoading() }
-            .d { loader.hideLoading() }
-            .t(
+            .doOnSubscribe { loader.showLoading() }
+            .doFinally { loader.hideLoading() }
+            .subscribe(
                 { onProfileLoaded(it) },
                 {
                     Timber.e(it)
@@ -336,15 +336,15 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     private fun savePhoneProfile(phone: String) {
-        val prefix = pn.l_2.I0(phone, 3)
-        val number = pn.l_2.J0(phone, 9)
-        val disposable = model.savePhoneProfileUpdates(number, prefix).f { loader.showLoading() }
-                .d { loader.hideLoading() }
-                .t({
+        val prefix = phone.take(3)
+        val number = phone.takeLast(9)
+        val disposable = model.savePhoneProfileUpdates(number, prefix).doOnSubscribe { loader.showLoading() }
+                .doFinally { loader.hideLoading() }
+                .subscribe({
                     // Same success handling as saveProfile: isPending is cleared first, then
                     // editSubject is updated.
                     model.isPending = false
-                    editSubject.c(!editSubject.n0()!!)
+                    editSubject.onNext(!editSubject.getValue()!!)
                 },
                         {
                             getView().showError(it.localizedMessage)

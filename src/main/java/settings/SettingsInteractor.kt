@@ -83,7 +83,7 @@ class SettingsInteractor(
      */
     fun logout() {
         FirebaseAuth.getInstance().signOut()
-        loginManager.k()
+        loginManager.logOut()
         sharedPreferencesRepository.resetPreserving()
     }
 

@@ -30,14 +30,14 @@ class SettingsPresenter(
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
         model
             .observeSoundEnabled()
-            .Y(presentedView::setVolumeIcon, presentedView::showError)
+            .subscribe(presentedView::setVolumeIcon, presentedView::showError)
             .disposable(this)
 
         // Every emission rebuilds the whole list. Errors are only logged, so this subscription
         // never shows a snackbar.
         model
             .observeAmbassadorRequest()
-            .Y(
+            .subscribe(
                 {
                     loadItems()
                 },
@@ -155,9 +155,9 @@ class SettingsPresenter(
     private fun becomeAmbassador() {
         model
             .becomeAmbassador()
-            .f { loaderNavigation.showLoader() } // show loading
-            .d { loaderNavigation.hideLoader() } // hide loading
-            .t({ navigation.toAmbassador().start() }, {
+            .doOnSubscribe { loaderNavigation.showLoader() } // show loading
+            .doFinally { loaderNavigation.hideLoader() } // hide loading
+            .subscribe({ navigation.toAmbassador().start() }, {
                 Timber.e(it)
                 presentedView.showError(it)
             })
@@ -171,9 +171,9 @@ class SettingsPresenter(
     fun logout() {
         model
             .logout()
-            .m { loaderNavigation.showLoader() }
-            .i { loaderNavigation.hideLoader() }
-            .u(
+            .doOnSubscribe { loaderNavigation.showLoader() }
+            .doFinally { loaderNavigation.hideLoader() }
+            .subscribe(
                 {
                     // clear data
                     performLogout()

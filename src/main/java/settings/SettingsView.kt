@@ -59,47 +59,47 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The divider is hidden above white button items
-        recyclerView.h(
+        recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .p { position, _ -> adapter.C(position + 1) is WhiteButtonItem }
-                .u(R.dimen._10sdp)
-                .l(R.color.c_opacwhite)
-                .o(R.dimen._1sdp)
-                .r()
+                .visibilityProvider { position, _ -> adapter.getItem(position + 1) is WhiteButtonItem }
+                .marginResId(R.dimen._10sdp)
+                .colorResId(R.color.c_opacwhite)
+                .sizeResId(R.dimen._1sdp)
+                .build()
         )
 
         // Regular and white-button rows report their string resource id. Drawable rows report
         // their title text, so the two use different presenter handlers.
         adapter
-            .L(
+            .register(
                 R.layout.item_settings_item,
                 SlimInjector<RegularSettingsItem> { data, injector ->
-                    injector.b(R.id.title, data.getTitle()).g(R.id.title) {
+                    injector.text(R.id.title, data.getTitle()).clicked(R.id.title) {
                         // The id must have a branch in SettingsPresenter.onItemClick, or the click
                         // throws IllegalStateException.
                         presenter.onItemClick(data.getTitle())
                     }
                 }
             )
-            .L(
+            .register(
                 R.layout.item_settings_white_button_item,
                 SlimInjector<WhiteButtonItem> { data, injector ->
-                    injector.b(R.id.title, data.getTitle()).g(R.id.title) {
+                    injector.text(R.id.title, data.getTitle()).clicked(R.id.title) {
                         presenter.onItemClick(data.getTitle())
                     }
                 }
             )
-            .L(
+            .register(
                 R.layout.item_settings_drawable_right_item,
                 SlimInjector<DrawableRightItem> { data, injector ->
-                    injector.e(R.id.title, data.getTitle()).g(R.id.title) {
+                    injector.text(R.id.title, data.getTitle()).clicked(R.id.title) {
                         // The presenter matches this text exactly against getWebUrl() or the
                         // request-sent string, and any other title throws.
                         presenter.onDrawableItemClick(data.getTitle())
                     }
                 }
             )
-            .E(recyclerView)
+            .attachTo(recyclerView)
     }
 
     fun showError(error: Throwable) {
@@ -123,7 +123,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
     }
 
     fun setItems(items: List<SettingsItem>) {
-        adapter.M(items)
+        adapter.updateData(items)
     }
 
     fun setVolumeIcon(enabled: Boolean) {

@@ -29,7 +29,7 @@ class WebViewPresenter(
     private fun loadContent(type: WebViewContentType) {
         // Content is chosen only after the availability result arrives. On failure, the
         // throwable's localized message is shown instead of a page.
-        model.isNetworkAvailable().u(
+        model.isNetworkAvailable().subscribe(
             {
                 when (type) {
                     WebViewContentType.TERMS_OF_USE -> view.showTerms()

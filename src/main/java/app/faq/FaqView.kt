@@ -39,10 +39,10 @@ class FaqView : BaseView<FaqPresenter>() {
         // keeps its expanded or collapsed state.
         adapter.register(R.layout.row_faq_layout, object : SlimInjector<FaqItem> {
             override fun onInject(data: FaqItem, injector: IViewInjector<out IViewInjector<*>>) {
-                injector.e(R.id.tv_question, data.question)
-                    .e(R.id.tv_answer, data.answer)
-                    .a(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
-                    .g(R.id.rl_faq) {
+                injector.text(R.id.tv_question, data.question)
+                    .text(R.id.tv_answer, data.answer)
+                    .visibility(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
+                    .clicked(R.id.rl_faq) {
                         val transition: Transition = AutoTransition()
                         transition.setDuration(100L)
 
@@ -59,10 +59,10 @@ class FaqView : BaseView<FaqPresenter>() {
                             if (isSelected) R.color.white else R.color.colorPrimary)
 
                         injector
-                            .a(R.id.tv_answer, if (isSelected) View.GONE else View.VISIBLE)
-                            .h(R.id.iv_open, if (isSelected) R.drawable.ic_add_black_24dp else R.drawable.ic_remove_black_24dp)
-                            .f(R.id.tv_question, color)
-                            .d(R.id.iv_open) {
+                            .visibility(R.id.tv_answer, if (isSelected) View.GONE else View.VISIBLE)
+                            .image(R.id.iv_open, if (isSelected) R.drawable.ic_add_black_24dp else R.drawable.ic_remove_black_24dp)
+                            .textColor(R.id.tv_question, color)
+                            .with(R.id.iv_open) {
                                 it.imageTintList = ColorStateList.valueOf(color)
                             }
 

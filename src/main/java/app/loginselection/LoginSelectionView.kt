@@ -162,7 +162,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     private fun onFacebookAuthComplete(loginView: LoginSelectionView, task: Task<*>) {
-        if (task.t()) {
+        if (task.isSuccessful()) {
             loginView.fetchUserToken()
         } else {
             loginView.showError(task.exception!!.localizedMessage!!)
@@ -171,8 +171,8 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
 
     private fun startGoogleSignIn() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d(context.getString(R.string.default_web_client_id))
-                .b()
+                .requestIdToken(context.getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build()
         // The client and options are rebuilt on every Google tap. The view's context must be an
         // Activity for these casts.
@@ -190,7 +190,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     private fun onGoogleAuthComplete(loginView: LoginSelectionView, task: Task<*>) {
-        if (task.t()) {
+        if (task.isSuccessful()) {
             loginView.fetchUserToken()
         } else {
             loginView.showError(task.exception!!.localizedMessage!!)
@@ -198,12 +198,12 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     private fun signInAnonymously() {
-        firebaseAuth.p()
+        firebaseAuth.signInAnonymously()
                 .addOnCompleteListener(context as Activity) { task -> onAnonymousAuthComplete(this, task) }
     }
 
     private fun onAnonymousAuthComplete(loginView: LoginSelectionView, task: Task<*>) {
-        if (task.t())
+        if (task.isSuccessful())
             loginView.fetchUserToken()
         else
             loginView.showError(task.exception!!.localizedMessage!!)
@@ -217,13 +217,13 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     private fun FirebaseUser.onTokenFetched(loginView: LoginSelectionView, task: Task<*>) {
-        if (task.t()) {
+        if (task.isSuccessful()) {
             // idToken is null when the task result is null, and is passed on as is.
-            val idToken = (task.result as GetTokenResult?)?.c()
+            val idToken = (task.result as GetTokenResult?)?.getToken()
             // When the value from N() fails EmailValidator, an empty email is sent instead, so the
             // presenter never receives an invalid address.
-            if (EmailValidator.isValid(N().toString())) {
-                loginView.mvpPresenter.loginWithToken(idToken, N())
+            if (EmailValidator.isValid(getEmail().toString())) {
+                loginView.mvpPresenter.loginWithToken(idToken, getEmail())
             } else {
                 loginView.mvpPresenter.loginWithToken(idToken, "")
             }
@@ -233,11 +233,11 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     }
 
     fun showError(message: String) {
-        Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).applyStyle().R()
+        Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).applyStyle().show()
     }
 
     fun showFacebookError() {
-        Snackbar.make(rootView, R.string.siginin_facebook_failed, Snackbar.LENGTH_LONG).applyStyle().R()
+        Snackbar.make(rootView, R.string.siginin_facebook_failed, Snackbar.LENGTH_LONG).applyStyle().show()
     }
 
 }

@@ -12,7 +12,7 @@ class NotificationRowBinder : SlimInjector<Result> {
     injector: IViewInjector<out IViewInjector<*>>,
   ) {
     // createdDate!! throws if the date is null. The message fills the title view.
-    injector.e(R.id.tv_new_date, DateFormatter.formatDate(item.createdDate!!))
-      .e(R.id.tv_tittle, item.message)
+    injector.text(R.id.tv_new_date, DateFormatter.formatDate(item.createdDate!!))
+      .text(R.id.tv_tittle, item.message)
   }
 }

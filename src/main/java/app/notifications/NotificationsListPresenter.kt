@@ -27,7 +27,7 @@ class NotificationsListPresenter(
     deepLink: Uri?,
   ) {
     // The switch follows the stored preference for as long as the presenter is attached.
-    model.observeNotificationStatus().X { b -> view.setNotificationsEnabled(b) }.attach(this)
+    model.observeNotificationStatus().subscribe { b -> view.setNotificationsEnabled(b) }.attach(this)
     // Only the first load uses the fullscreen loader. Refresh and paging rely on the list's own
     // indicators.
     loadNotifications(0, true)
@@ -53,8 +53,8 @@ class NotificationsListPresenter(
 
   fun updateStatus(isEnabled: Boolean) {
     model.isNetworkAvailable()
-      .d(model.changeNotificationStatus(isEnabled))
-      .t({
+      .andThen(model.changeNotificationStatus(isEnabled))
+      .subscribe({
         //Nothing to do here
       }) { e ->
         Timber.e(e)
@@ -71,10 +71,10 @@ class NotificationsListPresenter(
     showFullscreenLoading: Boolean,
   ) {
     model.isNetworkAvailable()
-      .d(model.getNotificationsList(page))
-      .f { if (showFullscreenLoading) loaderNavigation.showLoader() }
-      .d { loaderNavigation.hideLoader() }
-      .t({ notifications -> handleListing(notifications) }) { e ->
+      .andThen(model.getNotificationsList(page))
+      .doOnSubscribe { if (showFullscreenLoading) loaderNavigation.showLoader() }
+      .doFinally { loaderNavigation.hideLoader() }
+      .subscribe({ notifications -> handleListing(notifications) }) { e ->
         Timber.e(e)
         // Retry repeats the same page with the same loader setting.
         view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }

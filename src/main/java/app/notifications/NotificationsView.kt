@@ -47,14 +47,14 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
 
     rvNotifications.setLayoutManager(LinearLayoutManager(context))
     val loadingBuilder = SimpleLoadMoreViewCreator(context)
-      .h("")
-      .g(context.getString(R.string.loading))
-      .i(context.getString(R.string.s_loading_your_result))
+      .setNoMoreHint("")
+      .setLoadingHint(context.getString(R.string.loading))
+      .setPullToLoadMoreHint(context.getString(R.string.s_loading_your_result))
 
     // Each row uses notifications_row bound by NotificationRowBinder. A loading row is attached
     // for paging.
-    adapter.L(R.layout.notifications_row, NotificationRowBinder())
-      .G(object : SlimMoreLoader(context, loadingBuilder) {
+    adapter.register(R.layout.notifications_row, NotificationRowBinder())
+      .enableLoadMore(object : SlimMoreLoader(context, loadingBuilder) {
         // Paging continues until the presenter reports the last page.
         override fun hasMore(): Boolean {
           return !presenter.isLastPage()
@@ -65,7 +65,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
           presenter.loadNextPage()
         }
       })
-      .E(rvNotifications)
+      .attachTo(rvNotifications)
     swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context, R.color.colorPrimary))
     swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
   }
@@ -85,7 +85,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
       tvNoNotifications.setVisibility(View.VISIBLE)
       rvNotifications.setVisibility(View.GONE)
     }
-    adapter.M(notifications)
+    adapter.updateData(notifications)
     swipeRefreshLayout.setRefreshing(false)
   }
 

@@ -31,5 +31,5 @@ class SubmitQuestionModel(
         correctAnswer = correctAnswer,
         option1 = option1,
         option2 = option2
-    ).m()
+    ).ignoreElement()
 }

@@ -51,12 +51,12 @@ class SubmitQuestionPresenter(
     ) {
         // the network check runs first, then the submission
         model.isNetworkAvailable()
-            .c(
+            .andThen(
                 model.submitQuestion(selectedCategoryId, question, correctAnswer, option1, option2)
             )
-            .m { onSubmitSubscribe(it) }
-            .i { onSubmitFinally() }
-            .u(
+            .doOnSubscribe { onSubmitSubscribe(it) }
+            .doFinally { onSubmitFinally() }
+            .subscribe(
                 { view.showSuccess() },
                 { onSubmitError(it) }).disposeIn(this)
     }
@@ -86,9 +86,9 @@ class SubmitQuestionPresenter(
         // The loader covers the category request, and on failure the list stays empty and the
         // default id remains.
         model.getCategories()
-            .f { onCategoriesSubscribe(it) }
-            .d { onCategoriesFinally() }
-            .t(
+            .doOnSubscribe { onCategoriesSubscribe(it) }
+            .doFinally { onCategoriesFinally() }
+            .subscribe(
                 { onCategoriesLoaded(it) },
                 { onCategoriesError(it) }
             )

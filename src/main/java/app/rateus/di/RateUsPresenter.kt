@@ -84,8 +84,8 @@ class RateUsPresenter(
         rate: Float
     ) {
         val disposable = model.rateUs(feedback, rate)
-            .m()
-            .u(
+            .ignoreElement()
+            .subscribe(
                 {
                     showThankYou()
                 },

@@ -21,6 +21,6 @@ class ReferralModel(
      */
     fun sendReferralCode(referralCode: String) =
         networkStateUseCase.isAvailable()
-            .d(sendReferralCodeUseCase.send(referralCode))
+            .andThen(sendReferralCodeUseCase.send(referralCode))
             .ignoreElement()
 }

@@ -28,7 +28,7 @@ class ReferralPresenter(
     fun submitReferralCode(referralCode: String) {
         model.sendReferralCode(referralCode)
             .doOnSubscribe(::handleReferralSuccess)
-            .i(::handleReferralFinally)
+            .doFinally(::handleReferralFinally)
             .subscribe(::onSkipReferral, ::handleReferralError)
             .addTo(this)
     }
