@@ -37,7 +37,7 @@ import extensions.setVisible
 import app.game.CapturedImage
 import app.game.ImageCaptureHelper
 import app.game.NoOpUseCase
-import app.game.UseCaseBase
+import app.game.CaptureImageResult
 import images.loadImageFile
 import images.loadImagePath
 import java.io.File
@@ -248,7 +248,7 @@ class ProfileFragment(
         disposable.addTo(presenter)
     }
 
-    private fun onAvatarResult(result: UseCaseBase) {
+    private fun onAvatarResult(result: CaptureImageResult) {
         // The preview is updated before the presenter is told, so the new avatar shows at once.
         if (result is CapturedImage) {
             avatar.loadImageFile(result.file)

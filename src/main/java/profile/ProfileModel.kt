@@ -143,7 +143,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
     }
 
     fun getConfigString(): String {
-        return firebaseConfigRepository.getAmbassadorDescription()
+        return firebaseConfigRepository.ambassadorDescription
     }
 
     fun getAvatarFile(): File?{
@@ -156,7 +156,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
 
     fun requestBecomeAmbassador(): Single<BaseResponseBean> {
         return networkStateUseCase
-                .checkConnectivity()
+                .isAvailable()
                 .andThen(becomeAmbassadorApiUseCase.becomeMember())
     }
 

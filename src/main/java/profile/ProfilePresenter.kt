@@ -19,11 +19,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.navigation.Navigation
-import utils.DisposableUtils
+import app.rx.addTo
 
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -74,7 +74,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
                     }
                 })
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
@@ -86,12 +86,12 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                     val profileItem = it.first
                     buildProfileItems(profileItem, it.second)
                 }, { Timber.e(it) })
-        DisposableUtils.addTo(stateDisposable, this)
+        stateDisposable.addTo(this)
 
         val ambassadorDisposable = model
                 .observeAmbassadorRequest()
                 .subscribe({ updateAmbassador() }, { Timber.e(it) })
-        DisposableUtils.addTo(ambassadorDisposable, this)
+        ambassadorDisposable.addTo(this)
         FirebaseAuth.getInstance()
     }
 
@@ -241,7 +241,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                     Timber.e(it)
                     getView().showError(it.localizedMessage)
                 })
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     fun saveProfile() {
@@ -261,7 +261,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                         model.isPending = false
                         editSubject.onNext(!editSubject.getValue()!!)
                     }, { getView().showError(it.localizedMessage) })
-            DisposableUtils.addTo(disposable, this)
+            disposable.addTo(this)
         } else {
             editSubject.onNext(!editSubject.getValue()!!)
         }
@@ -278,7 +278,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                     getView().showError(it.localizedMessage)
                 },
             )
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onProfileLoaded(profile: UserProfile) {
@@ -349,7 +349,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                         {
                             getView().showError(it.localizedMessage)
                         })
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     /**

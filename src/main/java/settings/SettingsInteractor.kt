@@ -9,8 +9,8 @@ import app.game.ShareAppLinkUseCase
 import app.game.ToggleSoundsUseCase
 import app.network.requests.BecomeMemberRepository
 import app.network.requests.LogOutRequest
-import app.rx.NetworkAvailability
-import app.rx.ProfileUpdates
+import io.reactivex.Completable
+import io.reactivex.Observable
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.scarlet.GameStatusRepository
 import com.facebook.login.LoginManager
@@ -41,25 +41,25 @@ class SettingsInteractor(
 ) {
 
     //Remote Config
-    fun getWebUrl() = firebaseRemoteConfig.getAmbassadorDescription()
+    fun getWebUrl() = firebaseRemoteConfig.ambassadorDescription
     /**
      * Help opens the remote-config email link, FAQ the Facebook link, and About the Instagram
      * link.
      */
-    fun getHelpUrl() = firebaseRemoteConfig.getEmailLink()
-    fun getFaqUrl() = firebaseRemoteConfig.getFacebookLink()
-    fun getAboutUrl() = firebaseRemoteConfig.getInstagramLink()
+    fun getHelpUrl() = firebaseRemoteConfig.emailLink
+    fun getFaqUrl() = firebaseRemoteConfig.facebookLink
+    fun getAboutUrl() = firebaseRemoteConfig.instagramLink
 
     //Logged In ?
     fun isLoggedIn(): Boolean = sharedPreferencesRepository.agentRequestSent
 
     //API
-    fun requestLogout(): NetworkAvailability = logoutApiUseCase.logOut()
+    fun requestLogout(): Completable = logoutApiUseCase.logOut()
     /**
      * The member request is chained after the connectivity check with andThen, so the check comes
      * first.
      */
-    fun becomeAmbassador(): Single<BaseResponseBean> = networkStateUseCase.checkConnectivity()
+    fun becomeAmbassador(): Single<BaseResponseBean> = networkStateUseCase.isAvailable()
         .andThen(
                 becomeAmbassadorApiUseCase.becomeMember()
         )
@@ -68,8 +68,8 @@ class SettingsInteractor(
     /**
      * Observes the same prefs flag that isLoggedIn reads.
      */
-    fun observeLoginState(): ProfileUpdates<Boolean> = sharedPreferencesRepository.observeAgentRequestSent()
-    fun observeSoundsEnabled(): ProfileUpdates<Boolean?> = toggleSoundsUseCase.observeSoundsEnabled()
+    fun observeLoginState(): Observable<Boolean> = sharedPreferencesRepository.observeAgentRequestSent()
+    fun observeSoundsEnabled(): Observable<Boolean> = toggleSoundsUseCase.isSoundEnabled()
 
     fun shareApp(
         context: Context,

@@ -4,11 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.utils.disposable
+import app.rx.addTo
 import com.lorberix.R
 import timber.log.Timber
 
@@ -23,29 +23,29 @@ class SettingsPresenter(
      * Returning true marks the back press as handled after navigating.
      */
     override fun onBackPressed(): Boolean {
-        navigation.back()
+        navigation.finish()
         return true
     }
 
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
         model
-            .observeSoundEnabled()
+            .observeSoundsEnabled()
             .subscribe(presentedView::setVolumeIcon, presentedView::showError)
-            .disposable(this)
+            .addTo(this)
 
         // Every emission rebuilds the whole list. Errors are only logged, so this subscription
         // never shows a snackbar.
         model
-            .observeAmbassadorRequest()
+            .observeLoginState()
             .subscribe(
                 {
                     loadItems()
                 },
                 { Timber.e(it) }
             )
-            .disposable(this)
+            .addTo(this)
 
-        model.observeSoundEnabled()
+        model.observeSoundsEnabled()
 
         // Builds the list right away instead of waiting for the first ambassador emission.
         loadItems()
@@ -53,8 +53,8 @@ class SettingsPresenter(
 
     private fun performLogout() {
         // The session is cleared before the login screen becomes the new root.
-        model.clearSession()
-        navigation.toLogin().startAsRoot()
+        model.logout()
+        navigation.openLoginSelection().startAsRoot()
     }
 
     private fun loadItems() {
@@ -85,13 +85,13 @@ class SettingsPresenter(
     fun onIconClick(@IdRes id: Int) {
         when (id) {
             R.id.facebookIcon -> {
-                navigation.openUri(Uri.parse(model.facebookLink))
+                navigation.openUrl(Uri.parse(model.getFaqUrl()))
             }
             R.id.emailIcon -> {
-                navigation.openUri(Uri.parse(model.emailLink))
+                navigation.openUrl(Uri.parse(model.getHelpUrl()))
             }
             R.id.instagramIcon -> {
-                navigation.openUri(Uri.parse(model.instagramLink))
+                navigation.openUrl(Uri.parse(model.getAboutUrl()))
             }
         }
     }
@@ -102,22 +102,22 @@ class SettingsPresenter(
     fun onItemClick(@StringRes id: Int) {
         when (id) {
             R.string.s_buycredits -> {
-                navigation.toBuyCredits(false).start()
+                navigation.openCreditsShop(false).start()
             }
             R.string.s_submit_question -> {
-                navigation.toSubmitQuestion().start()
+                navigation.openSubmitQuestion().start()
             }
             R.string.s_how_to_play -> {
-                navigation.toHowToPlay().start()
+                navigation.openHowToPlay().start()
             }
             R.string.s_faq -> {
-                navigation.toFaq().start()
+                navigation.openFaq().start()
             }
             R.string.s_rate_us -> {
-                navigation.toRateUs(false, false).start()
+                navigation.openRateUs(false, false).start()
             }
             R.string.s_earning -> {
-                navigation.toEarnings().start()
+                navigation.openEarnings().start()
             }
             R.string.s_become_agent -> {
                 becomeAmbassador()
@@ -129,7 +129,7 @@ class SettingsPresenter(
                 // do nothing
             }
             R.string.s_valnovia -> {
-                navigation.toValnoVia().start()
+                navigation.openValnoVia().start()
             }
             else -> throw IllegalStateException("No item registered with this id")
         }
@@ -157,11 +157,11 @@ class SettingsPresenter(
             .becomeAmbassador()
             .doOnSubscribe { loaderNavigation.showLoader() } // show loading
             .doFinally { loaderNavigation.hideLoader() } // hide loading
-            .subscribe({ navigation.toAmbassador().start() }, {
+            .subscribe({ navigation.openBecomeAmbassador().start() }, {
                 Timber.e(it)
                 presentedView.showError(it)
             })
-            .disposable(this)
+            .addTo(this)
     }
 
     /**
@@ -170,7 +170,7 @@ class SettingsPresenter(
      */
     fun logout() {
         model
-            .logout()
+            .requestLogout()
             .doOnSubscribe { loaderNavigation.showLoader() }
             .doFinally { loaderNavigation.hideLoader() }
             .subscribe(
@@ -184,11 +184,11 @@ class SettingsPresenter(
                     presentedView.showError(it)
                 }
             )
-            .disposable(this)
+            .addTo(this)
     }
 
     fun onNotificationsClick() {
-        navigation.toNotifications().start()
+        navigation.openNotifications().start()
     }
 
     fun onShareClick() {

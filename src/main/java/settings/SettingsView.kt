@@ -74,10 +74,10 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
             .register(
                 R.layout.item_settings_item,
                 SlimInjector<RegularSettingsItem> { data, injector ->
-                    injector.text(R.id.title, data.getTitle()).clicked(R.id.title) {
+                    injector.text(R.id.title, data.title).clicked(R.id.title) {
                         // The id must have a branch in SettingsPresenter.onItemClick, or the click
                         // throws IllegalStateException.
-                        presenter.onItemClick(data.getTitle())
+                        presenter.onItemClick(data.title)
                     }
                 }
             )

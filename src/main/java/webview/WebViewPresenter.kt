@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.utils.addTo
+import app.rx.addTo
 import com.lorberix.models.WebViewContentType
 
 class WebViewPresenter(

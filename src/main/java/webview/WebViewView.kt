@@ -8,17 +8,20 @@ import app.mvp.BaseView
 import app.dialogs.AppUtility
 import com.lorberix.R
 
+/** The pages' host: the system property lorberix.web.url, else the app's own host. */
+private val webHost = System.getProperty("lorberix.web.url", "https://adminpanel.app.example")
+
 class WebViewView(private val appUtility: AppUtility) : BaseView<WebViewPresenter>() {
 
     private val rootView by bindView<View>(R.id.rl_root)
-    private val layoutId = R.layout.activity_web_view
+    private val layoutResId = R.layout.activity_web_view
     private val titleView by bindView<TextView>(R.id.tv_title)
     private val backView by bindView<View>(R.id.iv_back)
     private val ivRight by bindView<View>(R.id.iv_right)
     private val webView by bindView<WebView>(R.id.webView)
 
     override val layoutId: Int get() {
-        return layoutId
+        return layoutResId
     }
 
     override fun setupViews() {
@@ -49,20 +52,20 @@ class WebViewView(private val appUtility: AppUtility) : BaseView<WebViewPresente
      */
     fun showRules() {
         titleView.setText(R.string.s_rules_txt)
-        val rulesUrl = "https://adminpanel.app.example//rules"
+        val rulesUrl = "$webHost/rules"
         webView.loadUrl(rulesUrl)
     }
 
     fun showPrivacyPolicy() {
         titleView.setText(R.string.s_privacy_policy_txt)
         val privacyPolicyUrl =
-            "https://adminpanel.app.example//privacy-policy"
+            "$webHost/privacy-policy"
         webView.loadUrl(privacyPolicyUrl)
     }
 
     fun showTerms() {
         titleView.setText(R.string.s_terms_of_use_txt)
-        val termsUrl = "https://adminpanel.app.example//terms-conditions"
+        val termsUrl = "$webHost/terms-conditions"
         webView.loadUrl(termsUrl)
     }
 }

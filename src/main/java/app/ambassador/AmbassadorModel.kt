@@ -10,6 +10,6 @@ class AmbassadorModel(private val firebaseConfigRepository: RemoteConfigReposito
 
     val ambassadorTrainingLink: String
         get() {
-            return firebaseConfigRepository.getAmbassadorTrainingLink()
+            return firebaseConfigRepository.ambassadorTrainingLink
         }
 }

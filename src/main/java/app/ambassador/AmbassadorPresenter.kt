@@ -16,12 +16,12 @@ class AmbassadorPresenter(view: AmbassadorView,
      * Navigation is done here, so the press always counts as handled.
      */
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 
     fun openTrainingLink() {
         // Uri.parse does not validate, so a malformed link still reaches navigation.
-        navigation.openUri(Uri.parse(model.ambassadorTrainingLink))
+        navigation.openUrl(Uri.parse(model.ambassadorTrainingLink))
     }
 }

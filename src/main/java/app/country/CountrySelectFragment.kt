@@ -42,7 +42,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      */
     lateinit var adapter : SlimAdapter
     private fun showCountryPicker() {
-        val countries = presenter.getCountries()
+        val countries = presenter.countries
         PopupMenu(context, currentCountryName).apply {
             // Item ids are indexes into countries
             countries.forEachIndexed { index, country ->

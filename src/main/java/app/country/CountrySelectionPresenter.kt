@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.rx.attach
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.v2.Country
 import timber.log.Timber
@@ -20,11 +20,11 @@ class CountrySelectionPresenter(
   private val loaderNavigation: LoaderNavigation,
   view: CountrySelectFragment,
 ) : BasePresenter<CountrySelectFragment>(view) {
-  private var selectedCountry = model.userCountry
+  private var selectedCountry = model.getUserCountry()
   /**
    * This list is changed in place by the selection methods and is sent as it stands when saving.
    */
-  private val selectedCountries = model.optInCountries
+  private val selectedCountries = model.getOptInCountries().toMutableSet()
   private var hasUnsavedChanges = false
 
   private fun handleError(e: Throwable) {
@@ -39,7 +39,7 @@ class CountrySelectionPresenter(
   }
 
   private fun onPreferencesSaved() {
-    view.showErrorMessageDefault(context.getString(R.string.preferences_saved))
+    view.showMessage(context.getString(R.string.preferences_saved))
     hasUnsavedChanges = false
   }
 
@@ -111,6 +111,6 @@ class CountrySelectionPresenter(
       .doOnSubscribe { loaderNavigation.showLoader() }
       .doFinally { loaderNavigation.hideLoader() }
       .subscribe({ this.onPreferencesSaved() }, { e -> handleError(e) })
-      .attach(this)
+      .addTo(this)
   }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.game.FaqItem
 import app.navigation.Navigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 class FaqPresenter(
     view: FaqView,

@@ -63,7 +63,7 @@ class FaqView : BaseView<FaqPresenter>() {
                             .image(R.id.iv_open, if (isSelected) R.drawable.ic_add_black_24dp else R.drawable.ic_remove_black_24dp)
                             .textColor(R.id.tv_question, color)
                             .with(R.id.iv_open) {
-                                it.imageTintList = ColorStateList.valueOf(color)
+                                (it as AppCompatImageView).imageTintList = ColorStateList.valueOf(color)
                             }
 
                         TransitionManager.beginDelayedTransition(root, transition)

@@ -9,11 +9,13 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import com.lorberix.R
 import java.io.File
-import ki.j_2
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import me.b_2
-import me.d_2
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
+import com.miguelbcr.ui.rx_paparazzo2.entities.FileData
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response
+import com.yalantis.ucrop.UCrop
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -23,55 +25,55 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class ImageCaptureHelper(private val activity: Activity) {
     
-    private fun captureFromCamera(): j_2<File> {
-        return le.a_2.e(activity)
-            .a(buildPickerOptions())
-            .d()
-            .e()
+    private fun captureFromCamera(): Maybe<File> {
+        return RxPaparazzo.single(activity)
+            .crop(buildPickerOptions())
+            .useInternalStorage()
+            .usingCamera()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(::isCameraResultOk)
             .map(::extractCameraFile)
-            .W()
+            .firstElement()
     }
     
-    private fun isCameraResultOk(result: d_2) = result.b() == Activity.RESULT_OK
+    private fun isCameraResultOk(result: Response<*, *>) = result.resultCode() == Activity.RESULT_OK
     
     /**
      * The payload is cast, so a payload of any other type throws ClassCastException.
      */
-    private fun extractCameraFile(result: d_2) = (result.a() as b_2).c()
+    private fun extractCameraFile(result: Response<*, *>) = (result.data() as FileData).file
 
-    private fun pickFromGallery(): j_2<File> {
-        return le.a_2.e(activity)
-            .a(buildPickerOptions())
-            .g()
+    private fun pickFromGallery(): Maybe<File> {
+        return RxPaparazzo.single(activity)
+            .crop(buildPickerOptions())
+            .usingGallery()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter(::isGalleryResultOk)
             .map(::extractGalleryFile)
-            .W()
+            .firstElement()
     }
     
-    private fun isGalleryResultOk(result: d_2) = result.b() == Activity.RESULT_OK
+    private fun isGalleryResultOk(result: Response<*, *>) = result.resultCode() == Activity.RESULT_OK
     
-    private fun extractGalleryFile(result: d_2) = (result.a() as b_2).c()
+    private fun extractGalleryFile(result: Response<*, *>) = (result.data() as FileData).file
 
     /**
      * Camera and gallery share this one option set, so both sources get the same settings,
      * including PNG as the format.
      */
-    private fun buildPickerOptions() = me.c_2().apply {
-        g(1f, 1f)
-        h(800, 800)
+    private fun buildPickerOptions() = UCrop.Options().apply {
+        withAspectRatio(1f, 1f)
+        withMaxResultSize(800, 800)
         val accentColor = ContextCompat.getColor(activity, R.color.colorPrimary)
         val foregroundColor = ContextCompat.getColor(activity, R.color.white)
         val v7Accent = ContextCompat.getColor(activity, R.color.colorPrimary)
-        c(Bitmap.CompressFormat.PNG)
-        e(accentColor)
-        d(accentColor)
-        f(foregroundColor)
-        b(v7Accent)
+        setCompressionFormat(Bitmap.CompressFormat.PNG)
+        setToolbarColor(accentColor)
+        setStatusBarColor(accentColor)
+        setToolbarWidgetColor(foregroundColor)
+        setActiveWidgetColor(v7Accent)
     }
 
     private fun showPopup(hasImage: Boolean, popupViewParent: View, emitter: SingleEmitter<CaptureImageResult>) {

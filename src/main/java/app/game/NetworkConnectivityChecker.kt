@@ -28,6 +28,6 @@ class NetworkConnectivityChecker(private val context: Context) {
         return activeNetwork?.isConnected ?: false
     }
 
-    fun checkConnectivity() = Completable
+    fun isAvailable() = Completable
         .create(::emitConnectionResult)
 }

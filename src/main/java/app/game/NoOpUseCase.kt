@@ -1,6 +1,6 @@
 package app.game
 
 /**
- * A stateless singleton subclass of UseCaseBase.
+ * A stateless singleton subclass of CaptureImageResult.
  */
-object NoOpUseCase: UseCaseBase()
+object NoOpUseCase: CaptureImageResult()

@@ -1,7 +1,7 @@
 package app.game
 
 import app.core2.QuizRepository
-import app.data.UserInfo
+import app.user.UserInfo
 import app.schedulers.SchedulerProvider
 import io.reactivex.Single
 

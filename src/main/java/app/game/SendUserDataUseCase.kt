@@ -14,7 +14,7 @@ class SendUserDataUseCase(
     fun sendUserData(gameId: String, data: String): Completable {
         return apiRepository
             .api
-            .sendUserData(gameId, data)
+            .submitGameResults(gameId, data)
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.mainThread())
     }

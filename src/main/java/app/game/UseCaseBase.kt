@@ -3,4 +3,4 @@ package app.game
 /**
  * Sealed, so subclasses like NoOpUseCase must sit in this module and package.
  */
-sealed class UseCaseBase()
+sealed class CaptureImageResult()

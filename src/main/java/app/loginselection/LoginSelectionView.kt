@@ -78,11 +78,11 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
 
         setupTermsText()
 
-        skipTextView.text = mvpPresenter.skipText
+        skipTextView.text = presenter.skipText
 
         // Visibility here follows remote config. showLoginButtons later sets it to VISIBLE without
         // checking the flag.
-        skipTextView.visibility = if (mvpPresenter.showSkipButton){
+        skipTextView.visibility = if (presenter.showSkipButton){
             View.VISIBLE
         } else {
             View.GONE
@@ -121,7 +121,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
             return
 
         if (isFacebook) {
-            mvpPresenter.startFacebookLogin()
+            presenter.startFacebookLogin()
         } else {
             startGoogleSignIn()
         }
@@ -141,9 +141,9 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
         // The three link strings are formatted into the sentence first. Each then gets a click
         // span and a NORMAL style span.
         termsDisclaimerView.text = SpannableString.valueOf(context.getString(R.string.agree_to_terms_and_pp, terms, privacy, rules)).apply {
-            applySpan(terms) { ClickableTextSpan(context, R.color.login_skip_color) { mvpPresenter.onTermsClicked() } }
-            applySpan(privacy) { ClickableTextSpan(context, R.color.login_skip_color) { mvpPresenter.onPrivacyClicked() } }
-            applySpan(rules) { ClickableTextSpan(context, R.color.login_skip_color) { mvpPresenter.onRulesClicked() } }
+            applySpan(terms) { ClickableTextSpan(context, R.color.login_skip_color) { presenter.onTermsClicked() } }
+            applySpan(privacy) { ClickableTextSpan(context, R.color.login_skip_color) { presenter.onPrivacyClicked() } }
+            applySpan(rules) { ClickableTextSpan(context, R.color.login_skip_color) { presenter.onRulesClicked() } }
             applySpan(terms) { StyleSpan(android.graphics.Typeface.NORMAL) }
             applySpan(privacy) { StyleSpan(android.graphics.Typeface.NORMAL) }
             applySpan(rules) { StyleSpan(android.graphics.Typeface.NORMAL) }
@@ -223,9 +223,9 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
             // When the value from N() fails EmailValidator, an empty email is sent instead, so the
             // presenter never receives an invalid address.
             if (EmailValidator.isValid(getEmail().toString())) {
-                loginView.mvpPresenter.loginWithToken(idToken, getEmail())
+                loginView.presenter.loginWithToken(idToken, getEmail())
             } else {
-                loginView.mvpPresenter.loginWithToken(idToken, "")
+                loginView.presenter.loginWithToken(idToken, "")
             }
         } else {
             loginView.showError(task.exception!!.localizedMessage!!)

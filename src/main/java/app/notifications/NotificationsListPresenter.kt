@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.rx.attach
+import app.rx.addTo
 import com.lorberix.models.notificationResponse.NotificationListing
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ class NotificationsListPresenter(
     deepLink: Uri?,
   ) {
     // The switch follows the stored preference for as long as the presenter is attached.
-    model.observeNotificationStatus().subscribe { b -> view.setNotificationsEnabled(b) }.attach(this)
+    model.observeNotificationStatus().subscribe { b -> view.setNotificationsEnabled(b) }.addTo(this)
     // Only the first load uses the fullscreen loader. Refresh and paging rely on the list's own
     // indicators.
     loadNotifications(0, true)
@@ -63,7 +63,7 @@ class NotificationsListPresenter(
         view.setNotificationsEnabled(!isEnabled)
         view.showSnackbar(e.localizedMessage) { updateStatus(isEnabled) }
       }
-      .attach(this)
+      .addTo(this)
   }
 
   private fun loadNotifications(
@@ -78,7 +78,7 @@ class NotificationsListPresenter(
         Timber.e(e)
         // Retry repeats the same page with the same loader setting.
         view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }
-      }.attach(this)
+      }.addTo(this)
   }
 
   private fun handleListing(notifications: NotificationListing) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialogs.SnackbarHelper
 import app.mvp.BaseView
-import app.utils.ViewUtils
+import androidx.transition.TransitionManager
 import com.lorberix.R
 import com.lorberix.models.notificationResponse.Result
 import net.idik.lib.slimadapter.SlimAdapter
@@ -18,7 +18,7 @@ import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
 import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
 
 class NotificationsView : BaseView<NotificationsListPresenter>() {
-  private val layoutId: Int = R.layout.activity_notifications
+  private val layoutResId: Int = R.layout.activity_notifications
 
   private val ivBack: View by bindView(this, R.id.iv_back)
 
@@ -37,7 +37,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
   private var adapter: SlimAdapter = SlimAdapter.create()
 
   override val layoutId: Int get() {
-    return layoutId
+    return layoutResId
   }
 
   override fun setupViews() {
@@ -91,7 +91,7 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
 
   fun showLoadError() {
     // Animates the switch from list to placeholder.
-    ViewUtils.animateLayoutChanges(rlRoot)
+    TransitionManager.beginDelayedTransition(rlRoot)
     rvNotifications.setVisibility(View.GONE)
     tvNoNotifications.setVisibility(View.VISIBLE)
     swipeRefreshLayout.setRefreshing(false)

@@ -29,7 +29,7 @@ class SubmitQuestionModel(
         categoryId = categoryId,
         question = question,
         correctAnswer = correctAnswer,
-        option1 = option1,
-        option2 = option2
+        optionB = option1,
+        optionC = option2
     ).ignoreElement()
 }

@@ -4,9 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import app.listeners.BankSelectListener
 import app.navigation.Navigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
-import app.rx.disposeIn
+import app.rx.addTo
 import com.lorberix.models.category.Result
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -58,7 +58,7 @@ class SubmitQuestionPresenter(
             .doFinally { onSubmitFinally() }
             .subscribe(
                 { view.showSuccess() },
-                { onSubmitError(it) }).disposeIn(this)
+                { onSubmitError(it) }).addTo(this)
     }
 
     private fun onSubmitSubscribe(disposable: Disposable) {
@@ -92,7 +92,7 @@ class SubmitQuestionPresenter(
                 { onCategoriesLoaded(it) },
                 { onCategoriesError(it) }
             )
-            .disposeIn(this)
+            .addTo(this)
     }
 
     private fun onCategoriesSubscribe(disposable: Disposable) {

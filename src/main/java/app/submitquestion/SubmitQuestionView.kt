@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.dialogs.SnackbarHelper
-import app.extensions.getTrimmedText
+import app.extensions.trimmedText
 import app.extensions.setRightDrawableWithTint
 import app.mvp.BaseView
 import app.payment.ActivityHelper
@@ -80,27 +80,27 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
      */
     private fun validateInput(): Boolean {
         val valid: Boolean
-        if (etQuestion.getTrimmedText().isEmpty()) {
+        if (etQuestion.trimmedText.isEmpty()) {
             valid = false
             showMessage(context.getString(R.string.s_add_question))
-        } else if (etQuestion.getTrimmedText().length > 300) {
+        } else if (etQuestion.trimmedText.length > 300) {
             valid = false
             showMessage(context.getString(R.string.s_question_lenght))
-        } else if (etCorrectAnswer.getTrimmedText().isEmpty()) {
+        } else if (etCorrectAnswer.trimmedText.isEmpty()) {
             valid = false
             showMessage(context.getString(R.string.s_add_answer))
             etCorrectAnswer.requestFocus()
-        } else if (etOption1.getTrimmedText().isEmpty()) {
+        } else if (etOption1.trimmedText.isEmpty()) {
             valid = false
             showMessage(context.getString(R.string.s_add_opt1))
             etOption1.requestFocus()
-        } else if (etOption2.getTrimmedText().isEmpty()) {
+        } else if (etOption2.trimmedText.isEmpty()) {
             valid = false
             showMessage(context.getString(R.string.s_add_opt2))
             etOption2.requestFocus()
-        } else if (etCorrectAnswer.getTrimmedText().length > 100 ||
-            etOption2.getTrimmedText().length > 100 ||
-            etOption1.getTrimmedText().length > 100
+        } else if (etCorrectAnswer.trimmedText.length > 100 ||
+            etOption2.trimmedText.length > 100 ||
+            etOption1.trimmedText.length > 100
         ) {
             valid = false
             showMessage(context.getString(R.string.s_option_length_valid))
@@ -156,8 +156,8 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
         ivBack.setOnClickListener { onBackClick(it) }
         tvCategory.setOnClickListener { onCategoryClick(it) }
         tvCategory.setRightDrawableWithTint(
-            drawableId = R.drawable.ic_arrow_drop_down_black_24dp,
-            colorId = R.color.c_black
+            drawableRes = R.drawable.ic_arrow_drop_down_black_24dp,
+            tintColor = R.color.c_black
         )
         tvSubmitQuestion.setOnClickListener { onSubmitClick(it) }
         tvSubmitMore.setOnClickListener { onSubmitMoreClick(it) }

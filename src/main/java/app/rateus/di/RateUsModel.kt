@@ -21,8 +21,8 @@ class RateUsModel(
         rate: Float
     ): Single<ResultResponseBean<Any>> {
         return useCase.submitFeedback(
-            feedback = comment,
-            rate = rate
+            comment = comment,
+            rating = rate
         )
     }
 }

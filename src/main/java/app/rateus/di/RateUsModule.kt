@@ -62,10 +62,10 @@ abstract class RateUsModule {
             sharedPreferencesRepository: SharedPreferencesRepository
         ): FeedbackRequest {
             return FeedbackRequest(
-                activity = activity,
-                apiClient = apiRepository,
+                context = activity,
+                apiRepository = apiRepository,
                 rxSchedulers = rxSchedulers,
-                userPrefs = sharedPreferencesRepository
+                sharedPreferencesRepository = sharedPreferencesRepository
             )
         }
 
@@ -79,7 +79,7 @@ abstract class RateUsModule {
         @Provides
         internal fun createNavigation(activity: RateUsActivity): Navigation {
             return ActivityNavigator(
-                activity = activity,
+                context = activity,
                 fragmentManager = activity.supportFragmentManager
             )
         }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.core2.SharedPreferencesRepository
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
-import app.presenter.BasePresenter
-import app.rx.DisposableUtils
+import app.base.BasePresenter
+import app.rx.addTo
 import com.lorberix.R
 import timber.log.Timber
 
@@ -93,7 +93,7 @@ class RateUsPresenter(
                     onSubmitError(error)
                 }
             )
-        DisposableUtils.addDisposable(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onSubmitError(

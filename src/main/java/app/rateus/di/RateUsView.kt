@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.dialogs.SnackbarHelper
 import app.extensions.ImageTintUtils
-import app.extensions.getTrimmedText
+import app.extensions.trimmedText
 import app.mvp.BaseView
 import com.lorberix.R
 import com.google.android.material.snackbar.Snackbar
@@ -34,7 +34,7 @@ class RateUsView : BaseView<RateUsPresenter>() {
     override fun initViews() {
         // The comment is trimmed before sending. On the Play Store path it is never used.
         submitButton.setOnClickListener { view ->
-            getPresenter().submitRating(etComment.getTrimmedText(), rbRating.rating)
+            getPresenter().submitRating(etComment.trimmedText, rbRating.rating)
         }
         setupRatingBar()
     }

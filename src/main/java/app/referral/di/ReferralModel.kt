@@ -1,7 +1,7 @@
 package app.referral.di
 
 import app.core2.RemoteConfigRepository
-import app.game.NetworkStateUseCase
+import app.game.NetworkConnectivityChecker as NetworkStateUseCase
 import app.network.requests.SendReferralCodeUseCase
 
 class ReferralModel(

@@ -2,11 +2,11 @@ package app.referral.di
 
 import android.net.Uri
 import android.os.Bundle
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.utils.addTo
+import app.rx.addTo
 import io.reactivex.disposables.Disposable
 
 class ReferralPresenter(

@@ -30,7 +30,7 @@ import logging.ErrorLogger
 import app.network.ServiceProvider
 import org.json.JSONException
 import org.json.JSONObject
-import utils.BitmapUtils
+import android.graphics.BitmapFactory
 
 class FirebaseNotificationService() : FirebaseMessagingService() {
 
@@ -99,7 +99,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setSmallIcon(R.drawable.ic_notification_small_icon)
             .setLargeIcon(
-                BitmapUtils.drawableToBitmap(this, R.drawable.ic_notification_icon)
+                BitmapFactory.decodeResource(resources, R.drawable.ic_notification_icon)
             )
             .setContentTitle(title)
             .setContentText(message)
@@ -133,10 +133,10 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             }
 
             // Intents that differ only in extras share one PendingIntent for the same request
-            // code. FLAG_ONE_SHOT lets it fire only once.
+            // code. FLAG_ONE_SHOT lets it fire only once; Android 12+ requires FLAG_IMMUTABLE.
             val pendingIntent = PendingIntent.getActivity(
                 this, requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val notificationBuilder = getNotificationBuilder(
@@ -379,7 +379,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         val storageHelperRx =
             ServiceProvider.createStorageHelper()
         // Upload errors are only logged and not retried. The token stays saved locally.
-        storageHelperRx.registerToken(token)
+        storageHelperRx.requestToken(token)
             .subscribe({ onTokenUploaded() }, { error ->
                 onUploadError(error)
             }

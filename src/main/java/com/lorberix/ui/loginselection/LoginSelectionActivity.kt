@@ -18,7 +18,7 @@ class LoginSelectionActivity : BaseActivity<LoginSelectionPresenter, LoginSelect
         /**
          * Carries no extras or flags, so a context alone is enough to open this screen.
          */
-        fun createIntent(context: Context) = Intent(context, LoginSelectionActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, LoginSelectionActivity::class.java)
     }
 
     override fun inject() {

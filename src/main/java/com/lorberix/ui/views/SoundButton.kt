@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import extensions.getClickSound
-import usecase.UseCaseFactory
+import app.game.UseCaseProvider as UseCaseFactory
 
 class SoundButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 

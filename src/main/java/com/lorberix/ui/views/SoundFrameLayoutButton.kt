@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import extensions.getClickSound
-import usecase.UseCaseFactory
+import app.game.UseCaseProvider as UseCaseFactory
 
 class SoundFrameLayoutButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import extensions.getClickSound
-import usecase.UseCaseFactory
+import app.game.UseCaseProvider as UseCaseFactory
 
 class SoundImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import extensions.getClickSound
-import usecase.UseCaseFactory
+import app.game.UseCaseProvider as UseCaseFactory
 
 class SoundRelativeLayoutButton(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
