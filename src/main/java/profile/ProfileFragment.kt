@@ -31,18 +31,16 @@ import app.dialogs.AppUtility
 import app.dialogs.DialogHelper
 import app.dialogs.EmailValidator
 import app.dialogs.NoOpCallbacks
-import extensions.applyStyle
-import extensions.colorOf
-import extensions.setVisible
+import app.extensions.applyStyle
+import androidx.core.content.ContextCompat
 import app.game.CapturedImage
 import app.game.ImageCaptureHelper
 import app.game.NoOpUseCase
 import app.game.CaptureImageResult
-import images.loadImageFile
-import images.loadImagePath
+import app.extensions2.loadImagePath
 import java.io.File
 import app.mvp.BaseView
-import rx.addTo
+import app.rx.addTo
 import net.idik.lib.slimadapter.SlimAdapter
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import net.idik.lib.slimadapter.SlimInjector
@@ -98,7 +96,7 @@ class ProfileFragment(
         firebaseAuth = FirebaseAuth.getInstance()
         edit.setOnClickListener { presenter.saveProfile() }
         tvTitleView.setText(R.string.s_view_profile)
-        ivBackView.setOnClickListener { presenter.onBackClicked() }
+        ivBackView.setOnClickListener { presenter.goBack() }
         avatarEdit.setOnClickListener { pickAvatar() }
         googleDisconnected.setOnClickListener { startGoogleSignIn() }
         facebookDisconnected.setOnClickListener { presenter.startFacebookLogin() }
@@ -125,31 +123,31 @@ class ProfileFragment(
                 // and the row takes no clicks.
                 injector.text(R.id.label, data.label)
                         .text(R.id.value, data.value)
-                        .textColor(R.id.label, colorOf(context, if (data.isGreyOut) R.color.gray else R.color.c_black))
-                        .textColor(R.id.value, colorOf(context, if (!data.isGreyOut) R.color.c_black else R.color.gray))
+                        .textColor(R.id.label, ContextCompat.getColor(context, if (data.greyOut) R.color.gray else R.color.c_black))
+                        .textColor(R.id.value, ContextCompat.getColor(context, if (!data.greyOut) R.color.c_black else R.color.gray))
             }
         }).register(R.layout.profile_item_text, object : SlimInjector<ValueItem> {
             override fun onInject(data: ValueItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.text(R.id.label, data.label)
                         .text(R.id.value, data.value)
-                        .clicked(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+                        .clicked(R.id.container) { view -> presenter.onOptionSelected(data.label) }
             }
         }).register(R.layout.profile_item_edit_text, object : SlimInjector<TextEditItem> {
             override fun onInject(data: TextEditItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.text(R.id.label, data.label)
                         .text(R.id.value, data.value)
                         .image(R.id.icon, data.icon)
-                        .clicked(R.id.container) { view -> presenter.onFieldClicked(data.label) }
+                        .clicked(R.id.container) { view -> presenter.onOptionSelected(data.label) }
             }
         }).register(R.layout.profile_item_country, object : SlimInjector<CountryItem> {
             override fun onInject(data: CountryItem, injector: IViewInjector<out IViewInjector<*>>) {
                 injector.text(R.id.label, data.label)
                         .text(R.id.value, data.value.name)
                         .image(R.id.flag, data.value.flagRes)
-                        .visibility(R.id.icon, if (data.isClickable) View.VISIBLE else View.GONE)
+                        .visibility(R.id.icon, if (data.clickable) View.VISIBLE else View.GONE)
                         .clicked(R.id.container) { view ->
-                            if (data.isClickable) {
-                                presenter.onFieldClicked(data.label)
+                            if (data.clickable) {
+                                presenter.onOptionSelected(data.label)
                             }
                         }
             }
@@ -157,10 +155,10 @@ class ProfileFragment(
             override fun onInject(data: PhoneItem, injector: IViewInjector<out IViewInjector<*>>) {
                 // Read at bind time, so a change to isDefaultCountry only shows once the rows are
                 // bound again.
-                injector.setVisible(R.id.container, !presenter.isDefaultCountry)
+                injector.visibility(R.id.container, if (presenter.isDefaultCountry()) View.VISIBLE else View.GONE)
                         .text(R.id.label, data.label)
                         .text(R.id.value, data.value)
-                        .clicked(R.id.value) { view -> presenter.onFieldClicked(data.label) }
+                        .clicked(R.id.value) { view -> presenter.onOptionSelected(data.label) }
             }
         }).attachTo(recyclerView)
     }
@@ -171,7 +169,7 @@ class ProfileFragment(
      */
     fun bindProfile(isEditing: Boolean, username: String, hideTitle: Boolean, image: String, file: File?) {
         if (file != null) {
-            avatar.loadImageFile(file)
+            avatar.loadImagePath(file.path)
         } else if (image.isNotEmpty() && !image.isBlank()) {
             avatar.loadImagePath(image)
         } else {
@@ -202,11 +200,11 @@ class ProfileFragment(
     fun updateRequestButton() {
         // Ambassadors get fixed "request sent" text. Everyone else sees the last item, and tapping
         // it selects it again.
-        if (presenter.isAmbassador) {
+        if (presenter.isAmbassador()) {
             title.setText(R.string.s_request_sent)
         } else {
-            title.text = presenter.lastItem
-            title.setOnClickListener { presenter.onItemSelected(presenter.lastItem) }
+            title.text = presenter.getLastItem()
+            title.setOnClickListener { presenter.onItemSelected(presenter.getLastItem()) }
         }
     }
 
@@ -225,7 +223,7 @@ class ProfileFragment(
     }
 
     fun showDiscardDialog() {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showAlertDialog(
                 context,
                 context.getString(R.string.discard_changes),
                 context.getString(R.string.discard_and_exit),
@@ -241,7 +239,7 @@ class ProfileFragment(
 
     private fun pickAvatar() {
         val disposable = captureImageUseCase
-                .start(presenter.isProfileComplete, avatarEdit)
+                .captureImage(presenter.isProfileComplete(), avatarEdit)
                 .subscribe({ onAvatarResult(it) }, { onAvatarError(it) })
 
         // Registered with the presenter rather than kept in this view.
@@ -251,10 +249,10 @@ class ProfileFragment(
     private fun onAvatarResult(result: CaptureImageResult) {
         // The preview is updated before the presenter is told, so the new avatar shows at once.
         if (result is CapturedImage) {
-            avatar.loadImageFile(result.file)
-            presenter.onAvatarCaptured(result.file)
+            avatar.loadImagePath(result.file.path)
+            presenter.onImageSelected(result.file)
         } else if (result == NoOpUseCase) {
-            presenter.onFieldClicked(R.string.s_remove_image)
+            presenter.onOptionSelected(R.string.s_remove_image)
         }
     }
 

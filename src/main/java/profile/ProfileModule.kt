@@ -38,9 +38,9 @@ abstract class ProfileModule {
 
         @Provides
         @JvmStatic
-        fun createProfilePresenter(view: ProfileView, navigation: Navigation, loaderNavigation: LoaderNavigation, callbackManager: CallbackManager, profileModel: ProfileModel): ProfilePresenter {
+        fun createProfilePresenter(view: ProfileFragment, navigation: Navigation, loaderNavigation: LoaderNavigation, callbackManager: CallbackManager, profileModel: ProfileModel): ProfilePresenter {
             return ProfilePresenter(view = view, model = profileModel, navigation = navigation, callbackManager = callbackManager,
-                    loaderNavigation = loaderNavigation)
+                    loader = loaderNavigation)
         }
 
         /**
@@ -50,25 +50,25 @@ abstract class ProfileModule {
         @Provides
         @JvmStatic
         fun createUpdateProfileUseCase(activity: ProfileActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider,sharedPreferencesRepository: SharedPreferencesRepository): ProfileRepository {
-            return ProfileRepository(activity = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
+            return ProfileRepository(context = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
         }
 
         @Provides
         @JvmStatic
         fun createNetworkStateUseCase(activity: ProfileActivity): NetworkConnectivityChecker {
-            return NetworkConnectivityChecker(activity = activity)
+            return NetworkConnectivityChecker(context = activity)
         }
 
         @Provides
         @JvmStatic
         fun createBecomeAmbassadorUseCase(activity: ProfileActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider,sharedPreferencesRepository: SharedPreferencesRepository): BecomeMemberRepository {
-            return BecomeMemberRepository(activity = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
+            return BecomeMemberRepository(context = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
         }
 
         @Provides
         @JvmStatic
         fun createConnectFirebaseUseCase(activity: ProfileActivity, apiRepository: ApiClient, rxSchedulers: SchedulerProvider,sharedPreferencesRepository: SharedPreferencesRepository): UserProfileLoader {
-            return UserProfileLoader(activity = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
+            return UserProfileLoader(context = activity, apiRepository = apiRepository, rxSchedulers = rxSchedulers,sharedPreferencesRepository = sharedPreferencesRepository)
         }
 
         @Provides
@@ -108,9 +108,9 @@ abstract class ProfileModule {
 
         @Provides
         @JvmStatic
-        fun createProfileView(case: ImageCaptureHelper): ProfileView {
+        fun createProfileView(case: ImageCaptureHelper): ProfileFragment {
             // The snackbar helper is referenced directly rather than injected.
-            return ProfileView(imageCaptureHelper = case, snackbarHelper = SnackbarHelper)
+            return ProfileFragment(captureImageUseCase = case, appUtility = AppUtility)
         }
 
         @Provides

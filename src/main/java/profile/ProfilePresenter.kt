@@ -49,12 +49,12 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     private val idpConfigs: ArrayList<AuthUI.IdpConfig> = arrayListOf(AuthUI.IdpConfig.PhoneBuilder().build())
 
     fun goBack() {
-        navigation.back()
+        navigation.finish()
     }
 
-    fun isAmbassador(): Boolean = model.isSignedIn
+    fun isAmbassador(): Boolean = model.isSignedIn()
 
-    fun getLastItem(): String = model.configString
+    fun getLastItem(): String = model.getConfigString()
 
     fun isProfileComplete(): Boolean = model.hasImage()
 
@@ -79,7 +79,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
     override fun onCreate(intentBundle: Bundle, savedInstanceState: Bundle, uri: Uri?) {
         val stateDisposable = Observables
-                .combineLatest(model.getState(), editSubject)
+                .combineLatest(model.state, editSubject)
                 .subscribe({
                     // The first value of each combined emission is the ProfileItem, and the second
                     // is passed on as isEditState.
@@ -89,7 +89,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         stateDisposable.addTo(this)
 
         val ambassadorDisposable = model
-                .observeAmbassadorRequest()
+                .observeLoginState()
                 .subscribe({ updateAmbassador() }, { Timber.e(it) })
         ambassadorDisposable.addTo(this)
         FirebaseAuth.getInstance()
@@ -110,17 +110,17 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
         items.add(CountryItem(string.home_country, profileItem.country, isEditState))
 
         if (!isEditState) {
-            items.add(TextItem(string.s_email, userProfile.getEmail(), false))
+            items.add(TextItem(string.s_email, userProfile.email, false))
             // In view mode the phone row is read-only and shows "---" for an empty number.
             if (isDefaultCountry()) {
-                val phone = userProfile.getFullPhone().let {
+                val phone = userProfile.fullPhone.let {
                     if (it.isEmpty()) "---" else it
                 }
 
                 items.add(TextItem(string.s_phonenumber, phone, false))
             }
         } else {
-            items.add(TextItem(string.s_email, userProfile.getEmail(), isEditState))
+            items.add(TextItem(string.s_email, userProfile.email, isEditState))
             // In edit mode an empty phone becomes an "Add" row with the phone_plus icon, and a
             // filled one becomes an editable PhoneItem.
             if (userProfile.isPhoneEmpty() && isDefaultCountry()) {
@@ -128,20 +128,20 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 items.add(TextEditItem(string.s_phonenumber, text, R.drawable.phone_plus))
             } else {
                 if (isDefaultCountry()) {
-                    items.add(PhoneItem(string.s_phonenumber, userProfile.getFullPhone()))
+                    items.add(PhoneItem(string.s_phonenumber, userProfile.fullPhone))
                 }
             }
         }
         // Provider badges are refreshed on every state emission, before the view is rebound.
         updateProviderStates(profileItem.userProfile)
-        getView().bindProfile(isEditState, userProfile.getUsername(), profileItem.enabled, userProfile.getImage(), model.avatarFile)
+        getView().bindProfile(isEditState, userProfile.username, profileItem.enabled, userProfile.image, model.getAvatarFile())
         getView().submitItems(items)
     }
 
     /**
      * Phone rows are built only when the user's country is CountryRepository.kenya.
      */
-    fun isDefaultCountry() = model.userCountry == CountryRepository.kenya
+    fun isDefaultCountry() = model.getUserCountry() == CountryRepository.kenya
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (RESULT_OK == resultCode) {
@@ -183,22 +183,22 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
     fun onImageSelected(it: File) {
         // Picking a new image cancels an earlier request to remove the photo.
-        model.avatarFile = it
-        model.removePhoto = false
+        model.setAvatarFile(it)
+        model.setRemovePhoto(false)
     }
 
     override fun onBackPressed(): Boolean {
         if (editSubject.getValue()!!) {
             // The typed username is pushed into the model first, so an unsaved name change alone
             // makes isPending true and shows the discard dialog.
-            model.changeUsername(getView().getUsernameInput())
-            if (model.isPending) {
+            model.changeUsername(getView().readUsername())
+            if (model.isPending()) {
                 getView().showDiscardDialog()
             } else {
                 editSubject.onNext(false)
             }
         } else {
-            navigation.back()
+            navigation.finish()
         }
         // The back press is always consumed, in both edit and view mode.
         return true
@@ -209,8 +209,8 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
             when (option) {
                 string.s_phonenumber -> startPhoneSignIn()
                 string.s_become_agent -> becomeAgent()
-                string.s_remove_image -> model.removePhoto = true
-                string.home_country -> navigation.countrySelection().open()
+                string.s_remove_image -> model.setRemovePhoto(true)
+                string.home_country -> navigation.openCountrySelect().start()
             }
         } else {
             // Outside edit mode, every option except s_become_agent is ignored.
@@ -223,21 +223,21 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     fun onItemSelected(item: String) {
         if (editSubject.getValue()!!) {
             when (item) {
-                model.configString -> becomeAgent()
+                model.getConfigString() -> becomeAgent()
             }
         } else {
             when (item) {
-                model.configString -> becomeAgent()
+                model.getConfigString() -> becomeAgent()
             }
         }
     }
 
     private fun becomeAgent() {
         val disposable = model
-                .becomeAmbassador()
+                .requestBecomeAmbassador()
                 .doOnSubscribe({ loader.showLoading() })
                 .doFinally({ loader.hideLoading() })
-                .subscribe({ navigation.ambassador().open() }, {
+                .subscribe({ navigation.openBecomeAmbassador().start() }, {
                     Timber.e(it)
                     getView().showError(it.localizedMessage)
                 })
@@ -247,18 +247,18 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     fun saveProfile() {
         getView().hideKeyboard()
         if (editSubject.getValue()!!) {
-            model.changeUsername(getView().getUsernameInput())
+            model.changeUsername(getView().readUsername())
         }
         // With nothing pending there is no network call, and only editSubject is updated.
-        if (model.isPending) {
+        if (model.isPending()) {
             val disposable = model
-                    .saveProfileUpdates()
+                    .resubmitPhone()
                     .doOnSubscribe({ loader.showLoading() })
                     .doFinally({ loader.hideLoading() })
                     .subscribe({
                         // isPending is cleared before editSubject is updated, and only on success;
                         // a failed save leaves both untouched and shows the error.
-                        model.isPending = false
+                        model.setPending(false)
                         editSubject.onNext(!editSubject.getValue()!!)
                     }, { getView().showError(it.localizedMessage) })
             disposable.addTo(this)
@@ -284,7 +284,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     private fun onProfileLoaded(profile: UserProfile) {
         // The connect counts as successful when the profile reports any Firebase integration at
         // all, not only the provider that was just linked.
-        if (profile.getFirebaseIntegrations().isNotEmpty()) {
+        if (profile.firebaseIntegrations.isNotEmpty()) {
             getView().showConnectedMessage()
             updateProviderStates(profile)
         } else {
@@ -315,7 +315,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
      */
     private fun getFacebookIntegrations(profile: UserProfile): List<String> {
         val list: MutableList<String> = ArrayList()
-        val integrations: List<String> = profile.getFirebaseIntegrations()
+        val integrations: Set<String> = profile.firebaseIntegrations
         for (string in integrations) {
             if (string == FacebookAuthProvider.PROVIDER_ID) {
                 list.add(string)
@@ -326,7 +326,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
 
     private fun getGoogleIntegrations(profile: UserProfile): List<String> {
         val list: MutableList<String> = ArrayList()
-        val integrations: List<String> = profile.getFirebaseIntegrations()
+        val integrations: Set<String> = profile.firebaseIntegrations
         for (string in integrations) {
             if (string == GoogleAuthProvider.PROVIDER_ID) {
                 list.add(string)
@@ -336,14 +336,14 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     }
 
     private fun savePhoneProfile(phone: String) {
-        val prefix = phone.take(3)
+        val prefix = phone.dropLast(9)
         val number = phone.takeLast(9)
-        val disposable = model.savePhoneProfileUpdates(number, prefix).doOnSubscribe { loader.showLoading() }
+        val disposable = model.updatePhone(number, prefix).doOnSubscribe { loader.showLoading() }
                 .doFinally { loader.hideLoading() }
                 .subscribe({
                     // Same success handling as saveProfile: isPending is cleared first, then
                     // editSubject is updated.
-                    model.isPending = false
+                    model.setPending(false)
                     editSubject.onNext(!editSubject.getValue()!!)
                 },
                         {

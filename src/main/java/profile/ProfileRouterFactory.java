@@ -6,10 +6,10 @@ import app.game.ImageCaptureHelper;
 import javax.inject.Provider;
 
 /**
- * Produces the ProfileView that ProfileInjector.injectRouter writes into the activity's view
+ * Produces the ProfileFragment that ProfileInjector.injectRouter writes into the activity's view
  * field.
  */
-public final class ProfileRouterFactory implements Factory<ProfileView> {
+public final class ProfileRouterFactory implements Factory<ProfileFragment> {
     private final Provider<ImageCaptureHelper> contextProvider;
 
     public ProfileRouterFactory(Provider<ImageCaptureHelper> contextProvider) {
@@ -21,12 +21,12 @@ public final class ProfileRouterFactory implements Factory<ProfileView> {
     }
 
     @Override
-    public ProfileView get() {
+    public ProfileFragment get() {
         // contextProvider yields an ImageCaptureHelper and is resolved again on each call.
         return provideRouter(contextProvider.get());
     }
 
-    public static ProfileView provideRouter(ImageCaptureHelper imageCaptureHelper) {
+    public static ProfileFragment provideRouter(ImageCaptureHelper imageCaptureHelper) {
         return Preconditions.checkNotNull(ProfileModule.createProfileView(imageCaptureHelper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

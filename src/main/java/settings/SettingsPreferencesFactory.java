@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.core2.SharedPreferencesRepository;
 import app.di2.Factory;
 import app.di2.Preconditions;
-import game.ToggleSoundsUseCase;
+import app.game.ToggleSoundsUseCase;
 
 /**
  * Builds a ToggleSoundsUseCase over preferences. Each get() asks the preferences provider again
@@ -30,7 +30,7 @@ public final class SettingsPreferencesFactory implements Factory<ToggleSoundsUse
 
   public static ToggleSoundsUseCase providePreferences(SharedPreferencesRepository config) {
     // A null from SettingsModule.providePreferences is checked here.
-    return Preconditions.checkNotNull(SettingsModule.providePreferences(config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SettingsModule.provideToggleSounds(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -12,7 +12,7 @@ import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.NetworkConnectivityChecker;
 import app.game.ShareAppLinkUseCase;
-import game.ToggleSoundsUseCase;
+import app.game.ToggleSoundsUseCase;
 import app.network.requests.BecomeMemberRepository;
 import app.network.requests.LogOutRequest;
 
@@ -100,7 +100,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsInteracto
       BecomeMemberRepository controller,
       NetworkConnectivityChecker store) {
     // A null from the module is checked here, at construction, instead of reaching the activity.
-    return Preconditions.checkNotNull(SettingsModule.provideViewModel(activity, preferences, config, settings, presenter, statusRepository, repository, navigator, controller, store),
+    return Preconditions.checkNotNull(SettingsModule.provideSettingsInteractor(activity, preferences, config, settings, presenter, statusRepository, repository, navigator, controller, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

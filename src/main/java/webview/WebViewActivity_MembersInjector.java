@@ -8,10 +8,10 @@ import com.lorberix.ui.webview.WebViewActivity;
  */
 public final class WebViewActivity_MembersInjector {
   public static void injectPresenter(WebViewActivity instance, WebViewPresenter presenter) {
-    instance.presenter = presenter;
+    instance.webViewPresenter = presenter;
   }
 
   public static void injectHelper(WebViewActivity instance, WebViewView helper) {
-    instance.view = helper;
+    instance.webViewView = helper;
   }
 }

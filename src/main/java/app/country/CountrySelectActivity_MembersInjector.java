@@ -8,10 +8,10 @@ public final class CountrySelectActivity_MembersInjector{
      * Stores the given router in the activity's view field as is; no null check happens here.
      */
     public static void injectRouter(CountrySelectActivity instance, CountrySelectFragment router) {
-        instance.view = router;
+        instance.countrySelectView = router;
     }
 
     public static void injectPresenter(CountrySelectActivity instance, CountrySelectionPresenter presenter) {
-        instance.presenter = presenter;
+        instance.countrySelectPresenter = presenter;
     }
 }

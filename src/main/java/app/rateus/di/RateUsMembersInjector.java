@@ -7,10 +7,10 @@ import com.lorberix.ui.rateus.RateUsActivity;
  */
 public final class RateUsMembersInjector {
   public static void injectPrimary(RateUsActivity instance, RateUsPresenter primary) {
-    instance.presenter = primary;
+    instance.rateUsPresenter = primary;
   }
 
   public static void injectSecondary(RateUsActivity instance, RateUsView secondary) {
-    instance.view = secondary;
+    instance.rateUsView = secondary;
   }
 }

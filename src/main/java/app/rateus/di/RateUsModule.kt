@@ -23,13 +23,13 @@ abstract class RateUsModule {
          */
         @JvmStatic
         @Provides
-        internal fun createView(): RateUsView {
+        fun provideView(): RateUsView {
             return RateUsView()
         }
 
         @JvmStatic
         @Provides
-        internal fun createPresenter(
+        fun provideRateUsPresenter(
             model: RateUsModel,
             view: RateUsView,
             playStoreNavigation: PlayStoreNavigation,
@@ -47,7 +47,7 @@ abstract class RateUsModule {
 
         @JvmStatic
         @Provides
-        internal fun createModel(
+        fun provideModel(
             rateUsApiUseCase: FeedbackRequest
         ): RateUsModel {
             return RateUsModel(rateUsApiUseCase = rateUsApiUseCase)
@@ -55,7 +55,7 @@ abstract class RateUsModule {
 
         @JvmStatic
         @Provides
-        internal fun createUseCase(
+        fun provideRateUsApiUseCase(
             activity: RateUsActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
@@ -71,13 +71,13 @@ abstract class RateUsModule {
 
         @JvmStatic
         @Provides
-        internal fun createPlayStoreNavigation(): PlayStoreNavigation {
+        fun providePlayStoreNavigation(): PlayStoreNavigation {
             return PlayStoreNavigation()
         }
 
         @JvmStatic
         @Provides
-        internal fun createNavigation(activity: RateUsActivity): Navigation {
+        fun provideNavigation(activity: RateUsActivity): Navigation {
             return ActivityNavigator(
                 context = activity,
                 fragmentManager = activity.supportFragmentManager

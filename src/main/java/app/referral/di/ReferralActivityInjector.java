@@ -10,11 +10,11 @@ public final class ReferralActivityInjector {
 
     public static void injectPresenter(ReferralCodeActivity activity,
                                        ReferralPresenter presenter) {
-        activity.presenter = presenter;
+        activity.referralCodePresenter = presenter;
     }
 
     public static void injectRouter(ReferralCodeActivity activity,
                                     ReferralView router) {
-        activity.view = router;
+        activity.referralCodeView = router;
     }
 }

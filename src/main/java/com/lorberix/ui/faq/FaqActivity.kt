@@ -19,7 +19,7 @@ class FaqActivity : BaseActivity<FaqPresenter, FaqView>() {
         /**
          * Carries no extras, so a context alone is enough to open this screen.
          */
-        fun createIntent(context: Context) = Intent(context, FaqActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, FaqActivity::class.java)
     }
 
     override fun inject() {

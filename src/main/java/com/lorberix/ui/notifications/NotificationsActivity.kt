@@ -15,7 +15,7 @@ class NotificationsActivity : BaseActivity<NotificationsListPresenter, Notificat
     lateinit var notificationsPresenter: NotificationsListPresenter
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             // A plain intent with no extras, so every launch shows the same starting state.
             val intent = Intent(context, NotificationsActivity::class.java)
             return intent

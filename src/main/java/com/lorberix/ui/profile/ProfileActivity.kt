@@ -28,6 +28,6 @@ class ProfileActivity : BaseActivity<ProfilePresenter, ProfileFragment>() {
         /**
          * Carries no extras, so the caller passes nothing in.
          */
-        fun createIntent(context: Context) = Intent(context, ProfileActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, ProfileActivity::class.java)
     }
 }

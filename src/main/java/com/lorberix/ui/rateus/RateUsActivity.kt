@@ -25,7 +25,7 @@ class RateUsActivity : BaseActivity<RateUsPresenter, RateUsView>() {
          * Both flags go in as booleans under camelCase keys. "demoGame" is the same key
          * PlayDemoGameActivity sets on its own intent.
          */
-        fun createIntent(context: Context, afterGame: Boolean, demoGame: Boolean) = Intent(context, RateUsActivity::class.java).apply {
+        fun newIntent(context: Context, afterGame: Boolean, demoGame: Boolean) = Intent(context, RateUsActivity::class.java).apply {
             putExtra("afterGame", afterGame)
             putExtra("demoGame", demoGame)
         }

@@ -28,6 +28,6 @@ class ReferralCodeActivity : BaseActivity<ReferralPresenter, ReferralView>() {
         /**
          * Plain explicit intent with no extras.
          */
-        fun createIntent(context: Context) = Intent(context, ReferralCodeActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, ReferralCodeActivity::class.java)
     }
 }

@@ -27,7 +27,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, SettingsView>() {
     override fun getPresenter(): SettingsPresenter = earningsPresenter
 
     companion object {
-        fun createIntent(context: Context) = Intent(context, SettingsActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, SettingsActivity::class.java)
     }
 
 }

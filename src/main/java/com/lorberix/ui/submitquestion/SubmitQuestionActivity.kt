@@ -16,7 +16,7 @@ class SubmitQuestionActivity : PresentedActivity<SubmitQuestionPresenter, Submit
 
     lateinit var submitQuestionPresenter: SubmitQuestionPresenter
 
-    override fun inject() = ActivityInjector.inject(this)
+    override fun setup() = ActivityInjector.inject(this)
 
     /**
      * Throws UninitializedPropertyAccessException if submitQuestionView is read before it has been
@@ -30,7 +30,7 @@ class SubmitQuestionActivity : PresentedActivity<SubmitQuestionPresenter, Submit
         /**
          * Explicit Intent for this screen; starting it is left to the caller.
          */
-        fun createIntent(context: Context) = Intent(context, SubmitQuestionActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, SubmitQuestionActivity::class.java)
     }
 
 }

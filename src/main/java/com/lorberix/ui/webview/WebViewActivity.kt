@@ -16,17 +16,17 @@ class WebViewActivity : PresentedActivity<WebViewPresenter, WebViewView>() {
     lateinit var webViewPresenter: WebViewPresenter
     lateinit var webViewView: WebViewView
 
-    override val presenter: WebViewPresenter
-        get() = webViewPresenter
-    override val view: WebViewView
-        get() = webViewView
+    override fun getPresenter(): WebViewPresenter
+        = webViewPresenter
+    override fun getView(): WebViewView
+        = webViewView
 
     override fun setup() {
         WebViewActivity_PresentersBinder.bind(this)
     }
 
     companion object Launcher {
-        fun createIntent(context: Context, contentType: WebViewContentType): Intent {
+        fun newIntent(context: Context, contentType: WebViewContentType): Intent {
             val intent = Intent(context, WebViewActivity::class.java)
             // The extra is stored under the plain string key "contentType"; whatever reads it back
             // must use the same key.
