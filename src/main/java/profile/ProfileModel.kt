@@ -79,8 +79,8 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
         // Unchanged or empty names are ignored.
         if (usernameText != p.username) {
             if (usernameText.isNotEmpty()) {
-                // Passing false clears any pending flag set by earlier edits.
-                applyChange(false) { it.copy(username = usernameText) }
+                // A new name is an edit still to be saved.
+                applyChange { it.copy(username = usernameText) }
             }
         }
     }

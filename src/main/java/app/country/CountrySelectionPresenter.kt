@@ -70,7 +70,7 @@ class CountrySelectionPresenter(
     }
     view.showCurrentCountry(country)
     view.showCountryOptIns(
-      (countries + country)
+      countries
         .map { c -> CountryOptInViewModel(c, selectedCountries.contains(c)) },
     )
   }
@@ -97,7 +97,7 @@ class CountrySelectionPresenter(
   }
 
   val countries: List<Country>
-    get() = model.getCountries() + selectedCountry
+    get() = model.getCountries()
 
   fun getSelectedCountry(): Country {
     return selectedCountry

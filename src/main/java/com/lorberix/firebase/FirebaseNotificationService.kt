@@ -40,7 +40,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
      */
     private var notificationType: Int = 0
     /**
-     * Only read in this class. It forms both the channel id and the notify id, so a later notify
+     * Set from the payload's "notification_id". It forms both the channel id and the notify id, so a later notify
      * with the same id replaces the shown notification.
      */
     private var notificationId: Int = 0
@@ -239,8 +239,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             notificationTitle = notification.title!!
             notificationMessage = notification.body!!
 
-            // There is no return in this branch, so the data-payload handling below also runs for
-            // the same message.
+            // A message with extraInfo is shown once, from here; the data payload below is skipped.
             if (data.containsKey("extraInfo")) {
                 val extraInfoString = data.getValue("extraInfo")
 
@@ -249,6 +248,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                 intent.putExtra("extraInfo", extraInfoString)
 
                 sendNotification("", intent, notificationType, notificationTitle, notificationMessage)
+                return
             }
         }
 
@@ -295,7 +295,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                         notificationMessage1 = jsonObject.optString("notification_message")
                     }
                     if (jsonObject.has("notification_id")) {
-                        jsonObject.optString("notification_id")
+                        notificationId = jsonObject.optInt("notification_id")
                     }
                     if (jsonObject.has("image")) {
                         notificationImageUrl = jsonObject.optString("image")
