@@ -7,6 +7,7 @@ import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.rx.addTo
 import com.lorberix.models.notificationResponse.NotificationListing
+import com.lorberix.models.notificationResponse.Result
 import timber.log.Timber
 
 class NotificationsListPresenter(
@@ -20,6 +21,8 @@ class NotificationsListPresenter(
    */
   private var page = 0
   private var endReached = false
+  /** Every row loaded since the last refresh; each page is added to it. */
+  private val loaded = mutableListOf<Result>()
 
   override fun onCreate(
     intentBundle: Bundle,
@@ -42,6 +45,7 @@ class NotificationsListPresenter(
   }
 
   fun refresh() {
+    endReached = false
     loadNotifications(0, false)
   }
 
@@ -74,20 +78,22 @@ class NotificationsListPresenter(
       .andThen(model.getNotificationsList(page))
       .doOnSubscribe { if (showFullscreenLoading) loaderNavigation.showLoader() }
       .doFinally { loaderNavigation.hideLoader() }
-      .subscribe({ notifications -> handleListing(notifications) }) { e ->
+      .subscribe({ notifications -> handleListing(page, notifications) }) { e ->
         Timber.e(e)
         // Retry repeats the same page with the same loader setting.
         view.showSnackbar(e.localizedMessage) { loadNotifications(page, showFullscreenLoading) }
       }.addTo(this)
   }
 
-  private fun handleListing(notifications: NotificationListing) {
+  private fun handleListing(requestedPage: Int, notifications: NotificationListing) {
     // Code 200 advances the page and stops paging at -1. Code 307 shows the error view and stops
     // paging. Any other code is ignored. result!! throws if it is null.
     if (notifications.code == 200) {
       page = notifications.next
       if (page == -1) endReached = true
-      view.showNotifications(notifications.result!!)
+      if (requestedPage == 0) loaded.clear()
+      loaded.addAll(notifications.result!!)
+      view.showNotifications(loaded.toList())
     } else if (notifications.code == 307) {
       view.showLoadError()
       endReached = true

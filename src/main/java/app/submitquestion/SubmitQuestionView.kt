@@ -104,9 +104,9 @@ class SubmitQuestionView : BaseView<SubmitQuestionPresenter>() {
         ) {
             valid = false
             showMessage(context.getString(R.string.s_option_length_valid))
-        } else if (etOption1.text.toString().equals(etOption2.text.toString(), true) ||
-            etOption1.text.toString().equals(etCorrectAnswer.text.toString(), true) ||
-            etCorrectAnswer.text.toString().equals(etOption2.text.toString(), true)
+        } else if (etOption1.trimmedText.equals(etOption2.trimmedText, true) ||
+            etOption1.trimmedText.equals(etCorrectAnswer.trimmedText, true) ||
+            etCorrectAnswer.trimmedText.equals(etOption2.trimmedText, true)
         ) {
             valid = false
             showMessage(context.getString(R.string.s_option_cant_b_identical))
