@@ -5,7 +5,7 @@ import android.content.Intent
 import app.ambassador.AmbassadorPresenter
 import app.ambassador.AmbassadorView
 import base.BaseActivity
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 
 class BecomeAmbassadorActivity : BaseActivity<AmbassadorPresenter, AmbassadorView>() {
@@ -21,7 +21,7 @@ class BecomeAmbassadorActivity : BaseActivity<AmbassadorPresenter, AmbassadorVie
      * UninitializedPropertyAccessException.
      */
     override fun setup() {
-        ActivityInjection.inject(this)
+        ActivityInjector.inject(this)
     }
 
     override fun getPresenter() = becomeAmbassadorPresenter

@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseActivity
 import app.country.CountrySelectFragment
 import app.country.CountrySelectionPresenter
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 
 class CountrySelectActivity : BaseActivity<CountrySelectionPresenter, CountrySelectFragment>() {
@@ -20,7 +20,7 @@ class CountrySelectActivity : BaseActivity<CountrySelectionPresenter, CountrySel
      * set by this injection.
      */
     override fun setup() {
-        ActivityInjection.inject(this)
+        ActivityInjector.inject(this)
     }
 
     override fun getPresenter() = countrySelectPresenter
