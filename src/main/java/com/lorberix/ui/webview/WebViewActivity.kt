@@ -2,7 +2,7 @@ package com.lorberix.ui.webview
 
 import android.content.Context
 import android.content.Intent
-import app.injection.WebViewActivity_PresentersBinder
+import injection.ActivityInjector
 import app.mvp.PresentedActivity
 import com.lorberix.models.WebViewContentType
 import webview.WebViewPresenter
@@ -22,7 +22,7 @@ class WebViewActivity : PresentedActivity<WebViewPresenter, WebViewView>() {
         = webViewView
 
     override fun setup() {
-        WebViewActivity_PresentersBinder.bind(this)
+        ActivityInjector.inject(this)
     }
 
     companion object Launcher {
