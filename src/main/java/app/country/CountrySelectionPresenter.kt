@@ -20,11 +20,11 @@ class CountrySelectionPresenter(
   private val loaderNavigation: LoaderNavigation,
   view: CountrySelectFragment,
 ) : BasePresenter<CountrySelectFragment>(view) {
-  private var selectedCountry = model.userCountry
+  private var selectedCountry = model.getUserCountry()
   /**
    * This list is changed in place by the selection methods and is sent as it stands when saving.
    */
-  private val selectedCountries = model.optInCountries
+  private val selectedCountries = model.getOptInCountries().toMutableSet()
   private var hasUnsavedChanges = false
 
   private fun handleError(e: Throwable) {
@@ -39,7 +39,7 @@ class CountrySelectionPresenter(
   }
 
   private fun onPreferencesSaved() {
-    view.showErrorMessageDefault(context.getString(R.string.preferences_saved))
+    view.showMessage(context.getString(R.string.preferences_saved))
     hasUnsavedChanges = false
   }
 
@@ -70,7 +70,7 @@ class CountrySelectionPresenter(
     }
     view.showCurrentCountry(country)
     view.showCountryOptIns(
-      (countries + country)
+      countries
         .map { c -> CountryOptInViewModel(c, selectedCountries.contains(c)) },
     )
   }
@@ -97,7 +97,7 @@ class CountrySelectionPresenter(
   }
 
   val countries: List<Country>
-    get() = model.getCountries() + selectedCountry
+    get() = model.getCountries()
 
   fun getSelectedCountry(): Country {
     return selectedCountry

@@ -12,12 +12,12 @@ import java.io.File
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData
 import com.miguelbcr.ui.rx_paparazzo2.entities.Response
+import com.yalantis.ucrop.UCrop
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
-import com.yalantis.ucrop.UCrop
 
 /**
  * Offers camera, gallery and, when an image exists, removal through a popup on a view, and reports
@@ -37,12 +37,12 @@ class ImageCaptureHelper(private val activity: Activity) {
             .firstElement()
     }
     
-    private fun isCameraResultOk(result: Response<Activity, FileData>) = result.resultCode() == Activity.RESULT_OK
+    private fun isCameraResultOk(result: Response<*, *>) = result.resultCode() == Activity.RESULT_OK
     
     /**
      * The payload is cast, so a payload of any other type throws ClassCastException.
      */
-    private fun extractCameraFile(result: Response<Activity, FileData>) = (result.data() as FileData).getFile()
+    private fun extractCameraFile(result: Response<*, *>) = (result.data() as FileData).file
 
     private fun pickFromGallery(): Maybe<File> {
         return RxPaparazzo.single(activity)
@@ -55,9 +55,9 @@ class ImageCaptureHelper(private val activity: Activity) {
             .firstElement()
     }
     
-    private fun isGalleryResultOk(result: Response<Activity, FileData>) = result.resultCode() == Activity.RESULT_OK
+    private fun isGalleryResultOk(result: Response<*, *>) = result.resultCode() == Activity.RESULT_OK
     
-    private fun extractGalleryFile(result: Response<Activity, FileData>) = (result.data() as FileData).getFile()
+    private fun extractGalleryFile(result: Response<*, *>) = (result.data() as FileData).file
 
     /**
      * Camera and gallery share this one option set, so both sources get the same settings,

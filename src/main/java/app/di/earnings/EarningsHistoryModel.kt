@@ -17,7 +17,7 @@ class EarningsHistoryModel(
         return earningsHistoryApiUseCase.getEarningHistory(page.toString())
     }
 
-    fun observeNetworkAvailability() = networkStateUseCase.checkConnectivity()
+    fun observeNetworkAvailability() = networkStateUseCase.isAvailable()
 
     /**
      * An empty code returns Nigeria; an unknown code throws rather than returning null.

@@ -6,7 +6,7 @@ import app.core2.SharedPreferencesRepository
 import app.navigation.Navigation
 import app.playstore.PlayStoreNavigation
 import app.base.BasePresenter
-import app.rx.DisposableUtils
+import app.rx.addTo
 import com.lorberix.R
 import timber.log.Timber
 
@@ -93,7 +93,7 @@ class RateUsPresenter(
                     onSubmitError(error)
                 }
             )
-        DisposableUtils.addDisposable(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onSubmitError(

@@ -30,7 +30,7 @@ import logging.ErrorLogger
 import app.network.ServiceProvider
 import org.json.JSONException
 import org.json.JSONObject
-import utils.BitmapUtils
+import android.graphics.BitmapFactory
 
 class FirebaseNotificationService() : FirebaseMessagingService() {
 
@@ -40,7 +40,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
      */
     private var notificationType: Int = 0
     /**
-     * Only read in this class. It forms both the channel id and the notify id, so a later notify
+     * Set from the payload's "notification_id". It forms both the channel id and the notify id, so a later notify
      * with the same id replaces the shown notification.
      */
     private var notificationId: Int = 0
@@ -99,7 +99,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setSmallIcon(R.drawable.ic_notification_small_icon)
             .setLargeIcon(
-                BitmapUtils.drawableToBitmap(this, R.drawable.ic_notification_icon)
+                BitmapFactory.decodeResource(resources, R.drawable.ic_notification_icon)
             )
             .setContentTitle(title)
             .setContentText(message)
@@ -133,10 +133,10 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             }
 
             // Intents that differ only in extras share one PendingIntent for the same request
-            // code. FLAG_ONE_SHOT lets it fire only once.
+            // code. FLAG_ONE_SHOT lets it fire only once; Android 12+ requires FLAG_IMMUTABLE.
             val pendingIntent = PendingIntent.getActivity(
                 this, requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val notificationBuilder = getNotificationBuilder(
@@ -239,8 +239,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             notificationTitle = notification.title!!
             notificationMessage = notification.body!!
 
-            // There is no return in this branch, so the data-payload handling below also runs for
-            // the same message.
+            // A message with extraInfo is shown once, from here; the data payload below is skipped.
             if (data.containsKey("extraInfo")) {
                 val extraInfoString = data.getValue("extraInfo")
 
@@ -249,6 +248,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                 intent.putExtra("extraInfo", extraInfoString)
 
                 sendNotification("", intent, notificationType, notificationTitle, notificationMessage)
+                return
             }
         }
 
@@ -295,7 +295,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                         notificationMessage1 = jsonObject.optString("notification_message")
                     }
                     if (jsonObject.has("notification_id")) {
-                        jsonObject.optString("notification_id")
+                        notificationId = jsonObject.optInt("notification_id")
                     }
                     if (jsonObject.has("image")) {
                         notificationImageUrl = jsonObject.optString("image")
@@ -379,7 +379,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         val storageHelperRx =
             ServiceProvider.createStorageHelper()
         // Upload errors are only logged and not retried. The token stays saved locally.
-        storageHelperRx.registerToken(token)
+        storageHelperRx.requestToken(token)
             .subscribe({ onTokenUploaded() }, { error ->
                 onUploadError(error)
             }
