@@ -8,7 +8,7 @@ import app.core2.SharedPreferencesRepository
 import app.leaderboard.LeaderBoardPointsPage
 import app.navigation.ActivityNavigator
 import app.navigation.Navigation
-import app.pager.LeaderBoardPagerAdapter
+import app.ui.adapters.ViewPagerAdapter as LeaderBoardPagerAdapter
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.ui.leaderboard.LeaderBoardActivity
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.dialogs.SimpleTabSelectedListener
 import app.extensions2.applyTabTextColor
 import app.mvp.BaseView
-import app.pager.LeaderBoardPagerAdapter
+import app.ui.adapters.ViewPagerAdapter as LeaderBoardPagerAdapter
 import com.lorberix.R
 import com.lorberix.models.v2.Country
 import com.google.android.material.tabs.TabLayout

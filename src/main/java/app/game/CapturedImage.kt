@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Result holding the chosen file, from either the camera or the gallery.
  */
-class CapturedImage(val file: File) : CaptureImageResult()
+class CapturedImage(val file: File) : UseCaseBase()

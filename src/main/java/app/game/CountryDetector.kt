@@ -11,7 +11,7 @@ class CountryDetector(private val context: Context) {
     fun detectCountry(): Country {
         // The SIM or network country is preferred over the locale. If both are null, the code
         // becomes the text "null", which resolves to Nigeria.
-        val countryCode = (getSimCountry() ?: getLocaleCountry())?.toUpperCase()
+        val countryCode = (getSimCountry() ?: getLocaleCountry())?.uppercase()
 
         return resolveCountry(countryCode.toString())
     }
@@ -28,19 +28,19 @@ class CountryDetector(private val context: Context) {
         // Africa lists resolves to Nigeria.
         return when (countryCode) {
             in listOf("DZ", "EG", "LY", "MA", "TN", "EH", "DZA", "EGY", "LBY", "MAR", "TUN", "ESH") ->
-                CountryRepository.getNigeria()
+                CountryRepository.nigeria
             in listOf("BI", "BDI", "KM", "COM", "DJ", "DJI", "ER", "ERI", "ET", "ETH", "KE", "KEN",
                 "MG", "MDG", "MW", "MWI", "MU", "MUS", "YT", "MYT", "RE", "REU", "RW", "RWA", "SO",
-                "SOM", "SD", "SDN", "UG", "UGA", "TZ", "TZA") -> CountryRepository.getKenya()
+                "SOM", "SD", "SDN", "UG", "UGA", "TZ", "TZA") -> CountryRepository.kenya
             in listOf("BW", "BWA", "LS", "LSO", "NA", "NAM", "ZA", "ZAF", "SZ",
-                "SWZ", "ZM", "ZMB", "ZW", "ZWE", "MZ", "MOZ") -> CountryRepository.getSouthAfrica()
+                "SWZ", "ZM", "ZMB", "ZW", "ZWE", "MZ", "MOZ") -> CountryRepository.southAfrica
             in listOf("BJ", "BEN", "BF", "BFA", "CV", "CPV", "CI", "CIV", "GM", "GMB", "GH", "GHA",
                 "GN", "GIN", "GW", "GNB", "LR", "LBR", "ML", "MLI", "MR", "MRT", "NE", "NER", "NG",
                 "NGA", "SN", "SEN", "SL", "SLE", "TG", "TGO" ) ->
-                CountryRepository.getNigeria()
+                CountryRepository.nigeria
             in listOf("AO", "AGO", "CM", "CMR", "CF", "CAF", "TD", "TCD", "CD", "COD", "GQ", "GNQ",
-                "GA", "GAB", "ST", "STP") -> CountryRepository.getNigeria()
-            else -> CountryRepository.getNigeria()
+                "GA", "GAB", "ST", "STP") -> CountryRepository.nigeria
+            else -> CountryRepository.nigeria
         }
     }
 

@@ -16,7 +16,7 @@ class LeaderBoardUpdater(private val appDatabaseRepository: QuizRepository) {
 
         appDatabaseRepository.replaceEarningsLeaderBoard(
             type, replaceExisting,
-            leaderBoardItems.map { it.let { l -> l.weekly = weekly; l } }
+            leaderBoardItems.map { it.let { l -> l.isWeekly = weekly; l } }
         )
     }
 
@@ -28,7 +28,7 @@ class LeaderBoardUpdater(private val appDatabaseRepository: QuizRepository) {
 
         appDatabaseRepository.replacePointsLeaderBoard(
             type, replaceExisting,
-            leaderBoardItems.map { it.let { l -> l.weekly = weekly; l } }
+            leaderBoardItems.map { it.let { l -> l.isWeekly = weekly; l } }
         )
     }
 }

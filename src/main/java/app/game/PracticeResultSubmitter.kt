@@ -4,7 +4,6 @@ import app.core2.QuizRepository
 import app.credits.CreditsManager
 import app.data.GameItem
 import app.network.requests.SubmitPracticeGameResultApiUseCase
-import app.utils.CollectionUtils
 import com.lorberix.models.submitpracticegame.SubmitPracticeGameResults
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -16,8 +15,8 @@ class PracticeResultSubmitter(
     private val submitPracticeGameResultApiUseCase: SubmitPracticeGameResultApiUseCase,
     private val deleteSentDemoGameResultsUseCase: AppDatabaseAccessor
 ) {
-    private fun submitResult(rank: Int, level: Int, amount: String, answer: String): Single<SubmitPracticeGameResults> {
-        return submitPracticeGameResultApiUseCase.submit(rank, level, amount, answer)
+    private fun submitResult(score: Int, totalQuestions: Int, timestamp: String, signature: String): Single<SubmitPracticeGameResults> {
+        return submitPracticeGameResultApiUseCase.submitPracticeGameResult(score, totalQuestions, timestamp, signature)
     }
 
     fun getPendingResults(): List<GameItem> {
@@ -25,22 +24,20 @@ class PracticeResultSubmitter(
     }
 
     /**
-     * Sends every stored game play, waiting one second before each, then deletes its row by id. An
-     * empty list sends nothing.
+     * Sends every stored game play, waiting one second before each, and deletes its row by id once
+     * the server has taken it. An empty list sends nothing.
      */
     private fun submitPendingResults() {
         getPendingResults().apply {
-            if (!CollectionUtils.isNullOrEmpty(this)) {
+            if (!isNullOrEmpty()) {
                 forEach { item ->
                     Thread.sleep(1000)
                     val id = item.id
-                    // A null rank, level, amount or answer throws here, which skips this delete
-                    // and all later items.
-                    submitResult(item.rank!!, item.level!!, item.amount!!, item.answer!!)
+                    // A null score, question count, timestamp or signature throws here, which
+                    // skips this item and all later ones.
+                    submitResult(item.score!!, item.totalQuestions!!, item.timestamp!!, item.signature!!)
                         .doOnError { logNullError(it) }
-                        .subscribe({ logPointsEarned(it) }, { logError(it) })
-
-                    deleteSentDemoGameResultsUseCase.delete(id)
+                        .subscribe({ logPointsEarned(it); deleteSentDemoGameResultsUseCase.delete(id) }, { logError(it) })
                 }
             }
         }

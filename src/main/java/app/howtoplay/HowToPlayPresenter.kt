@@ -3,7 +3,7 @@ package app.howtoplay
 import android.net.Uri
 import android.os.Bundle
 import app.navigation.Navigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 class HowToPlayPresenter(
     view: HowToPlayView,

@@ -31,11 +31,11 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
     ivBack.setOnClickListener { onBackClick(it) }
     recyclerView.layoutManager = LinearLayoutManager(context)
     // Each row inflates row_inflate_how_to_play and is filled by ItemBinder.
-    adapter.L(R.layout.row_inflate_how_to_play, ItemBinder()).E(recyclerView)
+    adapter.register(R.layout.row_inflate_how_to_play, ItemBinder()).attachTo(recyclerView)
   }
 
   fun showItems(items: List<HowToPlayItem>) {
-    adapter.M(items)
+    adapter.updateData(items)
   }
 
   /**
@@ -43,9 +43,9 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
    */
   class ItemBinder : SlimInjector<HowToPlayItem> {
     override fun onInject(data: HowToPlayItem, injector: IViewInjector<*>) {
-      injector.e(R.id.tv_help_question, data.question)
-          .e(R.id.tv_help_answer, data.answer)
-          .d(R.id.tv_help_question) { view: TextView ->
+      injector.text(R.id.tv_help_question, data.question)
+          .text(R.id.tv_help_answer, data.answer)
+          .with(R.id.tv_help_question) { view -> view as TextView
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, data.image, 0, 0)
           }

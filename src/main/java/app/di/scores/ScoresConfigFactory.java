@@ -1,6 +1,6 @@
 package app.di.scores;
 
-import app.adapter.ViewPagerAdapter;
+import app.ui.adapters.ViewPagerAdapter;
 import javax.inject.Provider;
 import app.di2.Factory;
 import app.di2.Preconditions;

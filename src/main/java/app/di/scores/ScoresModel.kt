@@ -15,10 +15,10 @@ class ScoresModel(
      * presenter and the repositories.
      */
     fun getAvgScore(): Single<AverageScoreResponse> {
-        return getAvgScoreApiUseCase.averageScore
+        return getAvgScoreApiUseCase.getAverageScore()
     }
 
     fun getHighScore(): Single<HighScoresResponse> {
-        return getHighScoreApiUseCase.highScores
+        return getHighScoreApiUseCase.getHighScores()
     }
 }

@@ -4,10 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
 import logging.ErrorLogger
-import app.mvp.presenter.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.utils.add
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.averageScore.AverageScoreResponse
 import com.lorberix.models.highScores.HighScoresResponse
@@ -56,7 +56,7 @@ class ScoresPresenter(
             }, {
                 ErrorLogger.log(it)
                 view.showError(it.localizedMessage)
-            }).add(this)
+            }).addTo(this)
     }
 
     private fun loadHighScores() {
@@ -72,7 +72,7 @@ class ScoresPresenter(
             }, {
                 ErrorLogger.log(it)
                 view.showError(it.localizedMessage)
-            }).add(this)
+            }).addTo(this)
     }
 
     fun goBack() = navigation.finish()
