@@ -30,5 +30,5 @@ class LeaderBoardModel(
 
     fun getStoredCurrency() = sharedPreferencesRepository.countryCode
 
-    fun saveCurrency(currency: String) = sharedPreferencesRepository.setLeaderboardCurrency(currency)
+    fun saveCurrency(currency: String) { sharedPreferencesRepository.leaderboardCurrency = currency }
 }

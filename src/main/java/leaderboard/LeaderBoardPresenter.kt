@@ -3,12 +3,12 @@ package leaderboard
 import android.net.Uri
 import android.os.Bundle
 import app.countries.CountryRepository
-import app.disposables.addTo
+import app.rx.addTo
 import app.navigation.Navigation
-import app.presenters.BasePresenter
+import app.base.BasePresenter
 import com.lorberix.models.v2.Country
 import logging.ErrorLogger
-import rx.Observables
+import io.reactivex.rxkotlin.Observables
 
 class LeaderBoardPresenter(
     private val model: LeaderBoardModel,
@@ -63,7 +63,7 @@ class LeaderBoardPresenter(
                     // tournament is selected, only all-time is listed.
                     view.setCountries(nextCountriesToSelect.minus(selectedCountry))
                 },
-                { throwable -> ErrorLogger.logError(throwable) }
+                { throwable -> ErrorLogger.log(throwable) }
             )
             .addTo(this)
     }

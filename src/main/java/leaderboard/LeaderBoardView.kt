@@ -119,9 +119,9 @@ class LeaderBoardView(
         viewPager.apply {
             adapter = pagerAdapter
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     updateTabColors(position)
-                    tabLayout.x(position)!!.l()
+                    tabLayout.getTabAt(position)!!.select()
                 }
             })
         }
@@ -129,11 +129,11 @@ class LeaderBoardView(
 
     private fun setupTabs() {
         tabLayout.apply {
-            addTab(z().n(R.layout.points_leaderboard_layout))
+            addTab(newTab().setCustomView(R.layout.points_leaderboard_layout))
 
             addOnTabSelectedListener(object : SimpleTabSelectedListener() {
-                override fun b(tab: TabLayout.Tab) {
-                    viewPager.currentItem = tab.g()
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    viewPager.currentItem = tab.position
                 }
             })
         }
@@ -148,7 +148,7 @@ class LeaderBoardView(
     private fun updateTabColors(selectedTabPosition: Int) {
         // The range includes tabCount itself; the ?.let skips any index with no tab.
         for (i in 0..tabLayout.tabCount) {
-            tabLayout.x(i)?.let { tab ->
+            tabLayout.getTabAt(i)?.let { tab ->
                 val colorRes = if (selectedTabPosition == i) R.color.white else R.color.c_black
                 tab.applyTabTextColor(colorRes)
             }

@@ -106,38 +106,38 @@ class GameHomePresenter(
         )
     }
 
-    fun fetchSupportEmail(): String = firebaseRemoteConfig.getDashEarnedMessage()
+    fun fetchSupportEmail(): String = firebaseRemoteConfig.dashEarnedMessage
     fun fetchPrivacyUrl(): String = firebaseRemoteConfig.getPrivacyUrl()
-    fun fetchTermsUrl(): String = firebaseRemoteConfig.getPlayButtonText()
+    fun fetchTermsUrl(): String = firebaseRemoteConfig.playButtonText
 
-    fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.getDisplayPrizeInLocalCurrency()
-    fun fetchAppStoreUrl(): String = firebaseRemoteConfig.getVideoRewardButtonText()
-    fun fetchShareMessage(): String = firebaseRemoteConfig.getVideoRewardMessage()
-    fun fetchHelpUrl(): String = firebaseRemoteConfig.getVideoRewardTitle()
-    fun fetchFaqUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessButtonText()
-    fun fetchPaymentUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessMessage()
-    fun fetchTutorialUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessTitle()
-    fun fetchLiveChatUrl(): String = firebaseRemoteConfig.getHomeBannerPlacementName()
+    fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.displayPrizeInLocalCurrency
+    fun fetchAppStoreUrl(): String = firebaseRemoteConfig.videoRewardButtonText
+    fun fetchShareMessage(): String = firebaseRemoteConfig.videoRewardMessage
+    fun fetchHelpUrl(): String = firebaseRemoteConfig.videoRewardTitle
+    fun fetchFaqUrl(): String = firebaseRemoteConfig.videoWatchedSuccessButtonText
+    fun fetchPaymentUrl(): String = firebaseRemoteConfig.videoWatchedSuccessMessage
+    fun fetchTutorialUrl(): String = firebaseRemoteConfig.videoWatchedSuccessTitle
+    fun fetchLiveChatUrl(): String = firebaseRemoteConfig.homeBannerPlacementName
     fun currencySign(): String =
         countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencySign
 
-    fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.getMaxDiscountPercentage()
-    fun fetchRewardUrl(): String = firebaseRemoteConfig.getPostLiveGameRewardedVideoPlacementName()
+    fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.maxDiscountPercentage
+    fun fetchRewardUrl(): String = firebaseRemoteConfig.postLiveGameRewardedVideoPlacementName
     fun fetchGameCurrencyRates(gameCurrency: String): Single<Map<String, Double>> {
         val usersCountry: Country =
             countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode)
         return getLocalCurrencyUseCase.convert(gameCurrency, usersCountry.currencyCode)
     }
 
-    fun fetchIsDisplayAds(): Boolean = firebaseRemoteConfig.getDisplayAds()
-    fun isRewardAdEnabled(): Boolean = firebaseRemoteConfig.getShowDiscountBundles()
-    fun fetchAdUnitId(): String = firebaseRemoteConfig.getShowFirstLaunchCopyMessage()
-    fun fetchIsInviteEnabled(): Boolean = firebaseRemoteConfig.getShowFirstLaunchDialog()
-    fun fetchInviteMessage(): String = firebaseRemoteConfig.getShowFirstLaunchIconUrl()
-    fun fetchIsLeaderboardEnabled(): Boolean = firebaseRemoteConfig.getShowHyperDialog()
-    fun fetchReferralCode(): String = firebaseRemoteConfig.getShowHyperIconUrl()
-    fun fetchSupportPhone(): String = firebaseRemoteConfig.getShowHyperMessageCopy()
-    fun fetchGameLogoUrl(): String = firebaseRemoteConfig.getPracticeButtonText()
+    fun fetchIsDisplayAds(): Boolean = firebaseRemoteConfig.displayAds
+    fun isRewardAdEnabled(): Boolean = firebaseRemoteConfig.showDiscountBundles
+    fun fetchAdUnitId(): String = firebaseRemoteConfig.showFirstLaunchCopyMessage
+    fun fetchIsInviteEnabled(): Boolean = firebaseRemoteConfig.showFirstLaunchDialog
+    fun fetchInviteMessage(): String = firebaseRemoteConfig.showFirstLaunchIconUrl
+    fun fetchIsLeaderboardEnabled(): Boolean = firebaseRemoteConfig.showHyperDialog
+    fun fetchReferralCode(): String = firebaseRemoteConfig.showHyperIconUrl
+    fun fetchSupportPhone(): String = firebaseRemoteConfig.showHyperMessageCopy
+    fun fetchGameLogoUrl(): String = firebaseRemoteConfig.practiceButtonText
 
     fun initIronSource() {
         // The user id is passed to IronSource only when one is stored.
@@ -326,11 +326,11 @@ class GameHomePresenter(
     //Firebase
 
 
-    fun fetchUserEmail(): String = firebaseRemoteConfig.getCreditEarnedTitle()
-    fun fetchUserId(): String = firebaseRemoteConfig.getDashEarnedButtonText()
-    fun fetchUserAvatarUrl(): String = firebaseRemoteConfig.getCreditEarnedMessage()
-    fun fetchUserCountryCode(): String = firebaseRemoteConfig.getCreditEarnedButtonText()
-    private fun fetchIsNetworkConnected(): Boolean = firebaseRemoteConfig.getAllocateNewUserCredits()
+    fun fetchUserEmail(): String = firebaseRemoteConfig.creditEarnedTitle
+    fun fetchUserId(): String = firebaseRemoteConfig.dashEarnedButtonText
+    fun fetchUserAvatarUrl(): String = firebaseRemoteConfig.creditEarnedMessage
+    fun fetchUserCountryCode(): String = firebaseRemoteConfig.creditEarnedButtonText
+    private fun fetchIsNetworkConnected(): Boolean = firebaseRemoteConfig.allocateNewUserCredits
     fun fetchUserProfile(
         token: String,
         email: String,

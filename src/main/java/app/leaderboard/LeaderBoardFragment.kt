@@ -72,7 +72,7 @@ class LeaderBoardFragment(
         AppUtility.showSnackbar(
             topView,
             message,
-            onClick = action,
+            action = action,
         )
     }
 
@@ -129,7 +129,7 @@ class LeaderBoardFragment(
         if (result.size > 3) {
             // Ranks are taken from the full list before subList, so list items start at rank 4;
             // for example, five results give items ranked 4 and 5.
-            adapter.M(
+            adapter.updateData(
                 result
                     .mapIndexed { index, point ->
                         PointsLeaderBoardItem(
@@ -141,7 +141,7 @@ class LeaderBoardFragment(
         } else {
             // Three or fewer results leave no rows below the podium, so an empty list is passed
             // instead of a stale one.
-            adapter.M(emptyList<PointsLeaderBoardItem>())
+            adapter.updateData(emptyList<PointsLeaderBoardItem>())
         }
     }
 
@@ -151,14 +151,14 @@ class LeaderBoardFragment(
             val newItems =
                 result.mapIndexed { index, point ->
                     PointsLeaderBoardItem(
-                        4 + adapter.H().size + index,
+                        4 + adapter.getData().size + index,
                         point,
                     )
                 }
-            // Ranks are computed from adapter.H().size before the append. If that size is 7, three
+            // Ranks are computed from adapter.getData().size before the append. If that size is 7, three
             // new results get ranks 11, 12 and 13.
-            val existingItems = adapter.H()
-            adapter.M(existingItems + newItems)
+            val existingItems = adapter.getData()
+            adapter.updateData(existingItems + newItems)
         }
     }
 
@@ -261,29 +261,29 @@ class LeaderBoardFragment(
 
         val loadingDialog =
             SimpleLoadMoreViewCreator(requireContext())
-                .h("")
-                .g(requireContext().getString(R.string.loading))
+                .setNoMoreHint("")
+                .setLoadingHint(requireContext().getString(R.string.loading))
 
         adapter =
             SlimAdapter
-                .F()
-                .L(
+                .create()
+                .register(
                     R.layout.row_point_leaderboard,
                     object : SlimInjector<PointsLeaderBoardItem> {
                         override fun onInject(
                             data: PointsLeaderBoardItem,
-                            injector: IViewInjector<out IViewInjector<*>>,
+                            injector: IViewInjector<*>,
                         ) {
                             val result = data.result
                             injector
-                                .e(R.id.tv_number, data.rank.toString())
-                                .d(R.id.iv_userImage) { view: AppCompatImageView ->
+                                .text(R.id.tv_number, data.rank.toString())
+                                .with<View>(R.id.iv_userImage) { view -> view as AppCompatImageView
                                     if (result.image.isBlank() || result.image.isEmpty()) {
                                         AppUtility.loadAvatarPlaceholder(result.userName, view)
                                     } else {
                                         view.loadImagePath(result.image)
                                     }
-                                }.d(R.id.tv_username) { view: TextView ->
+                                }.with(R.id.tv_username) { view -> view as TextView
                                     view.text = result.userName
                                     // Rows past the top three set the summary rank only here,
                                     // inside row binding; showLeaderBoard and appendItems do not
@@ -291,20 +291,20 @@ class LeaderBoardFragment(
                                     if (result.userName == presenter.savedUserKey) {
                                         setUserRank(data.rank.toString())
                                     }
-                                }.d(R.id.textViewPrize) { view: TextView ->
+                                }.with(R.id.textViewPrize) { view -> view as TextView
                                     view.text =
                                         CurrencyFormatter.format(
                                             requireContext(),
                                             result.totalPoints.toDouble(),
                                         )
-                                }.d(R.id.imagePoints) { view: ImageView ->
+                                }.with(R.id.imagePoints) { view ->
                                     view.visibility = View.VISIBLE
-                                }.d(R.id.iv_userCountryFlag) { view: ImageView ->
+                                }.with(R.id.iv_userCountryFlag) { view -> view as ImageView
                                     loadCountryFlag(result.countryCode!!, view)
                                 }
                         }
                     },
-                ).G(
+                ).enableLoadMore(
                     object : SlimMoreLoader(requireContext(), loadingDialog) {
                         // Returns the inverse of presenter.isEndReached, so the result flips once
                         // the presenter marks the end.
@@ -314,7 +314,7 @@ class LeaderBoardFragment(
                             presenter.loadNextPage()
                         }
                     },
-                ).E(leaderBoardView)
+                ).attachTo(leaderBoardView)
     }
 
     companion object

@@ -5,7 +5,7 @@ import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 /**
  * Pairs one leaderboard result with a rank number.
  */
-data class PointsLeaderBoard(
+data class PointsLeaderBoardItem(
     val rank: Int,
     val result: PointsLeaderBoardResult
 )

@@ -3,7 +3,7 @@ package app.leaderboard
 import app.core2.CountryStore
 import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
-import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardRepository as GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
 import app.game.ProfileLoader
 import app.network.requests.LeaderBoardRepository
@@ -51,7 +51,7 @@ class PointsModel(
         return getLeaderBoardDetailsApiUseCase.getPointsLeaderBoard(page, type)
     }
 
-    fun getProfilePic(): String? {
+    fun getProfilePic(): String {
         return sharedPreferencesRepository.profilePic
     }
 
@@ -67,7 +67,7 @@ class PointsModel(
         return getUserInfoUseCase.loadProfile()
     }
 
-    fun getUserName(): String? {
+    fun getUserName(): String {
         return sharedPreferencesRepository.userName
     }
 

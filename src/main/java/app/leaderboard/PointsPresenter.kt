@@ -3,7 +3,7 @@ package app.leaderboard
 import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.user.UserInfo
 import app.utils.DisposableUtils
 import com.lorberix.R
@@ -68,9 +68,9 @@ class PointsPresenter(
     private fun loadPointsByCountry(page: Int, showProgress: Boolean, countryCode: String) {
         DisposableUtils.addTo(
             modelPoints.getPointsByCountry(page, period, countryCode)
-                .f { onPointsByCountrySubscribe(showProgress, it) }
-                .d { onPointsByCountryFinally(showProgress) }
-                .t({ handleResponse(it) }, { logThrowable(it) }), this
+                .doOnSubscribe { onPointsByCountrySubscribe(showProgress, it) }
+                .doFinally { onPointsByCountryFinally(showProgress) }
+                .subscribe({ handleResponse(it) }, { logThrowable(it) }), this
         )
     }
 
@@ -90,14 +90,14 @@ class PointsPresenter(
     private fun loadPoints() {
         // When offline, the cached board for this period is shown, and the retry action rechecks
         // connectivity through loadPoints.
-        if (appUtility.isConnected(context)) {
+        if (appUtility.isOnline(context)) {
             loadPointsByPeriod(0, true)
         } else {
             DisposableUtils.addTo(
                 modelPoints.getPointsFromDb(period)
-                    .t({ showPointsData(it) }, { ignoreError(it) }), this
+                    .subscribe({ showPointsData(it) }, { ignoreError(it) }), this
             )
-            view.showRetryError(context.getString(R.string.s_pls_chkenternet)) {
+            view.showMessage(context.getString(R.string.s_pls_chkenternet)) {
                 reloadPoints()
             }
         }
@@ -110,9 +110,9 @@ class PointsPresenter(
     private fun loadPointsByPeriod(page: Int, showProgress: Boolean) {
         DisposableUtils.addTo(
             modelPoints.getPointsLeaderBoard(page, period)
-                .f { onPointsByPeriodSubscribe(showProgress, it) }
-                .d { onPointsByPeriodFinally(showProgress) }
-                .t({ handleResponse(it) }, { logPeriodError(it) }), this
+                .doOnSubscribe { onPointsByPeriodSubscribe(showProgress, it) }
+                .doFinally { onPointsByPeriodFinally(showProgress) }
+                .subscribe({ handleResponse(it) }, { logPeriodError(it) }), this
         )
     }
 
@@ -144,16 +144,16 @@ class PointsPresenter(
     private fun loadUserInfo() {
         DisposableUtils.addTo(
             modelPoints.getUserInfo()
-                .t({ showUserInfo(it) }, Timber::e), this
+                .subscribe({ showUserInfo(it) }, Timber::e), this
         )
     }
 
     private fun showUserInfo(userInfo: UserInfo) {
         val userName = modelPoints.getUserName()
         val countryCode = modelPoints.getCountryCode()
-        val target = if (selectedCountry.name == "Tournament") userInfo.tournamentEarnings else userInfo.earnings
-        // The chosen earnings value must be non-null. The tournament entry uses
-        // tournamentEarnings; every other country uses earnings.
+        val target = if (selectedCountry.name == "Tournament") userInfo.userWeeklyPoints else userInfo.userPoints
+        // The chosen points value must be non-null. The tournament entry uses the weekly
+        // points; every other country uses the all-time points.
         view.setUserSummary(userName, countryCode, target!!)
     }
 
@@ -182,7 +182,7 @@ class PointsPresenter(
     }
 
     fun loadNextPage() {
-        if (!isEndReached && !loading && appUtility.isConnected(context)) {
+        if (!isEndReached && !loading && appUtility.isOnline(context)) {
             refreshing = true
             loading = true
 
@@ -209,7 +209,7 @@ class PointsPresenter(
         period = intentBundle.getSerializable("period") as LeaderBoardType
         DisposableUtils.addTo(
             modelPoints.observeSelectedCountry()
-                .X { onCountryChanged(it) }, this
+                .subscribe { onCountryChanged(it) }, this
         )
     }
 

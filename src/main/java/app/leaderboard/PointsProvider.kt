@@ -6,7 +6,7 @@ import app.core2.QuizRepository
 import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
-import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardRepository as GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
 import app.game.ProfileLoader
 import app.network.ApiClient

@@ -11,7 +11,7 @@ import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.dialogs.AppUtility
 import app.navigation.Navigation
-import app.rx.raiseIfNotNull
+import app.rx.addTo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
@@ -66,15 +66,15 @@ class MelraVexPresenter(private val navigation: Navigation,
         if (gameList.isNotEmpty() && (code == 200 || loadRequested)) {
             if (model.isCurrencyConversionEnabled()) {
                 Observable.fromIterable(gameList)
-                        .y { onSubscribeShowLoader(it) }
-                        .s { onTerminateHideLoader() }
-                        .k { game ->
+                        .doOnSubscribe { onSubscribeShowLoader(it) }
+                        .doFinally { onTerminateHideLoader() }
+                        .concatMap { game ->
                             convertPrizeCurrency(game)
                         }
-                        .g0()
-                        .v(Schedulers.io())
-                        .p(AndroidSchedulers.mainThread())
-                        .t({ games -> displayConvertedGames(games) }, { error -> logError(error) }).raiseIfNotNull(this)
+                        .toList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error) }).addTo(this)
             } else {
                 showGames(gameList)
             }
@@ -89,9 +89,9 @@ class MelraVexPresenter(private val navigation: Navigation,
         // symbol throws here.
         val currencyCode = game.country?.currencySymbol!!
         return model.convertCurrency(currencyCode)
-            .o { conversionRate ->
+            .map { conversionRate ->
                 applyConvertedPrize(game, conversionRate)
-            }.w()
+            }.toObservable()
     }
 
     private fun applyConvertedPrize(game: MelraVexResult, conversionRate: Map<String, Double>): MelraVexResult {
@@ -112,11 +112,11 @@ class MelraVexPresenter(private val navigation: Navigation,
     private fun fetchGames() {
         if (AppUtility.isNetworkAvailable(context)) {
             model.gameList()
-                    .f { onSubscribeShowLoader(it) }
-                    .d { onTerminateHideLoader() }
-                    .t({ response ->
+                    .doOnSubscribe { onSubscribeShowLoader(it) }
+                    .doFinally { onTerminateHideLoader() }
+                    .subscribe({ response ->
                         handleGamesResponse(response)
-                    }, { error -> handleGamesError(error) }).raiseIfNotNull(this)
+                    }, { error -> handleGamesError(error) }).addTo(this)
         } else {
             // When offline, nothing is requested and the loader is never shown.
             view.showError(context.getString(R.string.s_pls_chkenternet))
@@ -138,7 +138,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         view.destroyBannerAd()
         return true
     }

@@ -78,17 +78,17 @@ class MelraVexView(private val dateUtils: DateFormatter,
         val loaderBuilder = SimpleLoadMoreViewCreator(context)
                 .
 
-                h("")
-                .g(context.getString(R.string.loading))
-                .i(context.getString(R.string.s_loading_your_result))
+                setNoMoreHint("")
+                .setLoadingHint(context.getString(R.string.loading))
+                .setPullToLoadMoreHint(context.getString(R.string.s_loading_your_result))
         adapter = SlimAdapter.create()
-                .L(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<out IViewInjector<*>> ->
-                    injector.e(R.id.textViewCategory, game.title)
-                    injector.e(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
-                            .d(R.id.upcomingGameTiming) { timeTextView: TextView ->
+                .register(R.layout.item_upcoming_game_list) { game: MelraVexResult, injector: IViewInjector<*> ->
+                    injector.text(R.id.textViewCategory, game.title)
+                    injector.text(R.id.prizeAmountView, CurrencyFormatter.formatAmount(context, game.prizeAmount))
+                            .with<View>(R.id.upcomingGameTiming) { timeTextView -> timeTextView as TextView
                                 timeTextView.text = dateUtils.formatGameTime(context, game.gameTimestamp!!.toLong())
                             }
-                            .d(R.id.creditPrize) { creditPrizeView: ImageView ->
+                            .with(R.id.creditPrize) { creditPrizeView ->
                                 val creditPrize = context.getString(R.string.credit_prize)
                                 // The credit icon shows when prizeType matches credit_prize,
                                 // ignoring case.
@@ -98,7 +98,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                                     creditPrizeView.visibility = View.GONE
                                 }
                             }
-                            .d(R.id.currencyPrizeView) { currencyPrizeView: TextView ->
+                            .with(R.id.currencyPrizeView) { currencyPrizeView -> currencyPrizeView as TextView
                                 val currencyPrize = context.getString(R.string.currency_prize)
                                 // With conversion on, the presenter has already scaled the amount
                                 // to the user's currency, so the user's sign is shown. Otherwise
@@ -115,7 +115,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                                     currencyPrizeView.visibility = View.GONE
                                 }
                             }
-                            .d(R.id.gameCostView) { gameCostView: TextView ->
+                            .with(R.id.gameCostView) { gameCostView -> gameCostView as TextView
                                 val gameCostText: String
                                 // A creditedRequired of 0 or less shows the entry_free text
                                 // instead of a credit cost.
@@ -125,7 +125,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                             }
                 }
                 // Requests the next page while the presenter still expects more games
-                .G(object : SlimMoreLoader(context, loaderBuilder) {
+                .enableLoadMore(object : SlimMoreLoader(context, loaderBuilder) {
                     override fun hasMore(): Boolean {
                         // Stays true until the presenter marks all games loaded, either on the
                         // last page or on a 307 response.
@@ -136,7 +136,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
                         presenter.loadMoreGames()
                     }
                 })
-                .E(gamesView)
+                .attachTo(gamesView)
     }
 
     private fun applyPriceText(priceText: String, priceView: TextView) {
@@ -231,8 +231,8 @@ class MelraVexView(private val dateUtils: DateFormatter,
     fun addGames(games: List<MelraVexResult>) {
         // Items already held go in front, with null taken as none, so each new page is appended
         // after the earlier ones.
-        val listDisposable = adapter.H() ?: emptyList()
-        adapter.M(listDisposable + games)
+        val listDisposable = adapter.getData() ?: emptyList()
+        adapter.updateData(listDisposable + games)
     }
 
     fun showNoGames() {

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
@@ -52,8 +53,7 @@ class PlayGameModel(
     }
 
     /**
-     * Reads totalDashes2, while saveCounter writes totalDashes, so this does not return the value
-     * saveCounter stores.
+     * Reads totalDashes, the value saveCounter stores.
      */
     fun getStoredValue(): String {
         return sharedPreferencesRepository.totalDashes
@@ -65,19 +65,19 @@ class PlayGameModel(
      */
     fun observeGameMessages(): Observable<WsMessage> =
         gameRepository.getMessages()
-            .b0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
-            .y {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 // On subscribe, also keep the session's own stream subscribed until disposeAll()
                 (gameRepository as? GameSession)?.startGame()
-                    ?.Y({ }, { e -> Timber.e(e) })
-                    ?.let { bk.a_2.a(it, disposables) }
+                    ?.subscribe({ }, { e -> Timber.e(e) })
+                    ?.addTo(disposables)
             }
 
 
     fun observeConnection(): Observable<Boolean> =
         gameRepository.getConnectionState()
-            .P(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
 
     fun saveGamePlayData(gamePlayData: String) {
@@ -86,15 +86,15 @@ class PlayGameModel(
 
     /**
      * Each response is written to pointsConfig before being passed on, so the stored value that
-     * the r step returns is the last one fetched.
+     * onErrorReturn returns is the last one fetched.
      */
     fun fetchPointConfig(): Single<PointConfigResult> =
         pointConfigApiUseCase.fetchPointConfig()
-            .o { response ->
-                sharedPreferencesRepository.pointsConfig = response
+            .map { response ->
+                sharedPreferencesRepository.setPointsConfig(response)
                 response
             }
-            .r { sharedPreferencesRepository.pointsConfig }
+            .onErrorReturn { sharedPreferencesRepository.getPointsConfig()!! }
 
 
     fun submitRoundStartAnswer(roundStartAnswer: RoundStartAnswer) {
@@ -120,8 +120,8 @@ class PlayGameModel(
     }
 
     fun disposeAll() {
-        disposables.g()
-        disposables.d()
+        disposables.dispose()
+        disposables.clear()
     }
 
     fun countdownTicks(roundDuration: Long): Observable<Long> =

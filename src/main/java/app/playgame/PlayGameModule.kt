@@ -8,7 +8,7 @@ import app.core3.ErrorReporter
 import app.countries.CountryRepository
 import app.dialogs.CurrencyFormatter
 import app.dialogs.DialogHelper
-import app.dialogs.SnackbarHelper
+import app.dialogs.AppUtility
 import app.dialogs.WindowUtil
 import app.game.TickerSoundUseCase
 import app.game.ToggleSoundsUseCase
@@ -83,10 +83,10 @@ abstract class PlayGameModule {
         fun provideView(
             windowUtil: WindowUtil
         ): PlayGameView {
-            // SnackbarHelper, CurrencyFormatter and DialogHelper are passed as single objects.
+            // AppUtility, CurrencyFormatter and DialogHelper are passed as single objects.
             // Only windowUtil comes from the graph.
             return PlayGameView(
-                SnackbarHelper,
+                AppUtility,
                 CurrencyFormatter,
                 DialogHelper,
                 windowUtil

@@ -15,7 +15,7 @@ import app.dialogs.CurrencyFormatter
 import app.game.TickerSoundUseCase
 import logging.ErrorLogger
 import app.navigation.Navigation
-import app.reactive.DisposableFactory
+import io.reactivex.disposables.Disposables as DisposableFactory
 import app.rx.DisposableUtils
 import com.lorberix.BuildConfig
 import com.lorberix.R
@@ -91,7 +91,7 @@ class PlayGamePresenter(
     private val moshi = Moshi.Builder().build()
 
     fun showDashPrompt() {
-        if (model.isRemoteConfigLoaded && AppUtility.isNetworkAvailable(context)) {
+        if (model.isRemoteConfigLoaded() && AppUtility.isNetworkAvailable(context)) {
             when (BuildConfig.FLAVOR) {
                 "default" -> view.showBannerLayout()
                 "transsion" -> view.showAdView()
@@ -118,7 +118,7 @@ class PlayGamePresenter(
     val isDemoGame : Boolean
         get() = demoMode
 
-    fun isFeatureEnabled() : Boolean = model.isRemoteConfigEnabled
+    fun isFeatureEnabled() : Boolean = model.isRemoteConfigEnabled()
 
     fun getGameKey() : String? = gameKey
 
@@ -152,9 +152,9 @@ class PlayGamePresenter(
                 }
                 if (gameId != "-1") {
                     analyticsRepository.logEvent(AnalyticsEvents.dashDeductedEvent) {
-                        it.putString(AnalyticsEvents.questionIdKey, currentRound.question.questionId)
-                        it.putString(AnalyticsEvents.gameIdKey, gameId)
-                        it.putString(AnalyticsEvents.optionSelectedKey, selectedOption.label)
+                        putString(AnalyticsEvents.questionIdKey, currentRound.question.questionId)
+                        putString(AnalyticsEvents.gameIdKey, gameId)
+                        putString(AnalyticsEvents.optionSelectedKey, selectedOption.label)
                     }
                 }
             }
@@ -167,9 +167,9 @@ class PlayGamePresenter(
         view.showGameLoader()
         loadStartTime = System.currentTimeMillis()
         val disposable =
-            model.observeWebSocketEvents().subscribe({
+            model.observeGameMessages().subscribe({
                 handleMessage(it)
-            }, webSocketLog::logError)
+            }, webSocketLog::logException)
         DisposableUtils.addTo(disposable, this)
     }
 
@@ -214,6 +214,7 @@ class PlayGamePresenter(
             }
             is NoGame           -> onNoGame()
             is UserNotSubscribe -> navigateHome()
+            else -> {}
         }
     }
 
@@ -258,7 +259,7 @@ class PlayGamePresenter(
 
     private fun loadPointsConfig() {
         val disposable =
-            model.getPointsConfig().subscribe({
+            model.fetchPointConfig().subscribe({
                 onPointsConfig(it)
             }, {
                 handlePointsConfigError(it)
@@ -276,7 +277,7 @@ class PlayGamePresenter(
     private fun startTimer(seconds: Int) {
         timerDisposable.dispose()
         val disposable =
-            model.timer(seconds.toLong() + 1).doOnComplete {
+            model.countdownTicks(seconds.toLong() + 1).doOnComplete {
                 onTimerFinished()
             }.subscribe {
                 onTimerTick(seconds, it)
@@ -287,7 +288,7 @@ class PlayGamePresenter(
     private fun startResultTimer(seconds: Int) {
         timerDisposable.dispose()
         val disposable =
-            model.timer(seconds.toLong() + 1).doOnComplete {
+            model.countdownTicks(seconds.toLong() + 1).doOnComplete {
                 onResultTimerFinished()
             }.subscribe {
                 onResultTimerTick(seconds, it)
@@ -330,7 +331,7 @@ class PlayGamePresenter(
         if (!roundStarted) {
             roundStarted = true
             view.setOptionsEnabled(false)
-            view.showFunFact(currentRound.question.funFact, demoMode)
+            view.showFunFacts(currentRound.question.funFact, demoMode)
             answerStartTime = System.currentTimeMillis()
             // canAnswer is still true only when no option was picked this round. The round then
             // counts as missed: one dash is deducted and a "Question missed" answer is recorded.
@@ -343,7 +344,7 @@ class PlayGamePresenter(
                     answers?.add(
                         GamePlayAnswer(
                             currentRound.question.questionId,
-                            feedback = "Question missed"
+                            comment = "Question missed"
                         )
                     )
                 }
@@ -456,7 +457,7 @@ class PlayGamePresenter(
                 roundStartTime,
                 AnalyticsEvents.timeToAnswerMillisKey
             ) {
-                it.putString(
+                putString(
                     AnalyticsEvents.optionSelectedKey,
                     selectedOption.label
                 )
@@ -476,17 +477,17 @@ class PlayGamePresenter(
         if (gameId != "-1") {
 
             analyticsRepository.logEvent(AnalyticsEvents.userFinishedPlayingEvent) {
-                it.putString(AnalyticsEvents.gameIdKey, gameId)
+                putString(AnalyticsEvents.gameIdKey, gameId)
             }
 
             // Guest results take precedence over demo results, and demo results over normal
             // results.
             if (guestMode) {
-                navigation.openGuestResults(gameId, data, prizeType).start()
+                navigation.openGameStats(gameId, data, prizeType).start()
             } else if (demoMode) {
-                navigation.openDemoResults(gameId, data, demoMode, prizeType).start()
+                navigation.openDemoGameScoreboard(gameId, data, demoMode, prizeType).start()
             } else {
-                navigation.openResults(gameId, data, prizeType).start()
+                navigation.openScoreBoard(gameId, data, prizeType).start()
             }
         } else {
             navigation.openHome(null).start()
@@ -554,7 +555,7 @@ class PlayGamePresenter(
             stopSession()
             timerDisposable.dispose()
             tickerDisposable.dispose()
-            navigation.goBack()
+            navigation.finish()
             return true
         }
         return false

@@ -101,19 +101,19 @@ class PlayGameView (
     override fun initView() {
         applySecureWindow()
         backView.setOnClickListener {
-            presenter().onBackPressed()
+            presenter.onBackPressed()
         }
 
         option1View.setOnClickListener {
-            presenter().onOptionSelected(PlayGameOption.OPTION_FIRST)
+            presenter.onOptionSelected(PlayGameOption.OPTION_FIRST)
         }
 
         option2View.setOnClickListener {
-            presenter().onOptionSelected(PlayGameOption.OPTION_SECOND)
+            presenter.onOptionSelected(PlayGameOption.OPTION_SECOND)
         }
 
         option3View.setOnClickListener {
-            presenter().onOptionSelected(PlayGameOption.OPTION_THIRD)
+            presenter.onOptionSelected(PlayGameOption.OPTION_THIRD)
         }
 
         progressView.setProgressColor(ContextCompat.getColor(context, R.color.c_holo_green))
@@ -180,14 +180,14 @@ class PlayGameView (
     /**
      * This does nothing and returns null when no snackbar has been shown.
      */
-    fun dismissSnackbar() = snackbar?.v()
+    fun dismissSnackbar() = snackbar?.dismiss()
 
     fun showPrize(prize: AmountWithCountry, prizeTypeAvailable: String?) {
         // These are only defaults from the demo flag. The branches below override them for each
         // prize type.
-        prizeView.visibility = if (presenter().isDemoGame()) View.GONE else View.VISIBLE
-        creditPrize.visibility = if (presenter().isDemoGame()) View.GONE else View.VISIBLE
-        creditIcon.visibility = if (presenter().isDemoGame()) View.GONE else View.VISIBLE
+        prizeView.visibility = if (presenter.isDemoGame) View.GONE else View.VISIBLE
+        creditPrize.visibility = if (presenter.isDemoGame) View.GONE else View.VISIBLE
+        creditIcon.visibility = if (presenter.isDemoGame) View.GONE else View.VISIBLE
 
         val currencyPrizeType = context.getString(R.string.currency_prize)
         val creditPrizeType = context.getString(R.string.credit_prize)
@@ -198,10 +198,10 @@ class PlayGameView (
             prize.prize > 0 && prizeTypeAvailable.equals(currencyPrizeType, true) || prizeTypeAvailable == currencyPrizeType -> {
                 // When the feature is on, the presenter handles this prize, so prizeView.text is
                 // not set here.
-                if (presenter().isFeatureEnabled()) {
-                    presenter().showPrize(prize)
+                if (presenter.isFeatureEnabled()) {
+                    presenter.showPrize(prize)
                 } else {
-                    prizeView.text = currencyUtility.formatPrize(prize, context)
+                    prizeView.text = currencyUtility.format(prize, context)
                 }
                 creditPrize.visibility = View.GONE
                 creditIcon.visibility = View.GONE
@@ -299,7 +299,7 @@ class PlayGameView (
      * if neither is set the button shows no answer.
      */
     fun showAnswerResult(isCorrect: Boolean, isFalse: Boolean, questionId: Int, i: Int) {
-        optionButtons[i].setDemoGame(presenter().isDemoGame())
+        optionButtons[i].demoGame = presenter.isDemoGame
         if (isCorrect) {
             optionButtons[i].setCorrect(questionId)
         } else if (isFalse) {
@@ -335,10 +335,10 @@ class PlayGameView (
         dismissDialog()
         windowUtil.restoreWindow()
         showLottieView()
-        lottieAnimationView.s()
-        lottieAnimationView.g(object : SimpleAnimatorListener() {
+        lottieAnimationView.playAnimation()
+        lottieAnimationView.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
-                presenter().onGameResults(data)
+                presenter.onGameResults(data)
             }
         })
     }
@@ -394,8 +394,8 @@ class PlayGameView (
             if (ironSourceBanner != null) {
                 //Set IronSourceBannerListener to the ironSourceBanner
                 ironSourceBanner?.setBannerListener(IronSourceBannerListener())
-                if (presenter().getGameKey().isNotEmpty()) {
-                    IronSource.loadBanner(ironSourceBanner, presenter().getGameKey())
+                if (presenter.getGameKey().isNotEmpty()) {
+                    IronSource.loadBanner(ironSourceBanner, presenter.getGameKey())
                 } else {
                     IronSource.loadBanner(ironSourceBanner)
                 }
@@ -471,7 +471,7 @@ class PlayGameView (
         dialog?.show()
 
         if (shouldShowDashPrompt) {
-            presenter().showDashPrompt()
+            presenter.showDashPrompt()
         }
     }
 }

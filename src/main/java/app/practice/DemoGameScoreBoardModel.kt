@@ -4,7 +4,7 @@ import app.core2.RemoteConfigRepository
 import app.core2.SharedPreferencesRepository
 import app.game.GameResultSanitizer
 import app.game.NetworkConnectivityChecker
-import app.gameresult.GameItem
+import app.data.GameItem
 import app.network.requests.ScoreBoardRequest
 import app.network.requests.SubmitPracticeGameMultipliedResultApiUseCase
 import app.network.requests.SubmitPracticeGameResultApiUseCase
@@ -28,17 +28,17 @@ constructor(
 
     // Read once when the model is built, so config values fetched later do not reach these three
     // texts.
-    val firstConfigValue: String = remoteConfig.getPointsPopUpTitle()
-    val secondConfigValue: String = remoteConfig.getPointsPopUpSubText()
-    val thirdConfigValue: String = remoteConfig.getExtraPointsButtonText()
+    val firstConfigValue: String = remoteConfig.pointsPopUpTitle
+    val secondConfigValue: String = remoteConfig.pointsPopUpSubText
+    val thirdConfigValue: String = remoteConfig.extraPointsButtonText
 
 
     // Unlike the values above, this getter asks remote config again on every access.
     val isFeatureEnabled: Boolean
-        get() = remoteConfig.getDisplayAds()
+        get() = remoteConfig.displayAds
 
     val remoteConfigText: String
-        get() = remoteConfig.getPostPracticeGameInterstitialPlacementName()
+        get() = remoteConfig.postPracticeGameInterstitialPlacementName
 
 
 
@@ -46,12 +46,12 @@ constructor(
     // the unsanitized values, and they are already written if sanitize throws. Callers must use
     // the returned item, not the argument.
     fun saveUserInfo(userInfo: GameItem): GameItem {
-        sharedPreferences.setGameId(userInfo.gameId.toString())
+        sharedPreferences.gameId = userInfo.gameId.toString()
         sharedPreferences.score = userInfo.score.toString()
-        sharedPreferences.setUserId(userInfo.userId)
-        sharedPreferences.setDemoGameQuestionCount(userInfo.demoGameQuestionCount.toString())
-        sharedPreferences.setTimeStamp(userInfo.timeStamp.toString())
-        sharedPreferences.setSignature(userInfo.signature.toString())
+        sharedPreferences.userId = userInfo.userId
+        sharedPreferences.demoGameQuestionCount = userInfo.totalQuestions.toString()
+        sharedPreferences.timeStamp = userInfo.timestamp.toString()
+        sharedPreferences.signature = userInfo.signature.toString()
         return saveGameResultInfo.sanitize(userInfo)
 
     }
@@ -75,7 +75,7 @@ constructor(
     // The score board is loaded by game id only. The request object also holds SharedPreferencesRepository for any
     // user data it needs.
     fun getScoreBoard(gameId: String): Single<ScoreBoardResponse> {
-        return userGameScoreApi.getScoreBoard(gameId)
+        return userGameScoreApi.fetchScoreBoard(gameId)
     }
 
 

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.credits.CreditsManager
+import app.practice.ScoreBoardView as PracticeResultView
 import app.data.GameItem
 import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
@@ -48,7 +49,7 @@ class PracticeResultPresenter(
             e.printStackTrace()
         }
 
-        sharedPreferences.pointsConfig?.practice?.let {
+        sharedPreferences.getPointsConfig()?.practice?.let {
             multiplier = it.multiplier!!
             view.setScoreText(model.thirdConfigValue, multiplier)
         } ?: run {
@@ -83,7 +84,7 @@ class PracticeResultPresenter(
     private var lastClickTime: Long = 0
 
     private fun closeScreenOnUi(){
-        navigation.closeScreen().navigate()
+        navigation.finish()
     }
 
     private fun multiply(a: Int, b: Int): Int {
@@ -168,15 +169,15 @@ class PracticeResultPresenter(
         ActivityHelper.onResultShown(context)
         view.showPlayAgainButton()
 
-        sharedPreferences.afterGame = true
+        sharedPreferences.isAfterGame = true
         val isAllCorrect = result.correctCount == result.totalQuestions
 
-        if (sharedPreferences.pointsConfig?.practice != null) {
+        if (sharedPreferences.getPointsConfig()?.practice != null) {
             val totalPoints = SnackbarHelper.calculatePoints(
                 isAllCorrect,
-                sharedPreferences.pointsConfig?.practice!!.correctAnswer!!,
-                sharedPreferences.pointsConfig?.practice!!.participation!!,
-                sharedPreferences.pointsConfig?.practice!!.booster!!,
+                sharedPreferences.getPointsConfig()?.practice!!.correctAnswer!!,
+                sharedPreferences.getPointsConfig()?.practice!!.participation!!,
+                sharedPreferences.getPointsConfig()?.practice!!.booster!!,
                 result.correctCount.toInt()
             )
             view.setTotalPoints(totalPoints)
@@ -188,12 +189,12 @@ class PracticeResultPresenter(
         val signature = buildScoreSignature(result)
 
         if (SnackbarHelper.isNetworkAvailable(context)) {
-            val disposable = model.submitDemoGameScore(
+            val disposable = model.submitPracticeGameResult(
                 result.correctCount.toInt(),
                 result.totalQuestions.toInt(),
                 sessionId,
                 signature
-            ).t(
+            ).subscribe(
                 { handlePracticeSubmitted(it) },
                 { handlePracticeError(it) }
             )
@@ -235,7 +236,7 @@ class PracticeResultPresenter(
 
                 val signature = buildPracticeSignature()
 
-                val disposable = model.submitMultipliedDemoGameScore(
+                val disposable = model.submitPracticeGameMultipliedResult(
                     sessionId,
                     earnedPoints,
                     true,
@@ -243,7 +244,7 @@ class PracticeResultPresenter(
                     operationId,
                     signature
                 )
-                    .t(
+                    .subscribe(
                         { onSubmitSuccess(it) },
                         { handleMultipliedError(it) }
                     )
@@ -256,7 +257,7 @@ class PracticeResultPresenter(
         }
     }
 
-    private fun onSubmitSuccess(response: ResultResponseBean) {
+    private fun onSubmitSuccess(response: ResultResponseBean<Any>) {
     }
 
     private fun handleMultipliedError(throwable: Throwable) {
@@ -264,17 +265,17 @@ class PracticeResultPresenter(
         view.showRetrySnackbar(throwable.message)
     }
 
-    private fun loadResult(){
+    fun loadResult(){
         gameResults?.let {
             submitGameResult(it.score)
         } ?: if (SnackbarHelper.isNetworkAvailable(context)) {
 
-            val disposable = model.userGameScore(gameId)
-                .f {
+            val disposable = model.getScoreBoard(gameId)
+                .doOnSubscribe {
                     loaderNavigation.showLoader()
-                }.d {
+                }.doFinally {
                     loaderNavigation.hideLoader()
-                }.t(
+                }.subscribe(
                     { response ->
                         response.result?.let { submitGameResult(it) }
                     },
@@ -297,7 +298,7 @@ class PracticeResultPresenter(
     }
 
     fun goBack(){
-        navigation.backTo(null).navigate()
+        navigation.finish()
     }
 
     fun onRewardResult(reward: Boolean) {

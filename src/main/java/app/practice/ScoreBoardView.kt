@@ -124,8 +124,8 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
             dialog?.dismiss()
         }
 
-        starAnimation?.s()
-        starAnimation?.g(object : SimpleAnimatorListener() {
+        starAnimation?.playAnimation()
+        starAnimation?.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
             }
         })
@@ -187,7 +187,7 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
 
         circularProgress.setProgressColor(ContextCompat.getColor(getContext(), R.color.c_holo_green))
         circularProgress.setProgressWidth(paddingPx.toInt())
-        circularProgress.setMMaxProgress(totalQuestions)
+        circularProgress.mMaxProgress = totalQuestions
         circularProgress.setProgress(correctAnswers.toInt())
         // The Double is truncated for display, so 3.0 shows as "3".
         textViewCorrectAnswer.text = correctAnswers.toInt().toString()

@@ -75,7 +75,7 @@ class ScoreBoardFragment : BaseView<ScoreBoardPresenter>() {
         circularScoreProgress.apply {
             setProgressWidth(strokePx)
             setProgressColor(ContextCompat.getColor(this@ScoreBoardFragment.context, R.color.c_holo_green))
-            setMMaxProgress(total)
+            mMaxProgress = total
             setProgress(correct)
         }
     }
@@ -112,7 +112,7 @@ class ScoreBoardFragment : BaseView<ScoreBoardPresenter>() {
             circularScoreProgress.apply {
                 setProgressColor(ContextCompat.getColor(this@ScoreBoardFragment.context, R.color.c_holo_green))
                 setProgressWidth(strokePx)
-                setMMaxProgress(totalQuestions.toInt())
+                mMaxProgress = totalQuestions.toInt()
                 setProgress(correctCount.toInt())
             }
         }
@@ -206,7 +206,7 @@ class ScoreBoardFragment : BaseView<ScoreBoardPresenter>() {
         scoreNumberView.append("/$totalQuestions")
     }
 
-    fun formatNumber(number: Double) {
+    fun setScorePercentage(number: Double) {
         val locale = Locale.US
 
         // whole numbers get no fraction digits, others get two

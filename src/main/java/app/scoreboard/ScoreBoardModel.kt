@@ -27,7 +27,7 @@ class ScoreBoardModel(
     fun convertAmount(usdAmount: Double, countryCode: String): AmountWithCountry =
             countriesRepository.toAmountWithCountry(usdAmount, countryCode)
 
-    fun isRemoteFlagEnabled() = remoteConfig.getDisplayPrizeInLocalCurrency()
+    fun isRemoteFlagEnabled() = remoteConfig.displayPrizeInLocalCurrency
 
     fun logEvent(name: String, params: Bundle?) = analytics.logEvent(name, params)
 

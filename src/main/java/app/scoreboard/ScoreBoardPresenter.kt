@@ -4,10 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import app.analytics.AnalyticsEvents
-import app.connectivity.NetworkAvailability
+import app.dialogs.AppUtility
 import app.core2.SharedPreferencesRepository
 import app.credits.CreditsManager
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
@@ -102,17 +102,17 @@ class ScoreBoardPresenter(
     //////////////////////////////////////// Ad Behavior
     private fun navigateAfterAd() {
         if (adFinished) {
-            navigation.openPlayDemo().subscribe()
+            navigation.openPlayDemo().start()
         } else {
-            navigation.openHome(null).subscribe()
+            navigation.openHome(null).start()
         }
     }
 
     fun proceedAfterResult() {
         if (prizeAwarded) {
-            navigation.openGameStats(gameId, gameResults, prizeType).subscribe()
+            navigation.openGameStats(gameId, gameResults, prizeType).start()
         } else {
-            navigation.openHome(null).subscribe()
+            navigation.openHome(null).start()
         }
     }
 
@@ -122,9 +122,9 @@ class ScoreBoardPresenter(
      */
     fun onGameStatsClick() {
         if (prizeAwarded) {
-            navigation.openCreditsShop(false).subscribe()
+            navigation.openCreditsShop(false).start()
         } else {
-            navigation.openGameStats(gameId, gameResults, prizeType).subscribe()
+            navigation.openGameStats(gameId, gameResults, prizeType).start()
         }
     }
 
@@ -217,7 +217,7 @@ class ScoreBoardPresenter(
                 )
             }
             var params: Bundle? = null
-            model.logEvent(AnalyticsEvents.getNumberOfWinnersKey(), params)
+            model.logEvent(AnalyticsEvents.numberOfWinnersKey, params)
             // Set only after the prize is shown, so later navigation treats the user as a winner.
             prizeAwarded = true
 
@@ -237,10 +237,10 @@ class ScoreBoardPresenter(
         view.showResultContainer()
         // Both after-game flags are set whether or not a prize was won.
         sharedPreferences.isAfterGame = true
-        sharedPreferences.setIsAfterLiveGame(true)
+        sharedPreferences.isAfterLiveGame = true
     }
 
-    private fun loadResultsData() {
+    fun loadResultsData() {
         // If we're coming from a fresh game... load the results
         if (gameResults != null) {
             // A fresh game already carries its score, so no request is made.
@@ -248,7 +248,7 @@ class ScoreBoardPresenter(
             subscribeToWait()
         } else {
             // We are coming from an existing game... we'll need to request the score
-            if (NetworkAvailability.isNetworkAvailable(context)) {
+            if (AppUtility.isNetworkAvailable(context)) {
                 DisposableUtils.addDisposable(
                     model.userGameScore(gameId)
                         .doOnSubscribe { loaderNavigation.showLoader() }

@@ -25,11 +25,11 @@ import com.lorberix.models.scarlet.messageType.Winners
 import com.lorberix.models.scarlet.messageType.WsMessage
 import com.lorberix.models.scoreboard.ScoreBoardResult
 import com.lorberix.models.winnersResponse.WinnerResult
-import hk.b_2
-import lj.k_2
-import lj.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.subjects.PublishSubject
 import org.joda.time.DateTime
-import ro.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -56,27 +56,27 @@ class GameSession(
     private var correctAnswerCount = 0
 
     private var gameRounds: List<GameRound> = listOf()
-    private val gameSubject = b_2.m0<WsMessage>()
+    private val gameSubject = PublishSubject.create<WsMessage>()
 
-    override val connectionState: k_2<Boolean> = k_2.M(true)
+    override fun getConnectionState(): Observable<Boolean> = Observable.just(true)
 
     /**
      * Same object as gameSubject, so everything emitMessage pushes appears here.
      */
-    override val messages : k_2<WsMessage> = gameSubject
+    override fun getMessages(): Observable<WsMessage> = gameSubject
 
 
     companion object {
-        private fun createGameSource(gameData: List<ScheduledEvent>, ignoredStartGame: Boolean): n_2<ScheduledEvent> {
-            return k_2.J(gameData)
+        private fun createGameSource(gameData: List<ScheduledEvent>, ignoredStartGame: Boolean): ObservableSource<ScheduledEvent> {
+            return Observable.fromIterable(gameData)
         }
 
-        private fun delayEvent(event: ScheduledEvent): n_2<ScheduledEvent> {
-            return k_2.d0(event.eventTime.toLong(), TimeUnit.SECONDS)
+        private fun delayEvent(event: ScheduledEvent): ObservableSource<ScheduledEvent> {
+            return Observable.timer(event.eventTime.toLong(), TimeUnit.SECONDS).map { event }
         }
 
         private fun logEvent(event: ScheduledEvent) {
-            a_2.g("GameTimeLog").a(event.event::class.simpleName!!)
+            Timber.tag("GameTimeLog").d(event.event::class.simpleName!!)
         }
 
         private fun toWsMessage(gameSession: GameSession, event: ScheduledEvent): WsMessage {
@@ -93,7 +93,7 @@ class GameSession(
         }
 
         private fun emitMessage(gameSession: GameSession, message: WsMessage) {
-            gameSession.gameSubject.c(message)
+            gameSession.gameSubject.onNext(message)
         }
 
     }
@@ -104,24 +104,24 @@ class GameSession(
         val name = sharedPreferencesRepository.userName
         val winnerList = listOf(
             WinnerResult(
-                avatarID = "", competitionID = "1017", countryID = "1919",
-                creditsWon = "820", hitRate = "100", leaderboardPosition = "100", placeInPool = "1",
-                playedOn = date.toString(), userName = name, userStatusCode = "NGA"
+                image = "", gameWinnerId = "1017", gameId = "1919",
+                userId = "820", prizeAmount = "100", totalPrizeAmount = "100", status = "1",
+                createdAt = date.toString(), name = name, countryCode = "NGA"
             )
         )
         val winners = Winners(winnerList, "1")
         // Hit rate is a percentage of the configured question count: 3 correct of 5 gives 60.0,
         // and a count of 0 gives NaN.
         val result = ScoreBoardResult(
-            userCorrectAnswers = correctAnswerCount.toString(),
-            userCorrectPerTotalQuestions = correctAnswerCount.toString(),
-            userTotalQuestions = getRoundDuration().toString(),
-            correctGuesses = if (correctAnswerCount > 0) "100" else "0",
-            userHitRate = 100 * (correctAnswerCount.toDouble() / getRoundDuration()),
-            userStatusCode = "NGA",
+            maxCorrect = correctAnswerCount.toString(),
+            correctCount = correctAnswerCount.toString(),
+            totalQuestions = getRoundDuration().toString(),
+            prizeAmount = if (correctAnswerCount > 0) "100" else "0",
+            scorePercentage = 100 * (correctAnswerCount.toDouble() / getRoundDuration()),
+            countryCode = "NGA",
         )
         val resultsData =
-            GameResultsData(winners = winners, shareableResult = result)
+            GameResultsData(winners = winners, score = result)
         return GameResults(data = resultsData)
     }
 
@@ -134,20 +134,20 @@ class GameSession(
         // when it was not picked.
         val resultsAnswers = answers.map {
             RoundCalculatedAnswer(
-                id = it,
-                isCorrect = (if (event.gameRound.isCorrectAnswer(it)) 1 else 0),
-                isSelected = (if (selectedAnswerId == AnswerHasher.hashAnswer(it) || event.gameRound.isCorrectAnswer(it)) 1 else 0),
+                answer = it,
+                correct = (if (event.gameRound.isCorrectAnswer(it)) 1 else 0),
+                total = (if (selectedAnswerId == AnswerHasher.hashAnswer(it) || event.gameRound.isCorrectAnswer(it)) 1 else 0),
             )
         }
         val resultData = RoundCalculatedResult(
             question = question,
-            roundNo = roundNo,
+            number = roundNo,
             answers = resultsAnswers
         )
         val data = RoundCalculatedData(
             results = resultData,
-            duration = getRoundDuration(),
-            countdown = 3
+            questionsAmount = getRoundDuration(),
+            timeLeft = 3
         )
         return RoundCalculated(data = data)
     }
@@ -162,26 +162,26 @@ class GameSession(
         // Each id is the hash of its text, the same form sendAnswer receives and compares.
         val questionAnswers = shuffledAnswers.map {
             RoundStartAnswer(
-                id = AnswerHasher.hashAnswer(it),
-                currencyID = "1",
-                exchangeRate = event.roundIndex.toString(),
-                suppliedQuantity = "1",
-                text = it,
+                answerId = AnswerHasher.hashAnswer(it),
+                optionId = "1",
+                questionId = event.roundIndex.toString(),
+                gameId = "1",
+                answer = it,
             )
         }
-        // entityBaseSymbol carries the 1-based round number.
+        // questionNo carries the 1-based round number.
         val question = RoundStartQuestion(
-            id = event.gameRound.questionId,
-            entityID = event.gameRound.question,
-            entityBaseSymbol = event.roundIndex + 1,
-            assertion = event.gameRound.funFact,
+            questionId = event.gameRound.questionId,
+            question = event.gameRound.question,
+            questionNo = event.roundIndex + 1,
+            funFact = event.gameRound.funFact,
             answers = questionAnswers
         )
 
         val data = RoundStartData(
-            demandedQuantity = question,
-            duration = getRoundDuration(),
-            countdown = getRoundCount()
+            question = question,
+            questionsAmount = getRoundDuration(),
+            timeLeft = getRoundCount()
         )
         return RoundStart(data = data)
     }
@@ -256,7 +256,7 @@ class GameSession(
     }
 
     @Throws(IOException::class)
-    fun startGame(): k_2<WsMessage> {
+    fun startGame(): Observable<WsMessage> {
         // Counters and the answer map are reset so a replayed game starts from zero.
         correctAnswerCount = 0
         // Picks the configured number of questions at random; fewer if demoQuestions is shorter.
@@ -268,20 +268,21 @@ class GameSession(
         val gameData = buildEventSchedule(gameRounds)
 
         // Each scheduled event is delayed by its eventTime, logged by class name, turned into a
-        // message with toWsMessage and handed to emitMessage.
-        return k_2.M(true)
-            .o(1L, TimeUnit.SECONDS)
-            .D { ignoredStartGame ->
+        // message with toWsMessage and handed to emitMessage. All delays run from the start at
+        // once, and events come out in their listed order.
+        return Observable.just(true)
+            .delay(1L, TimeUnit.SECONDS)
+            .flatMap { ignoredStartGame ->
                 createGameSource(gameData, ignoredStartGame)
             }
-            .r { gameData ->
+            .concatMapEager { gameData ->
                 delayEvent(gameData)
             }
-            .x { event ->
+            .doOnNext { event ->
                 logEvent(event)
             }
-            .N { event -> toWsMessage(this, event) }
-            .x { event: WsMessage ->
+            .map { event -> toWsMessage(this, event) }
+            .doOnNext { event: WsMessage ->
                 emitMessage(this, event)
             }
     }

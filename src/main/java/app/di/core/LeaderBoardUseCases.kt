@@ -3,7 +3,7 @@ package app.di.core
 import app.core2.CountryStore
 import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
-import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardRepository as GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
 import app.game.ProfileLoader
 import app.models.UserInfo

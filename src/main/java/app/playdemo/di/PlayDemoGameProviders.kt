@@ -7,7 +7,7 @@ import app.countries.CountryRepository
 import app.core3.ErrorReporter
 import app.dialogs.CurrencyFormatter
 import app.dialogs.DialogHelper
-import app.dialogs.SnackbarHelper
+import app.dialogs.AppUtility
 import app.dialogs.WindowUtil
 import app.game.TickerSoundUseCase
 import app.game.ToggleSoundsUseCase
@@ -119,12 +119,12 @@ object PlayDemoGameProviders {
         ) = PlayGamePresenter(model,
             navigation, analyticsRepository, webSocketLog, tickerSoundUseCase, sharedPreferencesRepository, countriesRepository, view)
 
-        // SnackbarHelper, CurrencyFormatter and DialogHelper are passed as objects shared by every
+        // AppUtility, CurrencyFormatter and DialogHelper are passed as objects shared by every
         // view. Only windowUtil differs per activity.
         fun createView(
             windowUtil: WindowUtil
         ) = PlayGameView(
-            SnackbarHelper, CurrencyFormatter, DialogHelper, windowUtil
+            AppUtility, CurrencyFormatter, DialogHelper, windowUtil
         )
 
         fun createPointConfigApiUseCase(

@@ -23,7 +23,7 @@ class DemoGameScoreBoardActivity : BaseActivity<PracticeResultPresenter, ScoreBo
          * gameId and prizeType are non-null, but data may be null and is then stored as a null
          * extra.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             gameId: String,
             data: GameResultsData?,

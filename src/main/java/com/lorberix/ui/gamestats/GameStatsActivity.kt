@@ -20,7 +20,7 @@ class GameStatsActivity : BaseActivity<GameStatsPresenter, GameStatsFragment>() 
          * gameResults may be null, in which case "game_results" holds a null entry that readers
          * must handle.
          */
-        fun createIntent(context: Context, gameId: String, gameResults: GameResultsData?, prizeType: String): Intent {
+        fun newIntent(context: Context, gameId: String, gameResults: GameResultsData?, prizeType: String): Intent {
             val intent = Intent(context, GameStatsActivity::class.java)
             // These keys must match the ones the receiving screen reads, because a mismatch gives
             // a missing extra, not an error.

@@ -18,7 +18,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     lateinit var homeMvpPresenter: GamePresenter
 
     companion object {
-        fun createIntent(context: Context, extraInfo: String?): Intent {
+        fun newIntent(context: Context, extraInfo: String?): Intent {
             val intent = Intent(context, HomeActivity::class.java)
             intent.putExtra("extraInfo", extraInfo)
             return intent

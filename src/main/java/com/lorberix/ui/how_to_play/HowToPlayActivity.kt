@@ -19,7 +19,7 @@ class HowToPlayActivity : BaseActivity<HowToPlayPresenter, HowToPlayView>() {
         /**
          * No extras are needed, so callers pass only a context.
          */
-        fun createIntent(context: Context) = Intent(context, HowToPlayActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, HowToPlayActivity::class.java)
     }
 
     override fun inject() {

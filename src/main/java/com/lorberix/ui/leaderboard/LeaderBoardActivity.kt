@@ -15,7 +15,7 @@ class LeaderBoardActivity : BaseActivity<LeaderBoardPresenter, LeaderBoardView>(
     lateinit var leaderBoardPresenter: LeaderBoardPresenter
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             // A plain intent with no extras or flags, so launch mode is decided elsewhere.
             val intent = Intent(context, LeaderBoardActivity::class.java)
             return intent

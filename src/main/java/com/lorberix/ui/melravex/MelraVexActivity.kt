@@ -27,7 +27,7 @@ class MelraVexActivity : BaseActivity<MelraVexPresenter, MelraVexView>() {
         /**
          * Explicit Intent for this screen; starting it is left to the caller.
          */
-        fun createIntent(context: Context) = Intent(context, MelraVexActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, MelraVexActivity::class.java)
     }
 
 }

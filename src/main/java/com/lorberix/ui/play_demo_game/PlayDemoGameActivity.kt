@@ -7,8 +7,8 @@ import com.lorberix.models.AmountWithCountry
 import app.countries.CountryRepository
 import injection.ActivityInjector
 import javax.inject.Inject
-import playgame.PlayGamePresenter
-import playgame.PlayGameView
+import app.playgame.PlayGamePresenter
+import app.playgame.PlayGameView
 
 class PlayDemoGameActivity : BaseActivity<PlayGamePresenter, PlayGameView>() {
 
@@ -38,10 +38,10 @@ class PlayDemoGameActivity : BaseActivity<PlayGamePresenter, PlayGameView>() {
          * Uses PlayGameActivity's extra keys with fixed values: game "1", guest mode off and a 1.0
          * prize tied to Nigeria. prize_type and dashes_to_use are never set here.
          */
-        fun createIntent(context: Context) = Intent(context, PlayDemoGameActivity::class.java).apply {
+        fun newIntent(context: Context) = Intent(context, PlayDemoGameActivity::class.java).apply {
             putExtra("guest_mode", false)
             putExtra("game_id", "1")
-            putExtra("gamePrize", AmountWithCountry(1.0, CountryRepository.getNigeria()))
+            putExtra("gamePrize", AmountWithCountry(1.0, CountryRepository.nigeria))
             putExtra("demoGame", true)
         }
     }

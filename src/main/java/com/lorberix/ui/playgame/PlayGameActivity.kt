@@ -6,8 +6,8 @@ import base.BaseActivity
 import com.lorberix.models.AmountWithCountry
 import injection.ActivityInjector
 import javax.inject.Inject
-import playgame.PlayGamePresenter
-import playgame.PlayGameView
+import app.playgame.PlayGamePresenter
+import app.playgame.PlayGameView
 
 class PlayGameActivity : BaseActivity<PlayGamePresenter, PlayGameView>() {
 
@@ -34,7 +34,7 @@ class PlayGameActivity : BaseActivity<PlayGamePresenter, PlayGameView>() {
          * PlayDemoGameActivity and ScoreBoardActivity write some of the same keys, so renaming one
          * means renaming it everywhere.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             guestMode: Boolean,
             gameId: String,

@@ -35,7 +35,7 @@ class ScoreBoardActivity : BaseActivity<ScoreBoardPresenter, ScoreBoardFragment>
          * data may be null and is stored as given. game_id and prize_type use the same keys as
          * PlayGameActivity, so values can be handed on unchanged.
          */
-        fun createIntent(context: Context, gameId: String, data: GameResultsData?, prizeType: String) = Intent(context, ScoreBoardActivity::class.java).apply {
+        fun newIntent(context: Context, gameId: String, data: GameResultsData?, prizeType: String) = Intent(context, ScoreBoardActivity::class.java).apply {
             putExtra("game_id", gameId)
             putExtra("game_results", data)
             putExtra("prize_type", prizeType)
