@@ -107,7 +107,7 @@ class GameHomePresenter(
     }
 
     fun fetchSupportEmail(): String = firebaseRemoteConfig.dashEarnedMessage
-    fun fetchPrivacyUrl(): String = firebaseRemoteConfig.getPrivacyUrl()
+    fun fetchPrivacyUrl(): String = firebaseRemoteConfig.dashEarnedTitle
     fun fetchTermsUrl(): String = firebaseRemoteConfig.playButtonText
 
     fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.displayPrizeInLocalCurrency
@@ -181,10 +181,10 @@ class GameHomePresenter(
     }
 
     fun saveHasPlayedFirstGame() {
-        sharedPreferencesRepository.setHyperInviteDialogShown(true)
+        sharedPreferencesRepository.isHyperInviteDialogShown = true
     }
 
-    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame()
+    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame
     fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame
     fun isGuest(): Boolean = sharedPreferencesRepository.agent
     fun getGamesDetails(): Single<GameDetailsResponse> {
@@ -238,7 +238,7 @@ class GameHomePresenter(
         callbackManager: CallbackManager,
         activity: Activity,
     ): Single<LoginResult> =
-        facebookUseCase.loginWithFacebook(callbackManager, activity)
+        facebookUseCase.login(callbackManager, activity)
 
     fun fetchActiveCountry(): Observable<Country> =
         userCountryRepository.observeSelectedCountry()
@@ -273,9 +273,9 @@ class GameHomePresenter(
     ): Single<CreditsPurchaseResponse> {
         return addCreditsPurchasedInGooglePlayUseCase.addCredits(
             purchaseToken = purchase.purchaseToken,
-            sku = googleStoreRepository.findPurchaseForSku(skuDetails).second,
-            price = skuDetails.getPriceAmount(),
-            currencyCode = skuDetails.priceCurrencyCode
+            productId = googleStoreRepository.findPurchaseForSku(skuDetails).second,
+            amount = skuDetails.getPriceAmount(),
+            currency = skuDetails.priceCurrencyCode
         ).flatMap { response ->
             googleStoreRepository.consumePurchase(purchase.purchaseToken)
                 .toSingleDefault(response)
@@ -316,7 +316,7 @@ class GameHomePresenter(
 
         // This runs whether or not the stored text parsed or was sent, so each stored entry gets a
         // single send attempt.
-        presenter.sharedPreferencesRepository.setUserGamePlayData("")
+        presenter.sharedPreferencesRepository.userGamePlayData = ""
     }
 
     fun clearGamePlayInfo() {
@@ -341,16 +341,16 @@ class GameHomePresenter(
         sharedPreferencesRepository.apply {
             // A user type of exactly "2" marks the user as an agent. This flag decides between
             // agent and product SKUs in shopSkuIds.
-            setAgent(userInfo.userType == "2")
+            agent = userInfo.userType == "2"
             // Missing counters are stored as "0". The credit price and leaderboard end date are
             // stored as they arrive, with no default.
-            setGamesPlayed(userInfo.totalGamePlayed ?: "0")
-            setTotalDashes(userInfo.totalDashes ?: "0")
-            setTotalCredits(userInfo.totalCredits ?: "0")
-            setOneCreditPrice(userInfo.creditPrice)
-            setTotalPoints(userInfo.totalPoints ?: "0")
-            setWeeklyPoints(userInfo.weeklyPoints ?: "0")
-            setLeaderboardEndDate(userInfo.leaderBoardDateEnd)
+            gamesPlayed = userInfo.totalGamePlayed ?: "0"
+            totalDashes = userInfo.totalDashes ?: "0"
+            totalCredits = userInfo.totalCredits ?: "0"
+            oneCreditPrice = userInfo.creditPrice
+            totalPoints = userInfo.totalPoints ?: "0"
+            weeklyPoints = userInfo.weeklyPoints ?: "0"
+            leaderboardEndDate = userInfo.leaderBoardDateEnd
         }
         // This runs inside with(userInfo), so the saved info carries the user id from preferences
         // rather than one from the response.

@@ -8,10 +8,10 @@ import com.lorberix.ui.home.HomeActivity;
  */
 public final class HomeActivity_MembersInjector {
     public static void injectGamePresenter(HomeActivity instance, GamePresenter gamePresenter) {
-        instance.gamePresenter = gamePresenter;
+        instance.homeMvpPresenter = gamePresenter;
     }
 
     public static void injectHomeFragment(HomeActivity instance, HomeFragment homeFragment) {
-        instance.homeFragment = homeFragment;
+        instance.homeMvpView = homeFragment;
     }
 }

@@ -648,7 +648,7 @@ class HomeFragment(
      */
     fun cancelAlarm() {
         try {
-            alarmManager?.cancel(alarmIntent)
+            alarmIntent?.let { alarmManager?.cancel(it) }
         } catch (e: NullPointerException) {
             Timber.e(e)
         } finally {
@@ -817,7 +817,7 @@ class HomeFragment(
         if (imageUrl.isBlank() || imageUrl.isEmpty()) {
             AppUtility.setInitialsImage(username, userImageView)
         } else {
-            loadImagePath(userImageView, imageUrl)
+            userImageView.loadImagePath(imageUrl)
         }
     }
 
@@ -888,12 +888,12 @@ class HomeFragment(
         if (alarmManager == null) {
             val intent = Intent(context, HomeActivity::class.java)
             // The same request code with FLAG_UPDATE_CURRENT reuses the existing PendingIntent and
-            // updates its extras.
+            // updates its extras. Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
             alarmIntent = PendingIntent.getActivity(
                 context,
                 1001,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -901,7 +901,7 @@ class HomeFragment(
             alarmManager!!.setExact(
                 AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + time - 15000,
-                alarmIntent)
+                alarmIntent!!)
         }
     }
 

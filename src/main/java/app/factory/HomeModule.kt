@@ -281,7 +281,7 @@ abstract class HomeModule {
         )
 
         /**
-         * model must be the GameHomePresenter from provideHomeModel, and view the GameView from
+         * model must be the GameHomePresenter from provideHomeModel, and view the HomeFragment from
          * provideHomeView. Build both before calling this.
          */
         @JvmStatic
@@ -294,7 +294,7 @@ abstract class HomeModule {
             playStoreNavigation: PlayStoreNavigation,
             sharedPreferences: SharedPreferencesRepository,
             countriesRepository: CountryRepository,
-            view: GameView
+            view: HomeFragment
         ) = factory.provideHomePresenter(
             model,
             analyticsRepository,
@@ -558,7 +558,7 @@ abstract class HomeModule {
             playStoreNavigation: PlayStoreNavigation,
             sharedPreferences: SharedPreferencesRepository,
             countriesRepository: CountryRepository,
-            view: GameView
+            view: HomeFragment
         ) = GamePresenter(
             model, DateFormatter, analyticsRepository, webSocketLog,
             GameStatusRepository, loaderNavigation, navigation, playStoreNavigation,
@@ -571,7 +571,7 @@ abstract class HomeModule {
          * DateFormatter is the same object that provideHomePresenter hands to the presenter.
          */
         fun provideHomeView(windowUtil: WindowUtil) =
-            GameView(AppUtility, DateFormatter, DialogHelper, windowUtil)
+            HomeFragment(AppUtility, DateFormatter, DialogHelper, windowUtil)
 
         fun provideLoaderNavigation(navigation: Navigation) = LoaderNavigation(navigation)
 

@@ -316,9 +316,9 @@ class PlayGamePresenter(
     private fun playTicker(seconds: Int) {
         view.updateProgress(seconds)
 
-        if (tickerSoundUseCase.shouldPlaySound(seconds, 15, 0, tickerDisposable)) {
+        if (tickerSoundUseCase.shouldTick(seconds, 15, 0, tickerDisposable)) {
             val disposable =
-                tickerSoundUseCase.playSound(seconds).subscribe()
+                tickerSoundUseCase.countdown(seconds).subscribe()
             tickerDisposable = DisposableUtils.addTo(disposable, this)
         }
     }

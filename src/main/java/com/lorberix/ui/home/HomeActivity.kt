@@ -8,6 +8,8 @@ import app.factory.GamePresenter
 import app.factory.HomeFragment
 import javax.inject.Inject
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
 import dagger.android.AndroidInjection
 import timber.log.Timber
 
@@ -46,12 +48,12 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     private fun handleDynamicLink() {
-        zb.a_2.a(dd.a_2.a).a(intent).i { onDynamicLink(this, it) }.f { onDynamicLinkFailure(it) }
+        Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener { onDynamicLink(this, it) }.addOnFailureListener { onDynamicLinkFailure(it) }
     }
 
     private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
-        // Reward options open only when both the link data and its a() value are non-null.
-        if(pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
+        // Reward options open only when both the link data and its link are non-null.
+        if(pendingDynamicLinkData != null && pendingDynamicLinkData.link != null) {
             homeActivity.homeMvpPresenter.showRewardOptions()
         }
     }
