@@ -120,7 +120,7 @@ class PlayGamePresenter(
 
     fun isFeatureEnabled() : Boolean = model.isRemoteConfigEnabled()
 
-    fun getGameKey() : String? = gameKey
+    fun getGameKey() : String = gameKey
 
     /**
      * Dashes are deducted only in a normal, non-guest game, only while dashLimitReached is unset,

@@ -71,19 +71,19 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
      */
     private lateinit var earningsAdapter: SlimAdapter
 
-    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector) {
+    private fun bindRow(item: EarningsLeaderBoard, holder: IViewInjector<*>) {
         val result = item.result
         // This needs a non-null convertedTotalPize and countryCode (the latter in
         // bindCountryFlag). A null in either throws.
         holder.text(R.id.tv_number, "${item.rank}")
-            .with(R.id.iv_userImage) { view: AppCompatImageView -> loadUserImage(result, view) }
-            .with(R.id.tv_username) { view: TextView -> bindUserName(result, this, item, view) }
-            .text(R.id.textViewPrize, CurrencyFormatter.formatAmount(context(), result.convertedTotalPize!!.toDouble()))
+            .with<View>(R.id.iv_userImage) { view -> loadUserImage(result, view as AppCompatImageView) }
+            .with(R.id.tv_username) { view -> bindUserName(result, this, item, view as TextView) }
+            .text(R.id.textViewPrize, CurrencyFormatter.formatAmount(context, result.convertedTotalPize!!.toDouble()))
             .text(
                 R.id.currencyPrize,
-                countriesRepository.getCountryByCode(presenter().userCountryCode).currencySign
+                countriesRepository.getCountryByCode(presenter.getUserCountryCode()).currencySign
             )
-            .d(R.id.iv_userCountryFlag) { view: ImageView -> bindCountryFlag(result, view) }
+            .with(R.id.iv_userCountryFlag) { view -> bindCountryFlag(result, view as ImageView) }
     }
 
     private fun loadUserImage(
@@ -103,7 +103,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         textView.text = result.userName
         // List rows set the user's rank only when they are bound, so it appears once that row is
         // bound.
-        if (result.userName == pageView.presenter().userName) {
+        if (result.userName == pageView.presenter.getUserName()) {
             pageView.setRankText(item.rank.toString())
 
         }
@@ -116,9 +116,9 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
     private fun LeaderBoardPageView.setMoneyText(view: TextView, s: String) {
         try {
             // This formats with the viewing user's country, whatever the row's own country is.
-            val country = countriesRepository.getCountryByCode(presenter().userCountryCode)
+            val country = countriesRepository.getCountryByCode(presenter.getUserCountryCode())
             view.text = (
-                    CurrencyFormatter.formatWithCurrency(country, context(), s.toDouble())
+                    CurrencyFormatter.formatWithCurrency(country, context, s.toDouble())
                     )
         } catch (e: NumberFormatException) {
             Timber.e(e)
@@ -152,7 +152,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         userRankView.text = s
     }
 
-    override fun layoutId()  = R.layout.fragment_leader_board_page
+    override val layoutId = R.layout.fragment_leader_board_page
     fun hideProgress() {
         progressBar.visibility = View.GONE
     }
@@ -177,7 +177,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                     )
                     // The user's own rank is found by matching user names. If two rows share the
                     // name, the one bound last decides the rank.
-                    if(leaderboard.userName == presenter().userName){
+                    if(leaderboard.userName == presenter.getUserName()){
                         setRankText("1")
                     }
                 }
@@ -191,7 +191,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                         userSecondContainer,
                         imageFlag2View
                     )
-                    if(leaderboard.userName == presenter().userName){
+                    if(leaderboard.userName == presenter.getUserName()){
                         setRankText("2")
                     }
                 }
@@ -204,7 +204,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
                         userThreeContainer,
                         imageFlag3View
                     )
-                    if(leaderboard.userName == presenter().userName){
+                    if(leaderboard.userName == presenter.getUserName()){
                         setRankText("3")
                     }
                 }
@@ -235,7 +235,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
         else {
             // With three or fewer results, this clears any rows left in the list from an earlier
             // call.
-            earningsAdapter.updateData(listOf())
+            earningsAdapter.updateData(listOf<EarningsLeaderBoard>())
         }
     }
 
@@ -285,7 +285,7 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
 
      fun showUserInfo(username: String, countryCode : String, earnings : String, currencySign : String) {
         // earnings must parse as a number; there is no catch here, unlike setMoneyText.
-        userMoneyView.text = CurrencyFormatter.formatAmount(context(), earnings.toDouble())
+        userMoneyView.text = CurrencyFormatter.formatAmount(context, earnings.toDouble())
         // This placeholder stays until a bound row matches the user's name and sets the real rank.
         userRankView.text = "0"
         userNameView.text = username
@@ -304,21 +304,21 @@ class LeaderBoardPageView(private val countriesRepository: CountryRepository) :
     }
 
     override fun onViewsBound() {
-        leaderBoardView.layoutManager = LinearLayoutManager(context())
+        leaderBoardView.layoutManager = LinearLayoutManager(context)
         val loader =
-            SimpleLoadMoreViewCreator(context()).setNoMoreHint("").setLoadingHint(context().getString(R.string.loading))
+            SimpleLoadMoreViewCreator(context).setNoMoreHint("").setLoadingHint(context.getString(R.string.loading))
          earningsAdapter =
-             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector ->
+             SlimAdapter.create().register(R.layout.row_leaderboard_layout) { item: EarningsLeaderBoard, holder: IViewInjector<*> ->
                     bindRow(
                         item,
                         holder
                     )
-                }.enableLoadMore(object : SlimMoreLoader(context(), loader){
-                    // e() returns false once the presenter reports the last page. h() asks the
-                    // presenter for the next page.
-                    override fun hasMore(): Boolean = !presenter().isLastPageReached
+                }.enableLoadMore(object : SlimMoreLoader(context, loader){
+                    // hasMore() returns false once the presenter reports the last page. onLoadMore()
+                    // asks the presenter for the next page.
+                    override fun hasMore(): Boolean = !presenter.isLastPageReached()
                     override fun onLoadMore(state: SlimMoreLoader.Handler) {
-                        presenter().loadNextPage()
+                        presenter.loadNextPage()
                     }
                 }).attachTo(leaderBoardView)
     }

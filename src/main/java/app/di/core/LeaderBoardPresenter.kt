@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.base.BasePresenter
 import app.dialogs.AppUtility
-import app.utils.addTo
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
@@ -18,18 +18,18 @@ class LeaderBoardPresenter(
     view: LeaderBoardPageView
 ) : BasePresenter<LeaderBoardPageView>(view) {
 
-    private var selectedCountry: Country = model.getCurrentCountry()
+    private var selectedCountry: Country = model.getCountry()
     private var leaderBoardType: LeaderBoardType = LeaderBoardType.OVERALL
     private var nextCursor: Int = 0
     private var isLoading = false
     private var lastPageReached = false
     private var refreshing = false
     /**
-     * This is read once at construction, while the load checks read model.getLatestAuthToken()
+     * This is read once at construction, while the load checks read model.getUserCountryCode()
      * again each time.
      */
-    private var userCountryCode = model.getLatestAuthToken()
-    private var userName: String = model.userName
+    private var userCountryCode = model.getUserCountryCode()
+    private var userName: String = model.getUserName()
 
     fun getSelectedCountry(): Country {
         return selectedCountry
@@ -55,24 +55,24 @@ class LeaderBoardPresenter(
         // The caller must put a LeaderBoardType under "period"; if the extra is missing, this cast
         // throws. The country callback below then replaces the value.
         leaderBoardType = intentBundle.getSerializable("period") as LeaderBoardType
-        model.getObservableCountry().subscribe { country ->
+        model.getCountryFlow().subscribe { country ->
             selectedCountry = country
-            // A country named "This Week" selects the weekly board; any other selection resets the
-            // board to OVERALL.
-            if (selectedCountry.name == "This Week") {
+            // The country named "Tournament" selects the weekly board; any other selection resets
+            // the board to OVERALL.
+            if (selectedCountry.name == "Tournament") {
                 leaderBoardType = LeaderBoardType.WEEKLY
             } else {
                 leaderBoardType = LeaderBoardType.OVERALL
             }
-            // A country whose code equals model.getLatestAuthToken() goes through the per-country
+            // A country whose code equals model.getUserCountryCode() goes through the per-country
             // fetch; every other country uses the general board.
-            if (selectedCountry.countryCode == model.getLatestAuthToken()) {
+            if (selectedCountry.countryCode == model.getUserCountryCode()) {
                 loadCountryLeaderBoard()
             } else {
                 loadLeaderBoard()
             }
             loadUserInfo()
-            view.setUserImage(model.getUserEmail(), model.userName)
+            view.setUserImage(model.getUserImage(), model.getUserName())
         }.addTo(this)
     }
 
@@ -80,10 +80,10 @@ class LeaderBoardPresenter(
         // Paging stops once next == -1 has been seen. isLoading blocks a second request while one
         // is running, and nothing loads offline. refreshing marks the response as an extra page to
         // append.
-        if (!lastPageReached && !isLoading && appUtility.isConnected(context)) {
+        if (!lastPageReached && !isLoading && appUtility.isOnline(context)) {
             refreshing = true
             isLoading = true
-            if (selectedCountry.countryCode == model.getLatestAuthToken()) {
+            if (selectedCountry.countryCode == model.getUserCountryCode()) {
                 loadEarningsByCountry(
                     nextCursor,
                     false,
@@ -100,12 +100,12 @@ class LeaderBoardPresenter(
     }
 
     private fun loadUserInfo() {
-        // userInfo.earnings must be non-null here, because it is unwrapped with !!.
+        // userInfo.userEarnings must be non-null here, because it is unwrapped with !!.
         model.getUserInfo().subscribe({ userInfo ->
             view.showUserInfo(
-                model.userName,
-                model.getLatestAuthToken(),
-                userInfo.earnings!!,
+                model.getUserName(),
+                model.getUserCountryCode(),
+                userInfo.userEarnings!!,
                 model.getAuthToken()
             )
         }) { throwable -> Timber.e(throwable) }.addTo(this)
@@ -113,13 +113,13 @@ class LeaderBoardPresenter(
 
 
     private fun loadCountryLeaderBoard() {
-        if (appUtility.isConnected(context)) {
+        if (appUtility.isOnline(context)) {
             loadEarningsByCountry(0, true, selectedCountry.countryCode)
         } else {
             // When offline, the cached rows for the current board type are shown, and retrying
             // runs the whole connectivity check again.
             model.getLeaderBoardFromDb(leaderBoardType).subscribe({ earningsLeaderBoardResults ->
-                view.showData(
+                view.showLeaderBoard(
                     earningsLeaderBoardResults
                 )
             }) { }.addTo(this)
@@ -132,11 +132,11 @@ class LeaderBoardPresenter(
     }
 
     private fun loadLeaderBoard() {
-        if (appUtility.isConnected(context)) {
+        if (appUtility.isOnline(context)) {
             loadEarningsLeaderBoard(0, true)
         } else {
             model.getLeaderBoardFromDb(leaderBoardType).subscribe({ earningsLeaderBoardResults ->
-                view.showData(
+                view.showLeaderBoard(
                     earningsLeaderBoardResults
                 )
             }) { }.addTo(this)
@@ -220,7 +220,7 @@ class LeaderBoardPresenter(
         } else {
             // A first load replaces the list, and an empty first page shows the no-record state.
             if (results.isNotEmpty()) {
-                view.showData(
+                view.showLeaderBoard(
                     results
                 )
             } else {

@@ -6,7 +6,7 @@ import app.countries.CountryRepository
 import app.game.LeaderBoardRepository as GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
 import app.game.ProfileLoader
-import app.models.UserInfo
+import app.user.UserInfo
 import app.network.requests.LeaderBoardRepository
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult
