@@ -72,8 +72,12 @@ class LeaderBoardPresenter(
         model.saveCurrency(currency)
     }
 
+    /**
+     * The toolbar's back arrow is the only caller, and the country popup of the view is the
+     * picker, so this closes the screen.
+     */
     fun openCountryPicker() {
-        navigation.navigateToCountryPickerLeaderBoard()
+        navigation.finish()
     }
 
     fun selectCountry(country: Country) {
