@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import app.adapters.DashBundleAdapter
-import app.adapters.ItemBinder
+import net.idik.lib.slimadapter.SlimAdapter as DashBundleAdapter
+import net.idik.lib.slimadapter.SlimInjector as ItemBinder
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
 import app.extensions.setImageWithTint
-import app.injector.ViewInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector as ViewInjector
 import app.mvp.BaseView
-import app.ui.LoadingDialogBuilder
-import app.ui.RecyclerPaginator
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator as LoadingDialogBuilder
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader as RecyclerPaginator
 import com.lorberix.R
 import com.lorberix.models.AmountWithCountry
 import com.lorberix.models.winnersResponse.WinnerResult
@@ -84,11 +84,11 @@ class GameStatsFragment : BaseView<GameRepository>() {
         // The title is set to an empty string. The dialog is only handed to the paginator below
         // and is not shown here.
         val loadingDialog = LoadingDialogBuilder(context)
-                .setTitle("")
-                .setLoadingText(
+                .setNoMoreHint("")
+                .setLoadingHint(
                         context.getString(R.string.loading)
                 )
-                .setMessage(
+                .setPullToLoadMoreHint(
                         context.getString(R.string.s_loading_your_result)
                 )
 
@@ -129,7 +129,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                                 ?: CountryRepository.nigeria.countryCode
                                                 )
                                         )
-                                        .with<TextView>(
+                                        .with(
                                                 R.id.tv_prize
                                         ) {
 
@@ -147,7 +147,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                                 ?: CountryRepository.nigeria.countryCode
                                                 )
                                         )
-                                        .with<TextView>(
+                                        .with(
                                                 R.id.tv_credit_prize
                                         ) {
                                             it.visibility = if (presenter.getPrizeType().equals(
@@ -156,7 +156,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                     )
                                             ) View.VISIBLE else View.GONE
                                         }
-                                        .with<ImageView>(
+                                        .with(
                                                 R.id.tv_credit_icon
                                         ) {
                                             it.visibility = if (presenter.getPrizeType().equals(
@@ -165,9 +165,9 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                     )
                                             ) View.VISIBLE else View.GONE
                                         }
-                                        .with<ImageView>(
+                                        .with(
                                                 R.id.iv_picture
-                                        ) {
+                                        ) { it as ImageView
 
                                             val img =
                                                     rowData.image

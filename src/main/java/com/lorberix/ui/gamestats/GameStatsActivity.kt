@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseActivity
 import com.lorberix.models.scarlet.messageType.GameResultsData
 import app.gamestats.GameStatsFragment
-import gamestats.GameStatsPresenter
+import app.gamestats.GameRepository as GameStatsPresenter
 import javax.inject.Inject
 import dagger.android.AndroidInjection
 
