@@ -8,7 +8,7 @@ import app.navigation.Navigation
 import app.base.BasePresenter
 import com.lorberix.models.v2.Country
 import logging.ErrorLogger
-import rx.Observables
+import io.reactivex.rxkotlin.Observables
 
 class LeaderBoardPresenter(
     private val model: LeaderBoardModel,
@@ -63,7 +63,7 @@ class LeaderBoardPresenter(
                     // tournament is selected, only all-time is listed.
                     view.setCountries(nextCountriesToSelect.minus(selectedCountry))
                 },
-                { throwable -> ErrorLogger.logError(throwable) }
+                { throwable -> ErrorLogger.log(throwable) }
             )
             .addTo(this)
     }
@@ -72,8 +72,12 @@ class LeaderBoardPresenter(
         model.saveCurrency(currency)
     }
 
+    /**
+     * The toolbar's back arrow is the only caller, and the country popup of the view is the
+     * picker, so this closes the screen.
+     */
     fun openCountryPicker() {
-        navigation.navigateToCountryPickerLeaderBoard()
+        navigation.finish()
     }
 
     fun selectCountry(country: Country) {

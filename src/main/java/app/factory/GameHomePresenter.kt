@@ -106,38 +106,38 @@ class GameHomePresenter(
         )
     }
 
-    fun fetchSupportEmail(): String = firebaseRemoteConfig.getDashEarnedMessage()
-    fun fetchPrivacyUrl(): String = firebaseRemoteConfig.getPrivacyUrl()
-    fun fetchTermsUrl(): String = firebaseRemoteConfig.getPlayButtonText()
+    fun fetchSupportEmail(): String = firebaseRemoteConfig.dashEarnedMessage
+    fun fetchPrivacyUrl(): String = firebaseRemoteConfig.dashEarnedTitle
+    fun fetchTermsUrl(): String = firebaseRemoteConfig.playButtonText
 
-    fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.getDisplayPrizeInLocalCurrency()
-    fun fetchAppStoreUrl(): String = firebaseRemoteConfig.getVideoRewardButtonText()
-    fun fetchShareMessage(): String = firebaseRemoteConfig.getVideoRewardMessage()
-    fun fetchHelpUrl(): String = firebaseRemoteConfig.getVideoRewardTitle()
-    fun fetchFaqUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessButtonText()
-    fun fetchPaymentUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessMessage()
-    fun fetchTutorialUrl(): String = firebaseRemoteConfig.getVideoWatchedSuccessTitle()
-    fun fetchLiveChatUrl(): String = firebaseRemoteConfig.getHomeBannerPlacementName()
+    fun fetchIsGameSoundEnabled(): Boolean = firebaseRemoteConfig.displayPrizeInLocalCurrency
+    fun fetchAppStoreUrl(): String = firebaseRemoteConfig.videoRewardButtonText
+    fun fetchShareMessage(): String = firebaseRemoteConfig.videoRewardMessage
+    fun fetchHelpUrl(): String = firebaseRemoteConfig.videoRewardTitle
+    fun fetchFaqUrl(): String = firebaseRemoteConfig.videoWatchedSuccessButtonText
+    fun fetchPaymentUrl(): String = firebaseRemoteConfig.videoWatchedSuccessMessage
+    fun fetchTutorialUrl(): String = firebaseRemoteConfig.videoWatchedSuccessTitle
+    fun fetchLiveChatUrl(): String = firebaseRemoteConfig.homeBannerPlacementName
     fun currencySign(): String =
         countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode).currencySign
 
-    fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.getMaxDiscountPercentage()
-    fun fetchRewardUrl(): String = firebaseRemoteConfig.getPostLiveGameRewardedVideoPlacementName()
+    fun fetchMaxRoundCount(): Int = firebaseRemoteConfig.maxDiscountPercentage
+    fun fetchRewardUrl(): String = firebaseRemoteConfig.postLiveGameRewardedVideoPlacementName
     fun fetchGameCurrencyRates(gameCurrency: String): Single<Map<String, Double>> {
         val usersCountry: Country =
             countriesRepository.getCountryByCode(sharedPreferencesRepository.userCountryCode)
         return getLocalCurrencyUseCase.convert(gameCurrency, usersCountry.currencyCode)
     }
 
-    fun fetchIsDisplayAds(): Boolean = firebaseRemoteConfig.getDisplayAds()
-    fun isRewardAdEnabled(): Boolean = firebaseRemoteConfig.getShowDiscountBundles()
-    fun fetchAdUnitId(): String = firebaseRemoteConfig.getShowFirstLaunchCopyMessage()
-    fun fetchIsInviteEnabled(): Boolean = firebaseRemoteConfig.getShowFirstLaunchDialog()
-    fun fetchInviteMessage(): String = firebaseRemoteConfig.getShowFirstLaunchIconUrl()
-    fun fetchIsLeaderboardEnabled(): Boolean = firebaseRemoteConfig.getShowHyperDialog()
-    fun fetchReferralCode(): String = firebaseRemoteConfig.getShowHyperIconUrl()
-    fun fetchSupportPhone(): String = firebaseRemoteConfig.getShowHyperMessageCopy()
-    fun fetchGameLogoUrl(): String = firebaseRemoteConfig.getPracticeButtonText()
+    fun fetchIsDisplayAds(): Boolean = firebaseRemoteConfig.displayAds
+    fun isRewardAdEnabled(): Boolean = firebaseRemoteConfig.showDiscountBundles
+    fun fetchAdUnitId(): String = firebaseRemoteConfig.showFirstLaunchCopyMessage
+    fun fetchIsInviteEnabled(): Boolean = firebaseRemoteConfig.showFirstLaunchDialog
+    fun fetchInviteMessage(): String = firebaseRemoteConfig.showFirstLaunchIconUrl
+    fun fetchIsLeaderboardEnabled(): Boolean = firebaseRemoteConfig.showHyperDialog
+    fun fetchReferralCode(): String = firebaseRemoteConfig.showHyperIconUrl
+    fun fetchSupportPhone(): String = firebaseRemoteConfig.showHyperMessageCopy
+    fun fetchGameLogoUrl(): String = firebaseRemoteConfig.practiceButtonText
 
     fun initIronSource() {
         // The user id is passed to IronSource only when one is stored.
@@ -181,10 +181,10 @@ class GameHomePresenter(
     }
 
     fun saveHasPlayedFirstGame() {
-        sharedPreferencesRepository.setHyperInviteDialogShown(true)
+        sharedPreferencesRepository.isHyperInviteDialogShown = true
     }
 
-    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame()
+    fun gameSoundsEnabled(): Boolean = sharedPreferencesRepository.isAfterGame
     fun isVibrationEnabled(): Boolean = sharedPreferencesRepository.isAfterLiveGame
     fun isGuest(): Boolean = sharedPreferencesRepository.agent
     fun getGamesDetails(): Single<GameDetailsResponse> {
@@ -238,7 +238,7 @@ class GameHomePresenter(
         callbackManager: CallbackManager,
         activity: Activity,
     ): Single<LoginResult> =
-        facebookUseCase.loginWithFacebook(callbackManager, activity)
+        facebookUseCase.login(callbackManager, activity)
 
     fun fetchActiveCountry(): Observable<Country> =
         userCountryRepository.observeSelectedCountry()
@@ -273,9 +273,9 @@ class GameHomePresenter(
     ): Single<CreditsPurchaseResponse> {
         return addCreditsPurchasedInGooglePlayUseCase.addCredits(
             purchaseToken = purchase.purchaseToken,
-            sku = googleStoreRepository.findPurchaseForSku(skuDetails).second,
-            price = skuDetails.getPriceAmount(),
-            currencyCode = skuDetails.priceCurrencyCode
+            productId = googleStoreRepository.findPurchaseForSku(skuDetails).second,
+            amount = skuDetails.getPriceAmount(),
+            currency = skuDetails.priceCurrencyCode
         ).flatMap { response ->
             googleStoreRepository.consumePurchase(purchase.purchaseToken)
                 .toSingleDefault(response)
@@ -316,7 +316,7 @@ class GameHomePresenter(
 
         // This runs whether or not the stored text parsed or was sent, so each stored entry gets a
         // single send attempt.
-        presenter.sharedPreferencesRepository.setUserGamePlayData("")
+        presenter.sharedPreferencesRepository.userGamePlayData = ""
     }
 
     fun clearGamePlayInfo() {
@@ -326,11 +326,11 @@ class GameHomePresenter(
     //Firebase
 
 
-    fun fetchUserEmail(): String = firebaseRemoteConfig.getCreditEarnedTitle()
-    fun fetchUserId(): String = firebaseRemoteConfig.getDashEarnedButtonText()
-    fun fetchUserAvatarUrl(): String = firebaseRemoteConfig.getCreditEarnedMessage()
-    fun fetchUserCountryCode(): String = firebaseRemoteConfig.getCreditEarnedButtonText()
-    private fun fetchIsNetworkConnected(): Boolean = firebaseRemoteConfig.getAllocateNewUserCredits()
+    fun fetchUserEmail(): String = firebaseRemoteConfig.creditEarnedTitle
+    fun fetchUserId(): String = firebaseRemoteConfig.dashEarnedButtonText
+    fun fetchUserAvatarUrl(): String = firebaseRemoteConfig.creditEarnedMessage
+    fun fetchUserCountryCode(): String = firebaseRemoteConfig.creditEarnedButtonText
+    private fun fetchIsNetworkConnected(): Boolean = firebaseRemoteConfig.allocateNewUserCredits
     fun fetchUserProfile(
         token: String,
         email: String,
@@ -341,16 +341,16 @@ class GameHomePresenter(
         sharedPreferencesRepository.apply {
             // A user type of exactly "2" marks the user as an agent. This flag decides between
             // agent and product SKUs in shopSkuIds.
-            setAgent(userInfo.userType == "2")
+            agent = userInfo.userType == "2"
             // Missing counters are stored as "0". The credit price and leaderboard end date are
             // stored as they arrive, with no default.
-            setGamesPlayed(userInfo.totalGamePlayed ?: "0")
-            setTotalDashes(userInfo.totalDashes ?: "0")
-            setTotalCredits(userInfo.totalCredits ?: "0")
-            setOneCreditPrice(userInfo.creditPrice)
-            setTotalPoints(userInfo.totalPoints ?: "0")
-            setWeeklyPoints(userInfo.weeklyPoints ?: "0")
-            setLeaderboardEndDate(userInfo.leaderBoardDateEnd)
+            gamesPlayed = userInfo.totalGamePlayed ?: "0"
+            totalDashes = userInfo.totalDashes ?: "0"
+            totalCredits = userInfo.totalCredits ?: "0"
+            oneCreditPrice = userInfo.creditPrice
+            totalPoints = userInfo.totalPoints ?: "0"
+            weeklyPoints = userInfo.weeklyPoints ?: "0"
+            leaderboardEndDate = userInfo.leaderBoardDateEnd
         }
         // This runs inside with(userInfo), so the saved info carries the user id from preferences
         // rather than one from the response.

@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import net.idik.lib.slimadapter.SlimAdapter
-import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.SlimAdapter as DashBundleAdapter
+import net.idik.lib.slimadapter.SlimInjector as ItemBinder
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
 import app.extensions.setImageWithTint
-import net.idik.lib.slimadapter.viewinjector.IViewInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector as ViewInjector
 import app.mvp.BaseView
-import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator
-import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator as LoadingDialogBuilder
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader as RecyclerPaginator
 import com.lorberix.R
 import com.lorberix.models.AmountWithCountry
 import com.lorberix.models.winnersResponse.WinnerResult
@@ -53,7 +53,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
     private val prizeView by bindView<RecyclerView>(R.id.rv_prize)
 
-    private lateinit var adapter: SlimAdapter
+    private lateinit var adapter: DashBundleAdapter
 
     /**
      * The adapter is built last. Its row binder and paginator call into the presenter, and the
@@ -83,7 +83,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
         // The title is set to an empty string. The dialog is only handed to the paginator below
         // and is not shown here.
-        val loadingDialog = SimpleLoadMoreViewCreator(context)
+        val loadingDialog = LoadingDialogBuilder(context)
                 .setNoMoreHint("")
                 .setLoadingHint(
                         context.getString(R.string.loading)
@@ -92,14 +92,14 @@ class GameStatsFragment : BaseView<GameRepository>() {
                         context.getString(R.string.s_loading_your_result)
                 )
 
-        adapter = SlimAdapter
+        adapter = DashBundleAdapter
                 .create()
                 .register(
                         R.layout.layout_row_game_stats,
-                        object : SlimInjector<WinnerResult> {
+                        object : ItemBinder<WinnerResult> {
                             override fun onInject(
                                     rowData: WinnerResult,
-                                    injector: IViewInjector<*>
+                                    injector: ViewInjector<*>
                             ) {
 
                                 // Prize type is matched against these two localized strings,
@@ -129,7 +129,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                                 ?: CountryRepository.nigeria.countryCode
                                                 )
                                         )
-                                        .with<TextView>(
+                                        .with(
                                                 R.id.tv_prize
                                         ) {
 
@@ -147,7 +147,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                                 ?: CountryRepository.nigeria.countryCode
                                                 )
                                         )
-                                        .with<TextView>(
+                                        .with(
                                                 R.id.tv_credit_prize
                                         ) {
                                             it.visibility = if (presenter.getPrizeType().equals(
@@ -156,7 +156,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                     )
                                             ) View.VISIBLE else View.GONE
                                         }
-                                        .with<ImageView>(
+                                        .with(
                                                 R.id.tv_credit_icon
                                         ) {
                                             it.visibility = if (presenter.getPrizeType().equals(
@@ -165,9 +165,9 @@ class GameStatsFragment : BaseView<GameRepository>() {
                                                     )
                                             ) View.VISIBLE else View.GONE
                                         }
-                                        .with<ImageView>(
+                                        .with(
                                                 R.id.iv_picture
-                                        ) {
+                                        ) { it as ImageView
 
                                             val img =
                                                     rowData.image
@@ -186,7 +186,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
                         }
                 )
                 .enableLoadMore(
-                        object : SlimMoreLoader(
+                        object : RecyclerPaginator(
                                 context,
                                 loadingDialog
                         ) {
@@ -196,7 +196,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
 
                             // The handler is not touched here. Loaded pages reach the list through
                             // showWinners.
-                            override fun onLoadMore(handler: SlimMoreLoader.Handler) {
+                            override fun onLoadMore(handler: RecyclerPaginator.Handler) {
                                 presenter.loadMore()
                             }
                         }

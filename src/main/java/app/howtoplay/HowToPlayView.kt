@@ -45,7 +45,7 @@ class HowToPlayView : BaseView<HowToPlayPresenter>() {
     override fun onInject(data: HowToPlayItem, injector: IViewInjector<*>) {
       injector.text(R.id.tv_help_question, data.question)
           .text(R.id.tv_help_answer, data.answer)
-          .with(R.id.tv_help_question) { view: TextView ->
+          .with(R.id.tv_help_question) { view -> view as TextView
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, data.image, 0, 0)
           }

@@ -72,7 +72,7 @@ class LeaderBoardFragment(
         AppUtility.showSnackbar(
             topView,
             message,
-            onClick = action,
+            action = action,
         )
     }
 
@@ -272,18 +272,18 @@ class LeaderBoardFragment(
                     object : SlimInjector<PointsLeaderBoardItem> {
                         override fun onInject(
                             data: PointsLeaderBoardItem,
-                            injector: IViewInjector<out IViewInjector<*>>,
+                            injector: IViewInjector<*>,
                         ) {
                             val result = data.result
                             injector
                                 .text(R.id.tv_number, data.rank.toString())
-                                .with(R.id.iv_userImage) { view: AppCompatImageView ->
+                                .with<View>(R.id.iv_userImage) { view -> view as AppCompatImageView
                                     if (result.image.isBlank() || result.image.isEmpty()) {
                                         AppUtility.loadAvatarPlaceholder(result.userName, view)
                                     } else {
                                         view.loadImagePath(result.image)
                                     }
-                                }.with(R.id.tv_username) { view: TextView ->
+                                }.with(R.id.tv_username) { view -> view as TextView
                                     view.text = result.userName
                                     // Rows past the top three set the summary rank only here,
                                     // inside row binding; showLeaderBoard and appendItems do not
@@ -291,15 +291,15 @@ class LeaderBoardFragment(
                                     if (result.userName == presenter.savedUserKey) {
                                         setUserRank(data.rank.toString())
                                     }
-                                }.with(R.id.textViewPrize) { view: TextView ->
+                                }.with(R.id.textViewPrize) { view -> view as TextView
                                     view.text =
                                         CurrencyFormatter.format(
                                             requireContext(),
                                             result.totalPoints.toDouble(),
                                         )
-                                }.with(R.id.imagePoints) { view: ImageView ->
+                                }.with(R.id.imagePoints) { view ->
                                     view.visibility = View.VISIBLE
-                                }.with(R.id.iv_userCountryFlag) { view: ImageView ->
+                                }.with(R.id.iv_userCountryFlag) { view -> view as ImageView
                                     loadCountryFlag(result.countryCode!!, view)
                                 }
                         }

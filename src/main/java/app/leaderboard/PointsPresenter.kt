@@ -90,14 +90,14 @@ class PointsPresenter(
     private fun loadPoints() {
         // When offline, the cached board for this period is shown, and the retry action rechecks
         // connectivity through loadPoints.
-        if (appUtility.isConnected(context)) {
+        if (appUtility.isOnline(context)) {
             loadPointsByPeriod(0, true)
         } else {
             DisposableUtils.addTo(
                 modelPoints.getPointsFromDb(period)
                     .subscribe({ showPointsData(it) }, { ignoreError(it) }), this
             )
-            view.showRetryError(context.getString(R.string.s_pls_chkenternet)) {
+            view.showMessage(context.getString(R.string.s_pls_chkenternet)) {
                 reloadPoints()
             }
         }
@@ -151,9 +151,9 @@ class PointsPresenter(
     private fun showUserInfo(userInfo: UserInfo) {
         val userName = modelPoints.getUserName()
         val countryCode = modelPoints.getCountryCode()
-        val target = if (selectedCountry.name == "Tournament") userInfo.tournamentEarnings else userInfo.earnings
-        // The chosen earnings value must be non-null. The tournament entry uses
-        // tournamentEarnings; every other country uses earnings.
+        val target = if (selectedCountry.name == "Tournament") userInfo.userWeeklyPoints else userInfo.userPoints
+        // The chosen points value must be non-null. The tournament entry uses the weekly
+        // points; every other country uses the all-time points.
         view.setUserSummary(userName, countryCode, target!!)
     }
 
@@ -182,7 +182,7 @@ class PointsPresenter(
     }
 
     fun loadNextPage() {
-        if (!isEndReached && !loading && appUtility.isConnected(context)) {
+        if (!isEndReached && !loading && appUtility.isOnline(context)) {
             refreshing = true
             loading = true
 

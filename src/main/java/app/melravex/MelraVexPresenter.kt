@@ -138,7 +138,7 @@ class MelraVexPresenter(private val navigation: Navigation,
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         view.destroyBannerAd()
         return true
     }

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
-import io.reactivex.rxkotlin.addTo
 
 class PlayGameModel(
     private val sharedPreferencesRepository: SharedPreferencesRepository,
@@ -53,8 +53,7 @@ class PlayGameModel(
     }
 
     /**
-     * Reads totalDashes2, while saveCounter writes totalDashes, so this does not return the value
-     * saveCounter stores.
+     * Reads totalDashes, the value saveCounter stores.
      */
     fun getStoredValue(): String {
         return sharedPreferencesRepository.totalDashes
@@ -72,7 +71,7 @@ class PlayGameModel(
                 // On subscribe, also keep the session's own stream subscribed until disposeAll()
                 (gameRepository as? GameSession)?.startGame()
                     ?.subscribe({ }, { e -> Timber.e(e) })
-                    ?.let { it.addTo(disposables) }
+                    ?.addTo(disposables)
             }
 
 
@@ -87,15 +86,15 @@ class PlayGameModel(
 
     /**
      * Each response is written to pointsConfig before being passed on, so the stored value that
-     * the onErrorReturn step returns is the last one fetched.
+     * onErrorReturn returns is the last one fetched.
      */
     fun fetchPointConfig(): Single<PointConfigResult> =
         pointConfigApiUseCase.fetchPointConfig()
             .map { response ->
-                sharedPreferencesRepository.pointsConfig = response
+                sharedPreferencesRepository.setPointsConfig(response)
                 response
             }
-            .onErrorReturn { sharedPreferencesRepository.pointsConfig }
+            .onErrorReturn { sharedPreferencesRepository.getPointsConfig()!! }
 
 
     fun submitRoundStartAnswer(roundStartAnswer: RoundStartAnswer) {

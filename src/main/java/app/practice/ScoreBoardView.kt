@@ -187,7 +187,7 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
 
         circularProgress.setProgressColor(ContextCompat.getColor(getContext(), R.color.c_holo_green))
         circularProgress.setProgressWidth(paddingPx.toInt())
-        circularProgress.setMMaxProgress(totalQuestions)
+        circularProgress.mMaxProgress = totalQuestions
         circularProgress.setProgress(correctAnswers.toInt())
         // The Double is truncated for display, so 3.0 shows as "3".
         textViewCorrectAnswer.text = correctAnswers.toInt().toString()

@@ -3,10 +3,10 @@ package app.di.core
 import app.core2.CountryStore
 import app.core2.SharedPreferencesRepository
 import app.countries.CountryRepository
-import app.game.GetLeaderBoardFromDbUseCase
+import app.game.LeaderBoardRepository as GetLeaderBoardFromDbUseCase
 import app.game.LeaderBoardUpdater
 import app.game.ProfileLoader
-import app.models.UserInfo
+import app.user.UserInfo
 import app.network.requests.LeaderBoardRepository
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResponse
 import com.lorberix.models.leaderboard.EarningsLeaderBoardResult

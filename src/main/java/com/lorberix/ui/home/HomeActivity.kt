@@ -8,10 +8,10 @@ import app.factory.GamePresenter
 import app.factory.HomeFragment
 import javax.inject.Inject
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import dagger.android.AndroidInjection
-import timber.log.Timber
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
+import dagger.android.AndroidInjection
+import timber.log.Timber
 
 class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     @Inject
@@ -20,7 +20,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     lateinit var homeMvpPresenter: GamePresenter
 
     companion object {
-        fun createIntent(context: Context, extraInfo: String?): Intent {
+        fun newIntent(context: Context, extraInfo: String?): Intent {
             val intent = Intent(context, HomeActivity::class.java)
             intent.putExtra("extraInfo", extraInfo)
             return intent
@@ -52,8 +52,8 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     }
 
     private fun onDynamicLink(homeActivity: HomeActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
-        // Reward options open only when both the link data and its getLink() value are non-null.
-        if(pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
+        // Reward options open only when both the link data and its link are non-null.
+        if(pendingDynamicLinkData != null && pendingDynamicLinkData.link != null) {
             homeActivity.homeMvpPresenter.showRewardOptions()
         }
     }
