@@ -14,24 +14,24 @@ class CurrencyClient(
 ) {
 
     private val httpClient = OkHttpClient.Builder().run {
-        c(30, TimeUnit.SECONDS)
-        J(30, TimeUnit.SECONDS)
-        L(30, TimeUnit.SECONDS)
-        b()
+        connectTimeout(30, TimeUnit.SECONDS)
+        readTimeout(30, TimeUnit.SECONDS)
+        writeTimeout(30, TimeUnit.SECONDS)
+        build()
     }
 
     private val retrofit = Retrofit.Builder().run {
         // The trailing slash keeps relative paths under v7/ when they are resolved.
-        c("https://api.currconv.com/api/v7/")
-        b(MoshiConverterFactory.g(moshi))
-        a(RxJava2CallAdapterFactory.d(rxSchedulers.io()))
-        g(httpClient)
-        e()
+        baseUrl(System.getProperty("lorberix.currency.url", "https://api.currconv.com/api/v7/"))
+        addConverterFactory(MoshiConverterFactory.create(moshi))
+        addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(rxSchedulers.io()))
+        client(httpClient)
+        build()
     }
 
     /**
      * Each CurrencyClient builds its own HTTP client and Retrofit instance.
      */
-    val api: CurrencyApi = retrofit.b(CurrencyApi::class.java)
+    val api: CurrencyApi = retrofit.create(CurrencyApi::class.java)
 
 }

@@ -12,7 +12,7 @@ class CurrencyConverter(
             Single<Map<String, Double>> {
         return currencyConversionApiRepository
             .api
-            .convertCurrency("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")
+            .convert("${fromCurrency}_${toCurrency}", "YOUR_API_KEY", "ultra")
             .subscribeOn(rxSchedulers.io())
             .observeOn(rxSchedulers.mainThread())
     }

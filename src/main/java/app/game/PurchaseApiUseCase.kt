@@ -18,6 +18,6 @@ class PurchaseApiUseCase(
      */
     fun purchaseProduct(productId: Int): Single<EmptyApiResponse> =
         apiRepository.api
-            .purchase(productId).handleErrors(context)
+            .purchaseDashBundle(productId).handleErrors(context)
             .observeOn(rxSchedulers.mainThread())
 }

@@ -19,6 +19,6 @@ class BirthdayRepository(
     fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
         return api.submitBirthday(otp, birthday)
             .mapPaystackResult(context)
-            .p(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -27,6 +27,6 @@ class CardRepository(
         // The result goes through mapPaystackResult and is delivered on the observeOn scheduler.
         return bankRestAPi.addCardToPay(CardRequest(sharedPreferencesRepository.email, Card(cvv, expiryMonth, expiryYear, number)))
             .mapPaystackResult(context)
-            .p(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -24,6 +24,6 @@ class ChargeRepository(
         // overflows above Int.MAX_VALUE / 100, about 21.4 million naira.
         return bankRestAPi.charge(ChargeRequest(sharedPreferencesRepository.email, naira*100, ChargeBank(accountNumber, code)))
             .mapPaystackResult(context)
-            .p(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainThread())
     }
 }

@@ -19,6 +19,6 @@ class OtpRepository(
     fun submitOtp(otp: String, reference: String): Single<PaymentResult> {
         return api.submitOtp(otp, reference)
             .mapPaystackResult(context)
-            .p(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainThread())
     }
 }
