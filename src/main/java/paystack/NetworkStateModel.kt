@@ -6,5 +6,5 @@ import io.reactivex.Completable
 class NetworkStateModel(private val networkStateUseCase: NetworkStateUseCase) {
 
   fun isNetworkAvailable(): Completable =
-    networkStateUseCase.isAvailable()
+    networkStateUseCase.checkConnectivity()
 }

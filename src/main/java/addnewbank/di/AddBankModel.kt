@@ -14,7 +14,7 @@ class AddBankModel(
 
     fun fetchBankDetail(accountNumber: String, bankCode: String, name: String) = bankDetailApiUseCase.execute(true, accountNumber, bankCode, name)
 
-    fun isNetworkAvailable() = networkStateUseCase.isAvailable()
+    fun isNetworkAvailable() = networkStateUseCase.checkConnectivity()
 
     companion object
 

@@ -25,7 +25,7 @@ class BuyCreditsModel(
     fun isUserSignedIn() = sharedPreferencesRepository.agent
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
 

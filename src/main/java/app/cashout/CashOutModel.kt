@@ -63,7 +63,7 @@ class CashOutModel(
         cashOutApiUseCase.cashOut(amount.toString(), bankId)
 
     fun isNetworkAvailable(): Completable {
-        val state = networkStateUseCase.isAvailable()
+        val state = networkStateUseCase.checkConnectivity()
         return state
     }
 

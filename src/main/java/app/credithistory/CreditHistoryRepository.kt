@@ -16,6 +16,6 @@ class CreditHistoryRepository(private val getCreditHistoryApiUseCase: GetCreditH
     }
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 }

@@ -16,7 +16,7 @@ class MPesaPurchaseModel(
     analyticsRepository: AnalyticsTracker
 ) {
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     /**

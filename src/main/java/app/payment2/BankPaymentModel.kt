@@ -82,7 +82,7 @@ class BankPaymentModel(
     }
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     fun charge(amount: Int, bankCode: String, number: String): Single<PaymentResult> {

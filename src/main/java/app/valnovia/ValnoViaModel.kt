@@ -13,7 +13,7 @@ class ValnoViaModel(
 ) {
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     /**

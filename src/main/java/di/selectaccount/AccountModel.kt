@@ -16,7 +16,7 @@ class AccountModel(
         private val deleteBankApiUseCase: DeleteBankApiUseCase
 ) {
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     /**

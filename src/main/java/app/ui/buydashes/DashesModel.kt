@@ -67,7 +67,7 @@ class DashesModel(
     }
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     fun logEvent(key: String, shareBundle: Bundle) {
