@@ -1,6 +1,6 @@
 package paystack
 
-import app.network.NetworkStateUseCase
+import app.game.NetworkConnectivityChecker as NetworkStateUseCase
 import io.reactivex.Completable
 
 class NetworkStateModel(private val networkStateUseCase: NetworkStateUseCase) {

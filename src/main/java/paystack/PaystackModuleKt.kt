@@ -2,7 +2,7 @@ package paystack
 
 import app.navigation.ActivityNavigator
 import app.dialogs.AppUtility
-import app.network.NetworkStateUseCase
+import app.game.NetworkConnectivityChecker as NetworkStateUseCase
 import com.lorberix.ui.paystack_payments_web.PaystackPaymentsWebActivity
 import app.navigation.Navigation
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
-import app.game.BasePresenter
+import app.base.BasePresenter
 import app.navigation.Navigation
 import app.rx.addTo
 
@@ -24,8 +24,8 @@ class PaystackPresenter(
 
   fun handleBackPressed() {
     if (!view.goBack()) {
-      navigation.finishWithResult(Activity.RESULT_CANCELED) {
-        putExtra("payout_paystack_cancelled", "cancelled_payment_flow")
+      navigation.setResultAndFinish(Activity.RESULT_CANCELED) {
+        it.putExtra("payout_paystack_cancelled", "cancelled_payment_flow")
       }
     }
   }
@@ -35,8 +35,8 @@ class PaystackPresenter(
   }
 
   fun finishWithWebhookUrl(request: WebResourceRequest) {
-    navigation.finishWithResult(50) {
-      putExtra("payout_paystack_webhook", request.url.toString())
+    navigation.setResultAndFinish(50) {
+      it.putExtra("payout_paystack_webhook", request.url.toString())
     }
   }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.core2.AnalyticsTracker
 import app.navigation.Navigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R

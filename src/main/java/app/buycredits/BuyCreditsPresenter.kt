@@ -12,7 +12,7 @@ import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.payment.PaymentChannel
-import app.rx.addToPresenter
+import app.rx.addTo as addToPresenter
 import com.lorberix.R
 import com.lorberix.models.paystack.PaystackPaymentResponse
 import io.reactivex.disposables.Disposable
@@ -61,7 +61,7 @@ class BuyCreditsPresenter(
                 // app finished user purchase attempt.
                 model.logEvent(AnalyticsEvents.userCreditPurchaseSuccessEvent)
                 ActivityHelper.recordPayment(context, currency!!, amountToPurchase!!, PaymentChannel.PAYSTACK.name)
-                productCreditAmount?.let { CreditsManager.addCredits(it, model.isUserSignedIn()) }
+                productCreditAmount?.let { CreditsManager.addCredits(it.toFloat(), model.isUserSignedIn()) }
                 productDescription?.let {
                     val productTitle = it.replace("credits.", "")
 
@@ -79,7 +79,7 @@ class BuyCreditsPresenter(
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 
@@ -103,11 +103,11 @@ class BuyCreditsPresenter(
     }
 
     fun onCreditAddedAcknowledged() {
-        navigation.openGames(null).start()
+        navigation.openHome(null).start()
     }
 
     fun onCreditsHistoryClicked() {
-        navigation.openCreditsHistory().show()
+        navigation.openCreditsHistory().start()
     }
 
     private fun showProductPrice(productPrice: String) {
@@ -165,7 +165,7 @@ class BuyCreditsPresenter(
         model.logEvent(AnalyticsEvents.paystackPaymentStartedEvent)
         model.logEvent(AnalyticsEvents.userCreditPurchaseStartedEvent)
 
-        navigation.openUrl(paymentUrl, false).startForResult(PAYSTACK_REQ_CODE)
+        navigation.openPaystackWeb(paymentUrl, false).startForResult(PAYSTACK_REQ_CODE)
     }
 
     private fun showLoader(disposable: Disposable) {

@@ -3,7 +3,7 @@ package app.cashout
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.core.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.countries.CountryRepository
 import app.navigation.Navigation
@@ -213,7 +213,7 @@ class EarningsPresenter(
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.back()
+        navigation.finish()
         return true
     }
 

@@ -8,7 +8,7 @@ import com.lorberix.models.creditHistory.CreditHistoryResult
 import com.lorberix.utils.NoInternetConnectionException
 
 import app.navigation.Navigation
-import app.presentation.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.rx.addTo
 import timber.log.Timber
@@ -119,7 +119,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 

@@ -23,7 +23,7 @@ class MPesaPurchaseModel(
      * Passes the request's result through unchanged; ordering after the connectivity check happens
      * in the presenter.
      */
-    fun purchaseCredits(phone: String, productId: String): Single<Any> {
+    fun purchaseCredits(phone: String, productId: String): Single<Any?> {
         return purchaseCreditsWithMPesaUseCase.purchaseWithMpesa(phone, productId)
     }
 }

@@ -4,11 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
 import app.navigation.Navigation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R
-import pn.l_2
 
 class MPesaPurchasePresenter(
     private val model: MPesaPurchaseModel,
@@ -33,7 +32,7 @@ class MPesaPurchasePresenter(
      * Returns true so the back press counts as handled after navigating back.
      */
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 
@@ -45,7 +44,7 @@ class MPesaPurchasePresenter(
             getView().showMessage(getContext().getString(R.string.s_pls_enter_valid_phone_number))
             return false
         }
-        if (l_2.o(phone)) {
+        if (phone.isBlank()) {
             getView().showMessage(getContext().getString(R.string.s_pls_enter_valid_phone_number))
             return false
         }
@@ -61,7 +60,7 @@ class MPesaPurchasePresenter(
     }
 
     fun goBackToCredits() {
-        navigation.credits().navigate()
+        navigation.openCreditsShop(false).start()
     }
 
     /**
@@ -82,10 +81,10 @@ class MPesaPurchasePresenter(
     private fun purchase(productId: String, phone: String) {
         // The purchase request is chained after the connectivity result, and the subscription is
         // registered with this presenter through addTo.
-        model.isNetworkAvailable().d(model.purchaseCredits(phone, productId))
-            .f { loaderNavigation.showLoader() }
-            .d { loaderNavigation.hideLoader() }
-            .t({ showSuccessDialog() }, { error -> showError(error) })
+        model.isNetworkAvailable().andThen(model.purchaseCredits(phone, productId))
+            .doOnSubscribe { loaderNavigation.showLoader() }
+            .doFinally { loaderNavigation.hideLoader() }
+            .subscribe({ showSuccessDialog() }, { error -> showError(error) })
             .addTo(this)
     }
 

@@ -10,7 +10,6 @@ import app.dialogs.AppUtility
 import app.dialogs.DialogHelper
 import app.mvp.BaseView
 import com.lorberix.R
-import pn.l_2
 
 class MPesaView : BaseView<MPesaPurchasePresenter>() {
 
@@ -82,7 +81,7 @@ class MPesaView : BaseView<MPesaPurchasePresenter>() {
      * When the field's text is null, toString() runs on a null result and returns the four-letter
      * string "null", not an empty string.
      */
-    fun getPhoneNumber(): String = phoneNumberEditText.text?.let { l_2.D0(it) }.toString()
+    fun getPhoneNumber(): String = phoneNumberEditText.text?.let { it.trim() }.toString()
 
     fun hideKeyboard() {
         // Uses the root's window token, so it has an effect only while the root is attached to a

@@ -107,7 +107,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     }
 
     fun closeCredits() {
-        navigation.close()
+        navigation.finish()
     }
 
     override fun onBackPressed(): Boolean {
@@ -116,7 +116,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         if ((context as CreditsActivity).supportFragmentManager.backStackEntryCount > 1) {
             (context as CreditsActivity).supportFragmentManager.popBackStack()
         } else {
-            navigation.close()
+            navigation.finish()
         }
         // This always reports the back press as handled.
         return true
@@ -167,7 +167,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     }
 
     private fun setCreditOptions(selectedOption: Int?) {
-        navigation.showCreditOptions(selectedOption).execute()
+        navigation.openPaymentOptions(selectedOption).execute()
     }
 
     fun loadUserBanks() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.payment.TransactionType
-import app.presentation.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.rx.addTo
 import com.lorberix.R

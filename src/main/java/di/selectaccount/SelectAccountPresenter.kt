@@ -88,8 +88,8 @@ class SelectAccountPresenter(
     fun onUseExistingBank(userBank: UserBank) {
         // The chosen bank's id goes back to the caller under the "bankId" extra with result code
         // 49.
-        navigation.finishWithResult(49) {
-            putExtra("bankId", userBank.id)
+        navigation.setResultAndFinish(49) {
+            it.putExtra("bankId", userBank.id)
         }
     }
 

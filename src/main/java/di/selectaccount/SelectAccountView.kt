@@ -13,7 +13,6 @@ import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.savedBankList.UserBank
 import mk.o_2
-import pn.l_2
 import net.idik.lib.slimadapter.SlimAdapter
 import net.idik.lib.slimadapter.SlimInjector
 
@@ -60,7 +59,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
                     .e(R.id.fullName, userBank.name)
                     .e(
                             R.id.accountNumber,
-                            getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) l_2.J0(userBank.accountNumber, 3) else ""
+                            getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) userBank.accountNumber.takeLast(3) else ""
                     )
                     .g(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
                     .g(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }

@@ -3,10 +3,10 @@ package app.dashes.di
 import android.net.Uri
 import android.os.Bundle
 import app.analytics.AnalyticsEvents
-import app.mvp.BasePresenter
+import app.base.BasePresenter
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.utils.addTo
+import app.rx.addTo
 import timber.log.Timber
 
 class DashesPresenter(

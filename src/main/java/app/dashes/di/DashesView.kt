@@ -21,7 +21,7 @@ class DashesView : BaseView<DashesPresenter>() {
      * The title is set from resources here, not taken from the layout.
      */
     override fun initViews() {
-        tvTitle.text = appContext.getString(R.string.dashes)
+        tvTitle.text = context.getString(R.string.dashes)
         bindClickListeners()
     }
 
@@ -49,7 +49,7 @@ class DashesView : BaseView<DashesPresenter>() {
      */
     fun showDashes(count: Int) {
         tvDashes.text =
-                appContext.resources.getQuantityString(R.plurals.dashes, count, count)
+                context.resources.getQuantityString(R.plurals.dashes, count, count)
     }
 
     fun showCode(code: String) {

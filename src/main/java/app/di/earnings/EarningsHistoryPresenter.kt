@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.rx.DisposableUtils
+import app.rx.addTo
 import com.lorberix.models.earningHistory.HistoryItem
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.v2.ApiListResult
@@ -48,21 +48,21 @@ class EarningsHistoryPresenter(
 
     fun fetchHistory(showProgress: Boolean) {
         val disposable = model.observeNetworkAvailability()
-            .m {
+            .doOnSubscribe {
                 if (showProgress) showLoading()
             }
-            .d(model.fetchHistory(page))
-            .d {
+            .andThen(model.fetchHistory(page))
+            .doFinally {
                 // When showProgress is false, the loader is neither shown nor hidden.
                 if (showProgress) {
                     hideLoading()
                 }
             }
-            .t(
+            .subscribe(
                     { result: ApiListResult<HistoryItem> -> onHistoryLoaded(result) },
                     { error: Throwable -> onHistoryError(error) })
         // The subscription is registered with this presenter instead of being dropped.
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun showLoading() {

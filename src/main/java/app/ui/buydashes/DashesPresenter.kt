@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.lorberix.models.dashBundles.DashBundleResponse
 import com.lorberix.ui.extensions.UnprocessableEntityException
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.base.LoaderNavigation
 
 import app.analytics.AnalyticsEvents
@@ -16,7 +16,7 @@ import app.payment.ActivityHelper
 import app.payment.TransactionType
 
 import timber.log.Timber
-import util.disposeOnPresenterDestroy
+import app.rx.addTo as disposeOnPresenterDestroy
 import app.credits.CreditsManager
 
 class DashesPresenter(
@@ -119,7 +119,7 @@ class DashesPresenter(
     }
 
     fun navigateToHome() {
-        navigation.toHome(false).navigate()
+        navigation.openHome(null).start()
     }
 
     fun refreshDashes() {
@@ -147,9 +147,9 @@ class DashesPresenter(
 
     override fun onBackPressed(): Boolean {
         if (afterCompleteProfile) {
-            navigation.toMain(null).navigateAsRoot()
+            navigation.openHome(null).startAsRoot()
         } else {
-            navigation.goBack()
+            navigation.finish()
         }
         // Returning true in both branches means the back press is always consumed here.
         return true

@@ -16,7 +16,7 @@ class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, Paystac
     lateinit var paystackPaymentsWebPresenter: PaystackPresenter
 
     companion object {
-        fun createIntent(context: Context, url: String, paymentChannelView: Boolean): Intent {
+        fun newIntent(context: Context, url: String, paymentChannelView: Boolean): Intent {
             val intent = Intent(context, PaystackPaymentsWebActivity::class.java)
             intent.putExtra("paystack_url", url)
             // The url is stored unchanged, and the flag is kept as a boolean extra under
@@ -40,7 +40,7 @@ class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, Paystac
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     // The view handles back first; the screen closes only when it can't.
-                    if(!view.goBack2()) {
+                    if(!view.goBack()) {
                         finish()
                         return false
                     }
