@@ -65,7 +65,7 @@ class CreditsShopGoogleInteractor(
             .addCredits(
                     purchaseToken = purchase.purchaseToken,
                     productId = googleStoreRepository.findPurchaseForSku(skuDetails).second,
-                    amount = skuDetails.getPriceAmount,
+                    amount = skuDetails.getPriceAmount(),
                     currency = skuDetails.priceCurrencyCode
             )
             .flatMap { googleStoreRepository.consumePurchase(purchase.purchaseToken).toSingleDefault(it) }
@@ -81,7 +81,7 @@ class CreditsShopGoogleInteractor(
     fun requestCreditsPurchase(skuDetails: SkuDetails) = addCreditsPurchasedViaEarningsUseCase
             .addCredits(
                     productId = skuDetails.sku,
-                    amount = skuDetails.getPriceAmount,
+                    amount = skuDetails.getPriceAmount(),
                     currency = skuDetails.priceCurrencyCode
             )
 
@@ -90,13 +90,13 @@ class CreditsShopGoogleInteractor(
      * and an sku missing from a non-empty result throws NoSuchElementException.
      */
     fun querySkuDetails(sku: String): Single<SkuDetails> = googleStoreRepository
-            .getSkuDetails(buildProductList(false))
+            .querySkuDetails(buildProductList(false))
             .map { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
                 else map.values.first { it.sku == sku }
             }
 
-    fun getUserCountry(): Country = userCountryRepository.selectedCountry
+    fun getUserCountry(): Country = userCountryRepository.getSelectedCountry()
 
     fun getShopConfigValue(): Int = firebaseConfigRepository.shopConfigValue
 
@@ -136,7 +136,7 @@ class CreditsShopGoogleInteractor(
      * Gives one row per ShopItem value, in enum order. A value with no matching sku throws
      * NoSuchElementException, and an empty result throws NoStoreItemsFoundException instead.
      */
-    fun loadShopItems(isEarnings: Boolean): Single<List<CreditsShopItem>> = googleStoreRepository.getSkuDetails(buildProductList(isEarnings))
+    fun loadShopItems(isEarnings: Boolean): Single<List<CreditsShopItem>> = googleStoreRepository.querySkuDetails(buildProductList(isEarnings))
             .map { map ->
                 if (map.isEmpty()) throw NoStoreItemsFoundException()
                 else ShopItem.values().map { item ->
