@@ -134,12 +134,12 @@ class SelectCardAdapter(private val context: Context, private val cards: ArrayLi
                         item.isSelected = true
                         // The bind check reads "1" as default. The previous default is given "2",
                         // which bind treats as not default.
-                        item.setDefault("1")
+                        item.isDefault = "1"
                         // A value of -1 means no previous default. The range check skips a
                         // position left over from a longer list.
                         if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < cards!!.size) {
                             cards!![selectedPosition].isSelected = false
-                            cards!![selectedPosition].setDefault("2")
+                            cards!![selectedPosition].isDefault = "2"
                         }
 
                         ivDefault.setImageResource(R.drawable.ic_select_radio_bttn)

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 
 import com.lorberix.R
 
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 /**
  * Shows one row per string in categoryList and reports taps on a row's text to listener.
@@ -37,7 +37,7 @@ class YearMonthAdapter(private val context: Context, private val categoryList: A
         override fun onClick(v: View) {
             // Does nothing while no listener is set. The listener is read at click time, so one
             // assigned after binding still receives clicks.
-            if (listener != null) listener!!.onItemClick(v, j(), null)
+            if (listener != null) listener!!.onItemClick(v, adapterPosition, null)
         }
     }
 
