@@ -106,7 +106,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         DialogHelper.showImageDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.s_pls_entr_some_amount),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_bulk_3,
                 false)
     }
@@ -117,7 +117,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
             formatAmount(amount),
             context.getString(R.string.your_request_for_cashing_out,
                 formatAmount(amount)),
-            context.getString(R.string.s_done).toUpperCase(),
+            context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_bulk_3,
             false) {
                 presenter.onCloseClicked()
@@ -129,7 +129,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
                 context,
                 "", context.getString(R.string.you_have_cashed_out_,
                 formatAmount(amount)),
-                context.getString(R.string.s_done).toUpperCase(),
+                context.getString(R.string.s_done).uppercase(),
                 R.drawable.ic_success,
                 false){
             presenter.onCloseClicked()
@@ -141,7 +141,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
             context,
             "", context.getString(R.string.cash_out_in_progress,
             formatAmount(amount)),
-            context.getString(R.string.s_done).toUpperCase(),
+            context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_success,
             false){
                 presenter.onCloseClicked()
@@ -152,7 +152,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         DialogHelper.showImageDialog(context,
                 context.getString(R.string.country_not_supported),
                 context.getString(R.string.country_not_supported_message),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_error,
                 false){
                     presenter.onCloseClicked()
@@ -259,7 +259,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         DialogHelper.showImageDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.not_enough_balance),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_bulk_3,
                 false
         )
@@ -346,7 +346,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         DialogHelper.showImageDialog(context,
                 context.getString(R.string.add_mobile),
                 context.getString(R.string.cashout_phone_number_required),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_add,
                 true,
                 true

@@ -36,23 +36,23 @@ import app.listeners.BankSelectListener;
 public class AddNewBankFragment extends BaseFragment implements BankSelectListener, AddBankViewContract {
 
     Unbinder unbinder;
-    @BindView(R.ViewIds.et_name)
+    @BindView(R.id.et_name)
     AppCompatEditText etName;
-    @BindView(R.ViewIds.rl_root)
+    @BindView(R.id.rl_root)
     LinearLayout rlRoot;
-    @BindView(R.ViewIds.et_account_number)
+    @BindView(R.id.et_account_number)
     AppCompatEditText etAccountNumber;
-    @BindView(R.ViewIds.et_bank_code)
+    @BindView(R.id.et_bank_code)
     AppCompatTextView tvBankCode;
-    @BindView(R.ViewIds.tv_bank_name)
+    @BindView(R.id.tv_bank_name)
     AppCompatTextView tvBankName;
-    @BindView(R.ViewIds.tv_save)
+    @BindView(R.id.tv_save)
     AppCompatTextView tvSave;
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     AppCompatImageView ivBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitile;
-    @BindView(R.ViewIds.tv_skip)
+    @BindView(R.id.tv_skip)
     AppCompatTextView tvSkip;
     private Activity activity;
 
@@ -83,15 +83,15 @@ public class AddNewBankFragment extends BaseFragment implements BankSelectListen
         attachFocusHint(etAccountNumber, AnalyticsEvents.INSTANCE.getAddBankAccountNumberFocusedEvent());
     }
 
-    @OnClick({R.ViewIds.tv_bank_name, R.ViewIds.tv_save})
+    @OnClick({R.id.tv_bank_name, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_bank_name:
+            case R.id.tv_bank_name:
 
                 BankListDialog dialog = new BankListDialog(activity, this, this);
                 dialog.show();
                 break;
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 // Nothing is sent unless every field is non-blank. If the host is not a
                 // CreditsActivity, a valid save does nothing. Values are sent trimmed.
                 if (validateInputs()) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.lorberix.R;
 
-import e2.ClickListener;
-import e2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddNewBankFragment by id and sends clicks on the bank name and the save
@@ -29,33 +29,33 @@ public class AddNewBankFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etName = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_name, "field 'etName'", AppCompatEditText.class);
-    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", LinearLayout.class);
-    target.etAccountNumber = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_account_number, "field 'etAccountNumber'", AppCompatEditText.class);
-    target.tvBankCode = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_bank_code, "field 'tvBankCode'", AppCompatTextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", AppCompatEditText.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", LinearLayout.class);
+    target.etAccountNumber = Utils.findRequiredViewAsType(source, R.id.et_account_number, "field 'etAccountNumber'", AppCompatEditText.class);
+    target.tvBankCode = Utils.findRequiredViewAsType(source, R.id.et_bank_code, "field 'tvBankCode'", AppCompatTextView.class);
     // One lookup serves both the field and the click handler, which is why the description names
     // both.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_bank_name, "field 'tvBankName' and method 'onViewClicked'");
-    target.tvBankName = ViewFinder.castView(view, R.ViewIds.tv_bank_name, "field 'tvBankName'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bank_name, "field 'tvBankName' and method 'onViewClicked'");
+    target.tvBankName = Utils.castView(view, R.id.tv_bank_name, "field 'tvBankName'", AppCompatTextView.class);
     bankNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.tv_save, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = ViewFinder.castView(view, R.ViewIds.tv_save, "field 'tvSave'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", AppCompatTextView.class);
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'ivBack'", AppCompatImageView.class);
-    target.tvTitile = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitile'", AppCompatTextView.class);
-    target.tvSkip = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_skip, "field 'tvSkip'", AppCompatTextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+    target.tvTitile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", AppCompatTextView.class);
   }
 
   @Override

@@ -48,9 +48,9 @@ import logging.ErrorLogger;
  */
 public class BankListDialog extends Dialog {
 
-    @BindView(R.ViewIds.rv_category)
+    @BindView(R.id.rv_category)
     RecyclerView rvCategory;
-    @BindView(R.ViewIds.tv_header)
+    @BindView(R.id.tv_header)
     TextView tvHeader;
 
     private Context context;

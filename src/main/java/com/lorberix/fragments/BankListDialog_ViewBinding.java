@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lorberix.R;
 
-import e2.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and header views of BankListDialog. It registers no listeners, so unbind only
@@ -21,8 +21,8 @@ public class BankListDialog_ViewBinding implements Unbinder {
   public BankListDialog_ViewBinding(BankListDialog target, View source) {
     this.target = target;
 
-    target.rvCategory = ViewFinder.findRequiredViewAsType(source, R.ViewIds.rv_category, "field 'rvCategory'", RecyclerView.class);
-    target.tvHeader = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_header, "field 'tvHeader'", TextView.class);
+    target.rvCategory = Utils.findRequiredViewAsType(source, R.id.rv_category, "field 'rvCategory'", RecyclerView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
   }
 
   @Override

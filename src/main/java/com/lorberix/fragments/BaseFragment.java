@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 }

@@ -23,12 +23,12 @@ import q1.ViewUtils;
  */
 public class FootballFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.circular_progress)
+    @BindView(R.id.circular_progress)
     CircularProgressIndicator circularProgress;
     Unbinder binder;
-    @BindView(R.ViewIds.rl_root)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(R.ViewIds.tv_no_game)
+    @BindView(R.id.tv_no_game)
     TextView tvNoGame;
     private Activity activity;
 

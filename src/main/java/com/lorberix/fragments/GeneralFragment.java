@@ -27,11 +27,11 @@ import q1.ViewUtils;
 public class GeneralFragment extends BaseFragment {
 
     Unbinder binder;
-    @BindView(R.ViewIds.rl_root)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(R.ViewIds.tv_no_game)
+    @BindView(R.id.tv_no_game)
     TextView tvNoGame;
-    @BindView(R.ViewIds.circular_progress)
+    @BindView(R.id.circular_progress)
     CircularProgressIndicator circularProgress;
     private Activity activity;
 

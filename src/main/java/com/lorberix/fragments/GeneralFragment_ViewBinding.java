@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.lorberix.R;
 import com.lorberix.customview.CircularProgressIndicator;
 
-import e2.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three views of GeneralFragment. No listeners are set, so unbind only clears the
@@ -21,9 +21,9 @@ public class GeneralFragment_ViewBinding implements Unbinder {
   public GeneralFragment_ViewBinding(GeneralFragment target, View source) {
     this.target = target;
 
-    target.circularProgress = ViewFinder.findRequiredViewAsType(source, R.ViewIds.circular_progress, "field 'circularProgress'", CircularProgressIndicator.class);
-    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.ViewIds.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.tvNoGame = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_no_game, "field 'tvNoGame'", TextView.class);
+    target.circularProgress = Utils.findRequiredViewAsType(source, R.id.circular_progress, "field 'circularProgress'", CircularProgressIndicator.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.tvNoGame = Utils.findRequiredViewAsType(source, R.id.tv_no_game, "field 'tvNoGame'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lorberix.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of NewCardListingFragment by id and clears them again in unbind.
@@ -26,16 +26,16 @@ public class NewCardListingFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required. A missing id or a view of another type fails here at bind time,
     // not later when the field is used.
-    target.rvSelectCard = ViewFinder.findRequiredViewAsType(source, R.id.rv_select_card, "field 'rvSelectCard'", RecyclerView.class);
-    target.tvNoCard = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_card, "field 'tvNoCard'", TextView.class);
-    target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.llBottom = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
-    target.tvAddNew = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_new, "field 'tvAddNew'", AppCompatTextView.class);
-    target.tvExe = ViewFinder.findRequiredViewAsType(source, R.id.tv_use_existing, "field 'tvExe'", AppCompatTextView.class);
-    target.tvSubmit = ViewFinder.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", AppCompatTextView.class);
-    target.tvTitile = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
-    target.tvSkip = ViewFinder.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", AppCompatTextView.class);
+    target.rvSelectCard = Utils.findRequiredViewAsType(source, R.id.rv_select_card, "field 'rvSelectCard'", RecyclerView.class);
+    target.tvNoCard = Utils.findRequiredViewAsType(source, R.id.tv_no_card, "field 'tvNoCard'", TextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+    target.tvAddNew = Utils.findRequiredViewAsType(source, R.id.tv_add_new, "field 'tvAddNew'", AppCompatTextView.class);
+    target.tvExe = Utils.findRequiredViewAsType(source, R.id.tv_use_existing, "field 'tvExe'", AppCompatTextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", AppCompatTextView.class);
+    target.tvTitile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", AppCompatTextView.class);
   }
 
   @Override

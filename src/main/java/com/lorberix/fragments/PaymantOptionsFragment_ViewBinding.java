@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lorberix.R;
 import com.google.android.material.tabs.TabLayout;
 
-import e2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -22,12 +22,12 @@ public class PaymantOptionsFragment_ViewBinding implements Unbinder {
 
     public PaymantOptionsFragment_ViewBinding(PaymantOptionsFragment paymantOptionsFragment, View view) {
         this.target = paymantOptionsFragment;
-        paymantOptionsFragment.tlLeaderboard = c_2.c(view, R.id.tl_leaderboard, "field 'tlLeaderboard'", TabLayout.class);
-        paymantOptionsFragment.vpLeaderbord = c_2.c(view, R.id.vp_leaderbord, "field 'vpLeaderbord'", ViewPager.class);
-        paymantOptionsFragment.rlRoot = c_2.c(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        paymantOptionsFragment.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
-        paymantOptionsFragment.ivRight = c_2.c(view, R.id.iv_right, "field 'ivRight'", AppCompatImageView.class);
-        paymantOptionsFragment.tvTitile = c_2.c(view, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
+        paymantOptionsFragment.tlLeaderboard = Utils.findRequiredViewAsType(view, R.id.tl_leaderboard, "field 'tlLeaderboard'", TabLayout.class);
+        paymantOptionsFragment.vpLeaderbord = Utils.findRequiredViewAsType(view, R.id.vp_leaderbord, "field 'vpLeaderbord'", ViewPager.class);
+        paymantOptionsFragment.rlRoot = Utils.findRequiredViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        paymantOptionsFragment.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        paymantOptionsFragment.ivRight = Utils.findRequiredViewAsType(view, R.id.iv_right, "field 'ivRight'", AppCompatImageView.class);
+        paymantOptionsFragment.tvTitile = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitile'", AppCompatTextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lorberix.R;
 
-import e2.c_2;
+import butterknife.internal.Utils;
 
 public class YearMonthDialog_ViewBinding implements Unbinder {
     private YearMonthDialog target;
@@ -20,9 +20,9 @@ public class YearMonthDialog_ViewBinding implements Unbinder {
      */
     public YearMonthDialog_ViewBinding(YearMonthDialog yearMonthDialog, View view) {
         this.target = yearMonthDialog;
-        yearMonthDialog.rvHowPlay = c_2.c(view, R.id.rv_how_play, "field 'rvHowPlay'", RecyclerView.class);
-        yearMonthDialog.rlRoot = c_2.c(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        yearMonthDialog.tvTittle = c_2.c(view, R.id.tv_tittle, "field 'tvTittle'", TextView.class);
+        yearMonthDialog.rvHowPlay = Utils.findRequiredViewAsType(view, R.id.rv_how_play, "field 'rvHowPlay'", RecyclerView.class);
+        yearMonthDialog.rlRoot = Utils.findRequiredViewAsType(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        yearMonthDialog.tvTittle = Utils.findRequiredViewAsType(view, R.id.tv_tittle, "field 'tvTittle'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

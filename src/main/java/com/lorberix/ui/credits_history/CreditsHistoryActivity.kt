@@ -14,7 +14,7 @@ class CreditsHistoryActivity : BaseActivity<CreditHistoryPresenter, CreditHistor
         /**
          * Carries no extras, so the screen starts from the bare Intent alone.
          */
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, CreditsHistoryActivity::class.java)
         }
     }

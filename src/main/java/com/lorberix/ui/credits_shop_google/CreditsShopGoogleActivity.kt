@@ -17,7 +17,7 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
          * Key for the Boolean extra; any reader must use this exact string.
          */
         private const val IS_USER_BUYING_WITH_EARNINGS = "isUserBuyingWithEarnings"
-        fun createIntent(context: Context, isUserBuyingWithEarnings: Boolean): Intent {
+        fun newIntent(context: Context, isUserBuyingWithEarnings: Boolean): Intent {
             return Intent(
                 context,
                 CreditsShopGoogleActivity::class.java

@@ -16,7 +16,7 @@ class DashesActivity : BaseActivity<DashesPresenter, DashesView>() {
         /**
          * Every intent built here carries the skip flag as true; no caller can set it false.
          */
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, DashesActivity::class.java).apply {
                 putExtra(SHOW_SKIP_BUTTON, true)
             }

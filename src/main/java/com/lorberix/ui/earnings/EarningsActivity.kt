@@ -14,7 +14,7 @@ import dagger.android.AndroidInjection
 class EarningsActivity : BaseActivity<EarningsPresenter, CashOutActivity>() {
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, EarningsActivity::class.java)
         }
     }

@@ -18,7 +18,7 @@ class EarningsHistoryActivity : BaseActivity<EarningsHistoryPresenter, EarningsH
          * putExtra only accepts TotalEarnings if it is Parcelable or Serializable, so its fields
          * must stay that way.
          */
-        fun createIntent(context: Context, totalEarnings: TotalEarnings): Intent {
+        fun newIntent(context: Context, totalEarnings: TotalEarnings): Intent {
             return Intent(context, EarningsHistoryActivity::class.java).apply {
                 putExtra(TOTAL_EARNINGS, totalEarnings)
             }

@@ -28,6 +28,6 @@ class SelectAccountActivity : BaseActivity<SelectAccountPresenter, SelectAccount
         /**
          * No extras; the intent names only the target class.
          */
-        fun createIntent(context: Context) = Intent(context, SelectAccountActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, SelectAccountActivity::class.java)
     }
 }

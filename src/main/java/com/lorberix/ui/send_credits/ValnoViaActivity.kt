@@ -28,6 +28,6 @@ class ValnoViaActivity : BaseActivity<ValnoViaPresenter, ValnoViaView>() {
         /**
          * Builds a plain explicit intent with no extras.
          */
-        fun createIntent(context: Context) = Intent(context, ValnoViaActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, ValnoViaActivity::class.java)
     }
 }
