@@ -49,10 +49,10 @@ internal class AddBankPresenter(
         // second sends the error to addBankError. addTo(this) attaches the chain to this
         // presenter.
         model.isNetworkAvailable()
-            .c(model.fetchBankDetail(view.accountNumber, view.bankCode, view.fullName))
-            .m { loader.showLoader() }
-            .i { loader.hideLoader() }
-            .u({ navigation.finish() }, { addBankError(it)})
+            .andThen(model.fetchBankDetail(view.accountNumber, view.bankCode, view.fullName))
+            .doOnSubscribe { loader.showLoader() }
+            .doFinally { loader.hideLoader() }
+            .subscribe({ navigation.finish() }, { addBankError(it)})
             .addTo(this)
     }
 

@@ -8,7 +8,7 @@ import app.base.FirebaseUtils
 import app.base.LoaderNavigation
 import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
-import app.utils.DisposableUtils
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.fragments.AddCardFragment
 import com.lorberix.fragments.AddNewBankFragment
@@ -61,12 +61,12 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         } else {
             // Ask for an e-mail address first, then charge with it
             MaterialDialog.Builder(context)
-                    .d(R.string.confirm_email)
-                    .h("", "", false) { _, input ->
+                    .content(R.string.confirm_email)
+                    .input("", "", false) { _, input ->
                         updateEmailAndPay(number, bankCode, amount, input.toString())
                     }
-                    .b(false)
-                    .w()
+                    .cancelable(false)
+                    .show()
         }
     }
 
@@ -137,11 +137,11 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     ) {
 
         val disposable = model.isNetworkAvailable()
-                .c(model.addBankDetails(isDefault, accountNumber, bankCode, name))
-                .m { if (showLoader) loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ onBankAddedSuccess() }, { handleAddBankDetailError(it) })
-        DisposableUtils.disposeOnFinish(disposable, this)
+                .andThen(model.addBankDetails(isDefault, accountNumber, bankCode, name))
+                .doOnSubscribe { if (showLoader) loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ onBankAddedSuccess() }, { handleAddBankDetailError(it) })
+        disposable.addTo(this)
     }
 
     private fun onBankAddedSuccess() {
@@ -172,24 +172,24 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun loadUserBanks() {
         val disposable = model.isNetworkAvailable()
-                .d(model.getUserBanks())
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getUserBanks())
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { userBanks -> handleUserBanks(userBanks) },
                         { e -> Timber.e(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     fun loadCardListings(count: String, isSilent: Boolean) {
         val disposable = model.isNetworkAvailable()
-                .d(model.getCardListings(count))
-                .f { if (!isSilent) loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getCardListings(count))
+                .doOnSubscribe { if (!isSilent) loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { cardListings -> handleCardListings(cardListings) },
                         { e -> Timber.e(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
 
     }
 
@@ -210,13 +210,13 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun loadBankList() {
         val disposable = model.isNetworkAvailable()
-                .d(model.getBankList())
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }.t(
+                .andThen(model.getBankList())
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }.subscribe(
                         { bankList -> addBanks(bankList) },
                         { e -> handleErrorWithSnackBar(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun refreshBankList() {
@@ -252,12 +252,12 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun deleteBank(bankId: String) {
         val disposable = model.isNetworkAvailable()
-                .c(model.deleteBank(bankId))
-                .m { loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ refreshBankList() }, { onDeleteBankError(it) })
+                .andThen(model.deleteBank(bankId))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ refreshBankList() }, { onDeleteBankError(it) })
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onDeleteBankError(e: Throwable) {
@@ -272,12 +272,12 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun deleteSavedCard(cardId: String) {
         val disposable = model.isNetworkAvailable()
-                .c(model.deleteSavedCard(cardId))
-                .m { loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
-                .u({ refreshCardList() }, { onDeleteSavedCardError(it) })
+                .andThen(model.deleteSavedCard(cardId))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({ refreshCardList() }, { onDeleteSavedCardError(it) })
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onDeleteSavedCardError(e: Throwable) {
@@ -290,17 +290,17 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     private fun chargeBankAccount(number: String, bankCode: String, amount: Int) {
         val disposable = model.isNetworkAvailable()
-                .d(model.charge(amount, bankCode, number))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.charge(amount, bankCode, number))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status ->
                             handlePaymentStatus(status)
                         },
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun handlePaymentStatus(result: PaymentResult) {
@@ -328,15 +328,15 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun submitBirthday(birthday: String) {
         val disposable = model.isNetworkAvailable()
-                .d(model.submitBirthday(birthday, reference))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.submitBirthday(birthday, reference))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status -> handleStatusResult(status, false) },
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this);
+        disposable.addTo(this);
     }
 
     /**
@@ -346,28 +346,28 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
 
     fun submitOtp(otp: String, isResend: Boolean) {
         val disposable = model.isNetworkAvailable()
-                .d(model.submitOtp(otp, reference))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.submitOtp(otp, reference))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { status -> handlePaymentResult(status, isResend) },
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun proceedWithPayment() {
         val disposable = model.isNetworkAvailable()
-                .d(model.payWithBank(amountToPurchase, reference, "1", selectedBank, if (selectedBank == null) null else model.getUserName()))
-                .f { loaderNavigation.showLoader() }
-                .d { loaderNavigation.hideLoader() }
-                .t(
+                .andThen(model.payWithBank(amountToPurchase, reference, "1", selectedBank, if (selectedBank == null) null else model.getUserName()))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe(
                         { result -> onPayWithBankSuccess(result) },
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onPayWithBankSuccess(result: PayWithBankResponse) {

@@ -41,10 +41,10 @@ class ValnoViaPresenter(
     // model.valnoVia is called as an argument while the chain is being built, before the
     // network check runs.
     model.isNetworkAvailable()
-            .d(model.valnoVia(credits, userName))
-        .f { showLoader(it) }
-        .d { hideLoader() }
-        .t(
+            .andThen(model.valnoVia(credits, userName))
+        .doOnSubscribe { showLoader(it) }
+        .doFinally { hideLoader() }
+        .subscribe(
             { onTransferConfirmed(credits, userName, it) },
             presentedView::showError
         )

@@ -24,8 +24,8 @@ class SelectAccountPresenter(
         // nothing to do
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         loadBanks()
     }
 
@@ -44,10 +44,10 @@ class SelectAccountPresenter(
      */
     private fun loadBanks() {
         model.isNetworkAvailable()
-                .m { loaderNavigation.showLoader() }
-                .d(model.getUserBanks())
-                .d { loaderNavigation.hideLoader() }
-                .t({
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .andThen(model.getUserBanks())
+                .doFinally { loaderNavigation.hideLoader() }
+                .subscribe({
                     // An empty result shows the empty state instead of an empty list.
                     if (it.isNotEmpty()) {
                         getView().showBanks(it)
@@ -67,11 +67,11 @@ class SelectAccountPresenter(
         // After a delete succeeds, the whole list is fetched again instead of removing the row
         // locally. A failure offers a retry for the same bank.
         model.isNetworkAvailable()
-                .c(model.deleteBank(userBank.id))
-                .m { loaderNavigation.showLoader() }
-                .i { loaderNavigation.hideLoader() }
+                .andThen(model.deleteBank(userBank.id))
+                .doOnSubscribe { loaderNavigation.showLoader() }
+                .doFinally { loaderNavigation.hideLoader() }
 
-                .u({
+                .subscribe({
                     loadBanks()
                 },
                         {

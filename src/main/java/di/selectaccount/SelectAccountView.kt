@@ -12,7 +12,6 @@ import app.dialogs.SnackbarHelper
 import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.savedBankList.UserBank
-import mk.o_2
 import net.idik.lib.slimadapter.SlimAdapter
 import net.idik.lib.slimadapter.SlimInjector
 
@@ -21,7 +20,7 @@ import net.idik.lib.slimadapter.SlimInjector
  * Contains methods that enable user interaction and view manipulation for the select account screen
  */
 class SelectAccountView : BaseView<SelectAccountPresenter>() {
-    private val layoutId = R.layout.activity_select_account
+    override val layoutId = R.layout.activity_select_account
     /**
      * rootView and rlRoot bind the same id, as do backView and ivBack. The snackbar is anchored on
      * rootView, and the back click is set on backView.
@@ -38,7 +37,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
     private val tvTitle: AppCompatTextView by viewById(R.id.tv_title)
     private val tvSkip: AppCompatTextView by viewById(R.id.tv_skip)
 
-    override fun layoutResId(): Int {
+    fun layoutResId(): Int {
         return layoutId
     }
 
@@ -53,18 +52,18 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
         // Each row shows the bank name, the holder name and the masked account number. Tapping
         // delete or the row passes that row's bank to the presenter. An account number of three
         // characters or fewer shows only the mask.
-        adapter.L(R.layout.item_bank_account, SlimInjector<UserBank> { userBank, injector ->
+        adapter.register(R.layout.item_bank_account, SlimInjector<UserBank> { userBank, injector ->
             // only the last three digits of the account number are shown after the mask
-            injector.e(R.id.bankName, userBank.bank.name)
-                    .e(R.id.fullName, userBank.name)
-                    .e(
+            injector.text(R.id.bankName, userBank.bank.name)
+                    .text(R.id.fullName, userBank.name)
+                    .text(
                             R.id.accountNumber,
                             getContext().getString(R.string.medium_mask_no_args) + if (userBank.accountNumber.length > 3) userBank.accountNumber.takeLast(3) else ""
                     )
-                    .g(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
-                    .g(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
+                    .clicked(R.id.deleteAccount) { getPresenter().onDeleteBank(userBank) }
+                    .clicked(R.id.bankAccountContainer) { getPresenter().onUseExistingBank(userBank) }
         })
-                .E(rvSelectCard)
+                .attachTo(rvSelectCard)
     }
 
 
@@ -72,7 +71,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
      * tvUseExisting is visible only while there are banks to choose from.
      */
     fun showBanks(data: List<UserBank>) {
-        adapter.M(data)
+        adapter.updateData(data)
         tvNoCard.visibility = View.GONE
         tvUseExisting.visibility = View.VISIBLE
     }
@@ -84,7 +83,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
     fun showEmptyState() {
         tvNoCard.visibility = View.VISIBLE
         tvUseExisting.visibility = View.GONE
-        adapter.M(o_2.j())
+        adapter.updateData(emptyList<UserBank>())
     }
 
     /**

@@ -20,11 +20,11 @@ import com.lorberix.models.earningHistory.PrizeConversionToHistoryItem
 import com.lorberix.models.earningHistory.TotalConversionFromHistoryItem
 import com.lorberix.models.earningHistory.TotalConversionToHistoryItem
 import com.lorberix.models.earningHistory.TotalEarnings
-import adapter.DashBundleAdapter
-import adapter.ItemBinder
-import loadmore.LoadingDialogBuilder
-import loadmore.RecyclerPaginator
-import viewinjector.ViewInjector
+import net.idik.lib.slimadapter.SlimAdapter as DashBundleAdapter
+import net.idik.lib.slimadapter.SlimInjector as ItemBinder
+import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator as LoadingDialogBuilder
+import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader as RecyclerPaginator
+import net.idik.lib.slimadapter.viewinjector.IViewInjector as ViewInjector
 
 /**
  * Screen listing earnings history. A totals header is followed by paged history rows, and loading,
@@ -53,11 +53,11 @@ class EarningsHistoryActivity2 : BaseView<EarningsHistoryPresenter>() {
         // The no-more hint is blank, so nothing is shown once paging stops.
         val paginationLoadingDialogBuilder =
             LoadingDialogBuilder(context).setNoMoreHint("").setLoadingHint(context.getString(R.string.loading))
-                .setLoadMoreHint(context.getString(R.string.s_loading_your_result))
+                .setPullToLoadMoreHint(context.getString(R.string.s_loading_your_result))
 
         // Each item class gets its own binder. All row classes share row_earning_history and
         // differ only in status text and amount colour. Only TotalEarnings uses the header layout.
-        adapter.register(R.layout.row_earnigs_history_top, object : ItemBinder<TotalEarnings>() {
+        adapter.register(R.layout.row_earnigs_history_top, object : ItemBinder<TotalEarnings> {
             public override fun onInject(data: TotalEarnings, injector: ViewInjector<*>) {
                 // Cashouts are shown as a magnitude, so a cashout total of -120 displays as 120
                 // next to the earnings total.
@@ -66,85 +66,85 @@ class EarningsHistoryActivity2 : BaseView<EarningsHistoryPresenter>() {
                     .text(R.id.tv_total_cashout,
                         CurrencyFormatter.formatAmount(data.cashouts.country, context, Math.abs(data.cashouts.amount)))
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutPendingHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutPendingHistoryItem> {
             public override fun onInject(data: CashoutPendingHistoryItem, injector: ViewInjector<*>) {
                 // Every row shows the absolute amount, so -25 and 25 both read as 25. Direction is
                 // shown only by the status string and colour. Green is used for money in, red for
                 // rejected cashouts and credit purchases, and white or black for the others.
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.s_requested_on)
+                    .text(R.id.tv_status, R.string.s_requested_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_text_black))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<EarningHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<EarningHistoryItem> {
             public override fun onInject(data: EarningHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.s_earned_on)
+                    .text(R.id.tv_status, R.string.s_earned_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_holo_green))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutHistoryItem> {
             public override fun onInject(data: CashoutHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.s_cashed_oyton)
+                    .text(R.id.tv_status, R.string.s_cashed_oyton)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.white))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<PrizeConversionFromHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<PrizeConversionFromHistoryItem> {
             public override fun onInject(data: PrizeConversionFromHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.converted_prize_from_on)
+                    .text(R.id.tv_status, R.string.converted_prize_from_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.white))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<PrizeConversionToHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<PrizeConversionToHistoryItem> {
             public override fun onInject(data: PrizeConversionToHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.converted_prize_to_on)
+                    .text(R.id.tv_status, R.string.converted_prize_to_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_holo_green))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<TotalConversionFromHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<TotalConversionFromHistoryItem> {
             public override fun onInject(data: TotalConversionFromHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.converted_from_on)
+                    .text(R.id.tv_status, R.string.converted_from_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.white))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<TotalConversionToHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<TotalConversionToHistoryItem> {
             public override fun onInject(data: TotalConversionToHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.converted_to_on)
+                    .text(R.id.tv_status, R.string.converted_to_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_holo_green))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutRejectedHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<CashoutRejectedHistoryItem> {
             public override fun onInject(data: CashoutRejectedHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.rejected_on)
+                    .text(R.id.tv_status, R.string.rejected_on)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_light_red))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
             }
-        }).register(R.layout.row_earning_history, object : ItemBinder<CreditPurchaseFromEarningsHistoryItem>() {
+        }).register(R.layout.row_earning_history, object : ItemBinder<CreditPurchaseFromEarningsHistoryItem> {
             public override fun onInject(data: CreditPurchaseFromEarningsHistoryItem, injector: ViewInjector<*>) {
                 injector.text(R.id.tv_credit_money,
                     CurrencyFormatter.formatAmount(data.country, context, Math.abs(data.amount)))
-                    .textRes(R.id.tv_status, R.string.converted_earnings_from)
+                    .text(R.id.tv_status, R.string.converted_earnings_from)
                     .textColor(R.id.tv_credit_money, ContextCompat.getColor(context, R.color.c_light_red))
                     .text(R.id.tv_date, DateFormatter.formatDate(data.earnedOn))
 
@@ -154,7 +154,7 @@ class EarningsHistoryActivity2 : BaseView<EarningsHistoryPresenter>() {
             override fun hasMore(): Boolean {
                 // The list keeps paging until the presenter's page counter reaches -1; any other
                 // value, including 0, still counts as more pages.
-                return presenter.getPage() != -1
+                return presenter.page != -1
             }
 
             override fun onLoadMore(handler: RecyclerPaginator.Handler) {

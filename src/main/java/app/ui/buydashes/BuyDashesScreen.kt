@@ -71,16 +71,16 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             )
         )
 
-        dashesAdapter.L(R.layout.item_dashes_shop, object : SlimInjector<DashBundleResponse> {
+        dashesAdapter.register(R.layout.item_dashes_shop, object : SlimInjector<DashBundleResponse> {
             override fun onInject(data: DashBundleResponse, injector: IViewInjector<out IViewInjector<*>>) {
                 // credit_price picks the plural form and also supplies the displayed number, e.g.
                 // 1 gives the singular form with "1".
-                injector.e(R.id.itemDashAmount, data.dash_amount.toString())
-                    .e(
+                injector.text(R.id.itemDashAmount, data.dash_amount.toString())
+                    .text(
                         R.id.itemDashPrice,
                         context.resources.getQuantityString(R.plurals.credits, data.credit_price, data.credit_price.toString())
                     )
-                    .g(R.id.itemContainer) {
+                    .clicked(R.id.itemContainer) {
                        presenter.buyDashes(data)
                     }
             }
@@ -102,7 +102,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             // Bundles take one column each; the state views span the whole row
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (dashesAdapter.C(position) is DashBundleResponse) {
+                    return if (dashesAdapter.getItem(position) is DashBundleResponse) {
                         1
                     } else {
                         2
@@ -185,7 +185,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
     fun showItems(items: List<DashBundleResponse>) {
         // The state switches to normal before the items are handed over.
         eleAdapter.setState(ViewState.VIEW_NORMAL)
-        dashesAdapter.M(items)
+        dashesAdapter.updateData(items)
     }
 
     fun showError(error : Throwable) {

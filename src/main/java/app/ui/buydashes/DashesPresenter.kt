@@ -91,15 +91,15 @@ class DashesPresenter(
 
     fun loadDashes() {
         val shareDisposable = model.isNetworkAvailable()
-            .d(model.getDashesBundles())
-            .f {
+            .andThen(model.getDashesBundles())
+            .doOnSubscribe {
                 getView().refreshDashes()
             }
-            .d {
+            .doFinally {
                 //Show end of loading
                 loaderNavigation.hideLoader()
             }
-            .t({ dashBundles ->
+            .subscribe({ dashBundles ->
                 showDashes(dashBundles)
             }, { error -> //Check shared prefs for dashes
                 logError(error)
@@ -124,7 +124,7 @@ class DashesPresenter(
 
     fun refreshDashes() {
         model.shareApp(context = getContext(), isShortMessage = false)
-        val shareDisposable = model.getDashesBalance().t({ dashAmount ->
+        val shareDisposable = model.getDashesBalance().subscribe({ dashAmount ->
             logPurchaseEvent(dashAmount.toInt())
         }, { error ->
             Timber.e(error)
@@ -157,12 +157,12 @@ class DashesPresenter(
 
     fun buyDashes(dashesToBuy: DashBundleResponse) {
         val shareDisposable = model.buyDashes(dashesToBuy.dash_amount)
-            .f { loaderNavigation.showLoader() }
-            .d {
+            .doOnSubscribe { loaderNavigation.showLoader() }
+            .doFinally {
                 //Signal end of loading
                 loaderNavigation.hideLoader()
             }
-            .t(
+            .subscribe(
                 {
                     // Dashes are credited before the bundle's credit price is spent.
                     onDashesPurchased(dashesToBuy.dash_amount)
