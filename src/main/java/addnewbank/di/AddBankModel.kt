@@ -12,7 +12,7 @@ class AddBankModel(
     private val networkStateUseCase: NetworkConnectivityChecker
 ) {
 
-    fun fetchBankDetail(accountNumber: String, bankCode: String, name: String) = bankDetailApiUseCase.execute(true, accountNumber, bankCode, name)
+    fun fetchBankDetail(accountNumber: String, bankCode: String, name: String) = bankDetailApiUseCase.addBankDetails(true, accountNumber, bankCode, name)
 
     fun isNetworkAvailable() = networkStateUseCase.checkConnectivity()
 

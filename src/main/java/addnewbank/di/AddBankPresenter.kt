@@ -11,7 +11,7 @@ import app.rx.addTo
 import com.lorberix.R
 import timber.log.Timber
 
-internal class AddBankPresenter(
+class AddBankPresenter(
     /// Network call module
     private val model: AddBankModel,
     /// Navigation module
@@ -102,7 +102,7 @@ internal class AddBankPresenter(
          * Lets the validation messages use the base presenter's context for string lookups.
          */
         val AddBankPresenter.contextOf: Context
-            get() = context
+            get() = this.context
     }
 
 }

@@ -13,7 +13,7 @@ import com.lorberix.R
 import com.lorberix.fragments.BankListDialog
 import com.google.android.material.snackbar.Snackbar
 
-internal class AddBankView(private val appUtility: AppUtility) : BaseView<AddBankPresenter>(), AddBankViewContract {
+class AddBankView(private val appUtility: AppUtility) : BaseView<AddBankPresenter>(), AddBankViewContract {
 
     override val layoutId: Int = R.layout.activity_add_new_bank
 
@@ -74,7 +74,7 @@ internal class AddBankView(private val appUtility: AppUtility) : BaseView<AddBan
         // A selection writes straight into the two views, and the presenter later reads them back
         // through bankName and bankCode.
         BankListDialog(context, this, object: BankSelectListener {
-            override fun onBankSelected(itemName: String, itemId: String) {
+            override fun onSelect(itemName: String, itemId: String) {
                 bankNameView.text = itemId
                 bankCodeView.text = itemName
             }

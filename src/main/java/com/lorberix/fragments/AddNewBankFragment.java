@@ -25,7 +25,7 @@ import app.dialogs.SnackbarHelper;
 
 import app.analytics.AnalyticsEvents;
 
-import j4.AddBankViewContract;
+import app.callbacks.AddBankViewContract;
 import app.listeners.BankSelectListener;
 
 /**
@@ -197,7 +197,7 @@ public class AddNewBankFragment extends BaseFragment implements BankSelectListen
     }
 
     @Override
-    public void onBankSelected(String code, String name) {
+    public void onSelect(String code, String name) {
         // Selections that arrive after detach or while the activity is finishing are dropped. A
         // null code leaves both fields unchanged, so name and code always change together.
         if (isAdded() && !activity.isFinishing()) {

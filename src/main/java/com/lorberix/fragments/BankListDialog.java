@@ -26,7 +26,7 @@ import app.dialogs.NoOpItemListener;
 
 import app.base.LoaderNavigation;
 
-import j4.AddBankViewContract;
+import app.callbacks.AddBankViewContract;
 import app.listeners.BankSelectListener;
 
 import java.util.ArrayList;
@@ -103,14 +103,14 @@ public class BankListDialog extends Dialog {
         Disposable disposable = ServiceProvider.INSTANCE
                 .createProfileRepository()
                 .getBanks()
-                .f(this::onRequestStart)
-                .d(this::hideLoading)
-                .t(this::onBanksLoaded, this::onLoadError);
+                .doOnSubscribe(this::onRequestStart)
+                .doFinally(this::hideLoading)
+                .subscribe(this::onBanksLoaded, this::onLoadError);
 
 
         // Kept in disposables so onDetachedFromWindow can act on the request when the dialog
         // leaves the window.
-        disposables.b(disposable);
+        disposables.add(disposable);
 
 
     }
@@ -135,7 +135,7 @@ public class BankListDialog extends Dialog {
     }
 
     private void onLoadError(Throwable throwable) throws Throwable {
-        ErrorLogger.logError(throwable);
+        ErrorLogger.error(throwable);
         // The throwable's message is passed as it is and may be null. The dialog then closes, so a
         // failed load leaves no empty list open.
         messageView.showMessage(throwable.getMessage());
@@ -158,7 +158,7 @@ public class BankListDialog extends Dialog {
                 // p indexes banks directly. The guard skips the click when the list is empty or no
                 // listener was given.
                 if (banks.size() > 0 && bankSelectListener != null) {
-                    bankSelectListener.onBankSelected(banks.get(p).getCode(), banks.get(p).getName());
+                    bankSelectListener.onSelect(banks.get(p).getCode(), banks.get(p).getName());
                     dismiss();
                 }
             }
@@ -197,6 +197,6 @@ public class BankListDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.d();
+        disposables.clear();
     }
 }
