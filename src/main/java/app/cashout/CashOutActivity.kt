@@ -103,7 +103,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashoutProblem() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.s_pls_entr_some_amount),
                 context.getString(R.string.s_ok).uppercase(),
@@ -112,7 +112,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashOutRequested(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
             context,
             formatAmount(amount),
             context.getString(R.string.your_request_for_cashing_out,
@@ -125,7 +125,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashedOut(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
                 context,
                 "", context.getString(R.string.you_have_cashed_out_,
                 formatAmount(amount)),
@@ -137,7 +137,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashOutInProgress(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
             context,
             "", context.getString(R.string.cash_out_in_progress,
             formatAmount(amount)),
@@ -149,7 +149,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCountryNotSupported() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.country_not_supported),
                 context.getString(R.string.country_not_supported_message),
                 context.getString(R.string.s_ok).uppercase(),
@@ -256,7 +256,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showNotEnoughBalance() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.not_enough_balance),
                 context.getString(R.string.s_ok).uppercase(),
@@ -343,7 +343,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showAddMobileRequired() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.add_mobile),
                 context.getString(R.string.cashout_phone_number_required),
                 context.getString(R.string.s_ok).uppercase(),

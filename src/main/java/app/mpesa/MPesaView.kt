@@ -69,11 +69,11 @@ class MPesaView : BaseView<MPesaPurchasePresenter>() {
             context = getContext(),
             title = getContext().getString(R.string.congratulations),
             message = getContext().getString(R.string.mpesa_request_sent),
-            buttonTxt = getContext().getString(R.string.s_done),
-            iconResId = R.drawable.ic_success,
+            buttonText = getContext().getString(R.string.s_done),
+            imageres = R.drawable.ic_success,
             includeTermsAndConditions = false,
-            hasCancel = false,
-            cta = { this.getPresenter().goBackToCredits() }
+            showCancel = false,
+            action = { this.getPresenter().goBackToCredits() }
             )
     }
 

@@ -107,9 +107,9 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
         context = context,
         title = " ",
         message = context.getString(R.string.s_credit_added, decimalFormat.format(credits)),
-        buttonLabel = context.getString(R.string.s_done),
-        iconId = R.drawable.ic_success,
-        canceledOnTouchOutside = false) {
+        buttonText = context.getString(R.string.s_done),
+        imageres = R.drawable.ic_success,
+        isCancellable = false) {
       presenter.closeCredits()
     }
   }

@@ -117,7 +117,7 @@ class ValnoViaView  : BaseView<ValnoViaPresenter>()  {
     }
 
     fun showConfirmDialog(amount: Int, username: String) {
-        DialogHelper.showDialog(context,
+        DialogHelper.showCreditsDialog(context,
             context.getString(R.string.are_you_sure),
             context.getString(
                 R.string.send_credits_to_user,
@@ -132,7 +132,7 @@ class ValnoViaView  : BaseView<ValnoViaPresenter>()  {
     }
 
     fun showSuccessDialog(amount: Int, userName: String) {
-        DialogHelper.showDialog(context,
+        DialogHelper.showCreditsDialog(context,
             context.getString(R.string.congratulations),
             context.getString(
                 R.string.you_have_successfully_sent,

@@ -313,7 +313,7 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
 
     fun showCreditAddedDialog(purchase: CreditsPurchaseResponse) {
         // The title is a single space, not empty. Pressing done closes the shop.
-        DialogHelper.showDialog(
+        DialogHelper.showCreditsDialog(
             context,
             " ",
             context.getString(R.string.s_credit_added, purchase.addedCredits.toString()),
@@ -327,7 +327,7 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
     }
 
     fun showCreditedDialog() {
-        DialogHelper.showDialog(
+        DialogHelper.showCreditsDialog(
             context,
             " ",
             context.getString(R.string.credited_credits), context.getString(R.string.s_done),

@@ -151,7 +151,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             title,
             subtitle,
             buttonText,
-            imageResId = R.drawable.ic_dashes_heart,
+            imageres = R.drawable.ic_dashes_heart,
             showCreditsView = false,
             creditsAmountString = extraDashes.toString()
         )
@@ -175,10 +175,10 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             title,
             subtitle,
             buttonText,
-            imageResId = R.drawable.ic_bulk_3,
+            imageres = R.drawable.ic_bulk_3,
             showCreditsView = false,
             showGetMoreNowButton = true,
-            buttonListener = { presenter.navigateToHome() }
+            action = { presenter.navigateToHome() }
         )
     }
 
