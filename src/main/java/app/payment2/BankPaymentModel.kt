@@ -100,8 +100,8 @@ class BankPaymentModel(
         sharedPreferencesRepository.setEmail(newEmail)
     }
 
-    fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
-        return submitBirthdayApiUseCase.submitBirthday(otp, birthday)
+    fun submitBirthday(birthday: String, reference: String): Single<PaymentResult> {
+        return submitBirthdayApiUseCase.submitBirthday(birthday, reference)
     }
 
     fun submitOtp(otp: String, reference: String): Single<PaymentResult> {

@@ -13,11 +13,11 @@ class BirthdayRepository(
     private val rxSchedulers: SchedulerProvider
 ) {
     /**
-     * Sends otp and birthday unchanged. The result is mapped by mapPaystackResult and delivered on
-     * the observeOn scheduler.
+     * Sends the birthday for the charge with this reference. The result is mapped by
+     * mapPaystackResult and delivered on the observeOn scheduler.
      */
-    fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
-        return api.submitBirthday(otp, birthday)
+    fun submitBirthday(birthday: String, reference: String): Single<PaymentResult> {
+        return api.submitBirthday(birthday, reference)
             .mapPaystackResult(context)
             .observeOn(rxSchedulers.mainThread())
     }

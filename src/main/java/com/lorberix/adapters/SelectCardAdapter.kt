@@ -63,7 +63,7 @@ class SelectCardAdapter(private val context: Context, private val cards: ArrayLi
                 }
                 // Expiry text is set only when both month and year are present.
                 if (cards!![position].expMonth != null && cards!![position].expYear != null) selectCardHolder.tvExpiry.setText(context.getString(R.string.expires, cards!![position].expMonth, cards!![position].expYear))
-                if (!TextUtils.isEmpty(cards!![position].userName)) selectCardHolder.tvName.setText(cards!![position].cardName)
+                if (!TextUtils.isEmpty(cards!![position].userName)) selectCardHolder.tvName.setText(cards!![position].userName)
             }
         }
     }
