@@ -6,7 +6,7 @@ import app.game.NetworkConnectivityChecker
 import app.core2.RemoteConfigRepository
 import app.core2.SharedPreferencesRepository
 import app.network.requests.CashOutRequest
-import app.usecases.EarningsRequest
+import app.network.requests.EarningsRequest
 import app.network.requests.UserBankListRequest
 import com.lorberix.models.BaseResponseBean
 import com.lorberix.models.earningHistory.TotalEarnings
@@ -35,7 +35,7 @@ class CashOutModel(
      * model.
      */
     val currentCountry: Country?
-        get() = userCountryRepository.getUserCountry()
+        get() = userCountryRepository.getSelectedCountry()
 
     /**
      * EarningsPresenter consults this flag only when the current country is Kenya.
@@ -46,14 +46,14 @@ class CashOutModel(
 
     fun fetchEarnings(): Single<TotalEarnings> {
         return getEarningsApiUseCase.perform()
-            .o { updateEarningsCountry(it) }
-            .r { fallbackEarnings(it) }
+            .map { updateEarningsCountry(it) }
+            .onErrorReturn { fallbackEarnings(it) }
     }
 
-    fun fetchBanks(): Single<List<UserBank>> =
-        getUserBanksApiUseCase.perform()
-            .o { cacheBanks(it) }
-            .r { fallbackBanks(it) }
+    fun fetchBanks(): Single<List<UserBank>?> =
+        getUserBanksApiUseCase.fetchUserBanks()
+            .map { cacheBanks(it) }
+            .onErrorReturn { fallbackBanks(it) }
 
     /**
      * The amount is sent as its decimal string, so 250 becomes "250". bankId is passed through
@@ -74,7 +74,7 @@ class CashOutModel(
     private fun updateEarningsCountry(earnings: TotalEarnings): TotalEarnings {
         earnings.earnings.country = countriesRepository.getCountryByCode(earnings.earnings.countryCode)
         earnings.cashouts.country = countriesRepository.getCountryByCode(earnings.cashouts.countryCode)
-        sharedPreferencesRepository.earnings = earnings
+        sharedPreferencesRepository.setUserEarnings(earnings)
         return earnings
     }
 
@@ -82,16 +82,16 @@ class CashOutModel(
      * The error is ignored. The result is null when nothing has been cached yet.
      */
     private fun fallbackEarnings(e: Throwable) =
-        sharedPreferencesRepository.earnings
+        sharedPreferencesRepository.getUserEarnings()
 
     /**
      * Stores the list as given, null included, and overwrites the previous cache.
      */
     private fun cacheBanks(list: List<UserBank>?): List<UserBank>? {
-        sharedPreferencesRepository.userBanks = list
+        sharedPreferencesRepository.setUserBanks(list)
         return list
     }
 
     private fun fallbackBanks(e: Throwable): List<UserBank>? =
-        sharedPreferencesRepository.userBanks
+        sharedPreferencesRepository.getUserBanks()
 }

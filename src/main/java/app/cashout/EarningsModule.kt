@@ -11,7 +11,7 @@ import app.schedulers.SchedulerProvider
 import app.core2.RemoteConfigRepository
 import app.core2.SharedPreferencesRepository
 import app.network.requests.CashOutRequest
-import app.usecases.EarningsRequest
+import app.network.requests.EarningsRequest
 import app.network.requests.UserBankListRequest
 import com.lorberix.ui.earnings.EarningsActivity
 import dagger.Module

@@ -97,7 +97,7 @@ class BankPaymentModel(
     }
 
     fun setEmail(newEmail: String) {
-        sharedPreferencesRepository.setEmail(newEmail)
+        sharedPreferencesRepository.email = newEmail
     }
 
     fun submitBirthday(birthday: String, reference: String): Single<PaymentResult> {

@@ -3,7 +3,7 @@ package app.payment2
 import android.app.Dialog
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
-import app.extensions.getTrimmedText
+import app.extensions.trimmedText
 import app.dialogs.AppUtility
 import app.dialogs.DialogHelper
 import app.dialogs.NoOpCallbacks
@@ -51,7 +51,7 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
             dialog?.let { dialog ->
               val editText = dialog.findViewById<AppCompatEditText>(R.id.ed_txt)
               editText?.let { inputBox ->
-                val value = inputBox.getTrimmedText()
+                val value = inputBox.trimmedText
 
                 try {
                   if (inputBox.length() == 10) {
@@ -88,7 +88,7 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
           dialog?.let { dialog ->
             val editText = dialog.findViewById<AppCompatEditText>(R.id.ed_txt)
             editText?.let { inputBox ->
-              val inputText = inputBox.getTrimmedText()
+              val inputText = inputBox.trimmedText
               if (inputText.isNotBlank()) {
                 presenter.submitOtp(inputText, isToken)
                 this@CreditsActivity2.dialog?.dismiss()

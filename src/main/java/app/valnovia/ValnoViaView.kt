@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialogs.DialogHelper
 import app.dialogs.SnackbarHelper
-import app.extensions.getTrimmedText
+import app.extensions.trimmedText
 import app.mvp.BaseView
 import com.lorberix.R
 import timber.log.Timber
@@ -87,9 +87,9 @@ class ValnoViaView  : BaseView<ValnoViaPresenter>()  {
     private fun onSendClicked(view: View?) {
         // Empty or non-numeric input becomes 0. The confirm dialog still shows it, and the
         // presenter rejects it because it is below 1.
-        val s = etCredits.getTrimmedText().replace(",", "")
+        val s = etCredits.trimmedText.replace(",", "")
         val coins=s.toIntOrNull()
-        showConfirmDialog(coins?:0,etUserName.getTrimmedText())
+        showConfirmDialog(coins?:0,etUserName.trimmedText)
     }
 
     private fun onBackClicked(view: View?) {

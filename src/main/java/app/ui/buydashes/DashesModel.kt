@@ -49,16 +49,16 @@ class DashesModel(
      */
     fun getDashesBundles(): Single<List<DashBundleResponse>> {
         return getDashesBundleUseCase.getDashesBundles()
-            .o { response ->
+            .map { response ->
                 //Update shared preferences
                 sharedPreferencesRepository.setDashes(response)
                 // The same list that was written to preferences is handed on, so the cache and
                 // what is shown match.
-                return@o response
+                return@map response
             }
-            .r { throwable ->
+            .onErrorReturn { throwable ->
                 //On failure, check shared prefs.
-                return@r sharedPreferencesRepository.getUserDashes()
+                return@onErrorReturn sharedPreferencesRepository.getUserDashes()
             }
     }
 

@@ -77,8 +77,8 @@ class DashesPresenter(
 
     private fun logPurchaseEvent(howManyDashes: Int) {
         val shareBundle = Bundle()
-        shareBundle.putInt(AnalyticsEvents.getHowManyDashesUserHasKey(), howManyDashes)
-        model.logEvent(AnalyticsEvents.getDashesShareEvent(), shareBundle)
+        shareBundle.putInt(AnalyticsEvents.howManyDashesUserHasKey, howManyDashes)
+        model.logEvent(AnalyticsEvents.dashesShareEvent, shareBundle)
     }
 
     private fun addToDashBalance(dashAmt: Int) {
@@ -86,14 +86,14 @@ class DashesPresenter(
         // stores "5".
         val currentDashBalance: Int = sharedPreferences.totalDashes.toIntOrNull() ?: 0
         //Update Shared Prefs
-        sharedPreferences.setTotalDashes((dashAmt + currentDashBalance).toString())
+        sharedPreferences.totalDashes = (dashAmt + currentDashBalance).toString()
     }
 
     fun loadDashes() {
         val shareDisposable = model.isNetworkAvailable()
             .andThen(model.getDashesBundles())
             .doOnSubscribe {
-                getView().refreshDashes()
+                getView().showLoading()
             }
             .doFinally {
                 //Show end of loading
@@ -142,7 +142,7 @@ class DashesPresenter(
         //Load dash bundles
         loadDashes()
 
-        getView().setCloseButtonVisible(show = afterCompleteProfile)
+        getView().setCloseButtonVisible(visible = afterCompleteProfile)
     }
 
     override fun onBackPressed(): Boolean {
