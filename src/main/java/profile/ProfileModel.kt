@@ -156,7 +156,7 @@ class ProfileModel(private val sharedPreferencesRepository: SharedPreferencesRep
 
     fun requestBecomeAmbassador(): Single<BaseResponseBean> {
         return networkStateUseCase
-                .isAvailable()
+                .checkConnectivity()
                 .andThen(becomeAmbassadorApiUseCase.becomeMember())
     }
 

@@ -59,7 +59,7 @@ class SettingsInteractor(
      * The member request is chained after the connectivity check with andThen, so the check comes
      * first.
      */
-    fun becomeAmbassador(): Single<BaseResponseBean> = networkStateUseCase.isAvailable()
+    fun becomeAmbassador(): Single<BaseResponseBean> = networkStateUseCase.checkConnectivity()
         .andThen(
                 becomeAmbassadorApiUseCase.becomeMember()
         )

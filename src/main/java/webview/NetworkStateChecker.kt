@@ -4,12 +4,12 @@ import app.game.NetworkConnectivityChecker
 import io.reactivex.Completable
 
 /**
- * Exposes NetworkConnectivityChecker.isAvailable() to WebViewPresenter.
+ * Exposes NetworkConnectivityChecker.checkConnectivity() to WebViewPresenter.
  */
 class NetworkStateChecker(private val networkStateUseCase: NetworkConnectivityChecker) {
 
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 }

@@ -103,21 +103,21 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashoutProblem() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.s_pls_entr_some_amount),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_bulk_3,
                 false)
     }
 
     fun showCashOutRequested(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
             context,
             formatAmount(amount),
             context.getString(R.string.your_request_for_cashing_out,
                 formatAmount(amount)),
-            context.getString(R.string.s_done).toUpperCase(),
+            context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_bulk_3,
             false) {
                 presenter.onCloseClicked()
@@ -125,11 +125,11 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashedOut(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
                 context,
                 "", context.getString(R.string.you_have_cashed_out_,
                 formatAmount(amount)),
-                context.getString(R.string.s_done).toUpperCase(),
+                context.getString(R.string.s_done).uppercase(),
                 R.drawable.ic_success,
                 false){
             presenter.onCloseClicked()
@@ -137,11 +137,11 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCashOutInProgress(amount: Int) {
-        DialogHelper.showImageDialog(
+        DialogHelper.showCreditsDialog(
             context,
             "", context.getString(R.string.cash_out_in_progress,
             formatAmount(amount)),
-            context.getString(R.string.s_done).toUpperCase(),
+            context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_success,
             false){
                 presenter.onCloseClicked()
@@ -149,10 +149,10 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showCountryNotSupported() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.country_not_supported),
                 context.getString(R.string.country_not_supported_message),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_error,
                 false){
                     presenter.onCloseClicked()
@@ -256,10 +256,10 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showNotEnoughBalance() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.cashout_problem),
                 context.getString(R.string.not_enough_balance),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_bulk_3,
                 false
         )
@@ -343,10 +343,10 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     fun showAddMobileRequired() {
-        DialogHelper.showImageDialog(context,
+        DialogHelper.showCreditsDialog(context,
                 context.getString(R.string.add_mobile),
                 context.getString(R.string.cashout_phone_number_required),
-                context.getString(R.string.s_ok).toUpperCase(),
+                context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_add,
                 true,
                 true

@@ -213,7 +213,7 @@ class EarningsPresenter(
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.back()
+        navigation.finish()
         return true
     }
 

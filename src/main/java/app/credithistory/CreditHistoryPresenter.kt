@@ -119,7 +119,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
     }
 
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 

@@ -16,14 +16,14 @@ class MPesaPurchaseModel(
     analyticsRepository: AnalyticsTracker
 ) {
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     /**
      * Passes the request's result through unchanged; ordering after the connectivity check happens
      * in the presenter.
      */
-    fun purchaseCredits(phone: String, productId: String): Single<Any> {
+    fun purchaseCredits(phone: String, productId: String): Single<Any?> {
         return purchaseCreditsWithMPesaUseCase.purchaseWithMpesa(phone, productId)
     }
 }

@@ -32,7 +32,7 @@ class MPesaPurchasePresenter(
      * Returns true so the back press counts as handled after navigating back.
      */
     override fun onBackPressed(): Boolean {
-        navigation.goBack()
+        navigation.finish()
         return true
     }
 
@@ -60,7 +60,7 @@ class MPesaPurchasePresenter(
     }
 
     fun goBackToCredits() {
-        navigation.credits().navigate()
+        navigation.openCreditsShop(false).start()
     }
 
     /**

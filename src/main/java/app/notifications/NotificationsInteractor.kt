@@ -31,7 +31,7 @@ class NotificationsInteractor(
   }
 
   fun isNetworkAvailable(): Completable {
-    return networkStateUseCase.isAvailable()
+    return networkStateUseCase.checkConnectivity()
   }
 
   fun observeNotificationStatus(): Observable<Boolean> {

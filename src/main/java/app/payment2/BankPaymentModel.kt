@@ -82,7 +82,7 @@ class BankPaymentModel(
     }
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     fun charge(amount: Int, bankCode: String, number: String): Single<PaymentResult> {
@@ -97,11 +97,11 @@ class BankPaymentModel(
     }
 
     fun setEmail(newEmail: String) {
-        sharedPreferencesRepository.setEmail(newEmail)
+        sharedPreferencesRepository.email = newEmail
     }
 
-    fun submitBirthday(otp: String, birthday: String): Single<PaymentResult> {
-        return submitBirthdayApiUseCase.submitBirthday(otp, birthday)
+    fun submitBirthday(birthday: String, reference: String): Single<PaymentResult> {
+        return submitBirthdayApiUseCase.submitBirthday(birthday, reference)
     }
 
     fun submitOtp(otp: String, reference: String): Single<PaymentResult> {

@@ -8,7 +8,7 @@ import app.base.FirebaseUtils
 import app.base.LoaderNavigation
 import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
-import app.utils.DisposableUtils
+import app.rx.addTo
 import com.lorberix.R
 import com.lorberix.fragments.AddCardFragment
 import com.lorberix.fragments.AddNewBankFragment
@@ -107,7 +107,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     }
 
     fun closeCredits() {
-        navigation.close()
+        navigation.finish()
     }
 
     override fun onBackPressed(): Boolean {
@@ -116,7 +116,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         if ((context as CreditsActivity).supportFragmentManager.backStackEntryCount > 1) {
             (context as CreditsActivity).supportFragmentManager.popBackStack()
         } else {
-            navigation.close()
+            navigation.finish()
         }
         // This always reports the back press as handled.
         return true
@@ -141,7 +141,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                 .doOnSubscribe { if (showLoader) loaderNavigation.showLoader() }
                 .doFinally { loaderNavigation.hideLoader() }
                 .subscribe({ onBankAddedSuccess() }, { handleAddBankDetailError(it) })
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onBankAddedSuccess() {
@@ -167,7 +167,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
     }
 
     private fun setCreditOptions(selectedOption: Int?) {
-        navigation.showCreditOptions(selectedOption).execute()
+        navigation.openPaymentOptions(selectedOption).execute()
     }
 
     fun loadUserBanks() {
@@ -178,7 +178,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { userBanks -> handleUserBanks(userBanks) },
                         { e -> Timber.e(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     fun loadCardListings(count: String, isSilent: Boolean) {
@@ -189,7 +189,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { cardListings -> handleCardListings(cardListings) },
                         { e -> Timber.e(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
 
     }
 
@@ -216,7 +216,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { bankList -> addBanks(bankList) },
                         { e -> handleErrorWithSnackBar(e) });
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun refreshBankList() {
@@ -257,7 +257,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                 .doFinally { loaderNavigation.hideLoader() }
                 .subscribe({ refreshBankList() }, { onDeleteBankError(it) })
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onDeleteBankError(e: Throwable) {
@@ -277,7 +277,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                 .doFinally { loaderNavigation.hideLoader() }
                 .subscribe({ refreshCardList() }, { onDeleteSavedCardError(it) })
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onDeleteSavedCardError(e: Throwable) {
@@ -300,7 +300,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun handlePaymentStatus(result: PaymentResult) {
@@ -336,7 +336,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this);
+        disposable.addTo(this);
     }
 
     /**
@@ -354,7 +354,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun proceedWithPayment() {
@@ -367,7 +367,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
                         { e -> handleErrorWithSnackBar(e) }
                 );
 
-        DisposableUtils.disposeOnFinish(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun onPayWithBankSuccess(result: PayWithBankResponse) {

@@ -14,7 +14,7 @@ class SubmitQuestionModel(
      */
     fun getCategories() = getCategoryListUseCase.fetchCategories()
 
-    fun isNetworkAvailable() = networkStateUseCase.isAvailable()
+    fun isNetworkAvailable() = networkStateUseCase.checkConnectivity()
 
     /**
      * Named arguments keep the correct answer and the two options from being swapped by position.

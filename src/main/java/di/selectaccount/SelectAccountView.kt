@@ -20,7 +20,7 @@ import net.idik.lib.slimadapter.SlimInjector
  * Contains methods that enable user interaction and view manipulation for the select account screen
  */
 class SelectAccountView : BaseView<SelectAccountPresenter>() {
-    private val layoutId = R.layout.activity_select_account
+    override val layoutId = R.layout.activity_select_account
     /**
      * rootView and rlRoot bind the same id, as do backView and ivBack. The snackbar is anchored on
      * rootView, and the back click is set on backView.
@@ -37,7 +37,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
     private val tvTitle: AppCompatTextView by viewById(R.id.tv_title)
     private val tvSkip: AppCompatTextView by viewById(R.id.tv_skip)
 
-    override fun layoutResId(): Int {
+    fun layoutResId(): Int {
         return layoutId
     }
 
@@ -83,7 +83,7 @@ class SelectAccountView : BaseView<SelectAccountPresenter>() {
     fun showEmptyState() {
         tvNoCard.visibility = View.VISIBLE
         tvUseExisting.visibility = View.GONE
-        adapter.updateData(emptyList())
+        adapter.updateData(emptyList<UserBank>())
     }
 
     /**

@@ -17,7 +17,7 @@ class EarningsHistoryModel(
         return earningsHistoryApiUseCase.getEarningHistory(page.toString())
     }
 
-    fun observeNetworkAvailability() = networkStateUseCase.isAvailable()
+    fun observeNetworkAvailability() = networkStateUseCase.checkConnectivity()
 
     /**
      * An empty code returns Nigeria; an unknown code throws rather than returning null.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
-import app.rx.DisposableUtils
+import app.rx.addTo
 import com.lorberix.models.earningHistory.HistoryItem
 import com.lorberix.models.earningHistory.TotalEarnings
 import com.lorberix.models.v2.ApiListResult
@@ -62,7 +62,7 @@ class EarningsHistoryPresenter(
                     { result: ApiListResult<HistoryItem> -> onHistoryLoaded(result) },
                     { error: Throwable -> onHistoryError(error) })
         // The subscription is registered with this presenter instead of being dropped.
-        DisposableUtils.addTo(disposable, this)
+        disposable.addTo(this)
     }
 
     private fun showLoading() {

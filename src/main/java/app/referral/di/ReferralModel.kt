@@ -20,7 +20,7 @@ class ReferralModel(
      * callers see only completion or an error.
      */
     fun sendReferralCode(referralCode: String) =
-        networkStateUseCase.isAvailable()
+        networkStateUseCase.checkConnectivity()
             .andThen(sendReferralCodeUseCase.send(referralCode))
             .ignoreElement()
 }

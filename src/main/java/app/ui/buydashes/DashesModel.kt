@@ -54,11 +54,11 @@ class DashesModel(
                 sharedPreferencesRepository.setDashes(response)
                 // The same list that was written to preferences is handed on, so the cache and
                 // what is shown match.
-                return@o response
+                return@map response
             }
             .onErrorReturn { throwable ->
                 //On failure, check shared prefs.
-                return@r sharedPreferencesRepository.getUserDashes()
+                return@onErrorReturn sharedPreferencesRepository.getUserDashes()
             }
     }
 
@@ -67,7 +67,7 @@ class DashesModel(
     }
 
     fun isNetworkAvailable(): Completable {
-        return networkStateUseCase.isAvailable()
+        return networkStateUseCase.checkConnectivity()
     }
 
     fun logEvent(key: String, shareBundle: Bundle) {

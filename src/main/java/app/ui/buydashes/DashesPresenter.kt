@@ -16,7 +16,7 @@ import app.payment.ActivityHelper
 import app.payment.TransactionType
 
 import timber.log.Timber
-import app.rx.addTo
+import app.rx.addTo as disposeOnPresenterDestroy
 import app.credits.CreditsManager
 
 class DashesPresenter(
@@ -77,8 +77,8 @@ class DashesPresenter(
 
     private fun logPurchaseEvent(howManyDashes: Int) {
         val shareBundle = Bundle()
-        shareBundle.putInt(AnalyticsEvents.getHowManyDashesUserHasKey(), howManyDashes)
-        model.logEvent(AnalyticsEvents.getDashesShareEvent(), shareBundle)
+        shareBundle.putInt(AnalyticsEvents.howManyDashesUserHasKey, howManyDashes)
+        model.logEvent(AnalyticsEvents.dashesShareEvent, shareBundle)
     }
 
     private fun addToDashBalance(dashAmt: Int) {
@@ -86,14 +86,14 @@ class DashesPresenter(
         // stores "5".
         val currentDashBalance: Int = sharedPreferences.totalDashes.toIntOrNull() ?: 0
         //Update Shared Prefs
-        sharedPreferences.setTotalDashes((dashAmt + currentDashBalance).toString())
+        sharedPreferences.totalDashes = (dashAmt + currentDashBalance).toString()
     }
 
     fun loadDashes() {
         val shareDisposable = model.isNetworkAvailable()
             .andThen(model.getDashesBundles())
             .doOnSubscribe {
-                getView().refreshDashes()
+                getView().showLoading()
             }
             .doFinally {
                 //Show end of loading
@@ -115,11 +115,11 @@ class DashesPresenter(
             })
 
         // Tied to the presenter's lifetime so results never reach a destroyed view.
-        shareDisposable.addTo(this)
+        shareDisposable.disposeOnPresenterDestroy(this)
     }
 
     fun navigateToHome() {
-        navigation.toHome(false).navigate()
+        navigation.openHome(null).start()
     }
 
     fun refreshDashes() {
@@ -130,7 +130,7 @@ class DashesPresenter(
             Timber.e(error)
         })
 
-        shareDisposable.addTo(this)
+        shareDisposable.disposeOnPresenterDestroy(this)
     }
 
     override fun onCreate(intent: Bundle, state: Bundle, data: Uri?) {
@@ -142,14 +142,14 @@ class DashesPresenter(
         //Load dash bundles
         loadDashes()
 
-        getView().setCloseButtonVisible(show = afterCompleteProfile)
+        getView().setCloseButtonVisible(visible = afterCompleteProfile)
     }
 
     override fun onBackPressed(): Boolean {
         if (afterCompleteProfile) {
-            navigation.toMain(null).navigateAsRoot()
+            navigation.openHome(null).startAsRoot()
         } else {
-            navigation.goBack()
+            navigation.finish()
         }
         // Returning true in both branches means the back press is always consumed here.
         return true
@@ -172,6 +172,6 @@ class DashesPresenter(
                     handleBuyError(error, dashesToBuy.dash_amount)
                 }
             )
-        shareDisposable.addTo(this)
+        shareDisposable.disposeOnPresenterDestroy(this)
     }
 }
