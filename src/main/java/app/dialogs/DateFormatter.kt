@@ -1,5 +1,6 @@
 package app.dialogs
 
+import android.content.Context
 import datetime.DateFormats
 import org.joda.time.DateTime
 
@@ -13,4 +14,11 @@ object DateFormatter {
     } catch (e: IllegalArgumentException) {
         date
     }
+
+    /** The start of a game, e.g. "Mon, 06 May 20:30", in the device's time zone. */
+    @JvmStatic
+    fun format(context: Context, millis: Long): String = DateTime(millis).toString("EEE, dd MMM HH:mm")
+
+    @JvmStatic
+    fun formatGameTime(context: Context, millis: Long): String = format(context, millis)
 }

@@ -761,7 +761,7 @@ class HomeFragment(
      * passes a null message.
      */
     private fun showDialogMessage(message: String?) {
-        val dialog = dialogUtil.createMessageDialog(context, message, true)
+        val dialog = dialogUtil.createLoadingDialog(context, true, "", message.orEmpty())
         dialog.show()
         progressDialog = dialog
     }

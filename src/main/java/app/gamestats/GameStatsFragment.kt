@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.SlimInjector as ItemBinder
 import app.countries.CountryRepository
 import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
-import app.extensions.setImageWithTint
+import app.extensions.ImageTintUtils
 import net.idik.lib.slimadapter.viewinjector.IViewInjector as ViewInjector
 import app.mvp.BaseView
 import net.idik.lib.slimadapter.ex.loadmore.SimpleLoadMoreViewCreator as LoadingDialogBuilder
@@ -72,7 +72,7 @@ class GameStatsFragment : BaseView<GameRepository>() {
         backView.visibility = View.GONE
 
         rightView.visibility = View.VISIBLE
-        rightView.setImageWithTint(R.drawable.ic_close, Color.WHITE)
+        ImageTintUtils.setTintedImage(rightView, R.drawable.ic_close, Color.WHITE)
 
         titleView.setText(R.string.s_game_stats)
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.dialogs.AppUtility
 import app.base.BasePresenter
 import app.user.UserInfo
-import app.utils.DisposableUtils
+import app.rx.DisposableUtils
 import com.lorberix.R
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResponse

@@ -18,7 +18,7 @@ import app.dialogs.AppUtility
 import app.dialogs.CurrencyFormatter
 import app.dialogs.DateFormatter
 import app.dialogs.DialogHelper
-import app.extensions.setTintedImage
+import app.extensions.ImageTintUtils
 import app.mvp.BaseView
 import com.lorberix.R
 import com.lorberix.models.melravex.MelraVexResult
@@ -66,7 +66,7 @@ class MelraVexView(private val dateUtils: DateFormatter,
     private fun setupToolbar() {
         backView.visibility = View.VISIBLE
         rightView.visibility = View.GONE
-        rightView.setTintedImage(R.drawable.ic_close, Color.WHITE)
+        ImageTintUtils.setTintedImage(rightView, R.drawable.ic_close, Color.WHITE)
         titleView.setText(R.string.s_upcoming_game)
         // Container visibility follows the remote ads flag. The banner itself is created by
         // initBannerAd, not here.

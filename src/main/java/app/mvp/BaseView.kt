@@ -64,6 +64,7 @@ abstract class BaseView<P : Any> : PresentedView<P, BaseView<P>>() {
 
     protected fun <V : View> bindView(id: Int): ReadOnlyProperty<PresentedView<P, *>, V> = viewById(id, getViewFinder())
     protected fun <V : View> viewProperty(view: PresentedView<P, *>, id: Int) = bindView<V>(view, id)
+    protected fun <V : View> viewProperty(id: Int) = bindView<V>(id)
     protected fun <V : View> viewProp(id: Int) = bindView<V>(id)
     protected fun <V : View> id(id: Int) = bindView<V>(id)
     protected fun <V : View> findView(id: Int) = bindView<V>(id)

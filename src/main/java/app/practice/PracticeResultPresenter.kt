@@ -14,7 +14,7 @@ import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.core2.SharedPreferencesRepository
-import app.utils.DisposableUtils
+import app.rx.DisposableUtils
 import com.lorberix.R
 import com.lorberix.models.ResultResponseBean
 import com.lorberix.models.scarlet.messageType.GameResultsData

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.dialogs.SimpleAnimatorListener
 import app.dialogs.SnackbarHelper
-import app.extensions.tintImage
+import app.extensions.ImageTintUtils
 import app.mvp.BaseView
 import com.airbnb.lottie.LottieAnimationView
 import com.lorberix.R
@@ -54,7 +54,7 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
     override val layoutId: Int = R.layout.activity_demo_game_score_board
 
     override fun initViews() {
-        rightView.tintImage(R.drawable.ic_close, Color.WHITE)
+        ImageTintUtils.setTintedImage(rightView, R.drawable.ic_close, Color.WHITE)
         rightView.visibility = View.VISIBLE
         backView.visibility = View.GONE
         titleView.text = getContext().getString(R.string.s_scoreboard)

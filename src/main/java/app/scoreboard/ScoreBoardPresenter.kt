@@ -11,7 +11,7 @@ import app.base.BasePresenter
 import app.base.LoaderNavigation
 import app.navigation.Navigation
 import app.payment.ActivityHelper
-import app.utils.DisposableUtils
+import app.rx.DisposableUtils
 import com.lorberix.R
 import com.lorberix.models.scarlet.messageType.GameResultsData
 import com.lorberix.models.scoreboard.ScoreBoardResponse

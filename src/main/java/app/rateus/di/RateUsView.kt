@@ -67,7 +67,7 @@ class RateUsView : BaseView<RateUsPresenter>() {
             true -> View.VISIBLE
             false -> View.INVISIBLE
         }
-        ImageTintUtils.setTintedDrawable(rightView, R.drawable.ic_close, Color.WHITE)
+        ImageTintUtils.setTintedImage(rightView, R.drawable.ic_close, Color.WHITE)
         backView.visibility = when (afterGame) {
             true -> View.INVISIBLE
             false -> View.VISIBLE
