@@ -17,19 +17,31 @@ abstract class BaseView<P : Any> : PresentedView<P, BaseView<P>>() {
 
     private var activity: Activity? = null
 
+    /** Set when the view lives in a page's own layout rather than in the whole activity. */
+    private var root: View? = null
+
     val presenter: P
         @JvmName("presenterProperty") get() = getPresenter()
 
     val context: Context
         @JvmName("contextProperty") get() = getContext()
 
-    override fun getContext(): Context = activity ?: throw UninitializedPropertyAccessException("activity")
+    override fun getContext(): Context = root?.context ?: activity ?: throw UninitializedPropertyAccessException("activity")
 
     override fun getViewFinder(): (PresentedView<P, *>, Int) -> View =
-        { view, id -> ((view as BaseView<*>).getContext() as Activity).findViewById<View>(id)!! }
+        { view, id -> (view as BaseView<*>).lookUp(id) }
+
+    private fun lookUp(id: Int): View = root?.findViewById(id) ?: (getContext() as Activity).findViewById<View>(id)!!
 
     fun bind(activity: Activity, presenter: P) {
         this.activity = activity
+        setPresenter(presenter)
+        setup()
+    }
+
+    /** Binds the view to a page's layout: views are looked up in root only. */
+    fun bind(root: View, presenter: P) {
+        this.root = root
         setPresenter(presenter)
         setup()
     }

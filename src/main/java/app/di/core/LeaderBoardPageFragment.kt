@@ -1,10 +1,10 @@
 package app.di.core
 
-import app.mvp.BaseFragment
+import app.mvp.BasePage
 import javax.inject.Inject
 import dagger.android.support.AndroidSupportInjection
 
-class LeaderBoardPageFragment : BaseFragment<LeaderBoardPresenter, LeaderBoardPageView>() {
+class LeaderBoardPageFragment : BasePage<LeaderBoardPresenter, LeaderBoardPageView>() {
     /**
      * Both fields are lateinit. provideView or providePresenter throws if it runs before they are
      * assigned.
