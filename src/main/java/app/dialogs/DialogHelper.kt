@@ -51,17 +51,17 @@ object DialogHelper {
         // default dialog frame.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
-        val tv_done = dialog.findViewById<AppCompatTextView>(R.id.tv_done)
-        val tv_msg = dialog.findViewById<AppCompatTextView>(R.id.tv_message)
+        val tv_done = dialog.findViewById<AppCompatTextView>(R.id.tv_done)!!
+        val tv_msg = dialog.findViewById<AppCompatTextView>(R.id.tv_message)!!
 
         tv_msg.text = message
 
-        val tv_title = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)
-        val tv_cancel = dialog.findViewById<AppCompatTextView>(R.id.tv_cancel)
+        val tv_title = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)!!
+        val tv_cancel = dialog.findViewById<AppCompatTextView>(R.id.tv_cancel)!!
         tv_cancel.setOnClickListener {
             dialog.dismiss()
         }
-        val edtd = dialog.findViewById<AppCompatEditText>(R.id.ed_txt)
+        val edtd = dialog.findViewById<AppCompatEditText>(R.id.ed_txt)!!
         // Returning false lets the field still handle the key. The listener only marks that the
         // next text change came from delete.
         edtd.setOnKeyListener { view, i, event ->
@@ -94,8 +94,8 @@ object DialogHelper {
         dialog.window!!.setLayout(-1,-2)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
-        val tvTittle=dialog.findViewById<TextView>(R.id.tv_tittle)
-        val tvMsg=dialog.findViewById<TextView>(R.id.tv_msg)
+        val tvTittle=dialog.findViewById<TextView>(R.id.tv_tittle)!!
+        val tvMsg=dialog.findViewById<TextView>(R.id.tv_msg)!!
         tvTittle.text=tittle
         tvMsg.text=message
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimationZoom
@@ -111,7 +111,7 @@ object DialogHelper {
         dialog.window!!.setLayout(-1,-2)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
-        val tvFact=dialog.findViewById<TextView>(R.id.tv_fact)
+        val tvFact=dialog.findViewById<TextView>(R.id.tv_fact)!!
         tvFact.text=funfact
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimationZoom
         return dialog
@@ -127,7 +127,7 @@ object DialogHelper {
         dialogc.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogc.setCancelable(cancellable)
 
-        val button: AppCompatTextView = dialogc.findViewById(R.id.buttonOk)
+        val button: AppCompatTextView = dialogc.findViewById<AppCompatTextView>(R.id.buttonOk)!!
         button.setOnClickListener { view ->
             action?.invoke()
             dialogc.dismiss()
@@ -158,13 +158,13 @@ object DialogHelper {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
 
-        val tvDone: AppCompatTextView = dialog.findViewById(R.id.tv_done)
-        val tvTitle: AppCompatTextView = dialog.findViewById(R.id.tv_tittle)
-        val tvMsg: AppCompatTextView = dialog.findViewById(R.id.tv_msg)
-        val imgTrophy: AppCompatImageView = dialog.findViewById(R.id.imageView)
-        val closeButton: ImageView = dialog.findViewById(R.id.closeButton)
-        val frame = dialog.findViewById<FrameLayout>(R.id.imageViewFrame)
-        val tvFinger = dialog.findViewById<AppCompatTextView>(R.id.imageViewText)
+        val tvDone: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_done)!!
+        val tvTitle: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)!!
+        val tvMsg: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)!!
+        val imgTrophy: AppCompatImageView = dialog.findViewById<AppCompatImageView>(R.id.imageView)!!
+        val closeButton: ImageView = dialog.findViewById<ImageView>(R.id.closeButton)!!
+        val frame = dialog.findViewById<FrameLayout>(R.id.imageViewFrame)!!
+        val tvFinger = dialog.findViewById<AppCompatTextView>(R.id.imageViewText)!!
 
         tvMsg.text = FormattedText.fromMarkup(message, 63)
         tvDone.text = buttonText
@@ -209,11 +209,11 @@ object DialogHelper {
         dialog.window!!.setLayout(-1, -2)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
-        val tvDone = dialog.findViewById<AppCompatTextView>(R.id.tv_done)
+        val tvDone = dialog.findViewById<AppCompatTextView>(R.id.tv_done)!!
         // A null title leaves titleText as the layout has it; an empty string still makes it
         // visible.
         title?.let {
-            val titleText = dialog.findViewById<AppCompatTextView>(R.id.titleText)
+            val titleText = dialog.findViewById<AppCompatTextView>(R.id.titleText)!!
             titleText.text = it
             titleText.visibility = View.VISIBLE
         }
@@ -244,13 +244,13 @@ object DialogHelper {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
 
-        val tvDone: AppCompatTextView = dialog.findViewById(R.id.tv_done)
-        val tvTitle: AppCompatTextView = dialog.findViewById(R.id.tv_tittle)
-        val tvMsg: AppCompatTextView = dialog.findViewById(R.id.tv_msg)
-        val imgTrophy: AppCompatImageView = dialog.findViewById(R.id.imageView)
-        val button: ImageView = dialog.findViewById(R.id.closeButton)
-        val frame = dialog.findViewById<FrameLayout>(R.id.imageViewFrame)
-        val tvFinger = dialog.findViewById<TextView>(R.id.imageViewText)
+        val tvDone: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_done)!!
+        val tvTitle: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)!!
+        val tvMsg: AppCompatTextView = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)!!
+        val imgTrophy: AppCompatImageView = dialog.findViewById<AppCompatImageView>(R.id.imageView)!!
+        val button: ImageView = dialog.findViewById<ImageView>(R.id.closeButton)!!
+        val frame = dialog.findViewById<FrameLayout>(R.id.imageViewFrame)!!
+        val tvFinger = dialog.findViewById<TextView>(R.id.imageViewText)!!
 
         tvMsg.text = FormattedText.fromMarkup(message, 63)
         tvDone.text = buttonText
@@ -365,16 +365,16 @@ object DialogHelper {
         dialog.window!!.setLayout(-1, -2)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(isCancellable)
-        val tv_done = dialog.findViewById<AppCompatTextView>(R.id.tv_done)
-        val tv_msg = dialog.findViewById<AppCompatTextView>(R.id.tv_message)
+        val tv_done = dialog.findViewById<AppCompatTextView>(R.id.tv_done)!!
+        val tv_msg = dialog.findViewById<AppCompatTextView>(R.id.tv_message)!!
 
         tv_msg.text = message
 
 
-        val tv_title = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)
-        val tv_cancel = dialog.findViewById<AppCompatTextView>(R.id.tv_cancel)
+        val tv_title = dialog.findViewById<AppCompatTextView>(R.id.tv_tittle)!!
+        val tv_cancel = dialog.findViewById<AppCompatTextView>(R.id.tv_cancel)!!
         // This is a plain EditText with no grouping watcher.
-        val edtd = dialog.findViewById<EditText>(R.id.ed_txt)
+        val edtd = dialog.findViewById<EditText>(R.id.ed_txt)!!
 
         tv_title.text = tittle
         if (!TextUtils.isEmpty(hint)) {
