@@ -19,7 +19,21 @@ public final class RxPaparazzo {
      */
     public static final int RESULT_DENIED_PERMISSION = 2;
 
+    private static String fileProviderPath = "";
+
     private RxPaparazzo() {
+    }
+
+    /** Registers the application; the path names the folder of the app's file provider for pictures. */
+    public static RegisterBuilder register(android.app.Application application) {
+        return new RegisterBuilder();
+    }
+
+    public static final class RegisterBuilder {
+        public RegisterBuilder withFileProviderPath(String path) {
+            fileProviderPath = path;
+            return this;
+        }
     }
 
     /**

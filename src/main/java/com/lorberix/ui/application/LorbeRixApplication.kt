@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import apikeys.ApiKeyWrapper
 import com.lorberix.ui.loginselection.LoginSelectionActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.LibraryConfig
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
 import app.core2.BillingManager
 import app.core2.SharedPreferencesRepository
 import dagger.android.AndroidInjector
@@ -87,7 +87,7 @@ class LorbeRixApplication : MultiDexApplication(), FragmentInjectorOwner, Activi
         // Starting an activity from the application context needs FLAG_ACTIVITY_NEW_TASK.
         // CLEAR_TASK drops the existing back stack.
         applicationContext.startActivity(
-            LoginSelectionActivity.createIntent(
+            LoginSelectionActivity.newIntent(
                 applicationContext
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
@@ -109,9 +109,9 @@ class LorbeRixApplication : MultiDexApplication(), FragmentInjectorOwner, Activi
             .setCrashlyticsCollectionEnabled(true)
         ApiKeyWrapper.init(this)
 
-        LibraryConfig.from(
+        RxPaparazzo.register(
             this
-        ).setPrefix("Acme/")
+        ).withFileProviderPath("Acme/")
 
         ActivityHelper.initialize(
             applicationContext, this
