@@ -21,10 +21,6 @@ for aar in $T/aar-files/*.aar; do
   if [ ! -e "$dir/.stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     (cd "$dir" && jar xf "../../../$aar")
-    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$j" ] && (cd $T/classes && jar xf "../../$j")
-    done
-    rm -rf $T/classes/META-INF/*.kotlin_module.unused
     if [ -d "$dir/res" ]; then
       # aapt 1 reads neither <id name=".."/> nor format= on android: attributes in styleables
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r perl -pi -e '
@@ -34,6 +30,14 @@ for aar in $T/aar-files/*.aar; do
         s/"\@id\//"\@+id\//g if $ARGV =~ m{/layout[^/]*/};'
     fi
     touch "$dir/.stamp"
+  fi
+  # the classes go to target/classes; their stamp lives there too, so removing target/classes
+  # (to drop classes of files that left the build) brings them back
+  if [ ! -e "$T/classes/.aar-stamps/$name" ]; then
+    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -e "$j" ] && (cd $T/classes && jar xf "../../$j")
+    done
+    mkdir -p "$T/classes/.aar-stamps" && touch "$T/classes/.aar-stamps/$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_dirs+=(-S "$dir/res")
