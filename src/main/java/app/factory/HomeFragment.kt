@@ -227,7 +227,7 @@ class HomeFragment(
         }
 
         override fun onAllianceLoad() {
-            cf.a_2.r("onAllianceLoad")
+            Timber.d("onAllianceLoad")
         }
 
         override fun onClicked() {
