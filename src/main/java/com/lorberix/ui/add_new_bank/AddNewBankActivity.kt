@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import addnewbank.di.AddBankPresenter
 import addnewbank.di.AddBankView
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 import app.mvp.PresentedActivity
 
@@ -19,7 +19,7 @@ class AddNewBankActivity : PresentedActivity<AddBankPresenter, AddBankView>() {
      * Injection runs in setup, so both lateinit fields must be filled before getPresenter or
      * getView is read.
      */
-    override fun setup() = ActivityInjection.inject(this)
+    override fun setup() = ActivityInjector.inject(this)
 
     override fun getPresenter() = addNewBankPresenter
     override fun getView() = addNewBankView

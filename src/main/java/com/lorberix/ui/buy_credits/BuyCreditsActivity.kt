@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseActivity
 import app.buycredits.BuyCreditsPresenter
 import app.buycredits.BuyCreditsView
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 
 class BuyCreditsActivity : BaseActivity<BuyCreditsPresenter, BuyCreditsView>(){
@@ -17,7 +17,7 @@ class BuyCreditsActivity : BaseActivity<BuyCreditsPresenter, BuyCreditsView>(){
     lateinit var buyCreditsView: BuyCreditsView
 
     override fun setup() {
-        ActivityInjection.inject(this)
+        ActivityInjector.inject(this)
     }
 
     override fun getPresenter() = buyCreditsPresenter

@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseActivity
 import app.ui.buydashes.BuyDashesScreen
 import app.ui.buydashes.DashesPresenter
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 import links.LinkData
 import linkservice.DynamicLinkProvider
@@ -52,7 +52,7 @@ class BuyDashesActivity: BaseActivity<DashesPresenter, BuyDashesScreen>() {
 
 
     override fun setup() {
-        ActivityInjection.inject(this)
+        ActivityInjector.inject(this)
         // The link lookup starts only after injection has filled both fields.
         handleDynamicLink()
     }

@@ -3,7 +3,7 @@ package com.lorberix.ui.choose_credits_shop
 import base.BaseActivity
 import creditsshop.CreditsShopPresenter
 import creditsshop.CreditsShopView
-import injection.ActivityInjection
+import injection.ActivityInjector
 import javax.inject.Inject
 
 class ChooseCreditsShopActivity : BaseActivity<CreditsShopPresenter, CreditsShopView>() {
@@ -18,7 +18,7 @@ class ChooseCreditsShopActivity : BaseActivity<CreditsShopPresenter, CreditsShop
      * Fills both lateinit fields. getPresenter and getView throw if called before this runs.
      */
     override fun setup() {
-        ActivityInjection.inject(this)
+        ActivityInjector.inject(this)
     }
 
     override fun getPresenter() = chooseCreditsShopPresenter
