@@ -21,14 +21,14 @@ public final class EarningsComponentFactory implements Factory<EarningsPresenter
 
   private final Provider<LoaderNavigation> clientProvider;
 
-  private final Provider<EarningsViewModel> sessionProvider;
+  private final Provider<CashOutModel> sessionProvider;
 
   private final Provider<CashOutActivity> stateProvider;
 
   private final Provider<SharedPreferencesRepository> repositoryProvider;
 
   public EarningsComponentFactory(Provider<Navigation> loggerProvider,
-      Provider<LoaderNavigation> clientProvider, Provider<EarningsViewModel> sessionProvider,
+      Provider<LoaderNavigation> clientProvider, Provider<CashOutModel> sessionProvider,
       Provider<CashOutActivity> stateProvider, Provider<SharedPreferencesRepository> repositoryProvider) {
     this.loggerProvider = loggerProvider;
     this.clientProvider = clientProvider;
@@ -39,7 +39,7 @@ public final class EarningsComponentFactory implements Factory<EarningsPresenter
 
   public static EarningsComponentFactory create(
       Provider<Navigation> loggerProvider, Provider<LoaderNavigation> clientProvider,
-      Provider<EarningsViewModel> sessionProvider, Provider<CashOutActivity> stateProvider,
+      Provider<CashOutModel> sessionProvider, Provider<CashOutActivity> stateProvider,
       Provider<SharedPreferencesRepository> repositoryProvider) {
     return new EarningsComponentFactory(loggerProvider, clientProvider, sessionProvider, stateProvider, repositoryProvider);
   }
@@ -49,9 +49,9 @@ public final class EarningsComponentFactory implements Factory<EarningsPresenter
    * model, CashOutActivity, SharedPreferencesRepository.
    */
   public static EarningsPresenter provideComponent(Navigation logger,
-      LoaderNavigation client, EarningsViewModel session, CashOutActivity state, SharedPreferencesRepository repository) {
+      LoaderNavigation client, CashOutModel session, CashOutActivity state, SharedPreferencesRepository repository) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideComponent(logger, client, session, state, repository),
+        EarningsModule.provideCashOutPresenter(logger, client, session, state, repository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -24,7 +24,7 @@ public final class EarningsConfigFactory implements Factory<LoaderNavigation> {
 
   public static LoaderNavigation provideConfig(Navigation logger) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideConfig(logger),
+        EarningsModule.provideLoaderNavigation(logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

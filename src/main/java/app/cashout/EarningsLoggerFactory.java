@@ -24,7 +24,7 @@ public final class EarningsLoggerFactory implements Factory<Navigation> {
 
   public static Navigation provideLogger(EarningsActivity activity) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideLogger(activity),
+        EarningsModule.provideNavigation(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -40,7 +40,7 @@ public final class EarningsPresenterFactory implements Factory<EarningsRequest> 
   public static EarningsRequest providePresenter(EarningsActivity activity, ApiClient repository,
       SchedulerProvider settings) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.providePresenter(activity, repository, settings),
+        EarningsModule.provideEarningsApiUseCase(activity, repository, settings),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -24,7 +24,7 @@ public final class EarningsRepositoryFactory implements Factory<NetworkConnectiv
 
   public static NetworkConnectivityChecker provideRepository(EarningsActivity activity) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideRepository(activity),
+        EarningsModule.provideNetworkStateUseCase(activity),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

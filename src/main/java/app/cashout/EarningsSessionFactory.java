@@ -40,7 +40,7 @@ public final class EarningsSessionFactory implements Factory<CashOutRequest> {
   public static CashOutRequest provideSession(EarningsActivity activity, ApiClient repository,
       SchedulerProvider settings) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideSession(activity, repository, settings),
+        EarningsModule.provideCashOutApiUseCase(activity, repository, settings),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

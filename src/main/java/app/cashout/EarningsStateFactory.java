@@ -40,7 +40,7 @@ public final class EarningsStateFactory implements Factory<UserBankListRequest> 
   public static UserBankListRequest provideState(EarningsActivity activity, ApiClient repository,
       SchedulerProvider settings) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideState(activity, repository, settings),
+        EarningsModule.provideUserBanksApiUseCase(activity, repository, settings),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -21,7 +21,7 @@ public final class EarningsStaticFactory implements Factory<CashOutActivity> {
 
   public static CashOutActivity provideStatic() {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideStatic(),
+        EarningsModule.provideCashOutView(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

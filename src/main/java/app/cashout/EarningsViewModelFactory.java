@@ -14,10 +14,10 @@ import app.di2.Factory;
 import app.di2.Preconditions;
 
 /**
- * Supplies the EarningsViewModel from eight inputs. Three of them are the request types that the
+ * Supplies the CashOutModel from eight inputs. Three of them are the request types that the
  * session, presenter and state factories in this package produce.
  */
-public final class EarningsViewModelFactory implements Factory<EarningsViewModel> {
+public final class EarningsViewModelFactory implements Factory<CashOutModel> {
   /**
    * Field names do not match their types. For example, sessionProvider holds CountrySelectionStore
    * and clientProvider holds RemoteConfigRepository. Go by the type.
@@ -71,17 +71,17 @@ public final class EarningsViewModelFactory implements Factory<EarningsViewModel
    * The parameter order must match EarningsModule.provideViewModel. Each of the eight types is
    * distinct, so a swap fails to compile rather than silently misrouting.
    */
-  public static EarningsViewModel provideViewModel(CountrySelectionStore session,
+  public static CashOutModel provideViewModel(CountrySelectionStore session,
       UserBankListRequest presenter, EarningsRequest state,
       NetworkConnectivityChecker config, CashOutRequest repository, SharedPreferencesRepository logger,
       CountryRepository analytics, RemoteConfigRepository client) {
     return Preconditions.checkNotNullWithMessage(
-        EarningsModule.provideViewModel(session, presenter, state, config, repository, logger, analytics, client),
+        EarningsModule.provideCashOutModel(session, presenter, state, config, repository, logger, analytics, client),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public EarningsViewModel get() {
+  public CashOutModel get() {
     // Every get() asks all eight providers again. Each request object is obtained anew here unless
     // its provider returns a shared instance.
     return provideViewModel(sessionProvider.get(), presenterProvider.get(), stateProvider.get(), configProvider.get(), repositoryProvider.get(), loggerProvider.get(), analyticsProvider.get(), clientProvider.get());

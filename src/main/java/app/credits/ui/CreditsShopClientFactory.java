@@ -23,7 +23,7 @@ public final class CreditsShopClientFactory implements Factory<Navigation> {
   }
 
   public static Navigation provideCreditsClient(CreditsShopGoogleActivity activity) {
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideFragmentNavigationStatic(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideFragmentNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

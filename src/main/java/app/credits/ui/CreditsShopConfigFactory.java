@@ -22,7 +22,7 @@ public final class CreditsShopConfigFactory implements Factory<CreditsView> {
   }
 
   public static CreditsView provideCreditsConfig(CreditsShopGoogleActivity activity) {
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideTokenRequestUseCaseStatic(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideCreditsView(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

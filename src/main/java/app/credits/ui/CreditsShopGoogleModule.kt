@@ -26,14 +26,14 @@ abstract class CreditsShopGoogleModule {
 
         @Provides
         @JvmStatic
-        internal fun provideActivityHelper(activity: CreditsShopGoogleActivity) = CountryDetector(activity)
+        fun provideActivityHelper(activity: CreditsShopGoogleActivity) = CountryDetector(activity)
 
         /**
          * Both credit use cases get the shop activity as their Context.
          */
         @Provides
         @JvmStatic
-        internal fun provideAddCreditsInGooglePlay(
+        fun provideAddCreditsInGooglePlay(
                 activity: CreditsShopGoogleActivity,
                 apiRepository: ApiClient,
                 rxSchedulers: SchedulerProvider,
@@ -42,7 +42,7 @@ abstract class CreditsShopGoogleModule {
 
         @Provides
         @JvmStatic
-        internal fun provideAddCreditsViaEarnings(
+        fun provideAddCreditsViaEarnings(
                 activity: CreditsShopGoogleActivity,
                 apiRepository: ApiClient,
                 rxSchedulers: SchedulerProvider,
@@ -51,7 +51,7 @@ abstract class CreditsShopGoogleModule {
 
         @Provides
         @JvmStatic
-        internal fun provideCreditsShopInteractor(
+        fun provideCreditsShopInteractor(
                 activity: CreditsShopGoogleActivity,
                 googleStoreRepository: BillingManager,
                 sharedPreferencesRepository: SharedPreferencesRepository,
@@ -75,11 +75,11 @@ abstract class CreditsShopGoogleModule {
 
         @Provides
         @JvmStatic
-        internal fun provideCreditsView(activity: CreditsShopGoogleActivity) = CreditsView(activity.layoutInflater)
+        fun provideCreditsView(activity: CreditsShopGoogleActivity) = CreditsView(activity.layoutInflater)
 
         @Provides
         @JvmStatic
-        internal fun provideNavigator(navigation: Navigation) = LoaderNavigation(navigation)
+        fun provideNavigator(navigation: Navigation) = LoaderNavigation(navigation)
 
         /**
          * Navigation is built on the activity's supportFragmentManager, and provideNavigator wraps
@@ -87,7 +87,7 @@ abstract class CreditsShopGoogleModule {
          */
         @Provides
         @JvmStatic
-        internal fun provideFragmentNavigation(activity: CreditsShopGoogleActivity): Navigation =
+        fun provideFragmentNavigation(activity: CreditsShopGoogleActivity): Navigation =
                 ActivityNavigator(activity, activity.supportFragmentManager)
 
         /**
@@ -95,7 +95,7 @@ abstract class CreditsShopGoogleModule {
          */
         @Provides
         @JvmStatic
-        internal fun provideNetworkState(activity: CreditsShopGoogleActivity): NetworkConnectivityChecker =
+        fun provideNetworkState(activity: CreditsShopGoogleActivity): NetworkConnectivityChecker =
                 NetworkConnectivityChecker(activity)
     }
 }

@@ -43,7 +43,7 @@ public final class CreditsShopHelperFactory implements Factory<AddCreditsPurchas
       SharedPreferencesRepository third) {
     // The module result goes through checkNotNullWithMessage with the @Provides message, so a null
     // shows up here rather than where the use case is used.
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideAddCreditsInGooglePlayStatic(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideAddCreditsInGooglePlay(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

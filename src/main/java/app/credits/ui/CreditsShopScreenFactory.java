@@ -78,7 +78,7 @@ public final class CreditsShopScreenFactory implements Factory<CreditsShopGoogle
       NetworkConnectivityChecker networkState, AnalyticsTracker analytics) {
     // The module result goes through checkNotNullWithMessage with the @Provides message, so a null
     // interactor is caught here and not at the injected field.
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideCreditsShopInteractorStatic(activity, billing, preferences, addCreditsInGooglePlay, addCreditsViaEarnings, store, remoteConfig, networkState, analytics), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideCreditsShopInteractor(activity, billing, preferences, addCreditsInGooglePlay, addCreditsViaEarnings, store, remoteConfig, networkState, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class CreditsShopSecondHelperFactory implements Factory<AddCreditsP
       SharedPreferencesRepository third) {
     // The module result goes through checkNotNullWithMessage with the @Provides message, so a null
     // shows up here and not later in the interactor.
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideAddCreditsViaEarningsStatic(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideAddCreditsViaEarnings(activity, first, second, third), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class CreditsShopServiceFactory implements Factory<CountryDetector>
   }
 
   public static CountryDetector provideCreditsService(CreditsShopGoogleActivity activity) {
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideActivityHelperStatic(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideActivityHelper(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

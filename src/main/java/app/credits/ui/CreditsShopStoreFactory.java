@@ -23,7 +23,7 @@ public final class CreditsShopStoreFactory implements Factory<NetworkConnectivit
   }
 
   public static NetworkConnectivityChecker provideCreditsStore(CreditsShopGoogleActivity activity) {
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideNetworkStateStatic(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideNetworkState(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class SourceProviderFactory implements Factory<LoaderNavigation> {
   }
 
   public static LoaderNavigation provideSource(Navigation source) {
-    return Preconditions.checkNotNullWithMessage(CreditsShopModule.provideNavigatorStatic(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsShopGoogleModule.provideNavigator(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
