@@ -40,7 +40,7 @@ class PaystackPaymentsWebActivity : PresentedActivity<PaystackPresenter, Paystac
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     // The view handles back first; the screen closes only when it can't.
-                    if(!view.goBack()) {
+                    if(!getView().goBack()) {
                         finish()
                         return false
                     }
