@@ -24,7 +24,7 @@ import com.lorberix.models.cardListing.CardListingResponse;
 import com.lorberix.models.savedBankList.UserBank;
 import com.google.android.material.tabs.TabLayout;
 
-import listeners.TabSelectionAdapter;
+import app.dialogs.SimpleTabSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,21 +93,21 @@ public class PaymantOptionsFragment extends BaseFragment {
         // this point.
         this.adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         this.vpLeaderbord.setAdapter(this.adapter);
-        this.vpLeaderbord.c(new ViewPager.OnPageChangeListener() {
+        this.vpLeaderbord.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
-                if (tlLeaderboard != null && tlLeaderboard.x(i) != null) {
-                    tlLeaderboard.x(i).l();
+            public void onPageSelected(int i) {
+                if (tlLeaderboard != null && tlLeaderboard.getTabAt(i) != null) {
+                    tlLeaderboard.getTabAt(i).select();
                 }
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -122,23 +122,23 @@ public class PaymantOptionsFragment extends BaseFragment {
      * Each position is null-checked, so a missing tab is skipped instead of failing.
      */
     private void setupTabTitles() {
-        TabLayout.Tab tab = this.tlLeaderboard.x(0);
+        TabLayout.Tab tab = this.tlLeaderboard.getTabAt(0);
         if (tab != null) {
-            tab.r(R.string.card);
+            tab.setText(R.string.card);
         }
-        tab = this.tlLeaderboard.x(1);
+        tab = this.tlLeaderboard.getTabAt(1);
         if (tab != null) {
-            tab.r(R.string.bank);
+            tab.setText(R.string.bank);
         }
     }
 
     private void setupTabs() {
-        this.tlLeaderboard.e(this.tlLeaderboard.z());
-        this.tlLeaderboard.e(this.tlLeaderboard.z());
-        this.tlLeaderboard.d(new TabSelectionAdapter() {
+        this.tlLeaderboard.addTab(this.tlLeaderboard.newTab());
+        this.tlLeaderboard.addTab(this.tlLeaderboard.newTab());
+        this.tlLeaderboard.addOnTabSelectedListener(new SimpleTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                PaymantOptionsFragment.this.vpLeaderbord.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                PaymantOptionsFragment.this.vpLeaderbord.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -154,7 +154,7 @@ public class PaymantOptionsFragment extends BaseFragment {
      */
     public void refreshBankList() {
         if (isAdded() && !activity.isFinishing()) {
-            Fragment item = this.adapter.p(1);
+            Fragment item = this.adapter.getItem(1);
             if (item instanceof NewBankListingFragment) {
                 ((NewBankListingFragment) item).onBankDeleted();
             }
@@ -163,7 +163,7 @@ public class PaymantOptionsFragment extends BaseFragment {
 
     public void refreshCardList() {
         if (isAdded() && !activity.isFinishing()) {
-            Fragment item = this.adapter.p(0);
+            Fragment item = this.adapter.getItem(0);
             if (item instanceof NewCardListingFragment) {
                 ((NewCardListingFragment) item).onCardDeleted();
             }
@@ -179,11 +179,11 @@ public class PaymantOptionsFragment extends BaseFragment {
         super.onActivityResult(i, i2, intent);
         if (isAdded() && !activity.isFinishing()) {
             if (i == 14 && i2 == 14) {
-                if (this.adapter.p(0) != null && (this.adapter.p(0) instanceof NewCardListingFragment)) {
-                    this.adapter.p(0).onActivityResult(11, 11, null);
+                if (this.adapter.getItem(0) != null && (this.adapter.getItem(0) instanceof NewCardListingFragment)) {
+                    this.adapter.getItem(0).onActivityResult(11, 11, null);
                 }
-            } else if (i == 15 && i2 == 15 && this.adapter.p(1) != null && (this.adapter.p(1) instanceof NewBankListingFragment)) {
-                this.adapter.p(1).onActivityResult(12, 11, null);
+            } else if (i == 15 && i2 == 15 && this.adapter.getItem(1) != null && (this.adapter.getItem(1) instanceof NewBankListingFragment)) {
+                this.adapter.getItem(1).onActivityResult(12, 11, null);
             }
         }
     }
@@ -191,7 +191,7 @@ public class PaymantOptionsFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = c();
+        this.activity = getActivity();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PaymantOptionsFragment extends BaseFragment {
 
     public void setBankList(List<UserBank> list) {
         if (isAdded() && !activity.isFinishing()) {
-            Fragment item = this.adapter.p(1);
+            Fragment item = this.adapter.getItem(1);
             if (item instanceof NewBankListingFragment) {
                 ((NewBankListingFragment) item).setBankList(list);
             }
@@ -231,7 +231,7 @@ public class PaymantOptionsFragment extends BaseFragment {
 
     public void setCardList(CardListingResponse cardListingResponse) {
         if (isAdded() && !activity.isFinishing()) {
-            Fragment item = this.adapter.p(0);
+            Fragment item = this.adapter.getItem(0);
             if (item instanceof NewCardListingFragment) {
                 ((NewCardListingFragment) item).handleCardResponse(cardListingResponse);
             }
@@ -250,12 +250,12 @@ public class PaymantOptionsFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             // An index outside 0 to size-1 throws IndexOutOfBoundsException.
             return this.fragments.get(i);
         }
