@@ -61,7 +61,7 @@ public class AddNewBankFragment extends BaseFragment implements BankSelectListen
         super.onAttach(context);
         // Cached once on attach; the click, focus and result handlers all dereference it, so they
         // assume onAttach has already run.
-        activity = getHostActivity();
+        activity = getActivity();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lorberix.R;
 import com.lorberix.customview.CircularProgressIndicator;
 
-import q1.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows one score as a circular percentage, or a no-game text when the score is not positive.
@@ -37,7 +37,7 @@ public class FootballFragment extends BaseFragment {
         super.onAttach(context);
         // The host is captured on the first attach only and kept across later attaches.
         if (activity == null) {
-            activity = getHostActivity();
+            activity = getActivity();
         }
     }
 
@@ -69,7 +69,7 @@ public class FootballFragment extends BaseFragment {
         // Calls made before attach or while the activity is finishing are dropped; activity must
         // already be set here.
         if (isAdded() && !activity.isFinishing()) {
-            ViewUtils.animateChanges(rlRoot);
+            ViewUtils.animateLayoutChanges(rlRoot);
 
             // Zero and negative scores both count as no game.
             if (data > 0) {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.lorberix.R;
 import com.lorberix.customview.CircularProgressIndicator;
 
-import q1.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows one score as a green circular percentage, or a no-game text when the score is not
@@ -39,7 +39,7 @@ public class GeneralFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Re-read on every attach; showScore and the progress color both need it.
-        activity = getHostActivity();
+        activity = getActivity();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GeneralFragment extends BaseFragment {
     public void showScore(double data) {
         // Calls made before attach or while the activity is finishing are dropped.
         if (isAdded() && !activity.isFinishing()) {
-            ViewUtils.animateChanges(rlRoot);
+            ViewUtils.animateLayoutChanges(rlRoot);
 
             // Zero and negative scores both count as no game.
             if (data > 0) {

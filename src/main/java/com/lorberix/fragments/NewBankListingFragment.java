@@ -230,7 +230,7 @@ public class NewBankListingFragment extends BaseFragment
         super.onAttach(context);
         // The host must be a CreditsActivity; any other host makes this cast throw
         // ClassCastException.
-        activity = (CreditsActivity) getHostActivity();
+        activity = (CreditsActivity) getActivity();
     }
 
     @Override

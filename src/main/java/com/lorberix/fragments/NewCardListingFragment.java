@@ -311,7 +311,7 @@ public class NewCardListingFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (CreditsActivity) getHostActivity();
+        activity = (CreditsActivity) getActivity();
     }
 
     @Override
