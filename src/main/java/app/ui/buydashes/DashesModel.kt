@@ -63,7 +63,7 @@ class DashesModel(
     }
 
     fun getShareAppLink(): String {
-        return shareAppLinkUseCase.getShareAppLink()
+        return shareAppLinkUseCase.getShareLink()
     }
 
     fun isNetworkAvailable(): Completable {
@@ -75,7 +75,6 @@ class DashesModel(
     }
 
     fun shareApp(context: Context, isShortMessage: Boolean) {
-        // isShortMessage is passed on as isAppAlreadyShared.
-        shareAppLinkUseCase.shareApp(context = context, isAppAlreadyShared = isShortMessage)
+        shareAppLinkUseCase.share(context, isShortMessage)
     }
 }
