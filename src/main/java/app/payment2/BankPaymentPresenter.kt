@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base.BasePresenter
-import app.base.FirebaseUtils
+import app.common.FirebaseUtils
 import app.base.LoaderNavigation
 import app.dialogs.SnackbarHelper
 import app.navigation.Navigation
