@@ -314,15 +314,15 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
             if (status.equals(PAY_STATUS_SUCCESS, true))
                 proceedWithPayment()
             else if (status.equals(PAY_STATUS_BIRTHDAY, true))
-                view().showDobDialog()
+                view.showDobDialog()
             else if (status.equals(PAY_STATUS_OTP, true))
-                view().showOtpDialog(false)
+                view.showOtpDialog(false)
             else if (status.equals(PAY_STATUS_PENDING, true))
-                view().showError(context.getString(R.string.s_pls_try_after_sm_time))
+                view.showError(context.getString(R.string.s_pls_try_after_sm_time))
             else if (status.equals(PAY_STATUS_TIMEOUT, true))
-                view().showError(context.getString(R.string.s_pls_try_again))
+                view.showError(context.getString(R.string.s_pls_try_again))
             else if (status.equals(PAY_STATUS_FAILED, true))
-                view().showError(context.getString(R.string.s_pls_request_failed))
+                view.showError(context.getString(R.string.s_pls_request_failed))
         }
     }
 
@@ -375,7 +375,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         // saved.
         addSelectedBank()
         // This throws if the result is null or is not a PayWithBankResult.
-        view().showCreditsAdded((result.result!! as PayWithBankResult).creditPoints)
+        view.showCreditsAdded((result.result!! as PayWithBankResult).creditPoints)
     }
 
     private fun handlePaymentResult(result: PaymentResult, isResend: Boolean) {
@@ -396,13 +396,13 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
         when {
             // Only "send_otp" triggers a reaction here. Every other status is ignored, and a null
             // status throws.
-            !status!!.isBlank() && status.equals(PAY_STATUS_OTP, true) -> view().showOtpDialog(isResend, amountToPurchase)
+            !status!!.isBlank() && status.equals(PAY_STATUS_OTP, true) -> view.showOtpDialog(isResend, amountToPurchase)
         }
     }
 
     private fun handleErrorWithSnackBar(e: Throwable) {
         Timber.e(e)
-        view().showError(e.message ?: "")
+        view.showError(e.message ?: "")
     }
 
     companion object {

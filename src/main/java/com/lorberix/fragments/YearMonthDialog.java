@@ -69,7 +69,7 @@ public class YearMonthDialog extends BottomSheetDialogFragment {
                 if (activity instanceof CreditsActivity) {
                     ((CreditsActivity) activity).getPresenter().onYearMonthSelected(YearMonthDialog.this.items[i]);
                 }
-                YearMonthDialog.this.i();
+                YearMonthDialog.this.dismiss();
             }
         });
     }
