@@ -91,4 +91,6 @@ object AppContainer {
         countriesRepository)
 
     val sessionRepository: CurrencyClient = CurrencyClient(moshi, schedulerProvider)
+
+    val analyticsRepository: AnalyticsTracker = ProvidersModule.provideAnalyticsRepository(application)
 }

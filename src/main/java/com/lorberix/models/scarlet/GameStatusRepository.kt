@@ -10,7 +10,7 @@ object GameStatusRepository {
     fun getGameStatus(): GameStatus {
         // Any stored string other than "GAME" maps to NO_GAME.
         val newStatus =
-            if (AppContainer.getSharedPreferencesRepository().getGameStatus() == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
+            if (AppContainer.sharedPreferencesRepository.gameStatus == GameStatus.GAME.name) GameStatus.GAME else GameStatus.NO_GAME
         // Calls updateGameStatus only when gameStatusProcessor.value differs, which also writes the
         // same value back to preferences.
         if (gameStatusProcessor.value != newStatus) updateGameStatus(newStatus)
@@ -18,7 +18,7 @@ object GameStatusRepository {
     }
 
     fun updateGameStatus(gameStatus: GameStatus) {
-        AppContainer.getSharedPreferencesRepository().setGameStatus(gameStatus.name)
+        AppContainer.sharedPreferencesRepository.gameStatus = gameStatus.name
         gameStatusProcessor.onNext(gameStatus)
     }
 }

@@ -121,7 +121,7 @@ class LorbeRixApplication : MultiDexApplication(), FragmentInjectorOwner, Activi
 
 
     private fun setupErrorHandler() {
-        ServiceProvider.instance.fatalErrors.subscribe {
+        ServiceProvider.fatalErrors.subscribe {
             this@LorbeRixApplication.showErrorAndRestart(it)
         }
     }
