@@ -7,10 +7,9 @@ import app.ui.buydashes.BuyDashesScreen
 import app.ui.buydashes.DashesPresenter
 import injection.ActivityInjector
 import javax.inject.Inject
-import links.LinkData
-import linkservice.DynamicLinkProvider
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as LinkData
 import logging.ErrorLogger
-import services.AppServices
 
 class BuyDashesActivity: BaseActivity<DashesPresenter, BuyDashesScreen>() {
 
@@ -26,16 +25,14 @@ class BuyDashesActivity: BaseActivity<DashesPresenter, BuyDashesScreen>() {
      * the screen.
      */
     private fun handleDynamicLink() {
-        DynamicLinkProvider.get(
-            AppServices.INSTANCE
-        )
-            .fromIntent(intent)
-            .addSuccessListener { pendingDynamicLinkData: LinkData? ->
+        FirebaseDynamicLinks.getInstance()
+            .getDynamicLink(intent)
+            .addOnSuccessListener { pendingDynamicLinkData: LinkData? ->
                 onDynamicLinkSuccess(
                     pendingDynamicLinkData
                 )
             }
-            .addFailureListener { e ->
+            .addOnFailureListener { e ->
                 onDynamicLinkFailure(
                     e
                 )

@@ -6,6 +6,7 @@ import base.BaseActivity
 import app.credits.ui.CreditsShopGooglePresenter
 import app.credits.ui.CreditsView
 import javax.inject.Inject
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import dagger.android.AndroidInjection
 import timber.log.Timber
@@ -51,16 +52,16 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
     private fun fetchDynamicLink() {
         // The first callback receives the link data and the second an Exception.
-        zb.a_2.a(dd.a_2.a).a(intent).i {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener {
             openDynamicLink(it)
-        }.f {
+        }.addOnFailureListener {
             logDynamicLinkError(it)
         }
     }
 
     private fun openDynamicLink(linkData: PendingDynamicLinkData?) {
         // Null link data is ignored.
-        linkData?.a()
+        linkData?.link
     }
 
     private fun logDynamicLinkError(e: Exception) {
