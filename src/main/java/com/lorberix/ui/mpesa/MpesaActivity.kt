@@ -17,7 +17,7 @@ class MpesaActivity : BaseActivity<MPesaPurchasePresenter, MPesaView>() {
      * The companion object is empty and offers no createIntent, so callers build the intent
      * themselves.
      */
-    companion object
+    companion object {}
     override fun inject() {
         AndroidInjection.inject(this)
     }
