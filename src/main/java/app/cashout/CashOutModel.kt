@@ -50,7 +50,7 @@ class CashOutModel(
             .onErrorReturn { fallbackEarnings(it) }
     }
 
-    fun fetchBanks(): Single<List<UserBank>?> =
+    fun fetchBanks(): Single<List<UserBank>> =
         getUserBanksApiUseCase.fetchUserBanks()
             .map { cacheBanks(it) }
             .onErrorReturn { fallbackBanks(it) }
@@ -85,9 +85,9 @@ class CashOutModel(
         sharedPreferencesRepository.getUserEarnings()
 
     /**
-     * Stores the list as given, null included, and overwrites the previous cache.
+     * Stores the list as given and overwrites the previous cache.
      */
-    private fun cacheBanks(list: List<UserBank>?): List<UserBank>? {
+    private fun cacheBanks(list: List<UserBank>): List<UserBank> {
         sharedPreferencesRepository.setUserBanks(list)
         return list
     }

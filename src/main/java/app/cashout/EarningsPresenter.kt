@@ -9,7 +9,7 @@ import app.countries.CountryRepository
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.core2.SharedPreferencesRepository
-import app.util.register
+import app.rx.addTo as register
 import io.reactivex.rxkotlin.Singles
 import com.lorberix.R
 import com.lorberix.models.BaseResponseBean
@@ -150,7 +150,7 @@ class EarningsPresenter(
     }
 
     fun openBankList() {
-        navigation.bankList(false).open()
+        navigation.openSelectAccount().startForResult(6)
     }
 
     fun openSupport() {
@@ -163,7 +163,7 @@ class EarningsPresenter(
     fun openCashOutConfirmation() {
         earnings?.let {
             loaderNavigation.hide()
-            navigation.cashOutConfirmation(it).open()
+            navigation.openEarningsHistory(it).start()
         }
     }
 
@@ -172,7 +172,7 @@ class EarningsPresenter(
      */
     fun openAddBankForResult() {
         loaderNavigation.hide()
-        navigation.addBank().openForResult(6)
+        navigation.openAddBankActivity().startForResult(6)
     }
 
     /**
@@ -195,14 +195,14 @@ class EarningsPresenter(
                 view.showNotEnoughBalance()
             }
             523 -> {
-                navigation.addBank().open()
+                navigation.openAddBankActivity().start()
             }
         }
     }
 
     /**
      * Every returned result reloads earnings and banks. Only request 6 with result 49 also selects
-     * the bank id the add screen returned.
+     * the bank id the payout account list returned.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
         loadEarningsAndBanks()
