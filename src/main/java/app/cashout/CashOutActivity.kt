@@ -23,7 +23,7 @@ import com.lorberix.ui.views.SoundButton
 
 /**
  * Screen for cashing out earnings. Transfer amounts and dialogs are formatted with the country
- * from presenter.earnings.
+ * from presenter.getEarnings().
  */
 class CashOutActivity : BaseView<EarningsPresenter>() {
 
@@ -55,14 +55,14 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
 
 
         backView.setOnClickListener {
-            presenter.onCloseClicked()
+            presenter.onBackPressed()
         }
 
         ivRight.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_history_black_24dp)
             setOnClickListener {
-                presenter.onHistoryClicked()
+                presenter.openCashOutConfirmation()
             }
         }
 
@@ -72,7 +72,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     fun watchAmountInput() {
         cashOutAmount.addTextChangedListener(object : TextChangedListener() {
             override fun onTextChanged(textChanged: String) {
-                val totalEarnings = presenter.earnings
+                val totalEarnings = presenter.getEarnings()
                 // Earnings not loaded yet: the text stays unformatted because there is no country
                 // to format with.
                 if (totalEarnings == null) {
@@ -120,7 +120,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
             context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_bulk_3,
             false) {
-                presenter.onCloseClicked()
+                presenter.onBackPressed()
         }
     }
 
@@ -132,7 +132,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
                 context.getString(R.string.s_done).uppercase(),
                 R.drawable.ic_success,
                 false){
-            presenter.onCloseClicked()
+            presenter.onBackPressed()
         }
     }
 
@@ -144,7 +144,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
             context.getString(R.string.s_done).uppercase(),
             R.drawable.ic_success,
             false){
-                presenter.onCloseClicked()
+                presenter.onBackPressed()
         }
     }
 
@@ -155,7 +155,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
                 context.getString(R.string.s_ok).uppercase(),
                 R.drawable.ic_error,
                 false){
-                    presenter.onCloseClicked()
+                    presenter.onBackPressed()
                 }
     }
 
@@ -182,7 +182,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
             } else {
                 // Ignores further taps while the typed amount is being paid.
                 setTransferEnabled(false)
-               presenter.payAmount(amountValue)
+               presenter.validateAmount(amountValue)
             }
         }
     }
@@ -204,7 +204,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         // whole.
         paymentMethod.text = context.getString(R.string.xxx_xxxx_xxxx, userBank.accountNumber.takeLast(4))
         paymentMethod.setOnClickListener {
-            presenter.onAddBankAccountClicked()
+            presenter.openBankList()
         }
         showTransferButton()
     }
@@ -270,7 +270,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         buyButton.visibility = View.INVISIBLE
         paymentMethod.setText(R.string.s_add_bank_account)
         paymentMethod.setOnClickListener {
-            presenter.onAddBankAccountClicked()
+            presenter.openAddBankForResult()
         }
     }
 
@@ -293,9 +293,9 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
                     override fun onHide() {
                         // In entire-amount mode the stored balance is sent, whatever was typed.
                         if (cashoutEntireAmount) {
-                            presenter.transfer(earningsAmount)
+                            presenter.cashOut(earningsAmount)
                         } else {
-                            presenter.transfer(amount)
+                            presenter.cashOut(amount)
                         }
                     }
                 }
@@ -303,10 +303,10 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
     }
 
     /**
-     * Requires presenter.earnings to be loaded. If it is null, the !! throws.
+     * Requires presenter.getEarnings() to be loaded. If it is null, the !! throws.
      */
     private fun formatAmount(amount: Int): String {
-        val totalEarnings = presenter.earnings
+        val totalEarnings = presenter.getEarnings()
         return CurrencyFormatter.format(totalEarnings!!.earnings.country, amount)
     }
 
@@ -315,7 +315,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         cashOutAmountText.visibility = View.GONE
     }
 
-    private fun showCashOutInputs() {
+    fun showCashOutInputs() {
         transferToBankText.visibility = View.VISIBLE
         paymentMethod.visibility = View.VISIBLE
     }
@@ -324,7 +324,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
      * Reached from the credits dialog when secure transfer is required. A click disables the
      * button and then asks for confirmation.
      */
-    private fun enableTransferButton() {
+    fun enableTransferButton() {
         buyButton.visibility = View.VISIBLE
         buyButton.setText(R.string.s_transfer_securely)
         buyButton.setOnClickListener {

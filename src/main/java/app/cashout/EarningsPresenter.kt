@@ -153,6 +153,20 @@ class EarningsPresenter(
         navigation.openSelectAccount().startForResult(6)
     }
 
+    /** A payout account is already chosen, so the transfer can go ahead securely. */
+    fun isSecureTransferRequired(): Boolean = selectedBankId != null && selectedBankId != "-1"
+
+    /** Cashing out starts by showing the payout account (or the add-bank prompt). */
+    fun onCashOutStarted() = reselectBank()
+
+    fun onGetCreditsClicked() {
+        navigation.openCreditsShop(true).start()
+    }
+
+    fun onAddMobileClicked() {
+        navigation.openProfile().start()
+    }
+
     fun openSupport() {
         navigation.support().show()
     }
@@ -224,7 +238,7 @@ class EarningsPresenter(
     private fun showCashOutSuccess(amount: Int) {
         if (amount <= 500) {
             if (model.currentCountry == CountryRepository.kenya) {
-                view.showCashOutInputs(amount)
+                view.showCashOutInput()
             } else {
                 view.showCashedOut(amount)
             }
@@ -238,7 +252,7 @@ class EarningsPresenter(
      */
     private fun selectBank(banks: List<UserBank>, bankId: String?) {
         when {
-            banks.isEmpty() -> view.showNoBanks()
+            banks.isEmpty() -> view.showAddBankAccount()
             else -> {
                 if (bankId != null && banks.any { it.id == bankId }) {
                     selectedBankId = bankId
@@ -263,7 +277,7 @@ class EarningsPresenter(
 
         banks = userBanks
         if (totalEarnings.cashoutEntireAmount) {
-            view.showCashOutAmountEntire()
+            view.hideCashOutInput()
         } else {
             view.showCashOutInput()
         }
