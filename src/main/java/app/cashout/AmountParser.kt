@@ -8,8 +8,8 @@ fun String.parseAmount() : Int {
 private fun String.parseAmountFirstVersion(): Int {
     var parsedValue: Int
 
-    // Keeps digits only, so "1,234.50" gives 123450. No digits or overflow gives 0.
-    parsedValue = replace("[^0-9]+".toRegex(), "").toIntOrNull() ?: 0
+    // Keeps the whole part's digits, so "1,234.50" gives 1234. No digits or overflow gives 0.
+    parsedValue = substringBefore('.').replace("[^0-9]+".toRegex(), "").toIntOrNull() ?: 0
 
     return parsedValue
 }

@@ -84,7 +84,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
                 cashOutAmount.removeTextChangedListener(this)
                 cashOutAmount.setText(CurrencyFormatter.format(
                         totalEarnings.earnings.country,
-                        textChanged.parseAmount()
+                        textChanged.parseAmount().toDouble()
                 ))
 
                 // Keeps the caret after the last character so further typing appends to the
@@ -222,9 +222,9 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(true)
 
-        val getCreditsButton = dialog.findViewById<SoundButton>(R.id.tv_get_credits)
-        val titleView = dialog.findViewById<AppCompatTextView>(R.id.tv_title)
-        val cashoutsView = dialog.findViewById<AppCompatTextView>(R.id.tv_cashouts)
+        val getCreditsButton = dialog.findViewById<SoundButton>(R.id.tv_get_credits)!!
+        val titleView = dialog.findViewById<AppCompatTextView>(R.id.tv_title)!!
+        val cashoutsView = dialog.findViewById<AppCompatTextView>(R.id.tv_cashouts)!!
 
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_bulk_3, 0, 0)
 
@@ -307,7 +307,7 @@ class CashOutActivity : BaseView<EarningsPresenter>() {
      */
     private fun formatAmount(amount: Int): String {
         val totalEarnings = presenter.getEarnings()
-        return CurrencyFormatter.format(totalEarnings!!.earnings.country, amount)
+        return CurrencyFormatter.format(totalEarnings!!.earnings.country, amount.toDouble())
     }
 
     fun hideCashOutInput() {

@@ -291,10 +291,10 @@ class EarningsPresenter(
     private fun onEarningsAndBanksError(e: Throwable) {
         // Offers a retry only when neither cache holds data. Otherwise the cached pair is shown
         // instead of an error.
-        if (sharedPreferencesRepository.earnings == null && sharedPreferencesRepository.userBanks == null) {
+        if (sharedPreferencesRepository.getUserEarnings() == null && sharedPreferencesRepository.getUserBanks() == null) {
             createErrorHandler({ loadEarningsAndBanks() }).invoke(e)
         } else {
-            showEarningsAndBanks(sharedPreferencesRepository.earnings!!, sharedPreferencesRepository.userBanks!!)
+            showEarningsAndBanks(sharedPreferencesRepository.getUserEarnings()!!, sharedPreferencesRepository.getUserBanks()!!)
         }
     }
 
