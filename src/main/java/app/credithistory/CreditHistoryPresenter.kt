@@ -70,12 +70,12 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
             isLastPage = true
         }
         nextPage = response.next
-        // Each non-empty page adds its first result twice, alone and then within addAll, so a page
-        // of 3 results adds 4 rows.
+        // The first page's first result is added once more as the header row (the total), ahead
+        // of the rows.
         if (response.result != null && !response.result!!.isEmpty()) {
             // Throws if the first result has no totalHistoryCredit.
             view.adapter2.setTotalCredits(response.result!![0].totalHistoryCredit!!)
-            historyItems.add(response.result!![0])
+            if (historyItems.isEmpty()) historyItems.add(response.result!![0])
             historyItems.addAll(response.result!!)
             view.adapter2.notifyDataSetChanged()
         } else {
@@ -107,7 +107,7 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
             val footer = historyItems[historyItems.size - 1]
             if (footer.isFooterLoading) {
                 historyItems.removeAt(historyItems.size - 1)
-                view.adapter2.notifyItemRemoved(historyItems.size - 1)
+                view.adapter2.notifyItemRemoved(historyItems.size)
             }
         }
     }
