@@ -9,7 +9,7 @@ import app.countries.CountryRepository
 import app.navigation.Navigation
 import app.payment.ActivityHelper
 import app.core2.SharedPreferencesRepository
-import app.util.register
+import app.rx.addTo as register
 import io.reactivex.rxkotlin.Singles
 import com.lorberix.R
 import com.lorberix.models.BaseResponseBean
@@ -150,7 +150,21 @@ class EarningsPresenter(
     }
 
     fun openBankList() {
-        navigation.bankList(false).open()
+        navigation.openSelectAccount().startForResult(6)
+    }
+
+    /** A payout account is already chosen, so the transfer can go ahead securely. */
+    fun isSecureTransferRequired(): Boolean = selectedBankId != null && selectedBankId != "-1"
+
+    /** Cashing out starts by showing the payout account (or the add-bank prompt). */
+    fun onCashOutStarted() = reselectBank()
+
+    fun onGetCreditsClicked() {
+        navigation.openCreditsShop(true).start()
+    }
+
+    fun onAddMobileClicked() {
+        navigation.openProfile().start()
     }
 
     fun openSupport() {
@@ -163,7 +177,7 @@ class EarningsPresenter(
     fun openCashOutConfirmation() {
         earnings?.let {
             loaderNavigation.hide()
-            navigation.cashOutConfirmation(it).open()
+            navigation.openEarningsHistory(it).start()
         }
     }
 
@@ -172,7 +186,7 @@ class EarningsPresenter(
      */
     fun openAddBankForResult() {
         loaderNavigation.hide()
-        navigation.addBank().openForResult(6)
+        navigation.openAddBankActivity().startForResult(6)
     }
 
     /**
@@ -195,14 +209,14 @@ class EarningsPresenter(
                 view.showNotEnoughBalance()
             }
             523 -> {
-                navigation.addBank().open()
+                navigation.openAddBankActivity().start()
             }
         }
     }
 
     /**
      * Every returned result reloads earnings and banks. Only request 6 with result 49 also selects
-     * the bank id the add screen returned.
+     * the bank id the payout account list returned.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intentData: Intent?) {
         loadEarningsAndBanks()
@@ -224,7 +238,7 @@ class EarningsPresenter(
     private fun showCashOutSuccess(amount: Int) {
         if (amount <= 500) {
             if (model.currentCountry == CountryRepository.kenya) {
-                view.showCashOutInputs(amount)
+                view.showCashOutInput()
             } else {
                 view.showCashedOut(amount)
             }
@@ -238,7 +252,7 @@ class EarningsPresenter(
      */
     private fun selectBank(banks: List<UserBank>, bankId: String?) {
         when {
-            banks.isEmpty() -> view.showNoBanks()
+            banks.isEmpty() -> view.showAddBankAccount()
             else -> {
                 if (bankId != null && banks.any { it.id == bankId }) {
                     selectedBankId = bankId
@@ -263,7 +277,7 @@ class EarningsPresenter(
 
         banks = userBanks
         if (totalEarnings.cashoutEntireAmount) {
-            view.showCashOutAmountEntire()
+            view.hideCashOutInput()
         } else {
             view.showCashOutInput()
         }
@@ -277,10 +291,10 @@ class EarningsPresenter(
     private fun onEarningsAndBanksError(e: Throwable) {
         // Offers a retry only when neither cache holds data. Otherwise the cached pair is shown
         // instead of an error.
-        if (sharedPreferencesRepository.earnings == null && sharedPreferencesRepository.userBanks == null) {
+        if (sharedPreferencesRepository.getUserEarnings() == null && sharedPreferencesRepository.getUserBanks() == null) {
             createErrorHandler({ loadEarningsAndBanks() }).invoke(e)
         } else {
-            showEarningsAndBanks(sharedPreferencesRepository.earnings!!, sharedPreferencesRepository.userBanks!!)
+            showEarningsAndBanks(sharedPreferencesRepository.getUserEarnings()!!, sharedPreferencesRepository.getUserBanks()!!)
         }
     }
 

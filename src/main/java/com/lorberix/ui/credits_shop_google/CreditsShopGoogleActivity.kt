@@ -6,11 +6,10 @@ import base.BaseActivity
 import app.credits.ui.CreditsShopGooglePresenter
 import app.credits.ui.CreditsView
 import javax.inject.Inject
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import dagger.android.AndroidInjection
 import timber.log.Timber
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.ktx.Firebase
 
 class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, CreditsView>() {
 
@@ -53,7 +52,7 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
     private fun fetchDynamicLink() {
         // The first callback receives the link data and the second an Exception.
-        Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener {
             openDynamicLink(it)
         }.addOnFailureListener {
             logDynamicLinkError(it)
@@ -62,7 +61,7 @@ class CreditsShopGoogleActivity : BaseActivity<CreditsShopGooglePresenter, Credi
 
     private fun openDynamicLink(linkData: PendingDynamicLinkData?) {
         // Null link data is ignored.
-        linkData?.getLink()
+        linkData?.link
     }
 
     private fun logDynamicLinkError(e: Exception) {
