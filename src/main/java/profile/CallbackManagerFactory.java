@@ -24,6 +24,6 @@ public final class CallbackManagerFactory implements Factory<CallbackManager> {
      * Nothing here caches the manager; each call goes back to the module.
      */
     public static CallbackManager provideCallbackManager() {
-        return Preconditions.checkNotNull(ProfileModule.createCallbackManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createCallbackManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

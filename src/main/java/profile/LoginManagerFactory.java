@@ -24,6 +24,6 @@ public final class LoginManagerFactory implements Factory<LoginManager> {
      * Each call asks the module again, and a null result fails the check.
      */
     public static LoginManager provideLoginManager() {
-        return Preconditions.checkNotNull(ProfileModule.createLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

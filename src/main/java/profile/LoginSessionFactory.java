@@ -33,6 +33,6 @@ public final class LoginSessionFactory implements Factory<FacebookLoginUseCase> 
     }
 
     public static FacebookLoginUseCase provideSession(LoginManager loginManager, SchedulerProvider schedulerProvider) {
-        return Preconditions.checkNotNull(ProfileModule.createFacebookLoginUseCase(loginManager, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createFacebookLoginUseCase(loginManager, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

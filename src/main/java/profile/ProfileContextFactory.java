@@ -31,6 +31,6 @@ public final class ProfileContextFactory implements Factory<ImageCaptureHelper> 
      * reaching callers.
      */
     public static ImageCaptureHelper provideContext(ProfileActivity profileActivity) {
-        return Preconditions.checkNotNull(ProfileModule.createActivityLauncher(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createActivityLauncher(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

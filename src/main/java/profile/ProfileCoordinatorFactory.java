@@ -43,6 +43,6 @@ public final class ProfileCoordinatorFactory implements Factory<ProfilePresenter
      * Whether both are one instance depends on the providers passed in.
      */
     public static ProfilePresenter provideCoordinator(ProfileFragment profileView, Navigation navigation, LoaderNavigation loaderNavigation, CallbackManager callbackManager, ProfileModel profileModel) {
-        return Preconditions.checkNotNull(ProfileModule.createProfilePresenter(profileView, navigation, loaderNavigation, callbackManager, profileModel), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createProfilePresenter(profileView, navigation, loaderNavigation, callbackManager, profileModel), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

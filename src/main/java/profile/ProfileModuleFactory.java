@@ -57,6 +57,6 @@ public final class ProfileModuleFactory implements Factory<ProfileModel> {
     }
 
     public static ProfileModel provideModule(SharedPreferencesRepository userPrefs, ProfileRepository profileRepository, CountrySelectionStore countrySelectionStore, FacebookLoginUseCase facebookLoginUseCase, NetworkConnectivityChecker networkConnectivityChecker, BecomeMemberRepository becomeMemberRepository, UserProfileLoader userProfileLoader, RemoteConfigRepository remoteConfigRepository) {
-        return Preconditions.checkNotNull(ProfileModule.createProfileModel(userPrefs, profileRepository, countrySelectionStore, facebookLoginUseCase, networkConnectivityChecker, becomeMemberRepository, userProfileLoader, remoteConfigRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createProfileModel(userPrefs, profileRepository, countrySelectionStore, facebookLoginUseCase, networkConnectivityChecker, becomeMemberRepository, userProfileLoader, remoteConfigRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

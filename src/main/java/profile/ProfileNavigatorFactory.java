@@ -30,6 +30,6 @@ public final class ProfileNavigatorFactory implements Factory<NetworkConnectivit
      * type.
      */
     public static NetworkConnectivityChecker provideNavigator(ProfileActivity profileActivity) {
-        return Preconditions.checkNotNull(ProfileModule.createNetworkStateUseCase(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createNetworkStateUseCase(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

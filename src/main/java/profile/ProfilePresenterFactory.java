@@ -41,6 +41,6 @@ public final class ProfilePresenterFactory implements Factory<BecomeMemberReposi
     }
 
     public static BecomeMemberRepository providePresenter(ProfileActivity profileActivity, ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
-        return Preconditions.checkNotNull(ProfileModule.createBecomeAmbassadorUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createBecomeAmbassadorUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -29,6 +29,6 @@ public final class ProfileRepositoryFactory implements Factory<Navigation> {
      * Static entry point for callers that already hold the activity.
      */
     public static Navigation provideRepository(ProfileActivity profileActivity) {
-        return Preconditions.checkNotNull(ProfileModule.createNavigation(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createNavigation(profileActivity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -27,6 +27,6 @@ public final class ProfileRouterFactory implements Factory<ProfileFragment> {
     }
 
     public static ProfileFragment provideRouter(ImageCaptureHelper imageCaptureHelper) {
-        return Preconditions.checkNotNull(ProfileModule.createProfileView(imageCaptureHelper), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createProfileView(imageCaptureHelper), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -40,6 +40,6 @@ public final class ProfileScreenFactory implements Factory<UserProfileLoader> {
     }
 
     public static UserProfileLoader provideScreen(ProfileActivity profileActivity, ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
-        return Preconditions.checkNotNull(ProfileModule.createConnectFirebaseUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createConnectFirebaseUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -28,6 +28,6 @@ public final class ProfileStoreFactory implements Factory<LoaderNavigation> {
      * Static, so a caller that already holds a Navigation can build the store directly.
      */
     public static LoaderNavigation provideStore(Navigation navigation) {
-        return Preconditions.checkNotNull(ProfileModule.createLoaderNavigation(navigation), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createLoaderNavigation(navigation), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

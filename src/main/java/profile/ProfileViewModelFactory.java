@@ -42,6 +42,6 @@ public final class ProfileViewModelFactory implements Factory<ProfileRepository>
     }
 
     public static ProfileRepository provideViewModel(ProfileActivity profileActivity, ApiClient apiClient, SchedulerProvider schedulerProvider, SharedPreferencesRepository userPrefs) {
-        return Preconditions.checkNotNull(ProfileModule.createUpdateProfileUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(ProfileModule.createUpdateProfileUseCase(profileActivity, apiClient, schedulerProvider, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

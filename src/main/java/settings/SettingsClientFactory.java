@@ -28,7 +28,7 @@ public final class SettingsClientFactory implements Factory<LoaderNavigation> {
 
   public static LoaderNavigation provideClient(Navigation service) {
     // A null from SettingsModule.provideClient is checked here.
-    return Preconditions.checkNotNull(SettingsModule.provideRouter(service), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideRouter(service), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -53,7 +53,7 @@ public final class SettingsControllerFactory implements Factory<BecomeMemberRepo
       SchedulerProvider store,
       SharedPreferencesRepository config) {
     // A null from SettingsModule.provideController is checked here, at construction.
-    return Preconditions.checkNotNull(SettingsModule.provideBecomeAmbassadorUseCase(activity, router, store, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideBecomeAmbassadorUseCase(activity, router, store, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -20,7 +20,7 @@ public final class SettingsDefaultsFactory implements Factory<SettingsView> {
   }
 
   public static SettingsView provideDefaults() {
-    return Preconditions.checkNotNull(SettingsModule.provideDispatchers(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideDispatchers(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

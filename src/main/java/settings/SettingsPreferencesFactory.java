@@ -30,7 +30,7 @@ public final class SettingsPreferencesFactory implements Factory<ToggleSoundsUse
 
   public static ToggleSoundsUseCase providePreferences(SharedPreferencesRepository config) {
     // A null from SettingsModule.providePreferences is checked here.
-    return Preconditions.checkNotNull(SettingsModule.provideToggleSounds(config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideToggleSounds(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

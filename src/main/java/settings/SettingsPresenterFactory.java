@@ -45,7 +45,7 @@ public final class SettingsPresenterFactory implements Factory<LogOutRequest> {
       ApiClient router,
       SchedulerProvider store) {
     // A null from SettingsModule.providePresenter is checked here, before use.
-    return Preconditions.checkNotNull(SettingsModule.provideLogoutApiUseCase(activity, router, store), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideLogoutApiUseCase(activity, router, store), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

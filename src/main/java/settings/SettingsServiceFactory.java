@@ -30,7 +30,7 @@ public final class SettingsServiceFactory implements Factory<Navigation> {
 
   public static Navigation provideService(SettingsActivity activity) {
     // A null from SettingsModule.provideService is checked here.
-    return Preconditions.checkNotNull(SettingsModule.provideFragmentNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideFragmentNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -31,7 +31,7 @@ public final class SettingsStoreFactory implements Factory<NetworkConnectivityCh
 
   public static NetworkConnectivityChecker provideStore(SettingsActivity activity) {
     // A null from SettingsModule.provideStore is checked here, at construction.
-    return Preconditions.checkNotNull(SettingsModule.provideNetworkState(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideNetworkState(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

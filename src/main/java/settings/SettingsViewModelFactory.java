@@ -100,7 +100,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsInteracto
       BecomeMemberRepository controller,
       NetworkConnectivityChecker store) {
     // A null from the module is checked here, at construction, instead of reaching the activity.
-    return Preconditions.checkNotNull(SettingsModule.provideSettingsInteractor(activity, preferences, config, settings, presenter, statusRepository, repository, navigator, controller, store),
+    return Preconditions.checkNotNullWithMessage(SettingsModule.provideSettingsInteractor(activity, preferences, config, settings, presenter, statusRepository, repository, navigator, controller, store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

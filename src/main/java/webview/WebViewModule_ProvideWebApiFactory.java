@@ -34,6 +34,6 @@ public final class WebViewModule_ProvideWebApiFactory implements Factory<Navigat
    * A null from provideNavigation is rejected instead of being injected.
    */
   public static Navigation proxyProvideWebApi(WebViewActivity webViewActivity) {
-    return Preconditions.checkNotNull(WebViewModuleKt.provideNavigation(webViewActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(WebViewModuleKt.provideNavigation(webViewActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class WebViewModule_ProvideWebClientFactory implements Factory<WebV
    */
   public static WebViewPresenter proxyProvideWebClient(
       NetworkStateChecker networkStateChecker, Navigation navigation, WebViewView webViewView) {
-    return Preconditions.checkNotNull(WebViewModuleKt.provideWebViewPresenter(networkStateChecker, navigation, webViewView), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(WebViewModuleKt.provideWebViewPresenter(networkStateChecker, navigation, webViewView), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

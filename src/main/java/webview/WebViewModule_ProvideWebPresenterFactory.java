@@ -36,6 +36,6 @@ public final class WebViewModule_ProvideWebPresenterFactory implements Factory<N
    */
   public static NetworkStateChecker proxyProvideWebPresenter(
       NetworkConnectivityChecker networkConnectivityChecker) {
-    return Preconditions.checkNotNull(WebViewModuleKt.provideNetworkStateChecker(networkConnectivityChecker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(WebViewModuleKt.provideNetworkStateChecker(networkConnectivityChecker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,6 +36,6 @@ public final class WebViewModule_ProvideWebRepositoryFactory implements Factory<
    */
   public static NetworkConnectivityChecker proxyProvideWebRepository(
       WebViewActivity webViewActivity) {
-    return Preconditions.checkNotNull(WebViewModuleKt.provideNetworkStateUseCase(webViewActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(WebViewModuleKt.provideNetworkStateUseCase(webViewActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -22,6 +22,6 @@ public final class WebViewModule_ProvideWebSettingsFactory implements Factory<We
   }
 
   public static WebViewView proxyProvideWebSettings() {
-    return Preconditions.checkNotNull(WebViewModuleKt.provideWebViewView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(WebViewModuleKt.provideWebViewView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class CountryRepositoryFactory implements Factory<CountrySelectMode
      * from createModel throws with the given message instead of being returned.
      */
     public static CountrySelectModel provideCountryRepository(CountrySelectionStore activity, CountryRepository preferences, UserProfileUpdateRequest interactor, CountryOptInRepository scheduler) {
-        return Preconditions.checkNotNull(CountrySelectModule.createModel(activity, preferences, interactor, scheduler), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createModel(activity, preferences, interactor, scheduler), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

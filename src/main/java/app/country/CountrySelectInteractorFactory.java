@@ -47,6 +47,6 @@ public final class CountrySelectInteractorFactory implements Factory<CountryOptI
      * being returned.
      */
     public static CountryOptInRepository provideInteractor(CountrySelectActivity activity, ApiClient repository, SchedulerProvider preferences, SharedPreferencesRepository router) {
-        return Preconditions.checkNotNull(CountrySelectModule.createUpdateCountryGameOptInsUseCase(activity, repository, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createUpdateCountryGameOptInsUseCase(activity, repository, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

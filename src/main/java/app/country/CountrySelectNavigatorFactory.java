@@ -30,6 +30,6 @@ public final class CountrySelectNavigatorFactory implements Factory<Navigation> 
      * Throws when createNavigation returns null, so a non-null Navigation is always returned.
      */
     public static Navigation provideNavigator(CountrySelectActivity activity) {
-        return Preconditions.checkNotNull(CountrySelectModule.createNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -30,6 +30,6 @@ public final class CountrySelectPreferencesFactory implements Factory<LoaderNavi
      * A null from createLoaderNavigation throws rather than being passed on.
      */
     public static LoaderNavigation providePreferences(Navigation navigator) {
-        return Preconditions.checkNotNull(CountrySelectModule.createLoaderNavigation(navigator), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createLoaderNavigation(navigator), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

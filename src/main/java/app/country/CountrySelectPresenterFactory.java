@@ -41,6 +41,6 @@ public final class CountrySelectPresenterFactory implements Factory<CountrySelec
      * a null presenter.
      */
     public static CountrySelectionPresenter providePresenter(CountrySelectModel repository, Navigation navigator, LoaderNavigation preferences, CountrySelectFragment router) {
-        return Preconditions.checkNotNull(CountrySelectModule.createPresenter(repository, navigator, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createPresenter(repository, navigator, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

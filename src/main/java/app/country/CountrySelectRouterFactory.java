@@ -22,6 +22,6 @@ public final class CountrySelectRouterFactory implements Factory<CountrySelectFr
      * Never returns null; a null view throws.
      */
     public static CountrySelectFragment provideRouter() {
-        return Preconditions.checkNotNull(CountrySelectModule.createView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

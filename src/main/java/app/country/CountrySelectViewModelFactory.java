@@ -47,6 +47,6 @@ public final class CountrySelectViewModelFactory implements Factory<UserProfileU
      * returned.
      */
     public static UserProfileUpdateRequest provideViewModel(CountrySelectActivity activity, ApiClient repository, SchedulerProvider preferences, SharedPreferencesRepository router) {
-        return Preconditions.checkNotNull(CountrySelectModule.createUpdateUserCountryUseCase(activity, repository, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(CountrySelectModule.createUpdateUserCountryUseCase(activity, repository, preferences, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -44,6 +44,6 @@ public final class NotificationsAdapterFactory implements Factory<SettingToggleR
      * A null from the module method throws with the given message instead of being returned.
      */
     public static SettingToggleRequest provideAdapter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, SharedPreferencesRepository router) {
-        return Preconditions.checkNotNull(NotificationsModule.provideChangeNotificationStatusUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideChangeNotificationStatusUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -31,6 +31,6 @@ public final class NotificationsFooterFactory implements Factory<NetworkConnecti
      * checker.
      */
     public static NetworkConnectivityChecker provideFooter(NotificationsActivity activity) {
-        return Preconditions.checkNotNull(NotificationsModule.provideNetworkState(activity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideNetworkState(activity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -30,6 +30,6 @@ public final class NotificationsNavigatorFactory implements Factory<Navigation> 
      * Throws when provideNavigation returns null, so a non-null Navigation is always returned.
      */
     public static Navigation provideNavigator(NotificationsActivity activity) {
-        return Preconditions.checkNotNull(NotificationsModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

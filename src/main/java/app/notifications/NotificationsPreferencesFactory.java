@@ -30,6 +30,6 @@ public final class NotificationsPreferencesFactory implements Factory<LoaderNavi
      * A null from provideLoaderNavigation throws rather than being passed on.
      */
     public static LoaderNavigation providePreferences(Navigation navigator) {
-        return Preconditions.checkNotNull(NotificationsModule.provideLoaderNavigation(navigator), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideLoaderNavigation(navigator), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

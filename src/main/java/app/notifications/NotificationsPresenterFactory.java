@@ -46,6 +46,6 @@ public final class NotificationsPresenterFactory implements Factory<Notification
      * returned.
      */
     public static NotificationListRequest provideNotificationsPresenter(NotificationsActivity activity, ApiClient preferences, SchedulerProvider interactor, SharedPreferencesRepository router) {
-        return Preconditions.checkNotNull(NotificationsModule.provideNotificationsListUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideNotificationsListUseCase(activity, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,6 +22,6 @@ public final class NotificationsRouterFactory implements Factory<NotificationsVi
      * Never returns null; a null view throws.
      */
     public static NotificationsView provideRouter() {
-        return Preconditions.checkNotNull(NotificationsModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

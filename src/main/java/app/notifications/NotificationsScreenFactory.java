@@ -42,6 +42,6 @@ public final class NotificationsScreenFactory implements Factory<NotificationsLi
      * Throws when providePresenter returns null, so callers never see a null presenter.
      */
     public static NotificationsListPresenter provideScreen(NotificationsInteractor feature, Navigation preferences, LoaderNavigation interactor, NotificationsView router) {
-        return Preconditions.checkNotNull(NotificationsModule.providePresenter(feature, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.providePresenter(feature, preferences, interactor, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

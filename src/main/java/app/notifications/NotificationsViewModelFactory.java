@@ -43,6 +43,6 @@ public final class NotificationsViewModelFactory implements Factory<Notification
      * A null from provideModel throws with the given message instead of being returned.
      */
     public static NotificationsInteractor provideViewModel(NotificationListRequest presenter, SettingToggleRequest adapter, NetworkConnectivityChecker footer, SharedPreferencesRepository router) {
-        return Preconditions.checkNotNull(NotificationsModule.provideModel(presenter, adapter, footer, router), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullWithMessage(NotificationsModule.provideModel(presenter, adapter, footer, router), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

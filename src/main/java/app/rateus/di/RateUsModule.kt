@@ -79,7 +79,7 @@ abstract class RateUsModule {
         @Provides
         fun provideNavigation(activity: RateUsActivity): Navigation {
             return ActivityNavigator(
-                context = activity,
+                activity = activity,
                 fragmentManager = activity.supportFragmentManager
             )
         }
