@@ -120,6 +120,7 @@ class RemoteConfigRepository(private val moshi: Moshi) {
         SHOW_SKIP_BUTTON("showSkipButton"),
         SKIP_TEXT("skipText"),
         ALLOCATE_NEW_USER_CREDITS("allocateNewUserCredits"),
+        REFERRAL_CODE_ENABLED("referralCodeEnabled"),
         HOME_BANNER_PLACEMENT_NAME("homeBannerPlacement"),
         UPCOMING_GAME_BANNER_PLACEMENT_NAME("upcomingGameBannerPlacement"),
         FUN_FACT_BANNER_PLACEMENT_NAME("funFactBannerPlacement"),
@@ -331,6 +332,8 @@ class RemoteConfigRepository(private val moshi: Moshi) {
         get() = firebaseConfig.getBoolean(ConfigKey.DISPLAY_PRIZE_IN_LOCAL_CURRENCY.fieldName)
     val allocateNewUserCredits: Boolean
         get() = firebaseConfig.getBoolean(ConfigKey.ALLOCATE_NEW_USER_CREDITS.fieldName)
+
+    fun isReferralCodeEnabled(): Boolean = firebaseConfig.getBoolean(ConfigKey.REFERRAL_CODE_ENABLED.fieldName)
     val usePlatformPayments: Boolean
         get() = firebaseConfig.getBoolean(ConfigKey.USE_PLATFORM_PAYMENTS.fieldName)
     val showDiscountBundles: Boolean

@@ -103,7 +103,7 @@ class CountrySelectFragment : BaseView<CountrySelectionPresenter>() {
      * reason must be non-null; the !! throws before any dialog is shown.
      */
     fun showCannotSwitchCountryError(reason: String?) {
-        DialogHelper.showDialog(
+        DialogHelper.showCreditsDialog(
                 context,
                 context.getString(R.string.cannot_switch_country),
                 reason!!,
