@@ -64,7 +64,7 @@ import com.zero.common.bean.TAdErrorCode
 import com.zero.common.bean.TAdRequestBody
 import com.zero.common.interfacz.TAdAllianceListener
 import com.zero.mediation.ad.TRewardedVideoAd
-import com.zero.mediation.ad.view.TAdView
+import com.zero.common.widget.WrapTadView as TAdView
 import com.afollestad.materialdialogs.MaterialDialog
 import java.util.concurrent.TimeUnit
 import timber.log.Timber

@@ -34,7 +34,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import com.zero.common.bean.TAdRequestBody
 import com.zero.mediation.ad.TBannerAd
-import com.zero.mediation.ad.view.TAdView
+import com.zero.common.widget.WrapTadView as TAdView
 
 import alliance.AllianceListener
 

@@ -23,19 +23,19 @@ class GameProgressButton(context: Context, attr: AttributeSet) : FrameLayout(con
      * lazies earlier finds no view and fails.
      */
     private val loaderView: ProgressBar by lazy {
-        findViewById<ProgressBar>(R.id.loaderView)
+        requireViewById<ProgressBar>(R.id.loaderView)
     }
 
     private val numberView: TextView by lazy {
-        findViewById<TextView>(R.id.numberView)
+        requireViewById<TextView>(R.id.numberView)
     }
 
     private val percentageView: TextView by lazy {
-        findViewById<TextView>(R.id.percentageView)
+        requireViewById<TextView>(R.id.percentageView)
     }
 
     private val optionView: TextView by lazy {
-        findViewById<TextView>(R.id.optionView)
+        requireViewById<TextView>(R.id.optionView)
     }
 
     // In a demo game any answered option fills the bar completely and shows no percentage
