@@ -333,11 +333,11 @@ class HomeFragment(
             dialog.findViewById<SoundFrameLayoutButton>(R.id.loginFacebook)
         val loginGoogle =
             dialog.findViewById<SoundFrameLayoutButton>(R.id.loginGoogle)
-        loginFacebook.setOnClickListener {
+        loginFacebook?.setOnClickListener {
             presenter.loginWithFacebook()
             dialog.dismiss()
         }
-        loginGoogle.setOnClickListener {
+        loginGoogle?.setOnClickListener {
             startGoogleSignIn()
             dialog.dismiss()
         }
@@ -383,10 +383,10 @@ class HomeFragment(
             title = context.getString(R.string.try_our_new_hyper),
             message = if (copy.length > 0) copy else context.getString(R.string.play_our_new_game),
             buttonText = context.getString(R.string.play_now),
-            image = imageUrl,
-            placeHolderResId = placeHolder,
+            image = imageUrl.orEmpty(),
+            placeholder = placeHolder,
             false,
-            onDismiss = { presenter.openPlayStore() }
+            action = { presenter.openPlayStore() }
         )
         presenter.resetSession()
     }
@@ -475,10 +475,10 @@ class HomeFragment(
                 )
             ),
             buttonText = context.getString(R.string.get_more_now),
-            image = R.drawable.ic_bulk_3,
-            showTryForFree = false,
+            imageres = R.drawable.ic_bulk_3,
+            isCancellable = false,
             true,
-            onDismiss = { presenter.onMoreCreditsClicked() }
+            action = { presenter.onMoreCreditsClicked() }
         )
     }
 
@@ -1044,10 +1044,10 @@ class HomeFragment(
                 gameTime
             ) else context.getString(R.string.practice_now_for_the_live_game),
             buttonText = context.getString(R.string.play_practice_game),
-            image = imageUrl,
-            placeHolderResId = placeHolder,
+            image = imageUrl.orEmpty(),
+            placeholder = placeHolder,
             false,
-            onDismiss = { presenter.onInfoClicked() }
+            action = { presenter.onInfoClicked() }
         )
         AppContainer.sharedPreferencesRepository.isFirstLaunchDialogShown = true
     }

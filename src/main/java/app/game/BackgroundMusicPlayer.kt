@@ -28,7 +28,7 @@ class BackgroundMusicPlayer(
         }
 
         // check if music should be played
-        return if (toggleSoundsUseCase.execute().g()) {
+        return if (toggleSoundsUseCase.isSoundEnabled().blockingFirst()) {
             // The player is created even when sounds are off, but it is only started on this
             // branch.
             Completable.never()
