@@ -26,7 +26,7 @@ public final class ActivityBindingFactory implements Factory<Navigation> {
    * checkNotNull.
    */
   public static Navigation provideActivityBinding(HomeActivity activity) {
-    return Preconditions.checkNotNull(HomeModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ActivityControllerFactory implements Factory<PlatformDetector
    * A null result from HomeModule is rejected instead of being handed on.
    */
   public static PlatformDetector provideActivityController(HomeActivity activity) {
-    return Preconditions.checkNotNull(HomeModule.providePlatformResolver(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.providePlatformResolver(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

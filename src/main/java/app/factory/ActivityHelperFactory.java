@@ -24,7 +24,7 @@ public final class ActivityHelperFactory implements Factory<WindowUtil> {
    * Can be called directly when an activity is already at hand. A null result is rejected.
    */
   public static WindowUtil provideActivityHelper(HomeActivity activity) {
-    return Preconditions.checkNotNull(HomeModule.provideWindowUtil(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideWindowUtil(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

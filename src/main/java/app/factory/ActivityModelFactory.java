@@ -25,7 +25,7 @@ public final class ActivityModelFactory implements Factory<CountryDetector> {
    * A null from HomeModule.provideGuessUserCountryUseCase is rejected here.
    */
   public static CountryDetector provideActivityModel(HomeActivity activity) {
-    return Preconditions.checkNotNull(HomeModule.provideGuessUserCountryUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideGuessUserCountryUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

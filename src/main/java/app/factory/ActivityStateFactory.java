@@ -37,7 +37,7 @@ public final class ActivityStateFactory implements Factory<TickerSoundUseCase> {
    */
   public static TickerSoundUseCase provideActivityState(HomeActivity activity,
       SchedulerProvider binding, ToggleSoundsUseCase state) {
-    return Preconditions.checkNotNull(HomeModule.provideTickerSoundUseCase(activity, binding, state), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideTickerSoundUseCase(activity, binding, state), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

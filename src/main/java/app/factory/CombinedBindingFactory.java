@@ -32,7 +32,7 @@ public final class CombinedBindingFactory implements Factory<SendUserDataUseCase
    */
   public static SendUserDataUseCase provideCombinedResult(ApiClient api,
       SchedulerProvider scheduler) {
-    return Preconditions.checkNotNull(HomeModule.provideSendUserGamePlayDataUseCase(api, scheduler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideSendUserGamePlayDataUseCase(api, scheduler), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

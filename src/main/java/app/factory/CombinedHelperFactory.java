@@ -32,7 +32,7 @@ public final class CombinedHelperFactory implements Factory<UserDataRequest> {
    * refused.
    */
   public static UserDataRequest provideCombinedHelper(ApiClient api, SchedulerProvider scheduler) {
-    return Preconditions.checkNotNull(HomeModule.provideGetUserRewardUseCase(api, scheduler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideGetUserRewardUseCase(api, scheduler), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class CoreResultFactory implements Factory<UserInfoSaver> {
    * A null from HomeModule fails here instead of reaching the caller.
    */
   public static UserInfoSaver provideCoreResult(QuizRepository core) {
-    return Preconditions.checkNotNull(HomeModule.provideUserInfoUseCase(core), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideUserInfoUseCase(core), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

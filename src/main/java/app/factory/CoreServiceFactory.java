@@ -25,7 +25,7 @@ public final class CoreServiceFactory implements Factory<AppDatabaseAccessor> {
    * A null result from HomeModule is refused here.
    */
   public static AppDatabaseAccessor provideCoreService(QuizRepository core) {
-    return Preconditions.checkNotNull(HomeModule.provideDeleteSentDemoGameResultsUseCase(core), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideDeleteSentDemoGameResultsUseCase(core), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class CoreSettingsFactory implements Factory<PracticeResultSubmitte
    */
   public static PracticeResultSubmitter provideCoreSettings(QuizRepository core,
       SubmitPracticeGameResultApiUseCase settings, AppDatabaseAccessor service) {
-    return Preconditions.checkNotNull(HomeModule.provideGetGamePlayInfoUseCase(core, settings, service), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideGetGamePlayInfoUseCase(core, settings, service), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

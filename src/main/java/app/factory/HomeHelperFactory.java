@@ -37,7 +37,7 @@ public final class HomeHelperFactory implements Factory<SubmitPracticeGameResult
    */
   public static SubmitPracticeGameResultApiUseCase provideHomeHelper(HomeActivity activity,
       ApiClient binding, SchedulerProvider helper) {
-    return Preconditions.checkNotNull(HomeModule.provideSubmitPracticeGameResultApiUseCase(activity, binding, helper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideSubmitPracticeGameResultApiUseCase(activity, binding, helper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -66,7 +66,7 @@ public final class HomeScreenFactory implements Factory<SignInByFirebaseAuthUseC
   public static SignInByFirebaseAuthUseCase provideHomeScreen(HomeActivity activity,
       ApiClient binding, SchedulerProvider helper, SharedPreferencesRepository repository, PlatformDetector model,
       SaveUserProfileUseCase service, CountryDetector controller) {
-    return Preconditions.checkNotNull(HomeModule.provideSignInByFirebaseAuthUseCase(activity, binding, helper, repository, model, service, controller), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideSignInByFirebaseAuthUseCase(activity, binding, helper, repository, model, service, controller), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.factory;
 import com.lorberix.ui.home.HomeActivity;
 
 import app.game.BackgroundMusicPlayer;
-import game.ToggleSoundsUseCase;
+import app.game.ToggleSoundsUseCase;
 
 import javax.inject.Provider;
 

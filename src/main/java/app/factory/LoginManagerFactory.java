@@ -16,7 +16,7 @@ public final class LoginManagerFactory implements Factory<LoginManager> {
   }
 
   public static LoginManager provideLoginManager() {
-    return Preconditions.checkNotNull(HomeModule.provideLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

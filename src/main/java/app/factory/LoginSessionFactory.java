@@ -32,7 +32,7 @@ public final class LoginSessionFactory implements Factory<FacebookLoginUseCase> 
    */
   public static FacebookLoginUseCase provideLoginSession(LoginManager loginManager,
       SchedulerProvider binding) {
-    return Preconditions.checkNotNull(HomeModule.provideFacebookUseCase(loginManager, binding), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideFacebookUseCase(loginManager, binding), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

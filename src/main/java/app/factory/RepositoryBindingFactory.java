@@ -33,7 +33,7 @@ public final class RepositoryBindingFactory implements Factory<SaveUserProfileUs
    */
   public static SaveUserProfileUseCase provideRepositoryBinding(SchedulerProvider binding,
       SharedPreferencesRepository repository) {
-    return Preconditions.checkNotNull(HomeModule.provideSaveUserDataUseCase(binding, repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideSaveUserDataUseCase(binding, repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Factory<ToggleSoundsUseCase> {
    * A null result from HomeModule is rejected instead of being returned.
    */
   public static ToggleSoundsUseCase provideRepository(SharedPreferencesRepository repository) {
-    return Preconditions.checkNotNull(HomeModule.provideToggleSoundsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.provideToggleSoundsUseCase(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class ServiceSingletonFactory implements Factory<PlayStoreNavigatio
   }
 
   public static PlayStoreNavigation providePlayStoreNavigation() {
-    return Preconditions.checkNotNull(HomeModule.providePlayStoreNavigation(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(HomeModule.providePlayStoreNavigation(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

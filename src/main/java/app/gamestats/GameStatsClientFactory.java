@@ -28,7 +28,7 @@ public final class GameStatsClientFactory implements Factory<LoaderNavigation> {
 
   public static LoaderNavigation provideClient(Navigation service) {
     // A null from GameStatsModule.provideClient is checked here.
-    return Preconditions.checkNotNull(GameStatsModule.provideClient(service), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideClient(service), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

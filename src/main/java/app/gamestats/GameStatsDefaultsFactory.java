@@ -20,7 +20,7 @@ public final class GameStatsDefaultsFactory implements Factory<GameStatsFragment
   }
 
   public static GameStatsFragment provideDefaults() {
-    return Preconditions.checkNotNull(GameStatsModule.provideDefaults(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideDefaults(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

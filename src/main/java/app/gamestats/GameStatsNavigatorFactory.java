@@ -54,7 +54,7 @@ public final class GameStatsNavigatorFactory implements Factory<WinnersRequest> 
       SchedulerProvider store,
       SharedPreferencesRepository config) {
     // A null from GameStatsModule.provideNavigator is checked here, before any caller receives it.
-    return Preconditions.checkNotNull(GameStatsModule.provideNavigator(activity, router, store, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideNavigator(activity, router, store, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -11,10 +11,10 @@ import app.game.CurrencyConverter;
 import app.network.requests.WinnersRequest;
 
 /**
- * Builds a BasePresenter from five providers. The factory keeps no result, so every get() asks
+ * Builds a GameStatsModel from five providers. The factory keeps no result, so every get() asks
  * each provider again and calls GameStatsModule again.
  */
-public final class GameStatsPresenterFactory implements Factory<BasePresenter> {
+public final class GameStatsPresenterFactory implements Factory<GameStatsModel> {
   private final Provider<SharedPreferencesRepository> repositoryProvider;
 
   private final Provider<WinnersRequest> navigatorProvider;
@@ -38,7 +38,7 @@ public final class GameStatsPresenterFactory implements Factory<BasePresenter> {
   }
 
   @Override
-  public BasePresenter get() {
+  public GameStatsModel get() {
     // Java evaluates these arguments left to right, so the providers run in constructor order:
     // repository first, model last.
     return providePresenter(repositoryProvider.get(), navigatorProvider.get(), statsServiceProvider.get(), configProvider.get(), modelProvider.get());
@@ -56,14 +56,14 @@ public final class GameStatsPresenterFactory implements Factory<BasePresenter> {
   /**
    * Can be called directly with ready dependencies, skipping the providers.
    */
-  public static BasePresenter providePresenter(SharedPreferencesRepository repository,
+  public static GameStatsModel providePresenter(SharedPreferencesRepository repository,
       WinnersRequest navigator,
       CountryRepository statsService,
       RemoteConfigRepository config,
       CurrencyConverter model) {
     // A null from GameStatsModule.providePresenter is checked here, at construction, before it can
     // reach a caller.
-    return Preconditions.checkNotNull(GameStatsModule.providePresenter(repository, navigator, statsService, config, model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.providePresenter(repository, navigator, statsService, config, model), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -35,7 +35,7 @@ public final class GameStatsRepositoryFactory implements Factory<CurrencyConvert
 
   public static CurrencyConverter provideRepository(SchedulerProvider store, CurrencyClient api) {
     // A null from GameStatsModule.provideRepository is checked here, at construction.
-    return Preconditions.checkNotNull(GameStatsModule.provideRepository(store, api), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideRepository(store, api), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -30,7 +30,7 @@ public final class GameStatsServiceFactory implements Factory<Navigation> {
 
   public static Navigation provideService(GameStatsActivity activity) {
     // A null from GameStatsModule.provideService is checked here, at construction.
-    return Preconditions.checkNotNull(GameStatsModule.provideService(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideService(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -17,7 +17,7 @@ public final class GameStatsViewModelFactory implements Factory<GameRepository> 
 
   private final Provider<LoaderNavigation> clientProvider;
 
-  private final Provider<BasePresenter> presenterProvider;
+  private final Provider<GameStatsModel> presenterProvider;
 
   private final Provider<SharedPreferencesRepository> repositoryProvider;
 
@@ -25,7 +25,7 @@ public final class GameStatsViewModelFactory implements Factory<GameRepository> 
 
   public GameStatsViewModelFactory(Provider<Navigation> activityProvider,
                                    Provider<LoaderNavigation> clientProvider,
-                                   Provider<BasePresenter> presenterProvider,
+                                   Provider<GameStatsModel> presenterProvider,
                                    Provider<SharedPreferencesRepository> repositoryProvider,
                                    Provider<GameStatsFragment> defaultsProvider) {
     this.activityProvider = activityProvider;
@@ -44,7 +44,7 @@ public final class GameStatsViewModelFactory implements Factory<GameRepository> 
   public static GameStatsViewModelFactory create(
       Provider<Navigation> activityProvider,
       Provider<LoaderNavigation> clientProvider,
-      Provider<BasePresenter> presenterProvider,
+      Provider<GameStatsModel> presenterProvider,
       Provider<SharedPreferencesRepository> repositoryProvider,
       Provider<GameStatsFragment> defaultsProvider) {
     return new GameStatsViewModelFactory(activityProvider, clientProvider, presenterProvider, repositoryProvider, defaultsProvider);
@@ -52,12 +52,12 @@ public final class GameStatsViewModelFactory implements Factory<GameRepository> 
 
   public static GameRepository provideViewModel(Navigation navigation,
       LoaderNavigation client,
-      BasePresenter presenter,
+      GameStatsModel presenter,
       SharedPreferencesRepository repository,
       GameStatsFragment defaults) {
     // A null from GameStatsModule.provideViewModel is checked here instead of surfacing later at
     // use.
-    return Preconditions.checkNotNull(GameStatsModule.provideViewModel(navigation, client, presenter, repository, defaults), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(GameStatsModule.provideViewModel(navigation, client, presenter, repository, defaults), "Cannot return null from a non-@Nullable @Provides method");
   }
 
 }

@@ -8,11 +8,11 @@ import com.lorberix.ui.scoreboard.ScoreBoardActivity;
 public final class ScoreBoardActivityInjector {
   public static void setPrimary(ScoreBoardActivity instance,
       ScoreBoardPresenter presenter) {
-    instance.presenter = presenter;
+    instance.scoreBoardPresenter = presenter;
   }
 
   public static void setSecondary(ScoreBoardActivity instance,
       ScoreBoardFragment view) {
-    instance.view = view;
+    instance.scoreBoardView = view;
   }
 }

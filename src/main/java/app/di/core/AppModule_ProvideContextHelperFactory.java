@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import app.di2.Factory;
 import app.di2.Preconditions;
 import app.network.ApiClient;
-import app.network.requests.LeaderBoardApiRepository;
+import app.network.requests.LeaderBoardRepository;
 import app.schedulers.SchedulerProvider;
 
 /**
- * Supplies the LeaderBoardApiRepository from a Context, the API client and schedulers.
+ * Supplies the LeaderBoardRepository from a Context, the API client and schedulers.
  * AppModule_ProvideScreenFactory takes this type as its first input.
  */
-public final class AppModule_ProvideContextHelperFactory implements Factory<LeaderBoardApiRepository> {
+public final class AppModule_ProvideContextHelperFactory implements Factory<LeaderBoardRepository> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ApiClient> apiClientProvider;
@@ -32,7 +32,7 @@ public final class AppModule_ProvideContextHelperFactory implements Factory<Lead
    * All three providers are read again on every call.
    */
   @Override
-  public LeaderBoardApiRepository get() {
+  public LeaderBoardRepository get() {
     return proxyProvideContextHelper(contextProvider.get(), apiClientProvider.get(), schedulerProvider.get());
   }
 
@@ -45,8 +45,8 @@ public final class AppModule_ProvideContextHelperFactory implements Factory<Lead
   /**
    * A null from provideGetLeaderBoardDetailsApiUseCase is rejected instead of being injected.
    */
-  public static LeaderBoardApiRepository proxyProvideContextHelper(Context context,
+  public static LeaderBoardRepository proxyProvideContextHelper(Context context,
       ApiClient apiClient, SchedulerProvider schedulerProvider) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideGetLeaderBoardDetailsApiUseCase(context, apiClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideGetLeaderBoardDetailsApiUseCase(context, apiClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

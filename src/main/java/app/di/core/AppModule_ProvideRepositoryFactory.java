@@ -42,6 +42,6 @@ public final class AppModule_ProvideRepositoryFactory implements Factory<Profile
    */
   public static ProfileLoader proxyProvideRepository(SchedulerProvider schedulerProvider,
       QuizRepository quizRepository) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideGetUserInfoUseCase(schedulerProvider, quizRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideGetUserInfoUseCase(schedulerProvider, quizRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,14 +8,14 @@ import app.di2.Factory;
 import app.di2.Preconditions;
 import app.game.LeaderBoardUpdater;
 import app.game.ProfileLoader;
-import app.network.requests.LeaderBoardApiRepository;
+import app.network.requests.LeaderBoardRepository;
 
 /**
  * Builds LeaderBoardUseCases from six inputs. The API repository, updater, repository and profile
  * loader are the types supplied by the other AppModule factories in this package.
  */
 public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoardUseCases> {
-  private final Provider<LeaderBoardApiRepository> leaderBoardApiRepositoryProvider;
+  private final Provider<LeaderBoardRepository> leaderBoardApiRepositoryProvider;
 
   private final Provider<CountryStore> countryStoreProvider;
 
@@ -31,7 +31,7 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
   private final Provider<SharedPreferencesRepository> userPrefsProvider;
 
   public AppModule_ProvideScreenFactory(
-      Provider<LeaderBoardApiRepository> leaderBoardApiRepositoryProvider,
+      Provider<LeaderBoardRepository> leaderBoardApiRepositoryProvider,
       Provider<CountryStore> countryStoreProvider,
       Provider<LeaderBoardUpdater> leaderBoardUpdaterProvider,
       Provider<app.game.LeaderBoardRepository> leaderBoardRepositoryProvider,
@@ -53,7 +53,7 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
   }
 
   public static AppModule_ProvideScreenFactory create(
-      Provider<LeaderBoardApiRepository> leaderBoardApiRepositoryProvider,
+      Provider<LeaderBoardRepository> leaderBoardApiRepositoryProvider,
       Provider<CountryStore> countryStoreProvider,
       Provider<LeaderBoardUpdater> leaderBoardUpdaterProvider,
       Provider<app.game.LeaderBoardRepository> leaderBoardRepositoryProvider,
@@ -65,10 +65,10 @@ public final class AppModule_ProvideScreenFactory implements Factory<LeaderBoard
    * A null from provideLeaderBoardModel is rejected instead of reaching the presenter.
    */
   public static LeaderBoardUseCases proxyProvideScreen(
-      LeaderBoardApiRepository leaderBoardApiRepository, CountryStore countryStore,
+      LeaderBoardRepository leaderBoardApiRepository, CountryStore countryStore,
       LeaderBoardUpdater leaderBoardUpdater,
       app.game.LeaderBoardRepository leaderBoardRepository, ProfileLoader profileLoader,
       SharedPreferencesRepository userPrefs) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideLeaderBoardModel(leaderBoardApiRepository, countryStore, leaderBoardUpdater, leaderBoardRepository, profileLoader, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideLeaderBoardModel(leaderBoardApiRepository, countryStore, leaderBoardUpdater, leaderBoardRepository, profileLoader, userPrefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -39,6 +39,6 @@ public final class AppModule_ProvideSessionFactory implements Factory<LeaderBoar
    */
   public static LeaderBoardPresenter proxyProvideSession(LeaderBoardUseCases leaderBoardUseCases,
       LeaderBoardPageView leaderBoardPageView) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideLeaderBoardPresenter(leaderBoardUseCases, leaderBoardPageView), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideLeaderBoardPresenter(leaderBoardUseCases, leaderBoardPageView), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,6 @@ public final class AppModule_ProvideSettingsFactory implements Factory<LeaderBoa
    * A null from provideSaveLeaderBoardToDbUseCase is rejected.
    */
   public static LeaderBoardUpdater proxyProvideSettings(QuizRepository quizRepository) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideSaveLeaderBoardToDbUseCase(quizRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideSaveLeaderBoardToDbUseCase(quizRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

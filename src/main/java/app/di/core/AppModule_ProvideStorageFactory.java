@@ -33,6 +33,6 @@ public final class AppModule_ProvideStorageFactory implements Factory<LeaderBoar
    * A null from provideLeaderBoardView is rejected instead of being injected.
    */
   public static LeaderBoardPageView proxyProvideStorage(CountryRepository countryRepository) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideLeaderBoardView(countryRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideLeaderBoardView(countryRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

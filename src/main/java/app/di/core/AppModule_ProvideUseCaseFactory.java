@@ -42,6 +42,6 @@ public final class AppModule_ProvideUseCaseFactory implements Factory<LeaderBoar
    */
   public static LeaderBoardRepository proxyProvideUseCase(SchedulerProvider schedulerProvider,
       QuizRepository quizRepository) {
-    return Preconditions.checkNotNull(LeaderBoardFactoryKt.provideGetLeaderBoardFromDbUseCase(schedulerProvider, quizRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(LeaderBoardFactoryKt.provideGetLeaderBoardFromDbUseCase(schedulerProvider, quizRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,11 +6,11 @@ package app.di.core;
 public final class ServiceInjector_MembersInjector {
   public static void injectService(LeaderBoardPageFragment instance,
       LeaderBoardPresenter service) {
-    instance.presenter = service;
+    instance.leaderBoardPagePresenter = service;
   }
 
   public static void injectHelper(LeaderBoardPageFragment instance,
       LeaderBoardPageView helper) {
-    instance.view = helper;
+    instance.leaderBoardPageView = helper;
   }
 }

@@ -8,10 +8,10 @@ import com.lorberix.ui.scores.ScoresActivity;
  */
 public final class ScoresMembersInjector {
   public static void injectPresenter(ScoresActivity instance, ScoresPresenter presenter) {
-    instance.presenter = presenter;
+    instance.scoresPresenter = presenter;
   }
 
   public static void injectRouter(ScoresActivity instance, ScoresView view) {
-    instance.view = view;
+    instance.scoresView = view;
   }
 }
