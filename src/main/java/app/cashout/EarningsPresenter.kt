@@ -168,7 +168,7 @@ class EarningsPresenter(
     }
 
     fun openSupport() {
-        navigation.support().show()
+        navigation.openFaq().start()
     }
 
     /**

@@ -71,7 +71,6 @@ class MPesaView : BaseView<MPesaPurchasePresenter>() {
             message = getContext().getString(R.string.mpesa_request_sent),
             buttonText = getContext().getString(R.string.s_done),
             imageres = R.drawable.ic_success,
-            includeTermsAndConditions = false,
             showCancel = false,
             action = { this.getPresenter().goBackToCredits() }
             )

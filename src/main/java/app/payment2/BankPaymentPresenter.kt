@@ -31,7 +31,7 @@ import timber.log.Timber
  * the reference from the last charge result. The OTP, birthday and final payWithBank calls all
  * reuse that reference.
  */
-class BankPaymentPresenter(private val model: BankPaymentModel, private val navigation: Navigation, private val loaderNavigation: LoaderNavigation, private val firebaseUtils: FirebaseUtils, view: CreditsActivity2) : BasePresenter<CreditsActivity2>(view) {
+class BankPaymentPresenter(private val model: BankPaymentModel, val navigation: Navigation, val loaderNavigation: LoaderNavigation, private val firebaseUtils: FirebaseUtils, view: CreditsActivity2) : BasePresenter<CreditsActivity2>(view) {
     private var selectedBank: BankAccount? = null
     private var amountToPurchase: Int = 0
 
@@ -96,14 +96,14 @@ class BankPaymentPresenter(private val model: BankPaymentModel, private val navi
             fragment: Fragment,
             viewId: Int
     ) {
-        navigation.forward(fragment, viewId).execute()
+        navigation.createFragmentNavigation().fragmentManager.beginTransaction().replace(viewId, fragment).addToBackStack(null).commit()
     }
 
     fun showFragmentBackward(
             fragment: Fragment,
             viewId: Int
     ) {
-        navigation.backward(fragment, viewId).execute()
+        navigation.createFragmentNavigation().fragmentManager.beginTransaction().replace(viewId, fragment).commit()
     }
 
     fun closeCredits() {

@@ -41,11 +41,11 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
   fun showDobDialog() {
     dialog = DialogHelper.createBankInputDialog(
         context = context,
-        title = context.getString(R.string.s_submit_bday),
+        tittle = context.getString(R.string.s_submit_bday),
         hint = context.getString(R.string.s_dob_hint),
         message = context.getString(R.string.s_submit_bday_txt),
-        isCancelable = false,
-        callbacks = object : NoOpCallbacks() {
+        isCancellable = false,
+        callback = object : NoOpCallbacks() {
           override fun onHide() {
 
             dialog?.let { dialog ->
@@ -80,10 +80,10 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
   fun showOtpDialog(isToken: Boolean, credits: Int? = 0) {
     dialog = DialogHelper.createBankOptionDialog(
         context = context,
-        title = context.getString(R.string.s_submit_otp),
-        value = "",
+        tittle = context.getString(R.string.s_submit_otp),
+        hint = "",
         message = buildMessage(isToken, credits),
-        isCancelable = false,
+        isCancellable = false,
         callback = {
           dialog?.let { dialog ->
             val editText = dialog.findViewById<AppCompatEditText>(R.id.ed_txt)

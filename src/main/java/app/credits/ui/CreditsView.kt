@@ -112,7 +112,7 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
         binding = RecyclerViewWithToolbarBinding.inflate(
             LayoutInflater.from(context)
         )
-        view = binding.root
+        view = binding.rootView
         tvTitle.setText(R.string.s_buycredits)
         creditsHistoryButton.setVisibility(View.VISIBLE)
         ivBack.setOnClickListener {
@@ -227,9 +227,9 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
 
                 }
             }).attachTo(recyclerView)
-        val headerView = headerBinding.root
+        val headerView = headerBinding.rootView
 
-        val contentView = contentBinding.root
+        val contentView = contentBinding.rootView
 
         // StatefulAdapter takes a RecyclerView.Adapter of plain ViewHolder. The unchecked cast
         // only satisfies that signature. The wrapper swaps between the list, contentView while

@@ -60,7 +60,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
     override fun setupView() {
         // `view` is assigned here, before anything can touch the lazy header or footer bindings.
         binding = BuyDashesBinding.inflate(LayoutInflater.from(context))
-        view = binding.root
+        view = binding.rootView
 
         bindTitle()
         bindClickListeners()
@@ -88,8 +88,8 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
 
         // The header binding serves as the error view, which matches showError writing into
         // headerBinding. The footer serves as the empty view.
-        val headerView = headerBinding.root
-        val footerView = footerBinding.root
+        val headerView = headerBinding.rootView
+        val footerView = footerBinding.rootView
         eleAdapter = StatefulAdapter(
             dashesAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>,
             emptyView = footerView,
@@ -152,8 +152,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             subtitle,
             buttonText,
             imageres = R.drawable.ic_dashes_heart,
-            showCreditsView = false,
-            creditsAmountString = extraDashes.toString()
+            finger = extraDashes.toString()
         )
     }
 
@@ -176,8 +175,6 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
             subtitle,
             buttonText,
             imageres = R.drawable.ic_bulk_3,
-            showCreditsView = false,
-            showGetMoreNowButton = true,
             action = { presenter.navigateToHome() }
         )
     }

@@ -20,7 +20,7 @@ import com.lorberix.models.creditHistory.CreditHistoryResult
 
 import app.dialogs.DateFormatter
 
-import app.countries.CountryRepository
+import app.core2.AppContainer
 
 /**
  * Position 0 is always the total-credits header, so the list's first element is never bound as a
@@ -74,7 +74,7 @@ class CreditHistoryAdapter(
     ) {
         val position = holderPosition
         // An entry without its own currency falls back to the current country's currency code.
-        val currencySymbol: String = creditHistories[position].purchasePriceCurrency ?:  CountryRepository.current.currencyCode
+        val currencySymbol: String = creditHistories[position].purchasePriceCurrency ?:  AppContainer.userCountryRepository.getSelectedCountry().currencyCode
         val amount: String
 
         // purchasePriceAmount wins over amount. Both are parsed as Double, so "10" is shown as

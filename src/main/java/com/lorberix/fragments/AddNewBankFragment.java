@@ -166,7 +166,7 @@ public class AddNewBankFragment extends BaseFragment implements BankSelectListen
     private void onFieldFocusChanged(String name, final View view, boolean hasFocus) {
         // Only focus gain sends an event; losing focus sends nothing.
         if (hasFocus) {
-            ((CreditsActivity) activity).getPresenter().trackEvent(name);
+            ((CreditsActivity) activity).getPresenter().logEvent(name);
         }
 
     }

@@ -32,7 +32,6 @@ import app.listeners.BankSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.navigation.ActivityNavigator;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -75,7 +74,7 @@ public class BankListDialog extends Dialog {
         if (context instanceof CreditsActivity) {
             // size() is called without a null check, so the cache must return a list, possibly
             // empty.
-            ArrayList<Bank> preFetchedBanks = ((CreditsActivity) context).getPresenter().getCachedBanks();
+            ArrayList<Bank> preFetchedBanks = ((CreditsActivity) context).getPresenter().getAddedBanks();
 
             // An empty cache counts as not loaded and leads to a network fetch.
             if (preFetchedBanks.size() > 0) {
@@ -117,11 +116,11 @@ public class BankListDialog extends Dialog {
 
     private void initPresenter() {
         if (context instanceof CreditsActivity) {
-            presenter = new LoaderNavigation(new ActivityNavigator((CreditsActivity) context, ((CreditsActivity) context).getSupportFragmentManager()));
+            presenter = ((CreditsActivity) context).getPresenter().getLoaderNavigation();
         }
     }
 
-    private void onRequestStart(Disposable disposable) throws Throwable {
+    private void onRequestStart(Disposable disposable) throws Exception {
 
         showLoading();
     }
@@ -129,12 +128,12 @@ public class BankListDialog extends Dialog {
     /**
      * Appends to the list created in setupList, which onCreate runs before loadBanks.
      */
-    private void onBanksLoaded(List<Bank> banks) throws Throwable {
+    private void onBanksLoaded(List<Bank> banks) throws Exception {
         this.banks.addAll(banks);
         adapter.notifyDataSetChanged();
     }
 
-    private void onLoadError(Throwable throwable) throws Throwable {
+    private void onLoadError(Throwable throwable) throws Exception {
         ErrorLogger.error(throwable);
         // The throwable's message is passed as it is and may be null. The dialog then closes, so a
         // failed load leaves no empty list open.

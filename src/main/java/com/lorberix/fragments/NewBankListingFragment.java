@@ -88,7 +88,7 @@ public class NewBankListingFragment extends BaseFragment
     }
 
     private void fetchBankList(){
-        activity.getPresenter().getUserBanks();
+        activity.getPresenter().loadUserBanks();
     }
 
     private void onBackClicked(View v) {
@@ -101,9 +101,9 @@ public class NewBankListingFragment extends BaseFragment
      */
     private void onAddNewClicked(View v) {
         if (getParentFragment() != null && getParentFragment() instanceof PaymantOptionsFragment)
-            activity.getPresenter().openAddBank(getParentFragment(), 15);
+            activity.getPresenter().getNavigation().openAddNewBankFragment(getParentFragment(), 15).execute();
         else
-            activity.getPresenter().openAddBank(null, 15);
+            activity.getPresenter().getNavigation().openAddNewBankFragment(null, 15).execute();
     }
 
     /**
@@ -119,18 +119,18 @@ public class NewBankListingFragment extends BaseFragment
                     getString(R.string.s_no), new NoOpCallbacks() {
                         @Override
                         public void onHide() {
-                            int paymentId = activity.getPresenter().getPaymentId();
+                            int paymentId = activity.getPresenter().getAmountToPurchase();
                             // A payment id of 0 means no payment call is made and no bank is
                             // stored on the presenter.
                             if (paymentId != 0){
-                                activity.getPresenter().payWithBank(bankList.get(adapter.getSelectedPosition()).getAccountNumber(),
+                                activity.getPresenter().onPayWithBankClicked(bankList.get(adapter.getSelectedPosition()).getAccountNumber(),
                                         bankList.get(adapter.getSelectedPosition()).getBank().getCode(), paymentId);
                                 // Built from the same list entry as the payment call above, so the
                                 // stored selection matches the account that was paid with.
                                 BankAccount account  = new BankAccount(bankList.get(adapter.getSelectedPosition()).getBank().getName(),
                                         bankList.get(adapter.getSelectedPosition()).getName(),bankList.get(adapter.getSelectedPosition()).getAccountNumber(),
                                         bankList.get(adapter.getSelectedPosition()).getBank().getCode());
-                                activity.getPresenter().setSelectedBank(account);
+                                activity.getPresenter().setBankDetails(account);
                             }
                         }
                     });

@@ -99,7 +99,7 @@ public class NewCardListingFragment extends BaseFragment
     }
 
     private void loadCards(){
-        activity.getPresenter().getCards(nextPage + "", isLoadingMore);
+        activity.getPresenter().loadCardListings(nextPage + "", isLoadingMore);
     }
 
     private void onBackClicked(View v) {
@@ -108,9 +108,9 @@ public class NewCardListingFragment extends BaseFragment
 
     private void onAddNewClicked(View v) {
         if (getParentFragment() != null && getParentFragment() instanceof PaymantOptionsFragment)
-            activity.getPresenter().openAddCard(getParentFragment(), 14);
+            activity.getPresenter().getNavigation().openAddCard(getParentFragment(), 14).execute();
         else
-            activity.getPresenter().openAddCard(null, 14);
+            activity.getPresenter().getNavigation().openAddCard(null, 14).execute();
     }
 
     /**
@@ -177,7 +177,7 @@ public class NewCardListingFragment extends BaseFragment
                                         isDeleting = true;
                                         selectedPosition = position;
                                         // Delete Code
-                                        activity.getPresenter().deleteCard(cardList.get(position).getCardId());
+                                        activity.getPresenter().deleteSavedCard(cardList.get(position).getCardId());
                                     }
                                 } else
                                     SnackbarHelper.INSTANCE.showSnackbar(rlRoot, getString(R.string.s_pls_chkenternet));
@@ -215,7 +215,7 @@ public class NewCardListingFragment extends BaseFragment
                     isLoadingMore = true;
                     addLoadingFooter();
                     isLoading = true;
-                    activity.getPresenter().getCards(nextPage + "", isLoadingMore);
+                    activity.getPresenter().loadCardListings(nextPage + "", isLoadingMore);
                 }
             }
         });

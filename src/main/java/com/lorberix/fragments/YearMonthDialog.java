@@ -67,7 +67,7 @@ public class YearMonthDialog extends BottomSheetDialogFragment {
                 // The selection is forwarded only when the host is a CreditsActivity. The call
                 // after this block runs for any host.
                 if (activity instanceof CreditsActivity) {
-                    ((CreditsActivity) activity).getPresenter().onYearMonthSelected(YearMonthDialog.this.items[i]);
+                    ((CreditsActivity) activity).getPresenter().setCardData(YearMonthDialog.this.items[i]);
                 }
                 YearMonthDialog.this.dismiss();
             }
