@@ -98,7 +98,7 @@ class CreditsShopGoogleInteractor(
 
     fun getUserCountry(): Country = userCountryRepository.getSelectedCountry()
 
-    fun getShopConfigValue(): Int = firebaseConfigRepository.shopConfigValue
+    fun getShopConfigValue(): Int = firebaseConfigRepository.maxDiscountPercentage
 
     fun getCountryCode(): String = firebaseConfigRepository.videoWatchedSuccessButtonText
 

@@ -71,7 +71,7 @@ public class PaymantOptionsFragment extends BaseFragment {
     /**
      * setupViewPager reads the stored value, and only 2 selects the bank page.
      */
-    public static PaymantOptionsFragment newInstanceForBank(int i) {
+    public static PaymantOptionsFragment newInstance(int i) {
         PaymantOptionsFragment paymantOptionsFragment = new PaymantOptionsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("bank_id", i);
