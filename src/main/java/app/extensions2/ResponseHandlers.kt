@@ -51,6 +51,9 @@ private fun httpError(context: Context, error: Throwable): Throwable = when (err
 fun <T> Single<T>.handleErrors(context: Context): Single<T> =
     onErrorResumeNext { error: Throwable -> Single.error(httpError(context, error)) }
 
+@JvmName("handleErrorsOf")
+fun <T> handleErrors(single: Single<T>, context: Context): Single<T> = single.handleErrors(context)
+
 /**
  * As handleErrors, and an answer whose code is neither 200 nor allowedCode becomes an error too.
  * Lists answer 307 when there is nothing (more) to show.
