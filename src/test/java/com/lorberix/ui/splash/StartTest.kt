@@ -1,5 +1,8 @@
 package com.lorberix.ui.splash
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import com.lorberix.ui.loginselection.LoginSelectionActivity
 import org.junit.AfterClass
@@ -10,11 +13,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import server.GameServer
 import java.time.Duration
 
-/** S1: the program starts as Android starts it, and Splash routes a new user to login selection. */
+/**
+ * S1: the program starts as Android starts it, and Splash routes a new user to login selection.
+ * A picture of each screen shown goes to target/screens/.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
     companion object {
         private lateinit var server: GameServer
@@ -28,11 +39,20 @@ class StartTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.shutdown()
+
+        private fun savePicture(activity: Activity, name: String) {
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File("target/screens").mkdirs()
+            File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     @Test
     fun aNewUserGoesFromSplashToLoginSelection() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().visible().get()
+        savePicture(splash, "1-splash")
         var next = shadowOf(splash).nextStartedActivity
         for (i in 0 until 50) {
             if (next != null) break
