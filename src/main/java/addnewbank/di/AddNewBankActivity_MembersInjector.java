@@ -9,10 +9,10 @@ import com.lorberix.ui.add_new_bank.AddNewBankActivity;
 public final class AddNewBankActivity_MembersInjector {
   public static void injectPresenter(AddNewBankActivity instance,
       AddBankPresenter presenter) {
-    instance.presenter = presenter;
+    instance.addNewBankPresenter = presenter;
   }
 
   public static void injectHelper(AddNewBankActivity instance, AddBankView helper) {
-    instance.view = helper;
+    instance.addNewBankView = helper;
   }
 }

@@ -34,6 +34,6 @@ public final class BankModule_ProvideBankApiFactory implements Factory<Navigatio
    * A null from createNavigation is rejected instead of being injected.
    */
   public static Navigation proxyProvideBankApi(AddNewBankActivity addNewBankActivity) {
-    return Preconditions.checkNotNull(AddBankFactory.createNavigation(addNewBankActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createNavigation(addNewBankActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -53,6 +53,6 @@ public final class BankModule_ProvideBankDetailsFactory implements Factory<AddBa
    */
   public static AddBankPresenter proxyProvideBankDetails(AddBankModel addBankModel,
       Navigation navigation, AnalyticsTracker analyticsTracker, AddBankView addBankView) {
-    return Preconditions.checkNotNull(AddBankFactory.createPresenter(addBankModel, navigation, analyticsTracker, addBankView), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createPresenter(addBankModel, navigation, analyticsTracker, addBankView), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,6 +40,6 @@ public final class BankModule_ProvideBankFactory implements Factory<AddBankModel
    * If AddBankFactory.createModel returns null, checkNotNull rejects it instead of injecting it.
    */
   public static AddBankModel proxyProvideBank(BankDetailApiUseCase bankDetailApiUseCase, NetworkConnectivityChecker networkConnectivityChecker) {
-    return Preconditions.checkNotNull(AddBankFactory.createModel(bankDetailApiUseCase, networkConnectivityChecker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createModel(bankDetailApiUseCase, networkConnectivityChecker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

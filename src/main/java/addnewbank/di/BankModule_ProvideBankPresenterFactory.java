@@ -50,6 +50,6 @@ public final class BankModule_ProvideBankPresenterFactory implements Factory<Ban
   public static BankDetailApiUseCase proxyProvideBankPresenter(
       AddNewBankActivity addNewBankActivity, ApiClient apiClient,
       SchedulerProvider schedulerProvider) {
-    return Preconditions.checkNotNull(AddBankFactory.createBankDetailApi(addNewBankActivity, apiClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createBankDetailApi(addNewBankActivity, apiClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -22,6 +22,6 @@ public final class BankModule_ProvideBankRepositoryFactory implements Factory<Ad
   }
 
   public static AddBankView proxyProvideBankRepository() {
-    return Preconditions.checkNotNull(AddBankFactory.createView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -37,6 +37,6 @@ public final class BankModule_ProvideBankServiceFactory implements Factory<Netwo
    */
   public static NetworkConnectivityChecker proxyProvideBankService(
       AddNewBankActivity addNewBankActivity) {
-    return Preconditions.checkNotNull(AddBankFactory.createNetworkState(addNewBankActivity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(AddBankFactory.createNetworkState(addNewBankActivity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

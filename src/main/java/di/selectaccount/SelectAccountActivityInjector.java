@@ -8,13 +8,13 @@ public final class SelectAccountActivityInjector {
      * Writes the fields directly, so they must stay visible to this package.
      */
     public static void injectPresenter(SelectAccountActivity instance, SelectAccountPresenter presenter) {
-        instance.presenter = presenter;
+        instance.selectAccountPresenter = presenter;
     }
 
     /**
      * The argument is stored in the activity's view field.
      */
     public static void injectNavigator(SelectAccountActivity instance, SelectAccountView navigator) {
-        instance.view = navigator;
+        instance.selectAccountView = navigator;
     }
 }

@@ -16,7 +16,7 @@ public final class AnalyticsFactory implements Factory<ChargeRepository> {
 
   public static ChargeRepository provide() {
     // Throws with this message if provideChargeApiUseCase returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideChargeApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideChargeApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ApiServiceFactory implements Factory<Navigation> {
 
   public static Navigation provide(CreditsActivity activity) {
     // A null from provideNavigation fails here with this message.
-    return Preconditions.checkNotNull(CreditsProviders.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideNavigation(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class ConfigFactory implements Factory<CreditsActivity2> {
 
   public static CreditsActivity2 provide() {
     // Throws with this message if provideCreditsView returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideCreditsView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideCreditsView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class CreditsAdapterFactory implements Factory<DeleteBankApiUseCase
       SchedulerProvider resources) {
     // If the provider method returns null, this fails immediately with the message below instead
     // of injecting null.
-    return Preconditions.checkNotNull(CreditsProviders.provideDeleteBankApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideDeleteBankApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -49,7 +49,7 @@ public final class CreditsComponentFactory implements Factory<BankPaymentPresent
   public static BankPaymentPresenter provide(BankPaymentModel scope, Navigation apiService,
       LoaderNavigation networkClient, FirebaseUtils imageLoader, CreditsActivity2 config) {
     // A null from provideCreditsPresenter throws here with this message.
-    return Preconditions.checkNotNull(CreditsProviders.provideCreditsPresenter(scope, apiService, networkClient, imageLoader, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideCreditsPresenter(scope, apiService, networkClient, imageLoader, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class CreditsDataFactory implements Factory<DeleteSavedCardApiUseCa
   public static DeleteSavedCardApiUseCase provide(CreditsActivity activity, ApiClient repository,
       SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // Fails with this message if provideDeleteSavedCardApiUseCase returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideDeleteSavedCardApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideDeleteSavedCardApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class CreditsNavigatorFactory implements Factory<CardListingReposit
       SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // If the provider method returns null, this throws with the message below before anything is
     // injected.
-    return Preconditions.checkNotNull(CreditsProviders.provideGetCardListingsApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideGetCardListingsApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

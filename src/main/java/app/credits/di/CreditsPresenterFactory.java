@@ -35,7 +35,7 @@ public final class CreditsPresenterFactory implements Factory<BankDetailApiUseCa
       SchedulerProvider resources) {
     // If the provider method returns null, this throws with the message below, so null never
     // reaches the consumer.
-    return Preconditions.checkNotNull(CreditsProviders.provideBankDetailApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideBankDetailApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class CreditsRouterFactory implements Factory<PayWithBankUseCase> {
       SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // A null result fails here with this message rather than reaching whoever injects the use
     // case.
-    return Preconditions.checkNotNull(CreditsProviders.provideCreditFromBankApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideCreditFromBankApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -103,7 +103,7 @@ public final class CreditsScopeFactory implements Factory<BankPaymentModel> {
       SharedPreferencesRepository controller, NetworkConnectivityChecker preferences) {
     // If provideCreditsModel returns null, this throws with the message below before the model
     // reaches any consumer.
-    return Preconditions.checkNotNull(CreditsProviders.provideCreditsModel(store, navigator, view, screen, data, analytics, tracker, logger, router, presenter, adapter, controller, preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideCreditsModel(store, navigator, view, screen, data, analytics, tracker, logger, router, presenter, adapter, controller, preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

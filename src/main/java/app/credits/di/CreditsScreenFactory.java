@@ -39,7 +39,7 @@ public final class CreditsScreenFactory implements Factory<SchedulerHolderReposi
   public static SchedulerHolderRepository provide(CreditsActivity activity, ApiClient repository,
       SchedulerProvider resources, SharedPreferencesRepository navigation) {
     // Fails fast with this message if provideSchedulerHolderRepository returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideBuyCreditsApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideBuyCreditsApiUseCase(activity, repository, resources, navigation), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class CreditsStoreFactory implements Factory<UserBankListRequest> {
   public static UserBankListRequest provide(CreditsActivity activity, ApiClient repository,
       SchedulerProvider resources) {
     // A null result fails here with this message instead of reaching the model.
-    return Preconditions.checkNotNull(CreditsProviders.provideGetUserBanksApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideGetUserBanksApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

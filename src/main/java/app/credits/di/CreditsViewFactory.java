@@ -34,7 +34,7 @@ public final class CreditsViewFactory implements Factory<BankListRepository> {
   public static BankListRepository provide(CreditsActivity activity, ApiClient repository,
       SchedulerProvider resources) {
     // A null from the provider method fails here with this message instead of being injected.
-    return Preconditions.checkNotNull(CreditsProviders.provideBankListApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideBankListApiUseCase(activity, repository, resources), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ImageLoaderFactory implements Factory<FirebaseUtils> {
 
   public static FirebaseUtils provide(CreditsActivity activity) {
     // A null from provideFirebaseUtils throws here with this message.
-    return Preconditions.checkNotNull(CreditsProviders.provideFirebaseUtils(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideFirebaseUtils(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

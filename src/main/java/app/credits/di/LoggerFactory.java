@@ -16,7 +16,7 @@ public final class LoggerFactory implements Factory<OtpRepository> {
 
   public static OtpRepository provide() {
     // Fails with this message if provideSubmitOtpApiUseCase returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideSubmitOtpApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideSubmitOtpApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class NetworkClientFactory implements Factory<LoaderNavigation> {
 
   public static LoaderNavigation provide(Navigation apiService) {
     // Throws with this message if provideLoaderNavigation returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideLoaderNavigation(apiService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideLoaderNavigation(apiService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

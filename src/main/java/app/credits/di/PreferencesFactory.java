@@ -24,7 +24,7 @@ public final class PreferencesFactory implements Factory<NetworkConnectivityChec
 
   public static NetworkConnectivityChecker provide(CreditsActivity activity) {
     // If provideNetworkStateUseCase returns null, this throws with the message below.
-    return Preconditions.checkNotNull(CreditsProviders.provideNetworkStateUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideNetworkStateUseCase(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class TrackerFactory implements Factory<BirthdayRepository> {
 
   public static BirthdayRepository provide() {
     // Throws with this message if provideSubmitBirthdayApiUseCase returns null.
-    return Preconditions.checkNotNull(CreditsProviders.provideSubmitBirthdayApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullWithMessage(CreditsProviders.INSTANCE.provideSubmitBirthdayApiUseCase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

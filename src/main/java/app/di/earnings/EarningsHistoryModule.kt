@@ -19,7 +19,7 @@ abstract class EarningsHistoryModule {
 
         @Provides
         @JvmStatic
-        internal fun provideEarningsHistoryUseCase(
+        fun provideEarningsHistoryUseCase(
             activity: EarningsHistoryActivity,
             apiRepository: ApiClient,
             rxSchedulers: SchedulerProvider,
@@ -32,7 +32,7 @@ abstract class EarningsHistoryModule {
 
         @Provides
         @JvmStatic
-        internal fun provideModel(
+        fun provideModel(
             historyApiUseCase: EarningHistoryRepository,
             networkStateUseCase: NetworkConnectivityChecker,
             countriesRepository: CountryRepository
@@ -42,7 +42,7 @@ abstract class EarningsHistoryModule {
 
         @Provides
         @JvmStatic
-        internal fun providePresenter(
+        fun providePresenter(
                 navigation: Navigation,
                 model: EarningsHistoryModel,
                 view: EarningsHistoryActivity2,
@@ -56,24 +56,24 @@ abstract class EarningsHistoryModule {
 
         @Provides
         @JvmStatic
-        internal fun provideView() = EarningsHistoryActivity2()
+        fun provideView() = EarningsHistoryActivity2()
 
 
         @Provides
         @JvmStatic
-        internal fun provideLoaderNavigation(navigation: Navigation) = LoaderNavigation(navigation)
+        fun provideLoaderNavigation(navigation: Navigation) = LoaderNavigation(navigation)
 
 
         @Provides
         @JvmStatic
-        internal fun provideNavigation(activity: EarningsHistoryActivity): Navigation {
+        fun provideNavigation(activity: EarningsHistoryActivity): Navigation {
             // Navigation uses the activity together with its supportFragmentManager.
             return ActivityNavigator(activity, activity.supportFragmentManager)
         }
 
         @Provides
         @JvmStatic
-        internal fun provideNetworkStateUseCase(
+        fun provideNetworkStateUseCase(
             activity: EarningsHistoryActivity
         ): NetworkConnectivityChecker {
             return NetworkConnectivityChecker(activity)
