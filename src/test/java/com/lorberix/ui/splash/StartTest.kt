@@ -51,8 +51,11 @@ class StartTest {
 
     @Test
     fun aNewUserGoesFromSplashToLoginSelection() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().visible().get()
-        savePicture(splash, "1-splash")
+        // The picture is taken before the screen resumes, when its update check and exit animation start.
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).create().start().postCreate(null).visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        savePicture(controller.get(), "1-splash")
+        val splash = controller.resume().postResume().get()
         var next = shadowOf(splash).nextStartedActivity
         for (i in 0 until 50) {
             if (next != null) break
