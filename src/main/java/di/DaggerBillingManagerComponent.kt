@@ -2,11 +2,15 @@ package di
 
 import android.app.Application
 import app.core2.ProvidersModule
+import app.di2.DoubleCheck
+import app.di2.InstanceFactory
+import app.factory.*
 import app.di.AppComponent
 import app.di.AppModule
 import app.loginselection.LoginSelectionProviders
 import app.splash.SplashModule
 import com.lorberix.ui.application.LorbeRixApplication
+import com.lorberix.ui.home.HomeActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
 import com.lorberix.ui.splash.SplashActivity
 import dagger.android.AndroidInjector
@@ -29,6 +33,23 @@ class DaggerBillingManagerComponent private constructor(application: Application
     private val apiClient by lazy { ProvidersModule.provideDataRepository() }
     private val analytics by lazy { ProvidersModule.provideAnalyticsRepository(context) }
     private val remoteConfig by lazy { ProvidersModule.provideFirebaseConfigRepository(moshi) }
+    private val errorReporter by lazy { ProvidersModule.provideAnalyticsEventLogger(analytics) }
+    private val quizRepository by lazy { ProvidersModule.provideNetworkState(context) }
+    private val gameSocket by lazy { ProvidersModule.provideWebSocketRepository(errorReporter) }
+    private val countries by lazy { ProvidersModule.provideCountriesRepository() }
+
+    private val apiClientProvider = Provider { apiClient }
+    private val schedulersProvider = Provider { schedulers }
+    private val preferencesProvider = Provider { preferences }
+    private val quizRepositoryProvider = Provider { quizRepository }
+    private val gameSocketProvider = Provider { gameSocket }
+    private val countriesProvider = Provider { countries }
+    private val remoteConfigProvider = Provider { remoteConfig }
+    private val billingManagerProvider = Provider { billingManager }
+    private val countrySelectionProvider = Provider { ProvidersModule.provideUserCountryRepository(preferences, countries) }
+    private val currencyClientProvider = Provider { ProvidersModule.provideSessionRepository() }
+    private val analyticsProvider = Provider { analytics }
+    private val errorReporterProvider = Provider { errorReporter }
 
     override fun inject(instance: LorbeRixApplication) {
         instance.activityInjector = DispatchingAndroidInjector_Factory.newInstance(activityInjectors(), emptyMap())
@@ -77,6 +98,41 @@ class DaggerBillingManagerComponent private constructor(application: Application
                 view, navigation, LoginSelectionProviders.createLoaderNavigation(navigation),
                 LoginSelectionProviders.createCallbackManager(), model, preferences
             )
+        },
+        injector<HomeActivity> { activity ->
+            val activityProvider = InstanceFactory.of(activity)
+            val gameDetailsRequestProvider = DoubleCheck.wrap(HomeRepositoryFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val playGameRequestProvider = DoubleCheck.wrap(HomeUseCaseFactory.create(activityProvider, apiClientProvider, schedulersProvider, errorReporterProvider, preferencesProvider))
+            val watchAsGuestRequestProvider = DoubleCheck.wrap(HomeNavigatorFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val schedulerHolderProvider = DoubleCheck.wrap(HomeServiceFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val userDataRequestProvider = DoubleCheck.wrap(CombinedHelperFactory.create(apiClientProvider, schedulersProvider))
+            val toggleSoundsUseCaseProvider = DoubleCheck.wrap(RepositoryFactory.create(preferencesProvider))
+            val tickerSoundUseCaseProvider = DoubleCheck.wrap(ActivityStateFactory.create(activityProvider, schedulersProvider, toggleSoundsUseCaseProvider))
+            val backgroundMusicPlayerProvider = DoubleCheck.wrap(HomeViewModelFactory.create(activityProvider, toggleSoundsUseCaseProvider))
+            val userInfoSaverProvider = DoubleCheck.wrap(CoreResultFactory.create(quizRepositoryProvider))
+            val profileLoaderProvider = DoubleCheck.wrap(HomeStatsFactory.create(schedulersProvider, quizRepositoryProvider))
+            val sendUserDataUseCaseProvider = DoubleCheck.wrap(CombinedBindingFactory.create(apiClientProvider, schedulersProvider))
+            val addCreditsPurchasedInGooglePlayUseCaseProvider = DoubleCheck.wrap(HomePresenterFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val platformDetectorProvider = DoubleCheck.wrap(ActivityControllerFactory.create(activityProvider))
+            val saveUserProfileUseCaseProvider = DoubleCheck.wrap(RepositoryBindingFactory.create(schedulersProvider, preferencesProvider))
+            val countryDetectorProvider = DoubleCheck.wrap(ActivityModelFactory.create(activityProvider))
+            val signInByFirebaseAuthUseCaseProvider = DoubleCheck.wrap(HomeScreenFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider, platformDetectorProvider, saveUserProfileUseCaseProvider, countryDetectorProvider))
+            val loginManagerProvider = DoubleCheck.wrap(LoginManagerFactory.getInstance())
+            val facebookLoginUseCaseProvider = DoubleCheck.wrap(LoginSessionFactory.create(loginManagerProvider, schedulersProvider))
+            val submitPracticeGameResultApiUseCaseProvider = DoubleCheck.wrap(HomeHelperFactory.create(activityProvider, apiClientProvider, schedulersProvider))
+            val appDatabaseAccessorProvider = DoubleCheck.wrap(CoreServiceFactory.create(quizRepositoryProvider))
+            val practiceResultSubmitterProvider = DoubleCheck.wrap(CoreSettingsFactory.create(quizRepositoryProvider, submitPracticeGameResultApiUseCaseProvider, appDatabaseAccessorProvider))
+            val currencyConverterProvider = DoubleCheck.wrap(HomeScoreFactory.create(schedulersProvider, currencyClientProvider))
+            val gameHomePresenterProvider = DoubleCheck.wrap(HomeComponentFactory.create(activityProvider, gameDetailsRequestProvider, playGameRequestProvider, watchAsGuestRequestProvider, schedulerHolderProvider, userDataRequestProvider, tickerSoundUseCaseProvider, gameSocketProvider, backgroundMusicPlayerProvider, countriesProvider, preferencesProvider, userInfoSaverProvider, profileLoaderProvider, sendUserDataUseCaseProvider, remoteConfigProvider, billingManagerProvider, addCreditsPurchasedInGooglePlayUseCaseProvider, signInByFirebaseAuthUseCaseProvider, facebookLoginUseCaseProvider, countrySelectionProvider, practiceResultSubmitterProvider, currencyConverterProvider))
+            val navigationProvider = DoubleCheck.wrap(ActivityBindingFactory.create(activityProvider))
+            val loaderNavigationProvider = DoubleCheck.wrap(HomeAnalyticsFactory.create(navigationProvider))
+            val playStoreNavigationProvider = DoubleCheck.wrap(ServiceSingletonFactory.getInstance())
+            val windowUtilProvider = DoubleCheck.wrap(ActivityHelperFactory.create(activityProvider))
+            val homeFragmentProvider = DoubleCheck.wrap(HomeSettingsFactory.create(windowUtilProvider))
+            val gamePresenterProvider = DoubleCheck.wrap(HomeModuleFactory.create(gameHomePresenterProvider, analyticsProvider, errorReporterProvider, navigationProvider, loaderNavigationProvider, playStoreNavigationProvider, preferencesProvider, countriesProvider, homeFragmentProvider))
+
+            HomeActivity_MembersInjector.injectHomeFragment(activity, homeFragmentProvider.get())
+            HomeActivity_MembersInjector.injectGamePresenter(activity, gamePresenterProvider.get())
         },
     )
 
