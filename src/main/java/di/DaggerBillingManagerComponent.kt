@@ -5,6 +5,7 @@ import app.core2.ProvidersModule
 import app.di2.DoubleCheck
 import app.di2.InstanceFactory
 import app.factory.*
+import app.notifications.*
 import app.di.AppComponent
 import app.di.AppModule
 import app.loginselection.LoginSelectionProviders
@@ -12,6 +13,7 @@ import app.splash.SplashModule
 import com.lorberix.ui.application.LorbeRixApplication
 import com.lorberix.ui.home.HomeActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
+import com.lorberix.ui.notifications.NotificationsActivity
 import com.lorberix.ui.splash.SplashActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -133,6 +135,20 @@ class DaggerBillingManagerComponent private constructor(application: Application
 
             HomeActivity_MembersInjector.injectHomeFragment(activity, homeFragmentProvider.get())
             HomeActivity_MembersInjector.injectGamePresenter(activity, gamePresenterProvider.get())
+        },
+        injector<NotificationsActivity> { activity ->
+            val activityProvider = InstanceFactory.of(activity)
+            val notificationListRequestProvider = DoubleCheck.wrap(NotificationsPresenterFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val settingToggleRequestProvider = DoubleCheck.wrap(NotificationsAdapterFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+            val networkConnectivityCheckerProvider = DoubleCheck.wrap(NotificationsFooterFactory.create(activityProvider))
+            val notificationsInteractorProvider = DoubleCheck.wrap(NotificationsViewModelFactory.create(notificationListRequestProvider, settingToggleRequestProvider, networkConnectivityCheckerProvider, preferencesProvider))
+            val navigationProvider = DoubleCheck.wrap(NotificationsNavigatorFactory.create(activityProvider))
+            val loaderNavigationProvider = DoubleCheck.wrap(NotificationsPreferencesFactory.create(navigationProvider))
+            val notificationsViewProvider = DoubleCheck.wrap(NotificationsRouterFactory.create())
+            val notificationsListPresenterProvider = DoubleCheck.wrap(NotificationsScreenFactory.create(notificationsInteractorProvider, navigationProvider, loaderNavigationProvider, notificationsViewProvider))
+
+            NotificationsActivity_MembersInjector.injectNotificationsView(activity, notificationsViewProvider.get())
+            NotificationsActivity_MembersInjector.injectNotificationsPresenter(activity, notificationsListPresenterProvider.get())
         },
     )
 
