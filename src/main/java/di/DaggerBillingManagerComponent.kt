@@ -26,32 +26,32 @@ import javax.inject.Provider
  */
 class DaggerBillingManagerComponent private constructor(application: Application) : AppComponent {
 
-    private val context = AppModule.provideContext(application)
-    private val sharedPreferences = ProvidersModule.provideSharedPreferences(context)
-    private val preferences = ProvidersModule.provideSharedPreferencesRepository(context, sharedPreferences)
-    private val billingManager = ProvidersModule.provideDeviceInfo(context)
-    private val schedulers = AppModule.provideSchedulers()
-    private val moshi by lazy { ProvidersModule.provideMoshi() }
-    private val apiClient by lazy { ProvidersModule.provideDataRepository() }
-    private val analytics by lazy { ProvidersModule.provideAnalyticsRepository(context) }
-    private val remoteConfig by lazy { ProvidersModule.provideFirebaseConfigRepository(moshi) }
-    private val errorReporter by lazy { ProvidersModule.provideAnalyticsEventLogger(analytics) }
-    private val quizRepository by lazy { ProvidersModule.provideNetworkState(context) }
-    private val gameSocket by lazy { ProvidersModule.provideWebSocketRepository(errorReporter) }
-    private val countries by lazy { ProvidersModule.provideCountriesRepository() }
+    internal val context = AppModule.provideContext(application)
+    internal val sharedPreferences = ProvidersModule.provideSharedPreferences(context)
+    internal val preferences = ProvidersModule.provideSharedPreferencesRepository(context, sharedPreferences)
+    internal val billingManager = ProvidersModule.provideDeviceInfo(context)
+    internal val schedulers = AppModule.provideSchedulers()
+    internal val moshi by lazy { ProvidersModule.provideMoshi() }
+    internal val apiClient by lazy { ProvidersModule.provideDataRepository() }
+    internal val analytics by lazy { ProvidersModule.provideAnalyticsRepository(context) }
+    internal val remoteConfig by lazy { ProvidersModule.provideFirebaseConfigRepository(moshi) }
+    internal val errorReporter by lazy { ProvidersModule.provideAnalyticsEventLogger(analytics) }
+    internal val quizRepository by lazy { ProvidersModule.provideNetworkState(context) }
+    internal val gameSocket by lazy { ProvidersModule.provideWebSocketRepository(errorReporter) }
+    internal val countries by lazy { ProvidersModule.provideCountriesRepository() }
 
-    private val apiClientProvider = Provider { apiClient }
-    private val schedulersProvider = Provider { schedulers }
-    private val preferencesProvider = Provider { preferences }
-    private val quizRepositoryProvider = Provider { quizRepository }
-    private val gameSocketProvider = Provider { gameSocket }
-    private val countriesProvider = Provider { countries }
-    private val remoteConfigProvider = Provider { remoteConfig }
-    private val billingManagerProvider = Provider { billingManager }
-    private val countrySelectionProvider = Provider { ProvidersModule.provideUserCountryRepository(preferences, countries) }
-    private val currencyClientProvider = Provider { ProvidersModule.provideSessionRepository() }
-    private val analyticsProvider = Provider { analytics }
-    private val errorReporterProvider = Provider { errorReporter }
+    internal val apiClientProvider = Provider { apiClient }
+    internal val schedulersProvider = Provider { schedulers }
+    internal val preferencesProvider = Provider { preferences }
+    internal val quizRepositoryProvider = Provider { quizRepository }
+    internal val gameSocketProvider = Provider { gameSocket }
+    internal val countriesProvider = Provider { countries }
+    internal val remoteConfigProvider = Provider { remoteConfig }
+    internal val billingManagerProvider = Provider { billingManager }
+    internal val countrySelectionProvider = Provider { ProvidersModule.provideUserCountryRepository(preferences, countries) }
+    internal val currencyClientProvider = Provider { ProvidersModule.provideSessionRepository() }
+    internal val analyticsProvider = Provider { analytics }
+    internal val errorReporterProvider = Provider { errorReporter }
 
     override fun inject(instance: LorbeRixApplication) {
         instance.activityInjector = DispatchingAndroidInjector_Factory.newInstance(activityInjectors(), emptyMap())
@@ -60,11 +60,11 @@ class DaggerBillingManagerComponent private constructor(application: Application
         instance.sessionManager = preferences
     }
 
-    private inline fun <reified T : Any> injector(crossinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
+    internal inline fun <reified T : Any> injector(crossinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 
-    /** Each screen's injector, keyed by its activity class. */
-    private fun activityInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+    /** Each screen's injector, keyed by its activity class; account, game and money screens in their own files. */
+    private fun activityInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = accountInjectors() + gameInjectors() + moneyInjectors() + mapOf(
         injector<SplashActivity> { activity ->
             val view = SplashModule.createSplashView()
             activity.splashView = view
@@ -152,7 +152,7 @@ class DaggerBillingManagerComponent private constructor(application: Application
         },
     )
 
-    private fun fragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+    private fun fragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = gameFragmentInjectors()
 
     private class Builder : AppComponent.Builder {
         private var application: Application? = null

@@ -2,30 +2,25 @@ package com.lorberix.ui.splash
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import androidx.preference.PreferenceManager
-import app.constants.AppConstants
-import app.core2.SharedPreferencesRepository
+import android.view.View
+import com.lorberix.R
 import com.lorberix.ui.home.HomeActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.GameServer
-import java.io.File
+import testing.Program
 import java.time.Duration
 
 /**
@@ -37,27 +32,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
-    companion object {
-        private lateinit var server: GameServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = GameServer.startLocal()
-        }
-
-        private fun savePicture(activity: Activity, name: String) {
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            File("target/screens").mkdirs()
-            File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+    @Before
+    fun start() {
+        Program.start()
     }
 
     @After
     fun resetServer() {
-        server.state.latestAppVersion = 1
+        Program.server.state.latestAppVersion = 1
     }
 
     /** Starts Splash, keeps a picture of it, and returns the screen it opens (null if none). */
@@ -65,7 +47,7 @@ class StartTest {
         // The picture is taken before the screen resumes, when its update check and exit animation start.
         val controller = Robolectric.buildActivity(SplashActivity::class.java).create().start().postCreate(null).visible()
         shadowOf(Looper.getMainLooper()).idle()
-        savePicture(controller.get(), "1-splash")
+        Program.savePicture(controller.get(), "1-splash")
         val splash = controller.resume().postResume().get()
         for (i in 0 until 30) {
             shadowOf(splash).nextStartedActivity?.let { return it }
@@ -75,22 +57,31 @@ class StartTest {
         return null
     }
 
+    /** Shows the screen that [intent] opens, keeps a picture of it, and returns it. */
+    private fun <T : Activity> show(intent: Intent, type: Class<T>, name: String): T {
+        assertEquals(type.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        Program.settle()
+        Program.savePicture(activity, name)
+        return activity
+    }
+
     @Test
     fun aNewUserGoesFromSplashToLoginSelection() {
-        assertEquals(LoginSelectionActivity::class.java.name, startSplash()!!.component!!.className)
+        val loginSelection = show(startSplash()!!, LoginSelectionActivity::class.java, "2-login-selection")
+        assertTrue(loginSelection.findViewById<View>(R.id.facebookLogin)!!.isShown)
+        assertEquals("localhost", com.facebook.FacebookSdk.getFacebookDomain())
     }
 
     @Test
     fun aSignedInUserGoesFromSplashHome() {
-        val app = RuntimeEnvironment.getApplication()
-        SharedPreferencesRepository(app, PreferenceManager.getDefaultSharedPreferences(app), AppConstants.DEFAULT_DATE_TIME_FORMATTER)
-            .isLogin = true
-        assertEquals(HomeActivity::class.java.name, startSplash()!!.component!!.className)
+        Program.signIn()
+        show(startSplash()!!, HomeActivity::class.java, "3-home")
     }
 
     @Test
     fun aNewerVersionOnTheServerAsksForAnUpdateInstead() {
-        server.state.latestAppVersion = 2
+        Program.server.state.latestAppVersion = 2
         assertNull(startSplash())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -1,0 +1,76 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.constants.AppConstants
+import app.core2.AppContainer
+import app.core2.SharedPreferencesRepository
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.GameServer
+import server.User
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the program for a job's test as Android does: the stand-in server (once per JVM, see TestEnvironment), the
+ * manifest's content providers, then a screen; and signs a user in as the app itself stores a session.
+ */
+object Program {
+    val server: GameServer by lazy { GameServer.startLocal() }
+
+    /** The current Application's preferences, as the injected screens read them. */
+    fun prefs(): SharedPreferencesRepository {
+        val app = RuntimeEnvironment.getApplication()
+        return SharedPreferencesRepository(app, PreferenceManager.getDefaultSharedPreferences(app), AppConstants.DEFAULT_DATE_TIME_FORMATTER)
+    }
+
+    /** Call from each test's @Before: starts the server and the manifest's providers. */
+    fun start(): GameServer = server.also { TestEnvironment.installProviders() }
+
+    /**
+     * Creates a user on the server and stores its session. AppContainer (a Kotlin object) keeps the first
+     * test's Application under Robolectric, and ApiClient reads the session from it, so the session goes
+     * to both.
+     */
+    fun signIn(email: String = "player@example.com", credits: Int = 0): User {
+        val user = server.state.signIn("", email, "NGA", false, "")
+        user.credits = credits
+        for (prefs in listOf(prefs(), AppContainer.sharedPreferencesRepository)) {
+            prefs.accessToken = user.token
+            prefs.userId = user.id
+            prefs.isLogin = true
+        }
+        return user
+    }
+
+    /** Creates and shows [type] with [intent], lets its first requests answer, and returns it. */
+    fun <T : Activity> show(type: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
+        return controller.setup().get().also { settle() }
+    }
+
+    /** Runs the main looper while the server's answers arrive on background threads. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Saves a picture of [activity] as target/screens/[name].png. */
+    fun savePicture(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
