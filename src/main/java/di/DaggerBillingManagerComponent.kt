@@ -63,8 +63,8 @@ class DaggerBillingManagerComponent private constructor(application: Application
     internal inline fun <reified T : Any> injector(crossinline inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
         T::class.java to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 
-    /** Each screen's injector, keyed by its activity class; account, game and money screens in their own files. */
-    private fun activityInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = accountInjectors() + gameInjectors() + moneyInjectors() + mapOf(
+    /** Each screen's injector, keyed by its activity class; each area's screens in its own file in this package. */
+    private fun activityInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = accountInjectors() + settingsInjectors() + gameInjectors() + resultsInjectors() + moneyInjectors() + payoutInjectors() + mapOf(
         injector<SplashActivity> { activity ->
             val view = SplashModule.createSplashView()
             activity.splashView = view
@@ -152,7 +152,7 @@ class DaggerBillingManagerComponent private constructor(application: Application
         },
     )
 
-    private fun fragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = gameFragmentInjectors()
+    private fun fragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = resultsFragmentInjectors()
 
     private class Builder : AppComponent.Builder {
         private var application: Application? = null

@@ -6,7 +6,3 @@ import javax.inject.Provider
 /** The injectors of the game screens, in the style of the component's own (see DaggerBillingManagerComponent). */
 internal fun DaggerBillingManagerComponent.gameInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
 )
-
-/** The injectors of the game screens' fragments (the leaderboard pages). */
-internal fun DaggerBillingManagerComponent.gameFragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
-)
