@@ -43,11 +43,11 @@ import app.reporting.TrackReporter;
 import app.ads.sdk.DiskCacheManager;
 import app.ads.sdk.PackageUtils;
 
-import thread.ThreadManager;
+import qh.ThreadManager;
 
-import util.ContextInit;
-import util.DeviceTypeUtils;
-import util.HashUtils;
+import ef.ContextInit;
+import device.DeviceTypeUtils;
+import ef.HashUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -278,8 +278,8 @@ public abstract class BaseAdLoader implements AdLoader {
         if (!TextUtils.isEmpty(json)) {
             DiskCacheManager.getInstance().removeContent(HashUtils.hash(placementId));
         }
-        ContextInit.getPrefs("ta_sdk_tan").remove("expires_" + HashUtils.hash(placementId));
-        ContextInit.getPrefs("ta_sdk_tan").remove("lastModified_" + HashUtils.hash(placementId));
+        ContextInit.getPreferences("ta_sdk_tan").remove("expires_" + HashUtils.hash(placementId));
+        ContextInit.getPreferences("ta_sdk_tan").remove("lastModified_" + HashUtils.hash(placementId));
     }
 
     /**
@@ -292,7 +292,7 @@ public abstract class BaseAdLoader implements AdLoader {
         adServerRequest.setCallback(new NetRequestCallback(this))
                 .setUrl(buildRequestUrl())
                 .setRetryEnabled(SdkState.isRetryEnabled())
-                .setSocketFactory(CertSocketFactories.createSocketFactory(ThreadManager.get()))
+                .setSocketFactory(CertSocketFactories.createSocketFactory(ThreadManager.getContext()))
                 .setBodyProvider(new HttpPostTask.BodyProvider() {
                     @Override
                     public String getBody() {
@@ -393,7 +393,7 @@ public abstract class BaseAdLoader implements AdLoader {
      */
     protected AdError getFlagResult() {
         String key = "ad_flag";
-        long flag = ContextInit.getPrefs("ta_sdk_tan").getLong(key, 1);
+        long flag = ContextInit.getPreferences("ta_sdk_tan").getLong(key, 1);
 
         if (flag == 2L) {
             return AdError.AD_DISABLED;

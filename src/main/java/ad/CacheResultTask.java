@@ -7,7 +7,7 @@ import error.AdError;
 
 import app.reporting.CacheExpiry;
 
-import util.ContextInit;
+import ef.ContextInit;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ class CacheResultTask implements Runnable {
             tanLogger.debug("cache ad count:" + adItemList.size());
             // cache_num counts cache deliveries per placement as a decimal string, so "3" becomes
             // "4". It rises before filtering, so a load that then fails the filter still counts.
-            String cacheNum = ContextInit.getPrefs("ta_sdk_tan").getString("cache_num" + readTask.loader.placementId, "0");
-            ContextInit.getPrefs("ta_sdk_tan").putString("cache_num" + readTask.loader.placementId, "" + (Integer.parseInt(cacheNum) + 1));
+            String cacheNum = ContextInit.getPreferences("ta_sdk_tan").getString("cache_num" + readTask.loader.placementId, "0");
+            ContextInit.getPreferences("ta_sdk_tan").putString("cache_num" + readTask.loader.placementId, "" + (Integer.parseInt(cacheNum) + 1));
             readTask.loader.cacheThirdUrls(adItemList);
             readTask.loader.filterInstalledApps(adItemList);
             // filterInstalledApps may have removed every item.
@@ -44,7 +44,7 @@ class CacheResultTask implements Runnable {
             }
             for (AdItem item : adItemList) {
                 item.rid = response.response_id;
-                item.cacheNum = ContextInit.getPrefs("ta_sdk_tan").getString("cache_num" + readTask.loader.placementId, "0");
+                item.cacheNum = ContextInit.getPreferences("ta_sdk_tan").getString("cache_num" + readTask.loader.placementId, "0");
                 // dataSource 1 marks cache and 2 marks network. rts is when the cache was written.
                 item.dataSource = 1;
                 item.rts = CacheExpiry.getLastModified(readTask.loader.placementId);

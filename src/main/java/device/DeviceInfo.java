@@ -93,6 +93,16 @@ public class DeviceInfo {
         return manager == null || manager.getSimOperator() == null ? "" : manager.getSimOperator();
     }
 
+    public static String getNetworkOperator() {
+        TelephonyManager manager = telephony();
+        return manager == null || manager.getNetworkOperator() == null ? "" : manager.getNetworkOperator();
+    }
+
+    /** The client's build as "manufacturer/device/display", the last field of the media config's control params. */
+    public static String getClientInfo() {
+        return Build.MANUFACTURER + "/" + Build.DEVICE + "/" + Build.DISPLAY;
+    }
+
     public static JSONObject getDeviceInfo() {
         JSONObject json = new JSONObject();
         try {

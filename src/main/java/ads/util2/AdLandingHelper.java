@@ -25,9 +25,8 @@ import com.zero.ta.common.bean.InterceptInfo;
 import com.zero.ta.common.bean.TaNativeInfo;
 import com.zero.tan.data.remote.bean.AdItem;
 
-import profile.ProfileModel;
 import res.StringRes;
-import callback.ResolveCallback;
+import app.redirect.RedirectCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class AdLandingHelper {
         // external storage未ready
         if (!Environment.MEDIA_MOUNTED.equals(
                 Environment.getExternalStorageState())) {
-            ProfileModel.log("external storage is needed");
+            SdkLoggers.tanLogger.info("external storage is needed");
             return;
         }
         if (TextUtils.isEmpty(targetUrl)) {
@@ -188,9 +187,9 @@ public class AdLandingHelper {
                 }
                 final Context appContext = context.getApplicationContext();
                 RedirectResolver fetcher = new RedirectResolver();
-                fetcher.resolveUrlAsync(landingUrl, new ResolveCallback() {
+                fetcher.resolveUrlAsync(landingUrl, new RedirectCallback() {
                     @Override
-                    public void onResolved(String realUrl) {
+                    public void onRedirect(String realUrl) {
                         SdkLoggers.tanLogger.debug("直接打开Play最终Url:" + realUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(realUrl));
                         intent.setPackage("com.android.vending");

@@ -6,9 +6,9 @@ import com.zero.tan.data.remote.bean.request.HttpProperty;
 
 import ef.ContextInit;
 import ads.util2.UrlParamAppender;
-import bf.DeviceInfo;
+import device.DeviceInfo;
 import net.jalvovia.TrackReportTask;
-import ph.SdkState;
+import config.SdkState;
 
 import java.util.ArrayList;
 

@@ -9,14 +9,14 @@ import com.zero.tan.data.remote.bean.request.HttpProperty;
 import ef.ContextInit;
 
 import app.ads.sdk.SdkLoggers;
-import ph.EnvConfig;
-import ph.SdkState;
+import config.EnvConfig;
+import config.SdkState;
 import qh.ThreadManager;
 import net.jalvovia.TrackReportTask;
 import net.jalvovia.CertSocketFactories;
-import ih.HttpCallback;
-import fh.AdError;
-import bf.DeviceInfo;
+import callback.HttpCallback;
+import error.AdError;
+import device.DeviceInfo;
 import ads.util2.UrlParamAppender;
 
 import java.net.URLEncoder;
@@ -27,10 +27,10 @@ public class MediaConfigManager {
     private static String postMediaConfig(ArrayList<HttpProperty> httpProperties) {
         // Any non-zero env mode selects the test host. Only mode 0 reaches production.
         if (EnvConfig.getEnvMode() != 0) {
-            return UrlParamAppender.appendParams("https://test3.adserver.example/index.php?r=media-config/indexv1",
+            return UrlParamAppender.appendParams(System.getProperty("tan.mediaConfigTestUrl", "https://test3.adserver.example/index.php?r=media-config/indexv1"),
                     httpProperties);
         } else {
-            return UrlParamAppender.appendParams("https://ads.adserver.example/index.php?r=media-config/indexv1",
+            return UrlParamAppender.appendParams(System.getProperty("tan.mediaConfigUrl", "https://ads.adserver.example/index.php?r=media-config/indexv1"),
                     httpProperties);
         }
     }
@@ -136,7 +136,7 @@ public class MediaConfigManager {
         final TrackReportTask httpTrackEvent = new TrackReportTask().setCallback(new HttpCallback() {
             @Override
             protected void onFailure(AdError err) {
-                SdkLoggers.tanLogger.error(err.getMessage());
+                SdkLoggers.tanLogger.error(err.getErrorMessage());
             }
 
             @Override

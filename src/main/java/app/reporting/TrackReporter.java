@@ -9,11 +9,11 @@ import com.zero.tan.data.remote.bean.response.TagsBean;
 import ad.report.AdEventReporter;
 import ad.report2.EventProperties;
 import app.ads.sdk.SdkLoggers;
-import fh.AdError;
-import ih.HttpCallback;
+import error.AdError;
+import callback.HttpCallback;
 import net.jalvovia.CertSocketFactories;
 import net.jalvovia.TrackReportTask;
-import ph.SdkState;
+import config.SdkState;
 import qh.ThreadManager;
 
 import java.util.HashMap;

@@ -5,13 +5,16 @@ import com.zero.tan.data.remote.bean.response.ImptrackersBean;
 import com.zero.tan.data.remote.bean.response.NativeBean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
+
+import ad.model.AdData;
 
 /**
  * One ad of a Tan response as the loaders use it: ids, type and source, markup or native assets,
  * images, landing and tracking URLs, the app package it promotes and its display texts.
  */
-public class AdItem implements Serializable {
+public class AdItem implements Serializable, AdData {
 
     /** An image of the ad: URL and size. */
     public static class Icon implements Serializable {
@@ -88,4 +91,58 @@ public class AdItem implements Serializable {
     public int admob_type;
     public int startTime;
     public int startStatus;
+    /** The response id of the answer that brought this ad. */
+    public String rid;
+    /** 1 the disk cache, 2 the network. */
+    public int dataSource;
+    /** How many times the placement was served from the cache, sent with the trackers. */
+    public String cacheNum;
+    /** When the ad was received, in ms. */
+    public long rts = System.currentTimeMillis();
+    public int mediaType;
+
+    @Override public String id() { return adId; }
+    @Override public String rid() { return rid; }
+    @Override public String imageUrl() { return image != null ? image.url : iurl; }
+    @Override public String h5() { return adm; }
+    @Override public String deepLink() { return deeplink; }
+    @Override public void setDeepLink(String deepLink) { this.deeplink = deepLink; }
+
+    @Override
+    public List<String> clickTrackUrl() {
+        List<String> urls = new ArrayList<>();
+        if (clkUrlsList != null) {
+            for (ClickUrlBean bean : clkUrlsList) {
+                urls.add(bean.url);
+            }
+        }
+        return urls;
+    }
+
+    @Override
+    public List<String> impTrackUrl() {
+        List<String> urls = new ArrayList<>();
+        if (imptrackers != null) {
+            for (ImptrackersBean bean : imptrackers) {
+                urls.add(bean.url);
+            }
+        }
+        return urls;
+    }
+
+    @Override public Object getVideo() { return null; }
+    @Override public int getMediaType() { return mediaType; }
+    @Override public void setMediaType(int mediaType) { this.mediaType = mediaType; }
+    @Override public String adm() { return adm; }
+    @Override public String bundle() { return pkgname; }
+    @Override public int dataSource() { return dataSource; }
+    @Override public int height() { return h; }
+    @Override public String landingPage() { return landing_url; }
+    @Override public int materielType() { return matType; }
+    @Override public long rts() { return rts; }
+    @Override public int splashCountTime() { return waitTime; }
+    @Override public String splashImage() { return image != null ? image.url : iurl; }
+    @Override public String splashNativeIcon() { return icon != null ? icon.url : null; }
+    @Override public String splashNativeImage() { return image != null ? image.url : null; }
+    @Override public int width() { return w; }
 }
