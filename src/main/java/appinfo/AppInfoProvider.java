@@ -15,6 +15,11 @@ public class AppInfoProvider {
         return AppContextHolder.getContext().getPackageName();
     }
 
+    /** What the ADX ads' unique ids start with: the app's package. */
+    public static String getIdPrefix() {
+        return getPackageName();
+    }
+
     public static String getVersionName() {
         PackageInfo info = getPackageInfo();
         return info == null ? "" : info.versionName;

@@ -7,10 +7,21 @@ import ads.util2.AdBeanMapper;
 import error.AdError;
 
 /**
- * The answer of a Tan HTTP request: a JSON body is read as the ad server's AdBean (other bodies
+ * The answer of a Tan HTTP request: a JSON body is read as the ad server's AdBean, or as the type given (other bodies
  * give null data); failures and errors arrive as an AdError.
  */
 public abstract class HttpCallback extends BaseCallback {
+
+    private final Class<?> bodyType;
+
+    public HttpCallback() {
+        this(AdBean.class);
+    }
+
+    /** A callback whose JSON body is read as bodyType (another server's answer). */
+    public HttpCallback(Class<?> bodyType) {
+        this.bodyType = bodyType;
+    }
 
     public void onStart(int type) {
     }
@@ -19,7 +30,7 @@ public abstract class HttpCallback extends BaseCallback {
         Object data = null;
         if (AdBeanMapper.isJson(response)) {
             try {
-                data = JsonUtil.fromJson(response, AdBean.class);
+                data = JsonUtil.fromJson(response, bodyType);
             } catch (RuntimeException e) {
                 data = null;
             }

@@ -78,6 +78,12 @@ public class DeviceInfo {
         }
     }
 
+    /** The MD5 of the device's IMEI, empty without one. */
+    public static String getIfidMd5() {
+        String imei = getImei();
+        return imei.isEmpty() ? "" : ef.HashUtils.hash(imei);
+    }
+
     public static String getMacAddress() {
         WifiManager wifi = (WifiManager) AppContextHolder.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();

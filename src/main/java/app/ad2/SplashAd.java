@@ -14,8 +14,8 @@ import adapi.AdNative;
 import app.ads.sdk.SdkLoggers;
 import app.track.AdxStorage;
 import callback.HttpCallback;
-import config.AdxConfig;
 import config.AdxUrls;
+import config.AppConfig;
 import error.AdError;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,9 +132,9 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
             imp.adt = (Integer)AdxBaseLoader.adTypeMap.get(4);
             imp.pmid = placementId;
             imps.add(imp);
-            SplashLoader.currentRequest = new HttpPostTask().setCallback(new HttpCallback() {
+            SplashLoader.currentRequest = new HttpPostTask().setCallback(new HttpCallback(AdResponseBody.class) {
                 @Override
-                protected void onError(final AdError onReward) {
+                protected void onFailure(final AdError onReward) {
                     // Removes the cached ad only if it has expired. A fresh cached ad survives a
                     // failed request.
                     invalidateCache(placementId);
@@ -148,7 +148,7 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
                 }
 
                 @Override
-                protected void onResponse(final int n, final Object o) {
+                protected void onSuccess(final int n, final Object o) {
                     // The callback must deliver an AdResponseBody. Any other type throws
                     // ClassCastException here.
                     this.handleResponse(n, (AdResponseBody)o);
@@ -203,7 +203,7 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
                     // list above.
                     return AdxRequestBuilder.buildRequestBody(imps, false);
                 }
-            }).setRetryEnabled(AdxConfig.isRetryEnabled()).setUrl(AdxUrls.getServerUrl() + "/svr/api/v1/reqad").setNoOp(placementId);
+            }).setRetryEnabled(AppConfig.isDebug()).setUrl(AdxUrls.getServerUrl() + "/svr/api/v1/reqad").setNoOp(placementId);
             if (SplashLoader.currentRequest != null) {
                 SplashLoader.currentRequest.execute();
             }

@@ -133,7 +133,7 @@ public class MediaConfigManager {
         }
         SdkLoggers.tanLogger.debug("mediaConfigRequest() be called");
 
-        final TrackReportTask httpTrackEvent = new TrackReportTask().setCallback(new HttpCallback() {
+        final TrackReportTask httpTrackEvent = new TrackReportTask().setCallback(new HttpCallback(MediaConfig.class) {
             @Override
             protected void onFailure(AdError err) {
                 SdkLoggers.tanLogger.error(err.getErrorMessage());

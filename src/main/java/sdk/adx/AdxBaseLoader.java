@@ -12,9 +12,9 @@ import adapi.AdLoader2;
 import app.ads.sdk.SdkLoggers;
 
 import config.AppConfig;
-import config.ServerConfig;
+import config.AdxUrls;
 
-import errors.AdError;
+import error.AdError;
 
 import ad.report2.EventProperties;
 
@@ -24,7 +24,7 @@ import ad.listener.ExtendedAdListener;
 
 import ad.model.AdData;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import ad.report.AdEventReporter;
 
@@ -134,7 +134,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
         cancelPendingRequest();
 
         request = new HttpPostTask()
-                .setCallback(new HttpCallback() {
+                .setCallback(new HttpCallback(AdResponseBody.class) {
                     @Override
                     protected void onFailure(AdError err) {
                         if (listener != null) {
@@ -231,7 +231,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                     }
                 })
                 .setRetryEnabled(AppConfig.isDebug())
-                .setUrl(ServerConfig.getBaseUrl() + "/svr/api/v1/reqad")
+                .setUrl(AdxUrls.getServerUrl() + "/svr/api/v1/reqad")
                 .setNoOp(placementId);
 
         if (request != null) {

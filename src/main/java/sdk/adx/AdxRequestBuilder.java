@@ -15,17 +15,17 @@ import device.DeviceInfo;
 
 import ad.model.AdData;
 
-import platform.AppInfoProvider;
-import platform.ScreenInfo;
+import appinfo.AppInfoProvider;
+import device.DeviceTypeUtils;
+import screen.ScreenInfo;
+import sdk.UserAgentUtil;
 
 import java.util.List;
 import java.util.Locale;
 
 import app.ads.sdk.DeviceInfoUtils;
 import app.ads.sdk.LocationHelper;
-import app.ads.sdk.NetworkUtils;
 import app.ads.sdk.SdkLoggers;
-import app.ads.sdk.UserAgent;
 
 public class AdxRequestBuilder {
     /**
@@ -71,7 +71,7 @@ public class AdxRequestBuilder {
                 cachedRequestBody.appid = AppConfig.getAppId();
                 cachedRequestBody.appver = String.valueOf(AppInfoProvider.getAppInfo());
                 cachedRequestBody.sdkver = "4.3.0.26.1";
-                cachedRequestBody.ua = UserAgent.getUserAgent();
+                cachedRequestBody.ua = UserAgentUtil.getUserAgent();
                 cachedRequestBody.make = Build.MANUFACTURER;
                 cachedRequestBody.brand = Build.BRAND;
                 cachedRequestBody.model = Build.MODEL;
@@ -81,7 +81,7 @@ public class AdxRequestBuilder {
                 cachedRequestBody.os = "Android";
                 cachedRequestBody.osv = Build.VERSION.RELEASE;
                 cachedRequestBody.lang = Locale.getDefault().getLanguage();
-                cachedRequestBody.conn = NetworkUtils.getConnType();
+                cachedRequestBody.conn = DeviceTypeUtils.getNetworkClass();
 
                 // videoprotocol is set to 500 when video is requested. Nothing here clears it, so
                 // it stays set for later requests.
@@ -93,7 +93,7 @@ public class AdxRequestBuilder {
                 cachedRequestBody.carrier = DeviceInfoUtils.getSubscriberId();
                 cachedRequestBody.gaid = DeviceInfo.getGaid();
                 cachedRequestBody.ifidMd5 = DeviceInfo.getIfidMd5();
-                cachedRequestBody.anid = DeviceInfo.getAnid();
+                cachedRequestBody.anid = DeviceInfo.getAndroidId();
                 cachedRequestBody.mac = "";
 
                 LocationHelper locpl = new LocationHelper();
@@ -110,7 +110,7 @@ public class AdxRequestBuilder {
                 cachedRequestBody.token = AppConfig.getToken();
                 cachedRequestBody.appid = AppConfig.getAppId();
                 cachedRequestBody.lang = Locale.getDefault().getLanguage();
-                cachedRequestBody.conn = NetworkUtils.getConnType();
+                cachedRequestBody.conn = DeviceTypeUtils.getNetworkClass();
                 cachedRequestBody.gaid = DeviceInfo.getGaid();
                 cachedRequestBody.impList = impList;
 

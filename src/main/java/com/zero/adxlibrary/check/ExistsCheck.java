@@ -2,8 +2,8 @@ package com.zero.adxlibrary.check;
 
 import android.content.Context;
 
-import bg.a_2;
-import bg.b_2;
+import config.AdxUrls;
+import config.AppConfig;
 
 import com.zero.adxlibrary.excuter.AdxBanner;
 import com.zero.adxlibrary.excuter.AdxInterstitia;
@@ -80,24 +80,24 @@ public class ExistsCheck implements IBaseAdSummary {
     public void init(Context context, AdSourceConfig adSourceConfig) {
         // Only token, appId, isDebug and isLite are read from the config; context is unused, and a
         // null adSourceConfig throws NullPointerException.
-        a_2.c(new a_2.b_2()
-                .h(adSourceConfig.token)
-                .g(adSourceConfig.appId)
-                .i(adSourceConfig.isDebug)
-                .j(adSourceConfig.isLite)
-                .k("1.6.0.3")
-                .e());
+        AppConfig.setConfig(new AppConfig.Builder()
+                .token(adSourceConfig.token)
+                .appId(adSourceConfig.appId)
+                .debug(adSourceConfig.isDebug)
+                .lite(adSourceConfig.isLite)
+                .sdkVersion("1.6.0.3")
+                .build());
     }
 
     // Test modes 1 and 2 are passed through; any other value selects mode 0.
     @Override
     public void setTestMode(int testMode) {
         if (1 == testMode) {
-            b_2.d(1);
+            AdxUrls.setMode(1);
         } else if (2 == testMode) {
-            b_2.d(2);
+            AdxUrls.setMode(2);
         } else {
-            b_2.d(0);
+            AdxUrls.setMode(0);
         }
     }
 }

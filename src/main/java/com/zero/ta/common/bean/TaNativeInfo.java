@@ -12,7 +12,8 @@ public class TaNativeInfo {
      * An image of the ad: its URL and size, and once loaded its drawable or that it is cached.
      */
     public static class Image {
-        public String mime;
+        /** The media type: 1 image, 2 GIF, 3 video cover. */
+        public int mime;
         private String imgUrl;
         private int w;
         private int h;
@@ -59,6 +60,11 @@ public class TaNativeInfo {
             this.cached = cached;
         }
     }
+
+    /** The AdChoices icon and its click URL, and whether the icon is loaded. */
+    public String acImageUrl;
+    public String acClickUrl;
+    public boolean isACReady;
 
     private String sequenceId;
     private String cId;
