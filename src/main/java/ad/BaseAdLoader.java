@@ -393,7 +393,7 @@ public abstract class BaseAdLoader implements AdLoader {
      */
     protected AdError getFlagResult() {
         String key = "ad_flag";
-        long flag = ContextInit.getPreferences("ta_sdk_tan").getLong(key, 1);
+        long flag = ContextInit.getPreferences("ta_sdk_tan").getInt(key, 1);
 
         if (flag == 2L) {
             return AdError.AD_DISABLED;

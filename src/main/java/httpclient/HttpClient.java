@@ -104,7 +104,8 @@ public class HttpClient {
     }
 
     private void run(TextResponseHandler handler) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+        // Spaces and '|' (the media config's control params) are escaped as Android's HTTP stack does.
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.url.replace(" ", "%20").replace("|", "%7C")).openConnection();
         try {
             if (connection instanceof HttpsURLConnection && request.socketFactory != null) {
                 ((HttpsURLConnection) connection).setSSLSocketFactory(request.socketFactory);

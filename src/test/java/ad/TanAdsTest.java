@@ -1,0 +1,135 @@
+package ad;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zero.ta.common.activity.TAdExposureActivity;
+import com.zero.tan.data.remote.bean.AdItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import ad.listener.ExtendedAdListener;
+import ad.model.AdData;
+import ad.report.AdEventReporter;
+import adserver.AdServer;
+import adserver.Waits;
+import api.NativeAdLoader;
+import app.context.AppContextHolder;
+import athena.AthenaSdk;
+import config.SdkState;
+import error.AdError;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TanAdsTest {
+
+    private AdServer server;
+    private List<AdData> loaded;
+    private AdError error;
+
+    private final ExtendedAdListener listener = new ExtendedAdListener() {
+        @Override
+        public void onAdsLoaded(List<AdData> list) {
+            loaded = list;
+        }
+
+        @Override
+        public void onReward(AdError adError) {
+            error = adError;
+        }
+    };
+
+    @Before
+    public void start() throws Exception {
+        server = new AdServer();
+        System.setProperty("tan.serverUrl", server.url() + "/ssp/ad");
+        System.setProperty("tan.mediaConfigUrl", server.url() + "/index.php?r=media-config/indexv1");
+        System.setProperty("athena.hostUrl", server.url());
+        System.setProperty("athena.publicKey", server.trackerPublicKey());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // The SDK keeps the first test's context: its stored media config would outlive a test.
+        AppContextHolder.getContext().getSharedPreferences("ta_sdk_tan", 0).edit().clear().commit();
+        AthenaSdk.init(RuntimeEnvironment.getApplication(), "test", 1026, true);
+        SdkState.setConfig(new SdkState.Builder().appId("1026").build());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private boolean received(String path) {
+        for (AdServer.Received r : server.received()) {
+            if (r.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private NativeAdLoader load(String placementId) throws Exception {
+        NativeAdLoader banner = AdSdkFactory.getInstance().createNativeAdLoader(placementId);
+        banner.setListener(listener);
+        banner.loadAd();
+        assertTrue(Waits.until(() -> loaded != null || error != null));
+        return banner;
+    }
+
+    @Test
+    public void bannerIsTrackedAndItsClickOpensTheLandingPage() throws Exception {
+        server.addTanBid("pm-t", new JSONObject().put("id", "ad-1").put("adm", "<p>ad</p>")
+                .put("ext", new JSONObject().put("source", 1).put("webview", 1).put("landing_url", "https://shop.example/p")
+                        .put("imptrackers", new JSONArray().put(new JSONObject().put("url", server.url() + "/track/tan-imp?ad=1")))
+                        .put("clicktrackers", new JSONArray().put(new JSONObject().put("url", server.url() + "/track/tan-click?ad=1")))));
+
+        NativeAdLoader banner = load("pm-t");
+
+        AdItem item = (AdItem) loaded.get(0);
+        assertEquals("ad-1", item.id());
+        assertTrue(banner.isValid(item));
+        banner.reportImpression(item, AdEventReporter.buildRequest("pm-t", item.rid(), 1, "4.3.0261", "imp"));
+        banner.reportClick(item, 10, 20, AdEventReporter.buildRequest("pm-t", item.rid(), 1, "4.3.0261", "click"));
+        assertTrue(Waits.until(() -> received("/track/tan-imp") && received("/track/tan-click")));
+
+        assertTrue(banner.handleClick(RuntimeEnvironment.getApplication(), null, item));
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TAdExposureActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("https://shop.example/p", landing.getStringExtra("url"));
+    }
+
+    @Test
+    public void placementWithoutABidGetsTheServersNoFill() throws Exception {
+        load("pm-none");
+
+        assertEquals(204, error.getErrorCode());
+        assertEquals("no fill", error.getErrorMessage());
+    }
+
+    @Test
+    public void adFlagTwoFromTheMediaConfigDisablesLoading() throws Exception {
+        server.setTanMediaConfig(new JSONObject().put("suc", 1).put("adFlag", 2));
+        load("pm-none");
+        assertTrue(Waits.until(() -> ef.ContextInit.getPreferences("ta_sdk_tan").getInt("ad_flag", 1) == 2));
+        error = null;
+        NativeAdLoader banner = AdSdkFactory.getInstance().createNativeAdLoader("pm-t");
+        banner.setListener(listener);
+
+        assertFalse(banner.loadAd());
+        assertEquals(AdError.AD_DISABLED, error);
+    }
+}
