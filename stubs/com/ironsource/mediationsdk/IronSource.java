@@ -41,6 +41,7 @@ public class IronSource {
         if (banner == null || banner.isDestroyed()) {
             return;
         }
+        banner.setPlacementName(placementName);
         main.post(new Runnable() {
             @Override
             public void run() {

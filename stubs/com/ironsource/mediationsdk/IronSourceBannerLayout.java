@@ -12,6 +12,7 @@ public class IronSourceBannerLayout extends FrameLayout {
     private final ISBannerSize size;
     private BannerListener bannerListener;
     private boolean destroyed;
+    private String placementName;
 
     public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
@@ -24,6 +25,15 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     public void setBannerListener(BannerListener listener) {
         bannerListener = listener;
+    }
+
+    /** The placement the banner was loaded for (null: the default placement). */
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    void setPlacementName(String name) {
+        placementName = name;
     }
 
     public boolean isDestroyed() {
