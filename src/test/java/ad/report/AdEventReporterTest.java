@@ -10,6 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.zero.common.bean.TrackInfor;
+import com.zero.common.event.EventTrack;
+import com.zero.mediation.config.TAdManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import ad.report2.EventProperties;
 import ad.report2.TrackConfig;
 import adserver.AdServer;
@@ -17,6 +24,7 @@ import adserver.Waits;
 import athena.AthenaSdk;
 import push.config.TidConfigStore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +62,18 @@ public class AdEventReporterTest {
     @Test(expected = NullPointerException.class)
     public void clickToStoreIsOnlyKnownToTheV2Table() {
         AdEventReporter.report(2, "click_to_gp", new EventProperties());
+    }
+
+    @Test
+    public void mediationEventGoesToAthenaAndItsNameToTheAppsTracker() throws Exception {
+        List<String> copied = new ArrayList<>();
+        TAdManager.setAdEventTrack((name, bundle) -> copied.add(name + ":" + bundle.getString("sid")));
+
+        EventTrack.getInstance().logEventConfigReq(new TrackInfor("4.3.0", 7, "token-1", 1026, "slot-1", 2, -101, 0));
+
+        assertEquals("[ssp_config_req:slot-1]", copied.toString());
+        assertTrue(Waits.until(() ->
+                TidConfigStore.getInstance().getOrCreateEntry(10310002).getSettings().getDataFlag() == 0));
+        TAdManager.setAdEventTrack(null);
     }
 }
