@@ -27,6 +27,11 @@ public class HttpClient {
         return new Builder("POST");
     }
 
+    /** A GET of an image (binary) body. */
+    public static Builder image(android.content.Context context) {
+        return new Builder("GET");
+    }
+
     public static class Builder {
         private final String method;
         private final Map<String, String> headers = new LinkedHashMap<>();
@@ -36,6 +41,8 @@ public class HttpClient {
         private int readTimeout = 15000;
         private int connectTimeout = 15000;
         private String url;
+        private boolean cacheEnabled;
+        private boolean headersEnabled;
 
         Builder(String method) {
             this.method = method;
@@ -43,6 +50,18 @@ public class HttpClient {
 
         public Builder retry(boolean retry) {
             this.retry = retry;
+            return this;
+        }
+
+        /** Lets the platform's HTTP cache answer. */
+        public Builder cacheEnabled(boolean enabled) {
+            cacheEnabled = enabled;
+            return this;
+        }
+
+        /** Hands the response headers to the handler with the body. */
+        public Builder headersEnabled(boolean enabled) {
+            headersEnabled = enabled;
             return this;
         }
 
@@ -103,21 +122,64 @@ public class HttpClient {
         }
     }
 
-    private void run(TextResponseHandler handler) throws Exception {
-        // Spaces and '|' (the media config's control params) are escaped as Android's HTTP stack does.
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.url.replace(" ", "%20").replace("|", "%7C")).openConnection();
-        try {
-            if (connection instanceof HttpsURLConnection && request.socketFactory != null) {
-                ((HttpsURLConnection) connection).setSSLSocketFactory(request.socketFactory);
-            }
-            connection.setRequestMethod(request.method);
-            connection.setReadTimeout(request.readTimeout);
-            connection.setConnectTimeout(request.connectTimeout);
-            for (Map.Entry<String, String> header : request.headers.entrySet()) {
-                if (header.getValue() != null) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
+    /** Runs the request on the calling thread and hands the body's bytes to the handler. */
+    public void execute(handler.BinaryResponseHandler handler) {
+        int attempts = request.retry ? 2 : 1;
+        for (int i = 1; ; i++) {
+            HttpURLConnection connection = null;
+            try {
+                connection = open();
+                int code = connection.getResponseCode();
+                InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                byte[] body = in == null ? new byte[0] : readAll(in);
+                String headers = request.headersEnabled ? String.valueOf(connection.getHeaderFields()) : null;
+                handler.sendResult(code, body, headers, null);
+                return;
+            } catch (Exception e) {
+                if (i >= attempts) {
+                    handler.sendResult(-1, null, null, e);
+                    return;
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return body.toByteArray();
+    }
+
+    private HttpURLConnection open() throws Exception {
+        // Spaces and '|' (the media config's control params) are escaped as Android's HTTP stack does.
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.url.replace(" ", "%20").replace("|", "%7C")).openConnection();
+        if (connection instanceof HttpsURLConnection && request.socketFactory != null) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(request.socketFactory);
+        }
+        connection.setRequestMethod(request.method);
+        connection.setReadTimeout(request.readTimeout);
+        connection.setConnectTimeout(request.connectTimeout);
+        connection.setUseCaches(request.cacheEnabled);
+        for (Map.Entry<String, String> header : request.headers.entrySet()) {
+            if (header.getValue() != null) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        return connection;
+    }
+
+    private void run(TextResponseHandler handler) throws Exception {
+        HttpURLConnection connection = open();
+        try {
             if ("POST".equals(request.method) && request.content != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -127,16 +189,7 @@ public class HttpClient {
             }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
-                in.close();
-            }
-            handler.sendResult(code, body.toString("UTF-8"), null);
+            handler.sendResult(code, in == null ? "" : new String(readAll(in), "UTF-8"), null);
         } finally {
             connection.disconnect();
         }

@@ -59,27 +59,27 @@ public class ImageCacheHelper {
      */
     private static void cacheImage(final CacheRequest request, final TaNativeInfo.Image info, final CacheCallback callback) {
         if (info == null || info.getImgUrl() == null) {
-            SdkLoggers.LOG.debug("image url is null");
+            SdkLoggers.sdkLogger.debug("image url is null");
             return;
         }
         final String url = info.getImgUrl();
 
-        SdkLoggers.LOG.debug("开始缓存图片，request url:" + url);
+        SdkLoggers.sdkLogger.debug("开始缓存图片，request url:" + url);
         BinaryRequestTask requestTask = new BinaryRequestTask()
                 .setType(info.preCache);
         requestTask.setCallback(new ImageLoadCallback() {
             @Override
             protected void onLoadFailed(AdError error) {
-                SdkLoggers.LOG.error("图片缓存失败，url:" + info.getImgUrl() + ", code:" + error.getCode() + ",message:" + error.getMessage());
+                SdkLoggers.sdkLogger.error("图片缓存失败，url:" + info.getImgUrl() + ", code:" + error.getErrorCode() + ",message:" + error.getErrorMessage());
                 if (callback != null) {
-                    callback.onError(new AdError(error.getCode(), "cache image fail, url:" + info.getImgUrl() + ", " + error.getMessage()));
+                    callback.onError(new AdError(error.getErrorCode(), "cache image fail, url:" + info.getImgUrl() + ", " + error.getErrorMessage()));
                 }
-                reportCacheResult(request, url, 0, error.getCode());
+                reportCacheResult(request, url, 0, error.getErrorCode());
             }
 
             @Override
             public void onLoadSuccess(int mediaType, AdImage resource) {
-                SdkLoggers.LOG.debug("图片缓存成功，image cache success");
+                SdkLoggers.sdkLogger.debug("图片缓存成功，image cache success");
                 // With preCache 2, the loaded type overwrites info.mime, except when mime already
                 // holds 3.
                 if (info.preCache == 2
@@ -106,7 +106,7 @@ public class ImageCacheHelper {
                             BitmapDrawable drawable = new BitmapDrawable(AppContextHolder.getContext().getResources(), bitmap);
                             info.setDrawable(drawable);
                         } catch (Throwable e) {
-                            SdkLoggers.LOG.error(Log.getStackTraceString(e));
+                            SdkLoggers.sdkLogger.error(Log.getStackTraceString(e));
                         }
                     }
 
@@ -145,14 +145,14 @@ public class ImageCacheHelper {
         requestTask.setCallback(new ImageLoadCallback() {
             @Override
             protected void onLoadFailed(AdError error) {
-                SdkLoggers.LOG.error("image load fail,error code:" + error.getCode() + ",error message:" + error.getMessage());
+                SdkLoggers.sdkLogger.error("image load fail,error code:" + error.getErrorCode() + ",error message:" + error.getErrorMessage());
                 callback.onError(error);
-                reportCacheResult(request, url, 0, error.getCode());
+                reportCacheResult(request, url, 0, error.getErrorCode());
             }
 
             @Override
             public void onLoadSuccess(int mediaType, AdImage resource) {
-                SdkLoggers.LOG.debug("image cache success:" + url);
+                SdkLoggers.sdkLogger.debug("image cache success:" + url);
                 callback.onSuccess();
                 reportCacheResult(request, url, 1, 0);
             }
@@ -171,15 +171,15 @@ public class ImageCacheHelper {
         requestTask.setCallback(new ImageLoadCallback() {
             @Override
             protected void onLoadFailed(AdError error) {
-                SdkLoggers.LOG.error("image load fail,code:" + error.getCode() + ",message:" + error.getMessage());
+                SdkLoggers.sdkLogger.error("image load fail,code:" + error.getErrorCode() + ",message:" + error.getErrorMessage());
                 if (request != null) {
-                    reportCacheResult(request, url, 0, error.getCode());
+                    reportCacheResult(request, url, 0, error.getErrorCode());
                 }
             }
 
             @Override
             public void onLoadSuccess(int mediaType, AdImage resource) {
-                SdkLoggers.LOG.debug("image cache success " + url);
+                SdkLoggers.sdkLogger.debug("image cache success " + url);
                 if (resource == null) {
                     return;
                 }
@@ -205,14 +205,14 @@ public class ImageCacheHelper {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            SdkLoggers.LOG.debug("request url:" + url);
+            SdkLoggers.sdkLogger.debug("request url:" + url);
             BinaryRequestTask requestTask = new BinaryRequestTask()
                     .setType(3);
             requestTask.setCallback(new ImageLoadCallback() {
 
                 @Override
                 public void onLoadSuccess(int mediaType, AdImage resource) {
-                    SdkLoggers.LOG.debug("image cache success");
+                    SdkLoggers.sdkLogger.debug("image cache success");
                     // Successes and failures both decrement the count. After any failure the batch
                     // ends without onSuccess, and the caller gets exactly one onError.
                     if (count.decrementAndGet() == 0 && !hasError.get()) {
@@ -223,7 +223,7 @@ public class ImageCacheHelper {
 
                 @Override
                 protected void onLoadFailed(AdError error) {
-                    SdkLoggers.LOG.error("image cache fail,code:" + error.getCode() + ",message:" + error.getMessage());
+                    SdkLoggers.sdkLogger.error("image cache fail,code:" + error.getErrorCode() + ",message:" + error.getErrorMessage());
                     // only the first failure is reported to the callback
                     boolean alreadyFailed = hasError.getAndSet(true);
                     // The count is decremented even on failure, so it keeps in step with the
@@ -232,7 +232,7 @@ public class ImageCacheHelper {
                     if (!alreadyFailed) {
                         callback.onError(error);
                     }
-                    reportCacheResult(request, url, 0, error.getCode());
+                    reportCacheResult(request, url, 0, error.getErrorCode());
                 }
             }).setUrl(url).execute();
         }

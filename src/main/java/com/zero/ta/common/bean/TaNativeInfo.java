@@ -14,6 +14,8 @@ public class TaNativeInfo {
     public static class Image {
         /** The media type: 1 image, 2 GIF, 3 video cover. */
         public int mime;
+        /** How the image is cached: 1 kept as a drawable, 2 its type taken from the download. */
+        public int preCache;
         private String imgUrl;
         private int w;
         private int h;
