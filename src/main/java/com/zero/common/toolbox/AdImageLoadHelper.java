@@ -19,7 +19,7 @@ import image.ImageTypeDetector;
 import request.ImageRequest;
 
 import app.context.AppContextHolder;
-import pool.CarrierInfo;
+import ef.HashUtils;
 import ads.util.Platform2;
 
 import java.lang.ref.ReferenceQueue;
@@ -93,7 +93,7 @@ public class AdImageLoadHelper {
         }
 
         // Entries are keyed by the hash of the url, not the url itself.
-        final String cacheKey = CarrierInfo.hash(url);
+        final String cacheKey = HashUtils.hash(url);
 
         WeakReference<AdImage> ref = cache.get(cacheKey);
 

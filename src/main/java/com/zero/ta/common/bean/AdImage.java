@@ -40,6 +40,17 @@ public class AdImage {
         return false;
     }
 
+    /** The memory the image takes: the bitmap's bytes, or the GIF's. */
+    public int getByteSize() {
+        if (isGif()) {
+            return gifBytes.length;
+        }
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap().getByteCount();
+        }
+        return 0;
+    }
+
     public void attachView(ImageView view) {
         if (view != null && drawable != null) {
             view.setImageDrawable(drawable);
