@@ -2,8 +2,11 @@ package ad;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.zero.ta.common.activity.TAdActivity;
 import com.zero.ta.common.activity.TAdExposureActivity;
+import com.zero.ta.common.bean.InterstitialBean;
 import com.zero.tan.data.remote.bean.AdItem;
 
 import org.json.JSONArray;
@@ -12,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -131,5 +135,23 @@ public class TanAdsTest {
 
         assertFalse(banner.loadAd());
         assertEquals(AdError.AD_DISABLED, error);
+    }
+
+    @Test
+    public void interstitialShowsItsMarkupAndBroadcastsItsClose() {
+        InterstitialBean bean = new InterstitialBean();
+        bean.setRenderType(3);
+        bean.setRenderContent("<p>ad</p>");
+        bean.setBroadCastPrefix("pm-i");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TAdActivity.class).putExtra("InterstitialBean", bean);
+        TAdActivity activity = Robolectric.buildActivity(TAdActivity.class, intent).setup().get();
+
+        WebView web = activity.findViewById(com.lorberix.R.id.web_view);
+        assertEquals("<p>ad</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        activity.findViewById(com.lorberix.R.id.close).performClick();
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("pm-i_close", sent.get(sent.size() - 1).getAction());
+        assertTrue(activity.isFinishing());
     }
 }

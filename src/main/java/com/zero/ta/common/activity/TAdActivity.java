@@ -1,6 +1,6 @@
 package com.zero.ta.common.activity;
 
-import res.R;
+import com.lorberix.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,8 +28,8 @@ import app.ads.sdk.DrawableSizeUtils;
 import app.ads.sdk.SdkLoggers;
 import app.context.AppContextHolder;
 import screen.ScreenInfo;
-import adbase.AdError;
-import adbase.ReceiverActions;
+import error.AdError;
+import ad.common.ReceiverActions;
 import net.jalvovia.BinaryRequestTask;
 import callback.ImageLoadCallback;
 import tracker.ClickTracker;
@@ -82,7 +82,7 @@ public class TAdActivity extends Activity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				SdkLoggers.sdkLogger.log("onPageFinished url:="+url);
+				SdkLoggers.sdkLogger.debug("onPageFinished url:="+url);
 				// Reports SHOW once per page load. onPageStarted clears the flag and an error sets
 				// it, so a failed load reports ERROR but not SHOW.
 				if(!adShowReported) {
@@ -93,7 +93,7 @@ public class TAdActivity extends Activity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				SdkLoggers.sdkLogger.log("onPageStarted url:="+url);
+				SdkLoggers.sdkLogger.debug("onPageStarted url:="+url);
 				super.onPageStarted(view, url, favicon);
 				adShowReported=false;
 			}
@@ -107,7 +107,7 @@ public class TAdActivity extends Activity {
 				int errorCode=10002;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if(error!=null ) {
-						SdkLoggers.sdkLogger.log("onReceivedError ,errorCode:"+error.getErrorCode()+",errorMessage:"+error.getDescription());
+						SdkLoggers.sdkLogger.debug("onReceivedError ,errorCode:"+error.getErrorCode()+",errorMessage:"+error.getDescription());
 						errorCode=error.getErrorCode();
 						errorMessage=""+error.getDescription();
 					}
@@ -123,7 +123,7 @@ public class TAdActivity extends Activity {
 				if(blockUrlLoading){
 					return true;
 				}else if (pendingUrlClick) {
-					SdkLoggers.sdkLogger.log("shouldOverrideUrlLoading url:="+url);
+					SdkLoggers.sdkLogger.debug("shouldOverrideUrlLoading url:="+url);
 					handleClick(webView,interstitialBean.getRenderType()!=3?null:url);
 					pendingUrlClick = false;
 					return true;
@@ -138,7 +138,7 @@ public class TAdActivity extends Activity {
 					if(blockUrlLoading){
 						return true;
 					}else  if (pendingUrlClick) {
-						SdkLoggers.sdkLogger.log("shouldOverrideUrlLoading url:="+(request!=null&&request.getUrl()!=null?request.getUrl().toString():""));
+						SdkLoggers.sdkLogger.debug("shouldOverrideUrlLoading url:="+(request!=null&&request.getUrl()!=null?request.getUrl().toString():""));
 						// A missing URL becomes "", which handleClick treats the same as no URL.
 						handleClick(webView,request!=null&&request.getUrl()!=null?request.getUrl().toString():"");
 						pendingUrlClick = false;
@@ -155,19 +155,19 @@ public class TAdActivity extends Activity {
 		Intent intent =new Intent();
 		intent.putExtra("error_msg",errorMsg);
 		intent.putExtra("error_code",errorCode);
-        sendBroadcastAction(ReceiverActions.ERROR,intent);
+        sendBroadcastAction(ReceiverActions.ACTION_ERROR,intent);
 	}
 
 	private void handleClick(View v,String clickUrl) {
 
 		try {
-			SdkLoggers.sdkLogger.log("asyncAction");
+			SdkLoggers.sdkLogger.debug("asyncAction");
 			long clickTime = System.currentTimeMillis();
 			// Taps within 2000 ms of the last accepted one, close included, are dropped.
 			// lastClickTime starts at 0, so the first tap always passes.
 			if (clickTime - lastClickTime > 2000) {
 				if(v.getTag() instanceof String && "ad_close".equals(v.getTag())) {
-                    sendBroadcastAction(ReceiverActions.CLOSE,null);
+                    sendBroadcastAction(ReceiverActions.ACTION_CLOSE,null);
 					if(!isFinishing()) {
 						finish();
 					}
@@ -177,16 +177,16 @@ public class TAdActivity extends Activity {
 					data.putExtra("point_y", pointY);
 					// Both branches send CLICK; ad_clicked_url is added only for a non-empty URL.
 					if(TextUtils.isEmpty(clickUrl)) {
-						sendBroadcastAction(ReceiverActions.CLICK,data);
+						sendBroadcastAction(ReceiverActions.ACTION_CLICK,data);
 					}else {
 						data.putExtra("ad_clicked_url",clickUrl);
-						sendBroadcastAction(ReceiverActions.CLICK,data);
+						sendBroadcastAction(ReceiverActions.ACTION_CLICK,data);
 					}
 				}
 				lastClickTime = clickTime;
 			}
 		}catch (Throwable e){
-			SdkLoggers.sdkLogger.log(e.getLocalizedMessage());
+			SdkLoggers.sdkLogger.debug(e.getLocalizedMessage());
 		}
 		
 	}
@@ -197,21 +197,21 @@ public class TAdActivity extends Activity {
 		}
 		// Needs interstitialBean, which is set in onCreate.
 		intent.setAction(interstitialBean.getBroadCastPrefix()+action);
-		SdkLoggers.sdkLogger.log("sendBroadcast action: "+intent.getAction());
+		SdkLoggers.sdkLogger.debug("sendBroadcast action: "+intent.getAction());
 		sendBroadcast(intent);
 	}
 
 	private void reportAdShow() {
-		SdkLoggers.sdkLogger.log("track = onAdShow");
+		SdkLoggers.sdkLogger.debug("track = onAdShow");
 		Intent intent =new Intent();
-		sendBroadcastAction(ReceiverActions.SHOW,intent);
+		sendBroadcastAction(ReceiverActions.ACTION_SHOW,intent);
 	}
 
 	@Override
 	public void onBackPressed() {
-		SdkLoggers.sdkLogger.log("sendBroadcast(TAG_CLOSE);");
+		SdkLoggers.sdkLogger.debug("sendBroadcast(TAG_CLOSE);");
 		// Back sends CLOSE directly, without the click throttle.
-		sendBroadcastAction(ReceiverActions.CLOSE,null);
+		sendBroadcastAction(ReceiverActions.ACTION_CLOSE,null);
 		super.onBackPressed();
 	}
 
@@ -237,13 +237,13 @@ public class TAdActivity extends Activity {
 		}
 		if (interstitialBean.getRenderType()==3) {
 			imageContainer.setVisibility(View.GONE);
-			SdkLoggers.sdkLogger.log("adm render: "+interstitialBean.getRenderContent());
+			SdkLoggers.sdkLogger.debug("adm render: "+interstitialBean.getRenderContent());
 			setupWebView();
 			webView.loadDataWithBaseURL(null, interstitialBean.getRenderContent(), "text/html", "utf-8", null);
 			webView .setOnTouchListener(new WebViewTouchListener(webView));
 		}else if (interstitialBean.getRenderType()==2&&!TextUtils.isEmpty(interstitialBean.getRenderContent())) {
 			imageContainer.setVisibility(View.GONE);
-			SdkLoggers.sdkLogger .log("Webview render: "+interstitialBean.getRenderContent());
+			SdkLoggers.sdkLogger .debug("Webview render: "+interstitialBean.getRenderContent());
 			setupWebView();
 			if(interstitialBean.getRenderContent().startsWith("http")||interstitialBean.getRenderContent().startsWith("https://")){
 				webView.loadUrl(interstitialBean.getRenderContent());
@@ -257,13 +257,13 @@ public class TAdActivity extends Activity {
 			BinaryRequestTask downloadTask = new BinaryRequestTask().setType(1).setCallback(new ImageLoadCallback() {
 
 				@Override
-				protected void onError(AdError error) {
-					 sendErrorResult(error.getCode(), error.getMessage());
+				protected void onLoadFailed(AdError error) {
+					 sendErrorResult(error.getErrorCode(), error.getErrorMessage());
 					 finish();
 				}
 
 				@Override
-				public void onImageLoaded(int index, AdImage content) {
+				public void onLoadSuccess(int index, AdImage content) {
 					if (content != null&& !content.isRecycled()) {
 						ViewGroup.LayoutParams lp =adImageView .getLayoutParams();
 						lp.width=ScreenInfo.getScreenWidth();
@@ -295,7 +295,7 @@ public class TAdActivity extends Activity {
 					}
 				}
 			}).setUrl(interstitialBean.getRenderContent());
-			SdkLoggers.sdkLogger.log("use image to show ad adm is:= "+interstitialBean.getRenderContent());
+			SdkLoggers.sdkLogger.debug("use image to show ad adm is:= "+interstitialBean.getRenderContent());
 			downloadTask.execute();
 		}
 

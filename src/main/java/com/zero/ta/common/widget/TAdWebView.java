@@ -2,6 +2,7 @@ package com.zero.ta.common.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -10,7 +11,11 @@ import android.webkit.WebView;
 public class TAdWebView extends WebView {
 
     public TAdWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TAdWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
