@@ -1,5 +1,6 @@
 package com.zero.common.bean;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,48 @@ public class TAdNativeInfo implements ICacheAd {
     private int priority;
     private NativeAdWrapper nativeAdWrapper;
     private final long createTime = System.currentTimeMillis();
+    private String title;
+    private String description;
+    private String adCallToAction;
+    private int source;
+    private Image icon;
+    private List<Image> imageList;
+    private String sponsored;
+    private String rating;
+    private String downloads;
+    private String price;
+    private String display;
+    private String brand;
+    /** The main image's media type (1 image, 2 GIF, 3 video cover). */
+    public int mime;
+
+    /** An image of the ad: its URL and size, and once loaded its drawable or that it is cached. */
+    public static class Image {
+        private String url;
+        private int width;
+        private int height;
+        private Drawable drawable;
+        private boolean cached;
+
+        public void setUrl(String url) { this.url = url; }
+        public void setWidth(int width) { this.width = width; }
+        public void setHeight(int height) { this.height = height; }
+        public void setDrawable(Drawable drawable) { this.drawable = drawable; }
+        public void setCached(boolean cached) { this.cached = cached; }
+    }
+
+    public void setTitle(String title) { this.title = title; }
+    public void setDescription(String description) { this.description = description; }
+    public void setAdCallToAction(String adCallToAction) { this.adCallToAction = adCallToAction; }
+    public void setSource(int source) { this.source = source; }
+    public void setIcon(Image icon) { this.icon = icon; }
+    public void setImageList(List<Image> imageList) { this.imageList = imageList; }
+    public void setSponsored(String sponsored) { this.sponsored = sponsored; }
+    public void setRating(String rating) { this.rating = rating; }
+    public void setDownloads(String downloads) { this.downloads = downloads; }
+    public void setPrice(String price) { this.price = price; }
+    public void setDisplay(String display) { this.display = display; }
+    public void setBrand(String brand) { this.brand = brand; }
 
     public void setcId(String cId) {
         this.cId = cId;
