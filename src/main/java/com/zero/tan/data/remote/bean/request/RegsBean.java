@@ -1,7 +1,7 @@
 package com.zero.tan.data.remote.bean.request;
 
 /**
- * The regulation section (privacy flags) of a Tan ad request. builder.AdRequestBuilder, which would fill it, is missing, so it goes out empty.
+ * The regulation section (privacy flags) of a Tan ad request. builder.AdRequestBuilder sends it without fields.
  */
 public class RegsBean {
 }
