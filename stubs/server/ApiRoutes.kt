@@ -97,7 +97,7 @@ class ApiRoutes(private val server: GameServer) {
                         "exp_year" to it.expYear, "default" to if (it.isDefault) "1" else "0", "reusable" to "1", "username" to me().username)
                 }, page())
                 route == "credit-bank" -> creditBank(me(), form)
-                route == "v2/payout-request" -> payout(me(), param("amount")!!.toDouble(), param("user_bank_id")!!)
+                route == "v2/payout-request" -> payout(me(), param("amount")!!.toDouble(), param("user_bank_id"))
                 route == "v2/Reward/claim_starter_credit" -> claimStarterCredit(me())
                 route == "v2/games" -> pageOf(state.games.filter { !it.finished }.sortedBy { it.startAt }.map {
                     mapOf("color" to "#3F51B5", "country" to mapOf("currency" to "NGN", "currency_symbol" to "₦", "game_mode" to true, "id" to 1,
@@ -320,8 +320,8 @@ class ApiRoutes(private val server: GameServer) {
             "purchase_at" to state.now(), "referance_id" to reference, "total_credits" to user.credits, "user_id" to user.id))
     }
 
-    private fun payout(user: User, amount: Double, bankId: String): Any {
-        state.userBanks.firstOrNull { it.id == bankId && it.userId == user.id } ?: throw Failure(200, 523, "Add a bank account first")
+    private fun payout(user: User, amount: Double, bankId: String?): Any {
+        state.userBanks.firstOrNull { it.userId == user.id && (it.id == bankId || bankId == null && it.isDefault) } ?: throw Failure(200, 523, "Add a bank account first")
         if (amount <= 0 || amount > user.earnings) throw Failure(200, 524, "Not enough earnings")
         user.earnings -= amount
         state.earningHistory.add(EarningRecord(user.id, amount, "0", state.now()))

@@ -1,7 +1,7 @@
 package app.game
 
 import android.content.Context
-import app.extensions2.handleErrors
+import app.extensions2.handleApiResponse
 import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.v2.EmptyApiResponse
@@ -13,11 +13,11 @@ class PurchaseApiUseCase(
     private val rxSchedulers: SchedulerProvider
 ) {
     /**
-     * The purchase call passes through handleErrors with the context before
+     * The purchase call passes through handleApiResponse with the context before
      * rxSchedulers.mainThread() is applied.
      */
     fun purchaseProduct(productId: Int): Single<EmptyApiResponse> =
         apiRepository.api
-            .purchaseDashBundle(productId).handleErrors(context)
+            .purchaseDashBundle(productId).handleApiResponse(context)
             .observeOn(rxSchedulers.mainThread())
 }

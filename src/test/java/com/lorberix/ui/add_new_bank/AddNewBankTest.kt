@@ -1,0 +1,86 @@
+package com.lorberix.ui.add_new_bank
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorberix.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.User
+import testing.Program
+
+/** M13: adding a bank account picked from the server's bank list; the server keeps it as the default. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AddNewBankTest {
+    private lateinit var user: User
+
+    @Before
+    fun start() {
+        Program.start()
+        forgetEarlierSnackbars()
+        user = Program.signIn(email = "new-bank@example.com")
+        Program.server.state.userBanks.removeIf { it.userId == user.id }
+    }
+
+    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
+    private fun forgetEarlierSnackbars() =
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+
+    /** Opens the bank picker and taps the bank named [name]. */
+    private fun chooseBank(screen: Activity, name: String) {
+        screen.findViewById<TextView>(R.id.tv_bank_name)!!.performClick()
+        Program.settle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_category)!!
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_folder)!! }
+            .first { it.text == name }.performClick()
+    }
+
+    private fun save(screen: Activity) {
+        screen.findViewById<TextView>(R.id.tv_save)!!.performClick()
+        Program.settle()
+    }
+
+    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
+    private fun awaitSnackbar(screen: Activity): String? {
+        repeat(60) {
+            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun theChosenBankIsSavedOnTheServer() {
+        val screen = Program.show(AddNewBankActivity::class.java)
+        chooseBank(screen, "GTBank")
+        assertEquals("058", screen.findViewById<TextView>(R.id.et_bank_code)!!.text.toString())
+        screen.findViewById<EditText>(R.id.et_name)!!.setText("Ada Player")
+        screen.findViewById<EditText>(R.id.et_account_number)!!.setText("0123456789")
+        save(screen)
+        val bank = Program.server.state.userBanks.single { it.userId == user.id }
+        assertEquals(listOf("058", "Ada Player", "0123456789", "true"), listOf(bank.bankCode, bank.name, bank.accountNumber, bank.isDefault.toString()))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withoutABankChosenNothingIsSent() {
+        val screen = Program.show(AddNewBankActivity::class.java)
+        screen.findViewById<EditText>(R.id.et_name)!!.setText("Ada Player")
+        screen.findViewById<EditText>(R.id.et_account_number)!!.setText("0123456789")
+        screen.findViewById<TextView>(R.id.tv_save)!!.performClick()
+        assertEquals("Please choose a bank", awaitSnackbar(screen))
+        assertTrue(Program.server.state.userBanks.none { it.userId == user.id })
+    }
+}

@@ -1,0 +1,98 @@
+package com.lorberix.ui.earnings
+
+import android.app.Activity
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.lorberix.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import server.UserBank
+import testing.Program
+
+/** M10: the earnings on the server, and a cash-out to the user's bank account that lowers them there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EarningsTest {
+    @Before
+    fun start() {
+        Program.start()
+        forgetEarlierSnackbars()
+        // Robolectric's MediaPlayer plays only media it is told about: the buttons' click sound.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    }
+
+    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
+    private fun forgetEarlierSnackbars() =
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+
+    /** Signs in a user with [earnings] on the server and, if [withBank], a default bank account. */
+    private fun earner(email: String, earnings: Double, withBank: Boolean = true) = Program.signIn(email = email).also { user ->
+        user.earnings = earnings
+        if (withBank) Program.server.state.userBanks.add(UserBank(Program.server.state.nextId(), user.id, "0123456789", "Ada Player", "044", true))
+    }
+
+    /** Types [amount], taps the button until it transfers, and confirms the transfer. */
+    private fun cashOut(screen: Activity, amount: String) {
+        screen.findViewById<EditText>(R.id.cashOutAmount)!!.setText(amount)
+        val button = screen.findViewById<TextView>(R.id.buyButton)!!
+        button.performClick()
+        assertEquals("Transfer securely", button.text.toString())
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
+    private fun awaitSnackbar(screen: Activity): String? {
+        repeat(60) {
+            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
+
+    @Test
+    fun cashingOutLowersTheEarningsOnTheServer() {
+        val user = earner("cash-out@example.com", 1000.0)
+        val screen = Program.show(EarningsActivity::class.java)
+        assertEquals("₦1,000", screen.findViewById<TextView>(R.id.earningsText)!!.text.toString())
+        cashOut(screen, "300")
+        Program.settle()
+        assertEquals(700.0, user.earnings, 0.001)
+        assertEquals(300.0, Program.server.state.earningHistory.last { it.userId == user.id }.amount, 0.001)
+        assertEquals("You have cashed out ₦300", dialogMessage())
+    }
+
+    @Test
+    fun moreThanTheBalanceIsRefused() {
+        val user = earner("greedy@example.com", 100.0)
+        val screen = Program.show(EarningsActivity::class.java)
+        screen.findViewById<EditText>(R.id.cashOutAmount)!!.setText("500")
+        screen.findViewById<View>(R.id.buyButton)!!.performClick()
+        assertEquals("Not enough balance", dialogMessage())
+        assertEquals(100.0, user.earnings, 0.001)
+    }
+
+    @Test
+    fun withoutABankAccountTheServerRefusesAndSaysWhy() {
+        val user = earner("no-bank@example.com", 1000.0, withBank = false)
+        val screen = Program.show(EarningsActivity::class.java)
+        cashOut(screen, "300")
+        assertEquals("Add a bank account first", awaitSnackbar(screen))
+        assertEquals(1000.0, user.earnings, 0.001)
+    }
+}

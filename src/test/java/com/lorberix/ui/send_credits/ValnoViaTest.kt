@@ -1,0 +1,94 @@
+package com.lorberix.ui.send_credits
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.lorberix.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.User
+import testing.Program
+
+/** M14: sending credits to another user by username; the server moves them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ValnoViaTest {
+    private lateinit var sender: User
+    private lateinit var receiver: User
+
+    @Before
+    fun start() {
+        Program.start()
+        forgetEarlierSnackbars()
+        receiver = Program.server.state.signIn("", "receiver@example.com", "NGA", false, "")
+        sender = Program.signIn(email = "sender@example.com", credits = 20)
+        sender.credits = 20
+        Program.prefs().userName = sender.username
+    }
+
+    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
+    private fun forgetEarlierSnackbars() =
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+
+    /** Fills the form, taps send and confirms in the dialog. */
+    private fun send(screen: Activity, username: String, credits: String) {
+        screen.findViewById<EditText>(R.id.et_user_name)!!.setText(username)
+        screen.findViewById<EditText>(R.id.et_credits)!!.setText(credits)
+        screen.findViewById<TextView>(R.id.tv_send)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_done)!!.performClick()
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
+    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
+    private fun awaitSnackbar(screen: Activity): String? {
+        repeat(60) {
+            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun creditsGoToTheOtherUser() {
+        val before = receiver.credits
+        val screen = Program.show(ValnoViaActivity::class.java)
+        send(screen, receiver.username, "5")
+        Program.settle()
+        assertEquals(15, sender.credits)
+        assertEquals(before + 5, receiver.credits)
+        assertEquals("You have successfully sent 5 credits to ${receiver.username}", dialogMessage())
+    }
+
+    @Test
+    fun aTooShortNameIsRefusedBeforeSending() {
+        val screen = Program.show(ValnoViaActivity::class.java)
+        send(screen, "ab", "5")
+        assertEquals("Please enter a valid name", awaitSnackbar(screen))
+        assertEquals(20, sender.credits)
+    }
+
+    @Test
+    fun theUserCannotSendToThemself() {
+        val screen = Program.show(ValnoViaActivity::class.java)
+        send(screen, sender.username.uppercase(), "5")
+        assertEquals("You can't send credits to yourself", awaitSnackbar(screen))
+        assertEquals(20, sender.credits)
+    }
+
+    @Test
+    fun anUnknownUsernameIsRefusedByTheServer() {
+        val screen = Program.show(ValnoViaActivity::class.java)
+        send(screen, "nobody-here", "5")
+        assertEquals("Username does not exist", awaitSnackbar(screen))
+        assertEquals(20, sender.credits)
+    }
+}
