@@ -233,7 +233,7 @@ class ApiRoutes(private val server: GameServer) {
     private fun earnings(user: User): Any {
         val cashouts = state.earningHistory.filter { it.userId == user.id && (it.status == "0" || it.status == "2") }.sumOf { it.amount }
         return ok(mapOf("totalEarnings" to mapOf("amount" to user.earnings, "country_code" to user.countryCode),
-            "totalCashout" to mapOf("amount" to cashouts, "country_code" to user.countryCode), "cashoutEntireAmount" to false))
+            "totalCashout" to mapOf("amount" to cashouts, "country_code" to user.countryCode), "cashoutEntireAmount" to user.cashoutEntireAmount))
     }
 
     private fun saveCard(user: User, form: Map<String, Any?>): Any {
@@ -321,10 +321,10 @@ class ApiRoutes(private val server: GameServer) {
     }
 
     private fun payout(user: User, amount: Double, bankId: String?): Any {
-        state.userBanks.firstOrNull { it.userId == user.id && (it.id == bankId || bankId == null && it.isDefault) } ?: throw Failure(200, 523, "Add a bank account first")
+        val bank = state.userBanks.firstOrNull { it.userId == user.id && (it.id == bankId || bankId == null && it.isDefault) } ?: throw Failure(200, 523, "Add a bank account first")
         if (amount <= 0 || amount > user.earnings) throw Failure(200, 524, "Not enough earnings")
         user.earnings -= amount
-        state.earningHistory.add(EarningRecord(user.id, amount, "0", state.now()))
+        state.earningHistory.add(EarningRecord(user.id, amount, "0", state.now(), bank.id))
         return ok(null)
     }
 

@@ -21,6 +21,7 @@ data class User(
     var points: Int = 0,
     var weeklyPoints: Int = 0,
     var earnings: Double = 0.0,
+    var cashoutEntireAmount: Boolean = false,
     var phone: String = "",
     var phoneCode: String = "",
     var image: String = "",
@@ -61,7 +62,7 @@ data class Winner(val gameId: String, val userId: String, val prize: Double, val
 data class Notification(val id: String, val userId: String, val message: String, var read: Boolean = false, val at: String)
 data class CreditRecord(val id: String, val userId: String, val amount: Int, val status: String, val receiverId: String? = null, val at: String)
 /** status is the earning-history label the app reads: 0 pending payout, 1 earned, 2 paid out, 8 credits bought */
-data class EarningRecord(val userId: String, val amount: Double, val status: String, val at: String)
+data class EarningRecord(val userId: String, val amount: Double, val status: String, val at: String, val bankId: String? = null)
 data class Bank(val code: String, val name: String)
 data class UserBank(val id: String, val userId: String, val accountNumber: String, val name: String, val bankCode: String, var isDefault: Boolean)
 data class Card(val id: String, val userId: String, val authorizationCode: String, val cardType: String, val last4: String,

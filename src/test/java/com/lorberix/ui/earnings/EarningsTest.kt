@@ -5,6 +5,8 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.lorberix.ui.select_account.SelectAccountActivity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import server.UserBank
 import testing.Program
 
-/** M10: the earnings on the server, and a cash-out to the user's bank account that lowers them there. */
+/** M10: the earnings on the server, and a cash-out to the user's bank account that lowers them there (M12: the account chosen in the list). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EarningsTest {
@@ -94,5 +96,35 @@ class EarningsTest {
         cashOut(screen, "300")
         assertEquals("Add a bank account first", awaitSnackbar(screen))
         assertEquals(1000.0, user.earnings, 0.001)
+    }
+
+    @Test
+    fun theWholeBalanceGoesToTheAccountChosenInTheList() {
+        val user = earner("whole-balance@example.com", 400.0)
+        user.cashoutEntireAmount = true
+        val state = Program.server.state
+        val second = UserBank(state.nextId(), user.id, "5555444433", "Ada Player", "058", false).also { state.userBanks.add(it) }
+        val screen = Program.show(EarningsActivity::class.java)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cashOutAmount)!!.visibility)
+
+        screen.findViewById<View>(R.id.buyButton)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cashouts)!!.performClick()
+        val paymentMethod = screen.findViewById<TextView>(R.id.paymentMethod)!!
+        assertEquals("XXX XXXX 6789", paymentMethod.text.toString())
+
+        paymentMethod.performClick()
+        val request = shadowOf(screen).nextStartedActivity
+        val accounts = Program.show(SelectAccountActivity::class.java, request)
+        accounts.findViewById<RecyclerView>(R.id.rv_select_card)!!.getChildAt(1).performClick()
+        shadowOf(screen).receiveResult(request, shadowOf(accounts).resultCode, shadowOf(accounts).resultIntent)
+        Program.settle()
+        assertEquals("XXX XXXX 4433", paymentMethod.text.toString())
+
+        val button = screen.findViewById<TextView>(R.id.buyButton)!!
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.settle()
+        assertEquals(0.0, user.earnings, 0.001)
+        assertEquals(second.id, state.earningHistory.last { it.userId == user.id }.bankId)
     }
 }
