@@ -1,15 +1,20 @@
 package com.lorberix.ui.earningsHistory
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberix.R
+import com.lorberix.models.earningHistory.TotalEarnings
+import com.lorberix.models.earningHistory.TotalEarningsItem
 import com.lorberix.ui.earnings.EarningsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.EarningRecord
@@ -22,7 +27,12 @@ class EarningsHistoryTest {
     @Before
     fun start() {
         Program.start()
+        forgetEarlierSnackbars()
     }
+
+    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
+    private fun forgetEarlierSnackbars() =
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun theHistoryListsTotalsThenEachRecordNewestFirst() {
@@ -42,5 +52,16 @@ class EarningsHistoryTest {
         assertEquals(listOf("₦250", "₦50"), listOf(text(0, R.id.tv_total_earning), text(0, R.id.tv_total_cashout)))
         assertEquals(listOf("₦50", "Requested on"), listOf(text(1, R.id.tv_credit_money), text(1, R.id.tv_status)))
         assertEquals(listOf("₦300", "Earned on"), listOf(text(2, R.id.tv_credit_money), text(2, R.id.tv_status)))
+    }
+
+    @Test
+    fun offlineTheHistoryOffersARetry() {
+        Program.signIn(email = "offline-history@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val totals = TotalEarnings(TotalEarningsItem(0.0, "NGA"), TotalEarningsItem(0.0, "NGA"), false)
+        val history = Program.show(EarningsHistoryActivity::class.java, EarningsHistoryActivity.newIntent(app, totals))
+        assertEquals(app.getString(R.string.s_pls_chkenternet),
+            history.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
     }
 }

@@ -30,7 +30,6 @@ class ValnoViaTest {
         forgetEarlierSnackbars()
         receiver = Program.server.state.signIn("", "receiver@example.com", "NGA", false, "")
         sender = Program.signIn(email = "sender@example.com", credits = 20)
-        sender.credits = 20
         Program.prefs().userName = sender.username
     }
 
