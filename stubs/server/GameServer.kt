@@ -13,7 +13,7 @@ import java.net.InetAddress
 
 class GameServer(val state: ServerState = ServerState()) {
     val moshi: Moshi = Moshi.Builder().build()
-    private val server = MockWebServer()
+    private val server get() = shared
     private val api = ApiRoutes(this)
 
     /** Seconds a round stays open for answers; the socket sends it as time_left. */
@@ -26,7 +26,7 @@ class GameServer(val state: ServerState = ServerState()) {
     val socketUrl: String get() = "ws://127.0.0.1:${server.port}/game"
 
     fun start(): GameServer {
-        server.dispatcher = object : Dispatcher() {
+        dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath
                 return when {
@@ -37,7 +37,7 @@ class GameServer(val state: ServerState = ServerState()) {
                 }
             }
         }
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        synchronized(running) { running.add(this) }
         System.setProperty("lorberix.api.url", apiUrl)
         System.setProperty("lorberix.socket.url", socketUrl)
         System.setProperty("lorberix.web.url", webUrl)
@@ -45,7 +45,7 @@ class GameServer(val state: ServerState = ServerState()) {
     }
 
     fun shutdown() {
-        server.shutdown()
+        synchronized(running) { running.remove(this) }
     }
 
     /** The web pages (rules, privacy policy, terms, a payment page) as plain HTML. */
@@ -57,7 +57,24 @@ class GameServer(val state: ServerState = ServerState()) {
 
     fun json(value: Any?): String = moshi.adapter(Any::class.java).serializeNulls().toJson(value)
 
+    private lateinit var dispatcher: Dispatcher
+
     companion object {
+        /**
+         * One server on one port for the whole JVM: the app's one ApiClient (AppContainer) keeps the address it was
+         * first given, while tests of several classes start and shut down stand-ins. The one started last answers.
+         */
+        private val running = mutableListOf<GameServer>()
+        private val shared: MockWebServer by lazy {
+            MockWebServer().apply {
+                dispatcher = object : Dispatcher() {
+                    override fun dispatch(request: RecordedRequest): MockResponse =
+                        synchronized(running) { running.last() }.dispatcher.dispatch(request)
+                }
+                start(InetAddress.getByName("127.0.0.1"), 0)
+            }
+        }
+
         /** Starts a stand-in server on a free port of 127.0.0.1 and points the app at it. */
         @JvmStatic
         fun startLocal(): GameServer = GameServer().start()

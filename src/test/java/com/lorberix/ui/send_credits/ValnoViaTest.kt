@@ -46,6 +46,7 @@ class ValnoViaTest {
     }
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
+
     /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
     private fun awaitSnackbar(screen: Activity): String? {
         repeat(60) {
