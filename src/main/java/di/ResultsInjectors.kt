@@ -1,6 +1,15 @@
 package di
 
+import app.base.LoaderNavigation
+import app.dialogs.DateFormatter
+import app.game.CurrencyConverter
 import app.howtoplay.HowToPlayModule
+import app.melravex.MelraVexModel
+import app.melravex.MelraVexPresenter
+import app.melravex.MelraVexView
+import app.navigation.ActivityNavigator
+import app.network.requests.MelraVexRepository
+import com.lorberix.ui.melravex.MelraVexActivity
 import app.howtoplay.HowToPlayPresenter
 import com.lorberix.ui.how_to_play.HowToPlayActivity
 import dagger.android.AndroidInjector
@@ -16,6 +25,14 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
             HowToPlayModule.provideModel(HowToPlayModule.provideUseCase(activity)),
             HowToPlayModule.provideNavigation(activity)
         )
+    },
+    injector<MelraVexActivity> { activity ->
+        val navigation = ActivityNavigator(activity, activity.supportFragmentManager)
+        val view = MelraVexView(DateFormatter, countries)
+        val model = MelraVexModel(MelraVexRepository(activity, apiClient, schedulers), remoteConfig, preferences,
+            CurrencyConverter(schedulers, currencyClientProvider.get()), countries)
+        activity.melraVexView = view
+        activity.melraVexPresenter = MelraVexPresenter(navigation, LoaderNavigation(navigation), model, view)
     },
 )
 

@@ -1,0 +1,69 @@
+package com.lorberix.ui.melravex
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorberix.R
+import com.lorberix.models.melravex.MelraVexResult
+import net.idik.lib.slimadapter.SlimAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Program
+
+/** G14: the upcoming games list shows the server's games that have not finished; offline it says so. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class UpcomingGamesTest {
+    private val added = mutableListOf<server.Game>()
+
+    @Before
+    fun start() {
+        Program.start()
+        Program.signIn()
+    }
+
+    @After
+    fun removeGames() {
+        Program.server.state.games.removeAll(added)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun upcomingGamesListsTheGamesNotYetFinished() {
+        val state = Program.server.state
+        added += state.addGame(startInMillis = 3_600_000, prize = 500.0)
+        added += state.addGame(startInMillis = 7_200_000).also { it.finished = true }
+        val activity = Program.show(MelraVexActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
+        val titles = (list.adapter as SlimAdapter).data!!.map { (it as MelraVexResult).title }
+        assertEquals(state.games.filter { !it.finished }.map { it.name }.sorted(), titles.sorted())
+        assertTrue(activity.getString(R.string.credit_required, 1) in texts(list.getChildAt(0)))
+    }
+
+    @Test
+    fun offlineTheListSaysToCheckTheConnection() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val activity = Program.show(MelraVexActivity::class.java)
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
+        val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        assertTrue(Program.server.state.games.none { it.name in shown })
+    }
+}
