@@ -1,6 +1,13 @@
 package di
 
 import app.base.LoaderNavigation
+import app.core2.CountryStore
+import app.core2.ProvidersModule
+import app.leaderboard.LeaderBoardPointsPage
+import app.leaderboard.PointsProvider
+import com.lorberix.ui.leaderboard.LeaderBoardActivity
+import leaderboard.LeaderBoardFactory
+import java.util.WeakHashMap
 import app.dialogs.DateFormatter
 import app.game.CurrencyConverter
 import app.howtoplay.HowToPlayModule
@@ -34,8 +41,34 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
         activity.melraVexView = view
         activity.melraVexPresenter = MelraVexPresenter(navigation, LoaderNavigation(navigation), model, view)
     },
+    injector<LeaderBoardActivity> { activity ->
+        val view = LeaderBoardFactory.createView(LeaderBoardFactory.createPagerAdapter(activity))
+        activity.leaderBoardView = view
+        activity.leaderBoardPresenter = LeaderBoardFactory.createPresenter(
+            LeaderBoardFactory.createModel(countrySelectionProvider.get(), leaderBoardState, preferences),
+            LeaderBoardFactory.createNavigation(activity), countries, view
+        )
+    },
 )
+
+/** The leaderboard's selected entry, one for the whole app as the host screen and its pages share it. */
+private val leaderBoardStates = WeakHashMap<DaggerBillingManagerComponent, CountryStore>()
+private val DaggerBillingManagerComponent.leaderBoardState: CountryStore
+    get() = synchronized(leaderBoardStates) { leaderBoardStates.getOrPut(this) { ProvidersModule.provideUserCountryManager(countrySelectionProvider.get()) } }
 
 /** The injectors of the leaderboard pages (fragments). */
 internal fun DaggerBillingManagerComponent.resultsFragmentInjectors(): Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+    injector<LeaderBoardPointsPage> { page ->
+        val view = PointsProvider.providePointsView(countries)
+        val model = PointsProvider.providePointsModel(
+            PointsProvider.provideDetailsApiUseCase(page.requireActivity(), apiClient, schedulers),
+            leaderBoardState,
+            PointsProvider.provideSaveToDbUseCase(quizRepository),
+            PointsProvider.provideLoadFromDbUseCase(schedulers, quizRepository),
+            PointsProvider.provideUserInfoUseCase(schedulers, quizRepository),
+            preferences
+        )
+        page.leaderBoardPointsPageView = view
+        page.leaderBoardPointsPagePresenter = PointsProvider.providePointsPresenter(model, view)
+    },
 )

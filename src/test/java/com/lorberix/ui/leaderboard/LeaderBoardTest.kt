@@ -1,0 +1,96 @@
+package com.lorberix.ui.leaderboard
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core2.QuizRepository
+import com.lorberix.R
+import com.lorberix.models.leaderboard.LeaderBoardType
+import com.lorberix.models.leaderboard.PointsLeaderBoardResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.User
+import testing.Program
+
+/**
+ * G13: the points leaderboard shows the server's all-time board (and the tournament's weekly one)
+ * and keeps a copy in the database, which it shows when offline.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LeaderBoardTest {
+    private val leaders = mutableListOf<User>()
+
+    @Before
+    fun start() {
+        Program.start()
+        val state = Program.server.state
+        val top = (state.users.maxOfOrNull { maxOf(it.points, it.weeklyPoints) } ?: 0) + 1000
+        for ((name, points, weekly) in listOf(Triple("ada", top + 30, 1), Triple("bola", top + 20, top + 50), Triple("chidi", top + 10, 2))) {
+            leaders += state.signIn("", "$name@example.com", "NGA", false, "").also {
+                it.username = name; it.points = points; it.weeklyPoints = weekly
+            }
+        }
+        Program.signIn()
+    }
+
+    @After
+    fun removeLeaders() {
+        Program.server.state.users.removeAll(leaders)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun listIn(view: View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun cached(type: LeaderBoardType): List<PointsLeaderBoardResult> =
+        QuizRepository(RuntimeEnvironment.getApplication()).getPointsLeaderBoard(type).blockingGet()
+
+    @Test
+    fun theBoardShowsTheLeadersByPointsAndTheTournamentByWeeklyPoints() {
+        val activity = Program.show(LeaderBoardActivity::class.java)
+        assertEquals("ada", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
+        assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usertwoname)!!.text.toString())
+        assertEquals(leaders[0].points.toString(), cached(LeaderBoardType.OVERALL).first { it.userName == "ada" }.totalPoints)
+
+        activity.findViewById<View>(R.id.countrySelectionContainer)!!.performClick()
+        Program.settle(300)
+        val menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val tournament = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Tournament" }
+        menu.performItemClick(menu.adapter.getView(tournament, null, menu), tournament, menu.adapter.getItemId(tournament))
+        Program.settle()
+        assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutLeaderboardTimer)!!.visibility)
+        assertEquals((leaders[1].weeklyPoints).toString(), cached(LeaderBoardType.WEEKLY).first { it.userName == "bola" }.totalPoints)
+    }
+
+    @Test
+    fun offlineTheBoardShowsTheStoredCopy() {
+        Program.show(LeaderBoardActivity::class.java).finish()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val stored = cached(LeaderBoardType.OVERALL).map { it.userName }
+        val activity = Program.show(LeaderBoardActivity::class.java)
+        assertEquals(stored[0], activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
+        assertEquals(stored[2], activity.findViewById<TextView>(R.id.tv_usernamethree)!!.text.toString())
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+    }
+}
