@@ -1,6 +1,10 @@
 package di
 
 import app.base.LoaderNavigation
+import app.di2.DoubleCheck
+import app.di2.InstanceFactory
+import app.gamestats.*
+import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
 import app.core2.ProvidersModule
 import app.leaderboard.LeaderBoardPointsPage
@@ -48,6 +52,19 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
             LeaderBoardFactory.createModel(countrySelectionProvider.get(), leaderBoardState, preferences),
             LeaderBoardFactory.createNavigation(activity), countries, view
         )
+    },
+    injector<GameStatsActivity> { activity ->
+        val activityProvider = InstanceFactory.of(activity)
+        val gameStatsFragmentProvider = DoubleCheck.wrap(GameStatsDefaultsFactory.create())
+        val navigationProvider = DoubleCheck.wrap(GameStatsServiceFactory.create(activityProvider))
+        val loaderNavigationProvider = DoubleCheck.wrap(GameStatsClientFactory.create(navigationProvider))
+        val winnersRequestProvider = DoubleCheck.wrap(GameStatsNavigatorFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+        val currencyConverterProvider = DoubleCheck.wrap(GameStatsRepositoryFactory.create(schedulersProvider, currencyClientProvider))
+        val gameStatsModelProvider = DoubleCheck.wrap(GameStatsPresenterFactory.create(preferencesProvider, winnersRequestProvider, countriesProvider, remoteConfigProvider, currencyConverterProvider))
+        val gameRepositoryProvider = DoubleCheck.wrap(GameStatsViewModelFactory.create(navigationProvider, loaderNavigationProvider, gameStatsModelProvider, preferencesProvider, gameStatsFragmentProvider))
+
+        GameStatsActivityInjector.injectSettings(activity, gameStatsFragmentProvider.get())
+        GameStatsActivityInjector.injectModel(activity, gameRepositoryProvider.get())
     },
 )
 
