@@ -4,6 +4,8 @@ import app.base.LoaderNavigation
 import app.di2.DoubleCheck
 import app.di2.InstanceFactory
 import app.gamestats.*
+import app.scoreboard.*
+import com.lorberix.ui.scoreboard.ScoreBoardActivity
 import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
 import app.core2.ProvidersModule
@@ -65,6 +67,20 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
 
         GameStatsActivityInjector.injectSettings(activity, gameStatsFragmentProvider.get())
         GameStatsActivityInjector.injectModel(activity, gameRepositoryProvider.get())
+    },
+    injector<ScoreBoardActivity> { activity ->
+        val activityProvider = InstanceFactory.of(activity)
+        val scoreBoardFragmentProvider = DoubleCheck.wrap(ScoreBoardStaticFactory.getInstance())
+        val navigationProvider = DoubleCheck.wrap(ScoreBoardClientFactory.create(activityProvider))
+        val loaderNavigationProvider = DoubleCheck.wrap(ScoreBoardEventLoggerFactory.create(navigationProvider))
+        val delayedCompletableFactoryProvider = DoubleCheck.wrap(ScoreBoardSettingsFactory.create(schedulersProvider))
+        val scoreBoardRequestProvider = DoubleCheck.wrap(ScoreBoardPresenterFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+        val firebaseAnalyticsProvider = DoubleCheck.wrap(ScoreBoardAnalyticsFactory.create(activityProvider))
+        val scoreBoardModelProvider = DoubleCheck.wrap(ScoreBoardRepositoryFactory.create(delayedCompletableFactoryProvider, scoreBoardRequestProvider, firebaseAnalyticsProvider, countriesProvider, preferencesProvider, remoteConfigProvider))
+        val scoreBoardPresenterProvider = DoubleCheck.wrap(ScoreBoardStateFactory.create(navigationProvider, loaderNavigationProvider, scoreBoardModelProvider, preferencesProvider, scoreBoardFragmentProvider))
+
+        ScoreBoardActivityInjector.setSecondary(activity, scoreBoardFragmentProvider.get())
+        ScoreBoardActivityInjector.setPrimary(activity, scoreBoardPresenterProvider.get())
     },
 )
 
