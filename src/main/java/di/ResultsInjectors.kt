@@ -5,6 +5,19 @@ import app.di2.DoubleCheck
 import app.di2.InstanceFactory
 import app.gamestats.*
 import app.scoreboard.*
+import app.practice.ActivityDependencyFactory
+import app.practice.ActivityServiceFactory
+import app.practice.ActivityServiceFactory2
+import app.practice.ActivityServiceFactory3
+import app.practice.CompositeFactory
+import app.practice.ControllerFactory
+import app.practice.DependencyFactory
+import app.practice.FirebaseAnalyticsFactory
+import app.practice.NoArgFactory
+import app.practice.ScoreBoardInjector
+import app.practice.ServiceProviderFactory
+import app.practice.StoreFactory
+import com.lorberix.ui.demogame_scoreboard.DemoGameScoreBoardActivity
 import com.lorberix.ui.scoreboard.ScoreBoardActivity
 import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
@@ -81,6 +94,23 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
 
         ScoreBoardActivityInjector.setSecondary(activity, scoreBoardFragmentProvider.get())
         ScoreBoardActivityInjector.setPrimary(activity, scoreBoardPresenterProvider.get())
+    },
+    injector<DemoGameScoreBoardActivity> { activity ->
+        val activityProvider = InstanceFactory.of(activity)
+        val scoreBoardViewProvider = DoubleCheck.wrap(NoArgFactory.create())
+        val navigationProvider = DoubleCheck.wrap(ActivityServiceFactory.create(activityProvider))
+        val loaderNavigationProvider = DoubleCheck.wrap(ServiceProviderFactory.create(navigationProvider))
+        val scoreBoardRequestProvider = DoubleCheck.wrap(StoreFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+        val firebaseAnalyticsProvider = DoubleCheck.wrap(FirebaseAnalyticsFactory.create(activityProvider))
+        val gameResultSanitizerProvider = DoubleCheck.wrap(DependencyFactory.create(quizRepositoryProvider))
+        val networkConnectivityCheckerProvider = DoubleCheck.wrap(ActivityDependencyFactory.create(activityProvider))
+        val submitPracticeGameResultApiUseCaseProvider = DoubleCheck.wrap(ActivityServiceFactory3.create(activityProvider, apiClientProvider, schedulersProvider))
+        val submitPracticeGameMultipliedResultApiUseCaseProvider = DoubleCheck.wrap(ActivityServiceFactory2.create(activityProvider, apiClientProvider, schedulersProvider))
+        val demoGameScoreBoardModelProvider = DoubleCheck.wrap(CompositeFactory.create(scoreBoardRequestProvider, firebaseAnalyticsProvider, remoteConfigProvider, preferencesProvider, gameResultSanitizerProvider, networkConnectivityCheckerProvider, submitPracticeGameResultApiUseCaseProvider, submitPracticeGameMultipliedResultApiUseCaseProvider))
+        val practiceResultPresenterProvider = DoubleCheck.wrap(ControllerFactory.create(navigationProvider, loaderNavigationProvider, demoGameScoreBoardModelProvider, preferencesProvider, scoreBoardViewProvider))
+
+        ScoreBoardInjector.injectConfig(activity, scoreBoardViewProvider.get())
+        ScoreBoardInjector.injectPresenter(activity, practiceResultPresenterProvider.get())
     },
 )
 
