@@ -18,6 +18,9 @@ import app.practice.ScoreBoardInjector
 import app.practice.ServiceProviderFactory
 import app.practice.StoreFactory
 import com.lorberix.ui.demogame_scoreboard.DemoGameScoreBoardActivity
+import app.playdemo.di.PlayDemoGameProviders
+import com.lorberix.ui.play_demo_game.PlayDemoGameActivity
+import game.events.GameSession
 import com.lorberix.ui.scoreboard.ScoreBoardActivity
 import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
@@ -111,6 +114,15 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
 
         ScoreBoardInjector.injectConfig(activity, scoreBoardViewProvider.get())
         ScoreBoardInjector.injectPresenter(activity, practiceResultPresenterProvider.get())
+    },
+    injector<PlayDemoGameActivity> { activity ->
+        val view = PlayDemoGameProviders.provideView(PlayDemoGameProviders.provideWindowUtil(activity))
+        val model = PlayDemoGameProviders.provideDemoGameModel(preferences, GameSession(preferences, remoteConfig), remoteConfig,
+            PlayDemoGameProviders.providePointConfigApiUseCase(activity, apiClient, schedulers))
+        val tickerSound = PlayDemoGameProviders.provideTickerSoundUseCase(activity, schedulers, PlayDemoGameProviders.provideToggleSoundsUseCase(preferences))
+        activity.playGameView = view
+        activity.playGamePresenter = PlayDemoGameProviders.providePresenter(model, PlayDemoGameProviders.provideNavigation(activity),
+            analytics, errorReporter, tickerSound, preferences, countries, view)
     },
 )
 
