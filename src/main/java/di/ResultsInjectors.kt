@@ -21,6 +21,8 @@ import com.lorberix.ui.demogame_scoreboard.DemoGameScoreBoardActivity
 import app.playdemo.di.PlayDemoGameProviders
 import com.lorberix.ui.play_demo_game.PlayDemoGameActivity
 import game.events.GameSession
+import app.di.scores.*
+import com.lorberix.ui.scores.ScoresActivity
 import com.lorberix.ui.scoreboard.ScoreBoardActivity
 import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
@@ -123,6 +125,20 @@ internal fun DaggerBillingManagerComponent.resultsInjectors(): Map<Class<*>, Pro
         activity.playGameView = view
         activity.playGamePresenter = PlayDemoGameProviders.providePresenter(model, PlayDemoGameProviders.provideNavigation(activity),
             analytics, errorReporter, tickerSound, preferences, countries, view)
+    },
+    injector<ScoresActivity> { activity ->
+        val activityProvider = InstanceFactory.of(activity)
+        val viewPagerAdapterProvider = DoubleCheck.wrap(ScoresServiceFactory.create(activityProvider))
+        val scoresViewProvider = DoubleCheck.wrap(ScoresConfigFactory.create(viewPagerAdapterProvider))
+        val averageScoreRepositoryProvider = DoubleCheck.wrap(ScoresPresenterFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+        val highScoresRepositoryProvider = DoubleCheck.wrap(ScoresViewModelFactory.create(activityProvider, apiClientProvider, schedulersProvider, preferencesProvider))
+        val scoresModelProvider = DoubleCheck.wrap(ScoresRepositoryFactory.create(averageScoreRepositoryProvider, highScoresRepositoryProvider))
+        val navigationProvider = DoubleCheck.wrap(ScoresContextFactory.create(activityProvider))
+        val loaderNavigationProvider = DoubleCheck.wrap(ScoresDataFactory.create(navigationProvider))
+        val scoresPresenterProvider = DoubleCheck.wrap(ScoresModelFactory.create(scoresModelProvider, navigationProvider, loaderNavigationProvider, scoresViewProvider))
+
+        ScoresMembersInjector.injectRouter(activity, scoresViewProvider.get())
+        ScoresMembersInjector.injectPresenter(activity, scoresPresenterProvider.get())
     },
 )
 

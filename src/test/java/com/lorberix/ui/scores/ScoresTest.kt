@@ -1,0 +1,74 @@
+package com.lorberix.ui.scores
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lorberix.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.User
+import testing.Program
+
+/**
+ * G15: the scores screen (no screen opens it; started here directly) shows the user's high or average score
+ * per category from the server (high-score / average-score), "no game" where there is none, and says so offline.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ScoresTest {
+    private lateinit var user: User
+
+    @Before
+    fun start() {
+        Program.start()
+        user = Program.signIn(email = "scores@example.com")
+    }
+
+    private fun show(highScore: Boolean) = Program.show(ScoresActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ScoresActivity::class.java).putExtra("high_score", highScore))
+
+    /** The two category pages (football, general) as the pager holds them. */
+    private fun pages(activity: ScoresActivity) = activity.supportFragmentManager.fragments.map { it.requireView() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theHighScoreShowsInBothCategories() {
+        user.highScore = 75.0
+        val activity = show(highScore = true)
+        assertEquals(activity.getString(R.string.s_yr_high_score), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val pages = pages(activity)
+        assertEquals(2, pages.size)
+        pages.forEach { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.circular_progress)!!.visibility) }
+    }
+
+    @Test
+    fun withoutAGamePlayedTheAverageSaysNoGame() {
+        user.questionsAnswered = 0
+        val activity = show(highScore = false)
+        assertEquals(activity.getString(R.string.s_yr_avg_score), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        pages(activity).forEach { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.tv_no_game)!!.visibility) }
+    }
+
+    @Test
+    fun offlineTheScoresAskToCheckTheConnection() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val activity = show(highScore = true)
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+    }
+}
