@@ -28,6 +28,16 @@ import com.lorberix.ui.gamestats.GameStatsActivity
 import app.core2.CountryStore
 import app.core2.ProvidersModule
 import app.leaderboard.LeaderBoardPointsPage
+import app.di.core.AppModule_ProvideContextHelperFactory
+import app.di.core.AppModule_ProvideRepositoryFactory
+import app.di.core.AppModule_ProvideScreenFactory
+import app.di.core.AppModule_ProvideSessionFactory
+import app.di.core.AppModule_ProvideSettingsFactory
+import app.di.core.AppModule_ProvideStorageFactory
+import app.di.core.AppModule_ProvideUseCaseFactory
+import app.di.core.LeaderBoardPageFragment
+import app.di.core.ServiceInjector_MembersInjector
+import android.content.Context
 import app.leaderboard.PointsProvider
 import com.lorberix.ui.leaderboard.LeaderBoardActivity
 import leaderboard.LeaderBoardFactory
@@ -161,5 +171,19 @@ internal fun DaggerBillingManagerComponent.resultsFragmentInjectors(): Map<Class
         )
         page.leaderBoardPointsPageView = view
         page.leaderBoardPointsPagePresenter = PointsProvider.providePointsPresenter(model, view)
+    },
+    injector<LeaderBoardPageFragment> { page ->
+        val contextProvider = InstanceFactory.of<Context>(page.requireActivity())
+        val leaderBoardStateProvider = InstanceFactory.of(leaderBoardState)
+        val leaderBoardPageViewProvider = DoubleCheck.wrap(AppModule_ProvideStorageFactory.create(countriesProvider))
+        val leaderBoardApiRepositoryProvider = DoubleCheck.wrap(AppModule_ProvideContextHelperFactory.create(contextProvider, apiClientProvider, schedulersProvider))
+        val leaderBoardRepositoryProvider = DoubleCheck.wrap(AppModule_ProvideUseCaseFactory.create(schedulersProvider, quizRepositoryProvider))
+        val leaderBoardUpdaterProvider = DoubleCheck.wrap(AppModule_ProvideSettingsFactory.create(quizRepositoryProvider))
+        val profileLoaderProvider = DoubleCheck.wrap(AppModule_ProvideRepositoryFactory.create(schedulersProvider, quizRepositoryProvider))
+        val leaderBoardUseCasesProvider = DoubleCheck.wrap(AppModule_ProvideScreenFactory.create(leaderBoardApiRepositoryProvider, leaderBoardStateProvider, leaderBoardUpdaterProvider, leaderBoardRepositoryProvider, profileLoaderProvider, preferencesProvider))
+        val leaderBoardPresenterProvider = DoubleCheck.wrap(AppModule_ProvideSessionFactory.create(leaderBoardUseCasesProvider, leaderBoardPageViewProvider))
+
+        ServiceInjector_MembersInjector.injectHelper(page, leaderBoardPageViewProvider.get())
+        ServiceInjector_MembersInjector.injectService(page, leaderBoardPresenterProvider.get())
     },
 )
