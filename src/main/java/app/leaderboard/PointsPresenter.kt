@@ -168,9 +168,7 @@ class PointsPresenter(
             nextPage = page
         }
         if (refreshing) {
-            if (!isEndReached) {
-                view.appendItems(list)
-            }
+            view.appendItems(list)
             refreshing = false
         } else {
             if (list.isNotEmpty()) {

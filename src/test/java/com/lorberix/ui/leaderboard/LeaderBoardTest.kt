@@ -5,7 +5,10 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.core2.QuizRepository
+import app.leaderboard.PointsLeaderBoardItem
+import net.idik.lib.slimadapter.SlimAdapter
 import com.lorberix.R
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
@@ -80,6 +83,26 @@ class LeaderBoardTest {
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutLeaderboardTimer)!!.visibility)
         assertEquals((leaders[1].weeklyPoints).toString(), cached(LeaderBoardType.WEEKLY).first { it.userName == "bola" }.totalPoints)
+    }
+
+    @Test
+    fun laterPagesComeFromTheUsersOwnCountry() {
+        val state = Program.server.state
+        val top = leaders.maxOf { it.points } + 1000
+        // ten Nigerians lead, then a Kenyan, then one more Nigerian
+        for ((i, country) in (List(10) { "NGA" } + "KEN" + "NGA").withIndex()) {
+            leaders += state.signIn("", "leader$i@example.com", country, false, "").also {
+                it.username = "leader$i"; it.countryCode = country; it.points = top - i
+            }
+        }
+        Program.prefs().countryCode = "NGA"
+        val activity = Program.show(LeaderBoardActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_leaderboard)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Program.settle()
+        val names = (list.adapter as SlimAdapter).data!!.map { (it as PointsLeaderBoardItem).result.userName }
+        assertEquals((3..9).map { "leader$it" } + "leader11", names.take(8))
+        assertTrue("leader10" !in names)
     }
 
     @Test
