@@ -208,8 +208,8 @@ class PracticeResultPresenter(
                     0,
                     sharedPreferences.userId,
                     gameId.toLong(),
-                    gameResults!!.score.correctCount.toInt(),
-                    gameResults!!.score.totalQuestions.toInt(),
+                    result.correctCount.toInt(),
+                    result.totalQuestions.toInt(),
                     sessionId,
                     signature
                 )

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.QuizRepository
 import app.leaderboard.PointsLeaderBoardItem
+import app.user.UserInfo
 import net.idik.lib.slimadapter.SlimAdapter
 import com.lorberix.R
 import com.lorberix.models.leaderboard.LeaderBoardType
@@ -64,12 +65,19 @@ class LeaderBoardTest {
         else -> null
     }
 
+    /** The points in the user's own row under the board. */
+    private fun ownPoints(activity: LeaderBoardActivity) =
+        activity.findViewById<ViewGroup>(R.id.layoutNumber)!!.findViewById<TextView>(R.id.textViewPrize)!!.text.toString()
+
     private fun cached(type: LeaderBoardType): List<PointsLeaderBoardResult> =
         QuizRepository(RuntimeEnvironment.getApplication()).getPointsLeaderBoard(type).blockingGet()
 
     @Test
     fun theBoardShowsTheLeadersByPointsAndTheTournamentByWeeklyPoints() {
+        // the user's own row comes from the profile Home stored
+        QuizRepository(RuntimeEnvironment.getApplication()).saveUserInfo(UserInfo().apply { userId = "me"; userPoints = "1234"; userWeeklyPoints = "56" })
         val activity = Program.show(LeaderBoardActivity::class.java)
+        assertEquals("1,234", ownPoints(activity))
         assertEquals("ada", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usertwoname)!!.text.toString())
         assertEquals(leaders[0].points.toString(), cached(LeaderBoardType.OVERALL).first { it.userName == "ada" }.totalPoints)
@@ -81,6 +89,7 @@ class LeaderBoardTest {
         menu.performItemClick(menu.adapter.getView(tournament, null, menu), tournament, menu.adapter.getItemId(tournament))
         Program.settle()
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
+        assertEquals("56", ownPoints(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutLeaderboardTimer)!!.visibility)
         assertEquals((leaders[1].weeklyPoints).toString(), cached(LeaderBoardType.WEEKLY).first { it.userName == "bola" }.totalPoints)
     }
