@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -32,6 +33,7 @@ import testing.Program
  * the game in the database when offline; after a rewarded ad the points are doubled (v2/points/multiply).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PracticeResultTest {
     private lateinit var user: User
@@ -57,6 +59,7 @@ class PracticeResultTest {
         val controller = Robolectric.buildActivity(DemoGameScoreBoardActivity::class.java, resultIntent()).setup()
         Program.settle()
         val activity = controller.get()
+        Program.savePicture(activity, "g10-practice-result")
         assertEquals(pointsBefore + 2 * Program.server.state.practicePoints, user.points)
         assertEquals("21", activity.findViewById<TextView>(R.id.textViewTotalPoints)!!.text.toString())
         assertEquals("66.50%", activity.findViewById<TextView>(R.id.textViewScore)!!.text.toString())

@@ -16,12 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.Game
 import server.User
 import testing.Program
 
 /** G12: the winners of a finished game, with the total prize and their count; a game nobody won says so. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WinnersTest {
     private val users = mutableListOf<User>()
@@ -55,6 +57,7 @@ class WinnersTest {
         play("ada", 3); play("bola", 3); play("chidi", 2)
         Program.server.state.finishGame(game)
         val activity = show()
+        Program.savePicture(activity, "g12-winners")
         val list = activity.findViewById<RecyclerView>(R.id.rv_prize)!!
         val winners = (list.adapter as SlimAdapter).data!!.map { it as WinnerResult }
         assertEquals(listOf("ada", "bola"), winners.map { it.name!! }.sorted())

@@ -10,10 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** G16: How to play lists the questions with their answers and pictures; back closes it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HowToPlayTest {
     @Before
@@ -24,6 +26,7 @@ class HowToPlayTest {
     @Test
     fun howToPlayListsEachQuestionWithItsAnswerAndBackClosesIt() {
         val activity = Program.show(HowToPlayActivity::class.java)
+        Program.savePicture(activity, "g16-how-to-play")
         val questions = activity.resources.getStringArray(R.array.s_howtoplay_ques)
         val answers = activity.resources.getStringArray(R.array.s_howtoplay_ans)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.User
 import testing.Program
 
@@ -31,6 +32,7 @@ import testing.Program
  * and keeps a copy in the database, which it shows when offline.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LeaderBoardTest {
     private val leaders = mutableListOf<User>()
@@ -77,6 +79,7 @@ class LeaderBoardTest {
         // the user's own row comes from the profile Home stored
         QuizRepository(RuntimeEnvironment.getApplication()).saveUserInfo(UserInfo().apply { userId = "me"; userPoints = "1234"; userWeeklyPoints = "56" })
         val activity = Program.show(LeaderBoardActivity::class.java)
+        Program.savePicture(activity, "g13-leaderboard")
         assertEquals("1,234", ownPoints(activity))
         assertEquals("ada", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usertwoname)!!.text.toString())

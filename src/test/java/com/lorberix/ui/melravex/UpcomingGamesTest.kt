@@ -19,10 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** G14: the upcoming games list shows the server's games that have not finished; offline it says so. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UpcomingGamesTest {
     private val added = mutableListOf<server.Game>()
@@ -50,6 +52,7 @@ class UpcomingGamesTest {
         added += state.addGame(startInMillis = 3_600_000, prize = 500.0)
         added += state.addGame(startInMillis = 7_200_000).also { it.finished = true }
         val activity = Program.show(MelraVexActivity::class.java)
+        Program.savePicture(activity, "g14-upcoming-games")
         val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
         val titles = (list.adapter as SlimAdapter).data!!.map { (it as MelraVexResult).title }
         assertEquals(state.games.filter { !it.finished }.map { it.name }.sorted(), titles.sorted())

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit
  * round's result), scores the picks, and ends on the practice result screen; Back leaves it unfinished.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PracticeGameTest {
     /** The game's schedule runs on the computation scheduler: the test moves its clock. */
@@ -59,6 +61,7 @@ class PracticeGameTest {
         val options = listOf(R.id.option1View, R.id.option2View, R.id.option3View).map { activity.findViewById<android.view.View>(it)!! }
         val asked = mutableListOf<String>()
         pass(1)
+        Program.savePicture(activity, "g9-practice-game")
         repeat(3) { round ->
             val question = activity.findViewById<TextView>(R.id.tv_question)!!.text.toString()
             asked += question

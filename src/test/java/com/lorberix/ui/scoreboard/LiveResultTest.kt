@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.Game
 import testing.Program
 
@@ -27,6 +28,7 @@ import testing.Program
  * shows the correct answers, the points and the prize; back leads a winner to the winners, others home.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LiveResultTest {
     private lateinit var game: Game
@@ -65,6 +67,7 @@ class LiveResultTest {
     fun aWinnerSeesTheScoreAndPrizeThenTheWinners() {
         playAndFinish(correct = 3)
         val activity = show()
+        Program.savePicture(activity, "g11-live-result")
         assertEquals("3/3", text(activity, R.id.tv_score_number))
         assertEquals("30", text(activity, R.id.text_view_score_points))
         assertTrue(text(activity, R.id.tv_amount), text(activity, R.id.tv_amount).contains("1,000"))

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.User
 import testing.Program
 
@@ -24,6 +25,7 @@ import testing.Program
  * per category from the server (high-score / average-score), "no game" where there is none, and says so offline.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScoresTest {
     private lateinit var user: User
@@ -50,6 +52,7 @@ class ScoresTest {
     fun theHighScoreShowsInBothCategories() {
         user.highScore = 75.0
         val activity = show(highScore = true)
+        Program.savePicture(activity, "g15-scores")
         assertEquals(activity.getString(R.string.s_yr_high_score), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val pages = pages(activity)
         assertEquals(2, pages.size)
