@@ -12,6 +12,7 @@ import app.core2.SharedPreferencesRepository
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import server.GameServer
 import server.User
 import java.io.File
@@ -30,8 +31,18 @@ object Program {
         return SharedPreferencesRepository(app, PreferenceManager.getDefaultSharedPreferences(app), AppConstants.DEFAULT_DATE_TIME_FORMATTER)
     }
 
-    /** Call from each test's @Before: starts the server and the manifest's providers. */
-    fun start(): GameServer = server.also { TestEnvironment.installProviders() }
+    /**
+     * Call from each test's @Before: starts the server and the manifest's providers, and lets the app's
+     * sounds load (Robolectric's MediaPlayer.create returns null for media it has no info on). Material's
+     * SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: it forgets an earlier
+     * test's snackbar.
+     */
+    fun start(): GameServer = server.also {
+        TestEnvironment.installProviders()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * Creates a user on the server and stores its session. AppContainer (a Kotlin object) keeps the first

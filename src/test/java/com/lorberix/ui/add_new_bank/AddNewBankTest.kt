@@ -28,14 +28,10 @@ class AddNewBankTest {
     @Before
     fun start() {
         Program.start()
-        forgetEarlierSnackbars()
         user = Program.signIn(email = "new-bank@example.com")
         Program.server.state.userBanks.removeIf { it.userId == user.id }
     }
 
-    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
-    private fun forgetEarlierSnackbars() =
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     /** Opens the bank picker and taps the bank named [name]. */
     private fun chooseBank(screen: Activity, name: String) {

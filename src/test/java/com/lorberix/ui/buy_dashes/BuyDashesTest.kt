@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import testing.Program
 
 /** M9: buying a dash bundle with credits; the server takes the credits and the app adds the dashes. */
@@ -28,8 +27,6 @@ class BuyDashesTest {
     @Before
     fun start() {
         Program.start()
-        // Robolectric's MediaPlayer plays only media it is told about: the buttons' click sound.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     }
 
     private fun show(afterCompleteProfile: Boolean = false) =

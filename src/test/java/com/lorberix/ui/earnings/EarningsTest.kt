@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import server.UserBank
 import testing.Program
 
@@ -30,14 +29,8 @@ class EarningsTest {
     @Before
     fun start() {
         Program.start()
-        forgetEarlierSnackbars()
-        // Robolectric's MediaPlayer plays only media it is told about: the buttons' click sound.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     }
 
-    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
-    private fun forgetEarlierSnackbars() =
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     /** Signs in a user with [earnings] on the server and, if [withBank], a default bank account. */
     private fun earner(email: String, earnings: Double, withBank: Boolean = true) = Program.signIn(email = email).also { user ->
@@ -52,7 +45,7 @@ class EarningsTest {
         button.performClick()
         assertEquals("Transfer securely", button.text.toString())
         button.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
@@ -122,7 +115,7 @@ class EarningsTest {
 
         val button = screen.findViewById<TextView>(R.id.buyButton)!!
         button.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Program.settle()
         assertEquals(0.0, user.earnings, 0.001)
         assertEquals(second.id, state.earningHistory.last { it.userId == user.id }.bankId)

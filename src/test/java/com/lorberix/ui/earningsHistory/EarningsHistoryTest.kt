@@ -27,12 +27,8 @@ class EarningsHistoryTest {
     @Before
     fun start() {
         Program.start()
-        forgetEarlierSnackbars()
     }
 
-    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
-    private fun forgetEarlierSnackbars() =
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun theHistoryListsTotalsThenEachRecordNewestFirst() {

@@ -29,7 +29,6 @@ class SelectAccountTest {
     @Before
     fun start() {
         Program.start()
-        forgetEarlierSnackbars()
         user = Program.signIn(email = "accounts@example.com")
         val state = Program.server.state
         state.userBanks.removeIf { it.userId == user.id }
@@ -37,9 +36,6 @@ class SelectAccountTest {
         state.userBanks.add(UserBank(state.nextId(), user.id, "9876543210", "Ada Player", "058", false))
     }
 
-    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
-    private fun forgetEarlierSnackbars() =
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     private fun rows(screen: SelectAccountActivity) = screen.findViewById<RecyclerView>(R.id.rv_select_card)!!.let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }

@@ -27,15 +27,11 @@ class ValnoViaTest {
     @Before
     fun start() {
         Program.start()
-        forgetEarlierSnackbars()
         receiver = Program.server.state.signIn("", "receiver@example.com", "NGA", false, "")
         sender = Program.signIn(email = "sender@example.com", credits = 20)
         Program.prefs().userName = sender.username
     }
 
-    /** Material's SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: start each test without an earlier test's snackbar. */
-    private fun forgetEarlierSnackbars() =
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     /** Fills the form, taps send and confirms in the dialog. */
     private fun send(screen: Activity, username: String, credits: String) {
