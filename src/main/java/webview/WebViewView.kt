@@ -9,7 +9,7 @@ import app.dialogs.AppUtility
 import com.lorberix.R
 
 /** The pages' host: the system property lorberix.web.url, else the app's own host. */
-private val webHost = System.getProperty("lorberix.web.url", "https://adminpanel.app.example")
+private val webHost = System.getProperty("lorberix.web.url", "https://adminpanel.app.example").trimEnd('/')
 
 class WebViewView(private val appUtility: AppUtility) : BaseView<WebViewPresenter>() {
 
