@@ -222,7 +222,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
             val idToken = (task.result as GetTokenResult?)?.getToken()
             // When the value from N() fails EmailValidator, an empty email is sent instead, so the
             // presenter never receives an invalid address.
-            if (EmailValidator.isValid(getEmail().toString())) {
+            if (EmailValidator.isValid(getEmail().orEmpty())) {
                 loginView.presenter.loginWithToken(idToken, getEmail())
             } else {
                 loginView.presenter.loginWithToken(idToken, "")
