@@ -82,6 +82,9 @@ class ApiRoutes(private val server: GameServer) {
                 }, page())
                 route == "v2/profile-update" -> updateProfile(me(), form)
                 route == "v2/profile-add-referral" -> addReferral(me(), param("referral_code")!!)
+                // a payout still pending in the old currency holds the home country
+                route == "v2/profile-country-update" && state.earningHistory.any { it.userId == me().id && it.status == "0" } ->
+                    throw Failure(200, 422, "You cannot switch your country at this time")
                 route == "v2/profile-country-update" -> { me().countryCode = param("country_code_name")!!; me().gameCountries.add(me().countryCode); ok(profile(me())) }
                 route == "notification-setting" -> { me().notificationsOn = param("status") == "1"; ok(null) }
                 route == "credit-history" -> pageOf(state.creditHistory.filter { it.userId == me().id || it.receiverId == me().id }.reversed().map {
