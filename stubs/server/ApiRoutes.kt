@@ -7,6 +7,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.Base64
 import java.net.URLDecoder
 
 class ApiRoutes(private val server: GameServer) {
@@ -28,7 +29,7 @@ class ApiRoutes(private val server: GameServer) {
                 route == "v2/version" -> ok(appVersion(param("app_version")!!.toInt()))
                 route == "rating" -> { state.ratings.add(param("rating_star")!! to param("feedback")!!); ok(null) }
                 route == "v2/sign-in-firebase" -> signIn(form)
-                route == "v2/firebase-accounts" -> ok(profile(me().also { it.firebaseIntegrations.add((param("email") ?: "").ifEmpty { "facebook.com" }) }))
+                route == "v2/firebase-accounts" -> ok(profile(me().also { it.firebaseIntegrations.add(signInProvider(param("authorization_code")!!)) }))
                 route == "v2/payments/google-play-billing" -> playBilling(me(), param("purchaseToken")!!, param("productId")!!)
                 route == "Logout" -> { me().token = ""; ok(null) }
                 route == "v2/user-dashboard" -> dashboard(me())
@@ -185,6 +186,12 @@ class ApiRoutes(private val server: GameServer) {
         "game_countries" to user.gameCountries.toList(), "otp" to "", "image_thumb" to user.image,
         "is_facebook_connected" to ("facebook.com" in user.firebaseIntegrations), "firebase_integrations" to user.firebaseIntegrations.toList(),
         "total_points" to user.points.toString())
+
+    /** The provider a Firebase ID token (the Firebase stand-in's unsigned JWT) was issued through. */
+    private fun signInProvider(idToken: String): String {
+        val claims = server.moshi.adapter(Map::class.java).fromJson(String(Base64.getUrlDecoder().decode(idToken.split(".")[1])))!!
+        return (claims["firebase"] as Map<*, *>)["sign_in_provider"] as String
+    }
 
     private fun signIn(request: Map<String, Any?>): Any {
         val user = state.signIn(request["authorization_code"] as String, request["email"] as String? ?: "",

@@ -289,7 +289,7 @@ class ProfileFragment(
                 val idToken = task.getResult()?.getToken()
 
                 // Values the validator rejects are sent as an empty string.
-                val email = if (EmailValidator.isValid(user.getEmail().toString())) user.getEmail() else ""
+                val email = if (EmailValidator.isValid(user.getEmail().orEmpty())) user.getEmail() else ""
                 f.presenter.connectFirebase(idToken, email)
 
             } else {

@@ -1,0 +1,191 @@
+package com.lorberix.ui.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.firebase.ui.auth.ui.phone.PhoneActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.lorberix.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import server.User
+import testing.Program
+import java.time.Duration
+import java.util.Base64
+
+/**
+ * A6-A9: the profile shows what sign-in stored; in edit mode the username, photo and (in Kenya) phone
+ * number go to the server through v2/profile-update, and Google or Facebook is linked through
+ * v2/firebase-accounts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProfileTest {
+    private lateinit var user: User
+    private lateinit var screen: ProfileActivity
+
+    @Before
+    fun start() {
+        Program.start()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) } // the buttons' click sound
+    }
+
+    /** Signs in a user of its own, with the profile sign-in stores, and opens the profile. */
+    private fun open(email: String, country: String = "KEN", phoneCode: String = "", phone: String = "", image: String = "") {
+        user = Program.signIn(email = email)
+        user.countryCode = country
+        user.phoneCode = phoneCode
+        user.phone = phone
+        user.image = image
+        val prefs = Program.prefs()
+        prefs.userName = user.username
+        prefs.email = email
+        prefs.countryCode = country
+        prefs.phoneCode = phoneCode
+        prefs.phoneNumber = phone
+        prefs.profilePic = image
+        screen = Program.show(ProfileActivity::class.java)
+    }
+
+    private fun tap(id: Int) {
+        screen.findViewById<View>(id)!!.performClick()
+        Program.settle()
+    }
+
+    private fun rows(): List<View> {
+        val list = screen.findViewById<RecyclerView>(R.id.profileData)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+
+    private fun rowsShown() = rows().filter { it.visibility == View.VISIBLE }.map { text(it, R.id.label) to text(it, R.id.value) }
+
+    /** Answers the screen the profile started for a result, as Android hands the answer back. */
+    private fun answer(resultCode: Int, data: Intent?) {
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, resultCode, data)
+        Program.settle()
+    }
+
+    /** Runs the looper until a snackbar shows (its own time runs out in a long settle), and returns its text. */
+    private fun snackbar(): String {
+        for (i in 0 until 50) {
+            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        throw AssertionError("no snackbar")
+    }
+
+    /** Picks [item] from the popup menu that is showing (a window of its own). */
+    private fun choosePopupItem(item: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val menu = views.filterIsInstance<View>().mapNotNull { findList(it) }.last()
+        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == item }
+        menu.performItemClick(menu, position, position.toLong())
+        Program.settle()
+    }
+
+    private fun findList(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theProfileShowsWhatSignInStored() {
+        open("viewer@example.com", phoneCode = "+254", phone = "712345678")
+        assertEquals(user.username, text(screen.window.decorView, R.id.userName))
+        assertEquals(listOf("Games played" to "0", "Home country" to "Kenya", "Email" to "viewer@example.com",
+            "Phone number" to "+254712345678"), rowsShown())
+    }
+
+    @Test
+    fun onlyAKenyanProfileHasAPhoneNumber() {
+        open("nigerian@example.com", country = "NGA")
+        tap(R.id.editProfile)
+        assertEquals(listOf("Games played", "Home country", "Email"), rowsShown().map { it.first })
+    }
+
+    @Test
+    fun aNewUsernameIsSavedOnTheServer() {
+        open("renamer@example.com")
+        tap(R.id.editProfile)
+        screen.findViewById<EditText>(R.id.userNameEdit)!!.setText("renamed42")
+        tap(R.id.editProfile)
+        assertEquals("renamed42", user.username)
+        assertEquals("renamed42", Program.prefs().userName)
+        assertEquals("renamed42", text(screen.window.decorView, R.id.userName))
+    }
+
+    @Test
+    fun aTakenUsernameIsRefused() {
+        val other = Program.server.state.signIn("", "original@example.com", "KEN", false, "")
+        open("copycat@example.com")
+        tap(R.id.editProfile)
+        screen.findViewById<EditText>(R.id.userNameEdit)!!.setText(other.username)
+        screen.findViewById<View>(R.id.editProfile)!!.performClick()
+        assertEquals("Username already taken", snackbar())
+        assertTrue(user.username != other.username)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.userNameEdit)!!.visibility)
+    }
+
+    @Test
+    fun thePhotoIsRemoved() {
+        open("camera-shy@example.com", image = "http://127.0.0.1:1/images/me.png")
+        tap(R.id.editProfile)
+        tap(R.id.avatarEdit)
+        choosePopupItem("Remove photo")
+        tap(R.id.editProfile)
+        assertEquals("", user.image)
+        assertEquals("", Program.prefs().profilePic)
+    }
+
+    @Test
+    fun aVerifiedKenyanNumberIsAdded() {
+        open("caller@example.com")
+        tap(R.id.editProfile)
+        rows().first { text(it, R.id.label) == "Phone number" }.performClick()
+        // The phone sign-in screen (FirebaseUI's, stand-in) verifies the number and answers.
+        val phoneScreen = Robolectric.buildActivity(PhoneActivity::class.java, shadowOf(screen).peekNextStartedActivityForResult().intent).setup().get()
+        val fields = ArrayList<View>()
+        phoneScreen.window.decorView.findViewsWithText(fields, "Verify", View.FIND_VIEWS_WITH_TEXT)
+        ((fields.single() as Button).parent as ViewGroup).getChildAt(0).let { (it as EditText).setText("+254712345678") }
+        fields.single().performClick()
+        Program.settle()
+        answer(shadowOf(phoneScreen).resultCode, shadowOf(phoneScreen).resultIntent)
+        assertEquals("+254" to "712345678", user.phoneCode to user.phone)
+        assertEquals("712345678", Program.prefs().phoneNumber)
+    }
+
+    @Test
+    fun googleIsConnectedToTheAccount() {
+        open("linker@example.com")
+        tap(R.id.googleDisconnected)
+        val claims = """{"sub":"google-77","email":"linker@example.com"}"""
+        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + "."
+        val account = GoogleSignInAccount.zaa("google-77", idToken, "linker@example.com", "Linker", null, null, null,
+            Long.MAX_VALUE / 1000, "google-77", emptySet())
+        answer(Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        assertEquals(setOf("google.com"), user.firebaseIntegrations)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.googleConnected)!!.visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.googleDisconnected)!!.visibility)
+    }
+}
