@@ -3,6 +3,7 @@ package com.lorberix.ui.profile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +11,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.AccessToken
 import com.firebase.ui.auth.ui.phone.PhoneActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.lorberix.R
@@ -27,6 +29,7 @@ import server.User
 import testing.Program
 import java.time.Duration
 import java.util.Base64
+import java.util.Date
 
 /**
  * A6-A9: the profile shows what sign-in stored; in edit mode the username, photo and (in Kenya) phone
@@ -187,5 +190,24 @@ class ProfileTest {
         assertEquals(setOf("google.com"), user.firebaseIntegrations)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.googleConnected)!!.visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.googleDisconnected)!!.visibility)
+    }
+
+    @Test
+    fun facebookIsConnectedToTheAccount() {
+        open("friend@example.com")
+        tap(R.id.facebookDisconnected)
+        val request = shadowOf(screen).peekNextStartedActivityForResult().intent
+            .getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+        val token = AccessToken("fb-token-8", com.facebook.FacebookSdk.getApplicationId(), "fb-8", listOf("public_profile", "email"),
+            null, null, null, Date(Long.MAX_VALUE), null, null)
+        // The SDK's own (package-private) way to make the answer its login screen returns.
+        val createTokenResult = Class.forName("com.facebook.login.LoginClient\$Result")
+            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
+        createTokenResult.isAccessible = true
+        answer(Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", createTokenResult.invoke(null, request, token) as Parcelable))
+        for (i in 0 until 30) if (user.firebaseIntegrations.isEmpty()) Program.settle(500)
+        Program.settle()
+        assertEquals(setOf("facebook.com"), user.firebaseIntegrations)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.facebookConnected)!!.visibility)
     }
 }
