@@ -38,10 +38,15 @@ class GameServer(val state: ServerState = ServerState()) {
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        pointApp()
+        return this
+    }
+
+    /** Points the app at this server, through the system properties it reads its addresses from. */
+    fun pointApp() {
         System.setProperty("lorberix.api.url", apiUrl)
         System.setProperty("lorberix.socket.url", socketUrl)
         System.setProperty("lorberix.web.url", webUrl)
-        return this
     }
 
     fun shutdown() {

@@ -15,7 +15,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class TestEnvironment : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         FacebookSdk.setFacebookDomain(System.getProperty("facebook.domain", "localhost"))
-        Program.server
+        Program.server.pointApp() // another sandbox's Program, or a test's own server, may have been pointed at since
     }
 
     companion object {
