@@ -37,11 +37,16 @@ class GameServer(val state: ServerState = ServerState()) {
                 }
             }
         }
-        synchronized(running) { running.add(this) }
+        pointApp()
+        return this
+    }
+
+    /** Makes this the server that answers, and points the app at it through the system properties it reads its addresses from. */
+    fun pointApp() {
+        synchronized(running) { running.remove(this); running.add(this) }
         System.setProperty("lorberix.api.url", apiUrl)
         System.setProperty("lorberix.socket.url", socketUrl)
         System.setProperty("lorberix.web.url", webUrl)
-        return this
     }
 
     fun shutdown() {
