@@ -94,7 +94,25 @@ public abstract class BaseAdLoader implements AdLoader {
         pageNum = 1;
     }
 
+    /** The price of the first ad of the last answer, 0 before any. */
+    protected long price;
+
     protected abstract void onAdItems(List<AdItem> items);
+
+    @Override
+    public boolean isAdmAd(AdData ad) {
+        return ad != null && !TextUtils.isEmpty(ad.adm());
+    }
+
+    @Override
+    public boolean isH5Ad(AdData ad) {
+        return ad != null && !TextUtils.isEmpty(ad.h5());
+    }
+
+    @Override
+    public long getPrice() {
+        return price;
+    }
 
 
     /**

@@ -51,6 +51,7 @@ class CacheResultTask implements Runnable {
             }
 
 
+            readTask.loader.price = (long) adItemList.get(0).price;
             readTask.loader.onAdItems(adItemList);
         } else {
             // An empty or null cached response wipes the cache and falls back to the network.

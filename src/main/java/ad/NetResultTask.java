@@ -60,6 +60,7 @@ class NetResultTask implements Runnable {
                 // dataSource 2 marks network results, unlike 1 for the cache.
                 item.dataSource = 2;
             }
+            parseTask.callback.loader.price = (long) items.get(0).price;
             parseTask.callback.loader.onAdItems(items);
         } else {
             tanLogger.error("Ad response success,but response.adItems is empty");

@@ -25,4 +25,10 @@ public interface AdLoader {
     boolean handleClick(Context context, String deepLink, AdData ad);
 
     void destroy();
+
+    boolean isAdmAd(AdData ad);
+
+    boolean isH5Ad(AdData ad);
+
+    long getPrice();
 }

@@ -22,4 +22,12 @@ public class ScreenInfo {
     public static float getDensity() {
         return metrics().density;
     }
+
+    public static int getDensityDpi() {
+        return metrics().densityDpi;
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * getDensity() + 0.5f);
+    }
 }

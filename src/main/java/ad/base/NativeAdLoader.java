@@ -48,14 +48,14 @@ public abstract class NativeAdLoader {
 	public ExtendedAdListener listener = new ExtendedAdListener() {
 		
 		@Override
-		public void loading() {
+		public void onError() {
 			getCallback().onAdShow();
 			
 			shown = true;
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.debug("onAdShow");
-				adConfig.getListener().loading();
+				adConfig.getListener().onError();
 			}
 		}
 		
@@ -147,7 +147,7 @@ public abstract class NativeAdLoader {
 		}
 		
 		@Override
-		public void onAdEnd() {
+		public void onClose() {
 			
 			if (requestTimedOut) {
 				SdkLoggers.sdkLogger.warn("Request time out");
@@ -166,34 +166,34 @@ public abstract class NativeAdLoader {
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.debug("onAdLoaded");
-				adConfig.getListener().onAdEnd();
+				adConfig.getListener().onClose();
 			}
 
 			AdManager.getInstance(adType).onAdLoaded();
 		}
 		
 		@Override
-		public void onAdClicked() {
+		public void onStart2() {
 			getCallback().onAdClicked();
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.debug("onAdClicked");
-				adConfig.getListener().onAdClicked();
+				adConfig.getListener().onStart2();
 			}
 		}
 		
 		@Override
-		public void onAdClosed() {
+		public void onShowEnd() {
 			getCallback().onAdClosed();
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.debug("onAdClosed");
-				adConfig.getListener().onAdClosed();
+				adConfig.getListener().onShowEnd();
 			}
 		}
 		
 		@Override
-		public void onAdError(AdError adError) {
+		public void onReward(AdError adError) {
 			
 			if (requestTimedOut) {
 				SdkLoggers.sdkLogger.warn("Request time out");
@@ -208,15 +208,15 @@ public abstract class NativeAdLoader {
 			
 			// The failure is reported at the stage reached; at step 3 nothing more is reported.
 			if (step == 1) {
-				reportLoad(0, adError.getCode());
+				reportLoad(0, adError.getErrorCode());
 			} else if (step == 2) {
-				reportFill(0, adError.getCode(), "0", "0", null);
+				reportFill(0, adError.getErrorCode(), "0", "0", null);
 			}
 			step = 3;
 			
 			if (adConfig != null && adConfig.getListener() != null) {
-				SdkLoggers.sdkLogger.warn("adError：=" + adError.getMessage());
-				adConfig.getListener().onAdError(adError);
+				SdkLoggers.sdkLogger.warn("adError：=" + adError.getErrorMessage());
+				adConfig.getListener().onReward(adError);
 			}
 		}
 		
@@ -378,7 +378,7 @@ public abstract class NativeAdLoader {
 		boolean supported = DeviceTypeUtils.isSupported();
 		if (!supported) {
 			if (listener != null) {
-				listener.onAdError(AdError.UNSUPPORTED_DEVICE);
+				listener.onReward(AdError.UNSUPPORTED_DEVICE);
 			}
 		}else {
 			if (canLoad()) {
@@ -442,9 +442,9 @@ public abstract class NativeAdLoader {
 
 		if (listener != null) {
 			// adRequest must not be null while a listener exists.
-			listener.autoLoading = adRequest.isAutoLoading();
-			listener.autoPlayMuted = adRequest.isAutoPlayMuted();
-			listener.adListener = adRequest.getAdListener();
+			listener.loading = adRequest.isAutoShow();
+			listener.preloaded = adRequest.isShowByApk();
+			listener.interceptListener = adRequest.getInterceptListener();
 			listener.enabled = adRequest.isEnabled();
 		}
 	}

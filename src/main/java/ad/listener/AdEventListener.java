@@ -26,4 +26,8 @@ public abstract class AdEventListener {
     public void onErrorMessage(String message) {}
 
     public void onReady() {}
+
+    public void onTimeout() {}
+
+    public void onNativeVideoPlay(String url) {}
 }

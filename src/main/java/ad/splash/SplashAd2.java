@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adsource.AdNative;
+import api.AdNative;
 
 import com.zero.ta.common.bean.TaNativeInfo;
 
@@ -88,8 +88,8 @@ public class SplashAd2 {
         this.sourceType = sourceType;
         this.placementId = placementId;
         // The slot id is fixed at construction and is not refreshed by setPlacementId.
-        slotId = AdManager.getSlotManager(sourceType).getSlotId();
-        adSource = AdManager.getNativeManager(sourceType).getAdNative(placementId);
+        slotId = AdManager.getInstance(sourceType).getSdkParams();
+        adSource = AdManager.getInstance(sourceType).getAdNative(placementId);
         // Field initializers run before the constructor body, so adEventListener is already set
         // here.
         adSource.setListener(adEventListener);
@@ -481,7 +481,7 @@ public class SplashAd2 {
         adSource.loadAd();
         // Each load replaces the shared static listener with a fresh one and a new start time.
         loadListener = new SplashLoadListener(placementId, sourceType);
-        boolean rst = AdManager.getSlotManager(sourceType).requestSplash(placementId, loadListener);
+        boolean rst = AdManager.getInstance(sourceType).requestSplash(placementId, loadListener);
         // The load request is reported only when the slot manager accepts the request.
         if (rst) {
             reportLoadRequest();
@@ -555,7 +555,7 @@ public class SplashAd2 {
                 reportLoadResult(1, 0);
                 ImageCacheHelper.cacheUrls(
                     new ImageCacheHelper.CacheRequest(1, placementId, adItem.rid(), 4,
-                        AdManager.getSlotManager(sourceType).getSlotId()), urls,
+                        AdManager.getInstance(sourceType).getSdkParams()), urls,
                     new ImageCacheHelper.CacheCallback() {
                         @Override
                         public void onError(AdError error) {
@@ -565,7 +565,7 @@ public class SplashAd2 {
                         @Override
                         public void onSuccess() {
                             SdkLoggers.sdkLogger.info("Splash Ad cache success");
-                            AdManager.getSlotManager(sourceType).cacheSplash(placementId, adItem);
+                            AdManager.getInstance(sourceType).cacheSplash(placementId, adItem);
                         }
                     });
             }
@@ -597,7 +597,7 @@ public class SplashAd2 {
 
         protected void reportLoadResult(int loadResult, int reason) {
             EventProperties params = AdEventReporter
-                .buildRequest(placementId, rid, 4, AdManager.getSlotManager(sourceType).getSlotId(),
+                .buildRequest(placementId, rid, 4, AdManager.getInstance(sourceType).getSdkParams(),
                     "load_result");
             params.putInt("result", loadResult);
             params.putInt("reason", reason);

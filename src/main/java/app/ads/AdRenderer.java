@@ -19,14 +19,14 @@ import com.zero.ta.common.bean.AdImage;
 import com.zero.ta.common.widget.TAdWebView;
 
 import app.context.AppContextHolder;
-import ad.error.AdError;
-import ad.gesture.ClickDetector;
+import error.AdError;
+import tracker.ClickTracker;
 import image.GifLoader;
-import ad.image.ImageLoadCallback;
+import callback.ImageLoadCallback;
 import ad.model.AdData;
 import ad.report.AdEventReporter;
 import ad.report2.EventProperties;
-import ad.screen.ScreenInfo;
+import screen.ScreenInfo;
 import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
 import net.jalvovia.BinaryRequestTask;
@@ -79,7 +79,7 @@ public class AdRenderer {
             // clicks within two seconds of the last one are ignored
             if (currentTime - lastClickTime > 2000L) {
                 owner.getAdLoader()
-                        .openLanding(view.getContext(), url, this.adBean);
+                        .handleClick(view.getContext(), url, this.adBean);
 
                 EventProperties request = AdEventReporter.buildRequest(owner.getPlacementId(),
                         adBean.rid(), 1, owner.sdkParams, "click");
@@ -87,7 +87,7 @@ public class AdRenderer {
                 request.putInt("y", touchY);
                 // For example, a 1080 by 1920 screen gives "1080*1920".
                 request.putString("screen", ScreenInfo.getScreenWidth() + "*" + ScreenInfo.getScreenHeight());
-                request.putString("dpi", ScreenInfo.getDpi() + "");
+                request.putString("dpi", ScreenInfo.getDensityDpi() + "");
                 if (owner.getAdType() == 1) {
                     request.putInt("data_source", adBean.dataSource());
                     request.putLong("rts", adBean.rts());
@@ -96,7 +96,7 @@ public class AdRenderer {
                 owner.getAdLoader().reportClick(this.adBean, touchX, touchY, request);
 
                 if (owner.getListener() != null) {
-                    owner.getListener().onAdClicked();
+                    owner.getListener().onStart2();
                 }
                 // Updated only after a click is handled, so ignored clicks do not extend the
                 // window. A click that throws before this line can be retried at once.
@@ -129,12 +129,12 @@ public class AdRenderer {
     }
 
     private class TouchTracker implements View.OnTouchListener {
-        private ClickDetector helper;
+        private ClickTracker helper;
         TouchTracker(View target) {
-            helper = new ClickDetector(AppContextHolder.getContext(), target);
-            helper.setListener(new ClickDetector.Listener() {
+            helper = new ClickTracker(AppContextHolder.getContext(), target);
+            helper.setClickListener(new ClickTracker.ClickListener() {
                 @Override
-                public void onClick(float x, float y) {
+                public void onPointer(float x, float y) {
                     touchX = (int) x;
                     touchY = (int)y;
 
@@ -178,7 +178,7 @@ public class AdRenderer {
                 // again.
                 if (!pageFinished) {
                     if (owner.getListener() != null) {
-                        owner.getListener().onPageReady();
+                        owner.getListener().onReady();
                     }
                     pageFinished = true;
                 }
@@ -239,7 +239,7 @@ public class AdRenderer {
                     errorMsg = error.getDescription() + "";
                 }
                 if (owner.getListener() != null) {
-                    owner.getListener().onAdError(new AdError(errorCode, errorMsg));
+                    owner.getListener().onReward(new AdError(errorCode, errorMsg));
                 }
 
                 // Marking the page finished stops a later onPageFinished from also reporting it
@@ -259,7 +259,7 @@ public class AdRenderer {
             return null;
         }
 
-        if (owner.getAdLoader().isAdm(this.adBean)) {
+        if (owner.getAdLoader().isAdmAd(this.adBean)) {
             this.renderType = 1;
             // A new adm render drops any click left waiting from an earlier render.
             clickPending = false;
@@ -271,7 +271,7 @@ public class AdRenderer {
             webView.setOnTouchListener(new TouchTracker(webView));
 
             return webView;
-        } else if (owner.getAdLoader().isH5(adBean)) {
+        } else if (owner.getAdLoader().isH5Ad(adBean)) {
             this.renderType = 2;
             SdkLoggers.sdkLogger.debug("Webview render: " + adBean.h5());
 
@@ -311,14 +311,14 @@ public class AdRenderer {
                 @Override
                 public void onSuccess() {
                     if (owner.getListener() != null) {
-                        owner.getListener().onPageReady();
+                        owner.getListener().onReady();
                     }
                 }
 
                 @Override
                 public void onError(AdError error) {
                     if (owner.getListener() != null) {
-                        owner.getListener().onAdError(error);
+                        owner.getListener().onReward(error);
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class AdRenderer {
      * the success callback.
      */
     public void bindImage(final GifLoader loader) {
-        if (owner.getAdLoader().isAdm(adBean) || owner.getAdLoader().isH5(adBean)) {
+        if (owner.getAdLoader().isAdmAd(adBean) || owner.getAdLoader().isH5Ad(adBean)) {
             if (owner.getListener() != null) {
                 owner.layoutAd(null, loader);
             }
@@ -349,13 +349,13 @@ public class AdRenderer {
             new BinaryRequestTask()
                     .setCallback(new ImageLoadCallback() {
                         @Override
-                        protected void onError(AdError error) {
-                            SdkLoggers.sdkLogger.debug("bind drawable to imageView failed, code: " + error.getCode() +
-                                    ",message:" + error.getMessage());
+                        protected void onLoadFailed(AdError error) {
+                            SdkLoggers.sdkLogger.debug("bind drawable to imageView failed, code: " + error.getErrorCode() +
+                                    ",message:" + error.getErrorMessage());
                         }
 
                         @Override
-                        public void onSuccess(int reqNo, AdImage image) {
+                        public void onLoadSuccess(int reqNo, AdImage image) {
                             SdkLoggers.sdkLogger.debug("bind drawable to imageView success");
                             owner.layoutAd(image, loader);
                         }

@@ -12,10 +12,9 @@ import com.zero.ta.common.bean.AdImage;
 
 import ad.base.NativeAdLoader;
 import image.GifLoader;
-import ad.manager.AdManager;
+import manager.AdManager;
 import ad.model.AdData;
-import ad.screen.ScreenInfo;
-import ad.source.AdSource;
+import screen.ScreenInfo;
 import app.ads.sdk.SdkLoggers;
 
 /**
@@ -28,7 +27,7 @@ public class BannerAd extends NativeAdLoader {
     private ViewGroup container = null;
     private Context context = null;
     private View adView = null;
-    private AdSource adLoader = null;
+    private api.NativeAdLoader adLoader = null;
 
     public BannerAd(Context context, ViewGroup container, int adType, String slotId) {
         super(adType, 1, slotId);
@@ -36,7 +35,7 @@ public class BannerAd extends NativeAdLoader {
         // Keeps the application context rather than the caller's. Orientation and resources are
         // read from it.
         this.context =  context.getApplicationContext();
-        adLoader = AdManager.forType(adType).createSource(slotId);
+        adLoader = AdManager.getInstance(adType).createSource(slotId);
         adLoader.setListener(listener);
         renderer = new AdRenderer(this);
     }
@@ -45,7 +44,7 @@ public class BannerAd extends NativeAdLoader {
         return this.adBean;
     }
 
-    AdSource getAdLoader() {
+    api.NativeAdLoader getAdLoader() {
         return adLoader;
     }
 
@@ -189,7 +188,7 @@ public class BannerAd extends NativeAdLoader {
         // Show and impression are reported only when a view was actually attached.
         if (result) {
             if (getListener() != null) {
-                getListener().onAdShow();
+                getListener().onError();
             }
             renderer.trackImpression();
         }
@@ -209,12 +208,12 @@ public class BannerAd extends NativeAdLoader {
 
 
     public long getEcpm() {
-        return adLoader.getEcpm();
+        return adLoader.getPrice();
     }
 
     public void setSlotId(String slotId) {
         placementId = slotId;
-        adLoader.setSlotId(slotId);
+        adLoader.setPlacementId(slotId);
     }
 
     /**

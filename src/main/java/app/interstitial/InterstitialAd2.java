@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.zero.ta.common.activity.TAdActivity;
 import com.zero.ta.common.bean.InterstitialBean;
 
-import app.device.ScreenInfo;
+import screen.ScreenInfo;
 
 import ad.listener.AdEventListener;
 import ad.model.AdData;
@@ -21,7 +21,7 @@ import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
 import app.context.AppContextHolder;
 
-import ad.common.AdError;
+import error.AdError;
 import ad.common.ReceiverActions;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public class InterstitialAd2 {
      * 获取广播action前缀
      */
     private String getBroadcastPrefix() {
-        return platformAd.getSdkAd().getBroadcastPrefix(adBean);
+        return platformAd.getSdkAd().getUniqueId(adBean);
     }
 
 

@@ -3,9 +3,9 @@ package app.interstitial;
 import android.content.Context;
 
 import ad.base.NativeAdLoader;
-import ad.manager.AdManager;
+import manager.AdManager;
 import ad.model.AdData;
-import ad.platform.NativeAdItem;
+import api.NativeAdItem;
 import app.ads.sdk.SdkLoggers;
 
 public class InterstitialPlatformAd extends NativeAdLoader {

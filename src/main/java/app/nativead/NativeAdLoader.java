@@ -7,9 +7,9 @@ import com.zero.ta.common.bean.TaNativeInfo;
 
 import ad.base.BaseNativeAdLoader;
 import ad.choice.AdChoiceView;
-import ad.manager.AdManager;
+import manager.AdManager;
 import ad.model.AdData;
-import ad.slot.AdSlot;
+import api.AdSlot;
 import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
 import app.ads.sdk.ThreadUtils;

@@ -48,10 +48,10 @@ public class TanBanner extends BaseBanner {
                 bannerAd = new BannerAd(mContext.get(), mPlacementId);
                 // SDK callbacks map to base events by position, not by name: onClose reports
                 // loaded, onStart reports a click and onShowEnd reports a close.
-                AdRequest adRequest = new AdRequest.Builder().setListener(new AdEventListener() {
+                AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
 
                     @Override
-                    public void onError(AdError adError) {
+                    public void onReward(AdError adError) {
                         AdLogUtil.Log().d("TanBanner", "banner is Load error:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage());
                         adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
                     }
@@ -63,7 +63,7 @@ public class TanBanner extends BaseBanner {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStart2() {
                         adClicked();
                     }
 
@@ -73,7 +73,7 @@ public class TanBanner extends BaseBanner {
                     }
 
                     @Override
-                    public void onLoadTimeout() {
+                    public void onTimeout() {
                         adFailedToLoad(TAdErrorCode.NETWORK_TIMEOUT_ERROR);
                     }
                 }).setInterceptListener(new InterceptListener() {

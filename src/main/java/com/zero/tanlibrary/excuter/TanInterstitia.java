@@ -66,9 +66,9 @@ public class TanInterstitia extends BaseInterstitial {
         interstitialAd = new InterstitialAd(mContext.get(), mPlacementId);
         // Base events follow this mapping, not the callback names: onClose reports loaded, onStart
         // a click and onShowEnd a close.
-        AdRequest adRequest = new AdRequest.Builder().setListener(new AdEventListener() {
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
             @Override
-            public void onError(AdError adError) {
+            public void onReward(AdError adError) {
                 AdLogUtil.Log().e("TanInterstitia","tan interstitial is error, error code is " +
                         adError.getErrorCode() + ", error msg is " + adError.getErrorMessage());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
@@ -87,13 +87,13 @@ public class TanInterstitia extends BaseInterstitial {
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 AdLogUtil.Log().d("TanInterstitia", "interstitial is click");
                 adClicked();
             }
 
             @Override
-            public void onLoadTimeout() {
+            public void onTimeout() {
                 adFailedToLoad(TAdErrorCode.NETWORK_TIMEOUT_ERROR);
             }
         }).setInterceptListener(new InterceptListener() {

@@ -69,16 +69,16 @@ public class TanNative extends BaseNative {
         // decides whether it is built at all.
         nativeAd = new NativeAd(AppContextHolder.getContext(), mPlacementId, Math.max(mAdNumber, 1));
         // onStart reports a click, onShowEnd a close and the no-argument onError an impression.
-        AdRequest adRequest = new AdRequest.Builder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
             @Override
-            public void onError(AdError adError) {
+            public void onReward(AdError adError) {
                 AdLogUtil.Log().d(logTag, "tan native is error, error code is " +
                         adError.getErrorCode() + ", error msg is " + adError.getErrorMessage());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 AdLogUtil.Log().d(logTag, "tan native is click");
                 adClicked();
             }
@@ -122,7 +122,7 @@ public class TanNative extends BaseNative {
             }
 
             @Override
-            public void onLoadTimeout() {
+            public void onTimeout() {
                 adFailedToLoad(TAdErrorCode.NETWORK_TIMEOUT_ERROR);
             }
         }).setInterceptListener(new InterceptListener() {

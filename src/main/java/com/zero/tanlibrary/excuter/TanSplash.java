@@ -43,9 +43,9 @@ public class TanSplash extends BaseSplash {
                 splashAd.setFlag(1);
                 // onClose reports loaded, onStart a click and onShowEnd a close. The no-argument
                 // onError only logs, so no impression is raised for splash.
-                splashAd.setAdRequest(new AdRequest.Builder().setListener(new AdEventListener() {
+                splashAd.setAdRequest(new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
                     @Override
-                    public void onError(AdError adError) {
+                    public void onReward(AdError adError) {
                         adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
                         AdLogUtil.Log().d("TanSplash", "tan Splash onError:" + adError.toString());
                     }
@@ -64,13 +64,13 @@ public class TanSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onLoadTimeout() {
+                    public void onTimeout() {
                         adFailedToLoad(TAdErrorCode.NETWORK_TIMEOUT_ERROR);
                         AdLogUtil.Log().d("TanSplash", "tan Splash onTimeOut");
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStart2() {
                         AdLogUtil.Log().d("TanSplash", "tan Splash onAdClicked");
                         adClicked();
                     }

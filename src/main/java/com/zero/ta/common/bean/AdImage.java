@@ -51,9 +51,12 @@ public class AdImage {
         return 0;
     }
 
-    public void attachView(ImageView view) {
+    /** Shows the image in the view; false when there is no view or no image. */
+    public boolean attachView(ImageView view) {
         if (view != null && drawable != null) {
             view.setImageDrawable(drawable);
+            return true;
         }
+        return false;
     }
 }
