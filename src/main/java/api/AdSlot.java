@@ -10,4 +10,6 @@ import ad.model.AdData;
 public interface AdSlot extends AdLoader {
 
     List<TaNativeInfo> getNativeAds(List<AdData> ads);
+
+    long getCacheTime();
 }

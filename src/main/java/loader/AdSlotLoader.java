@@ -10,6 +10,7 @@ import ad.BaseAdLoader;
 import ad.model.AdData;
 import ads.util2.AdLandingHelper;
 import api.AdSlot;
+import app.reporting.CacheExpiry;
 
 /**
  * The Tan native loader (ad type 3): its items reach the listener as TaNativeInfo; landing pages
@@ -22,6 +23,12 @@ public class AdSlotLoader extends BaseAdLoader implements AdSlot {
     public AdSlotLoader(String placementId, int browserType) {
         super(placementId, 3);
         this.browserType = browserType;
+    }
+
+    /** When the placement's answer was last cached (ms), 0 when never. */
+    @Override
+    public long getCacheTime() {
+        return CacheExpiry.getLastModified(placementId);
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.zero.ta.common.bean.TaNativeInfo;
 
 import ad.report.AdEventReporter;
 import ad.report2.EventProperties;
-import aderror.AdError;
+import error.AdError;
 import app.ads.sdk.BitmapUtils;
 import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
 import image.GifLoader;
-import imageload.ImageLoadCallback;
+import callback.ImageLoadCallback;
 import net.jalvovia.BinaryRequestTask;
 import screen.ScreenInfo;
 
@@ -69,8 +69,8 @@ public class SplashAd {
         // Raw screen coordinates from the last ACTION_DOWN, truncated to int.
         requestDict.putInt ("x",           (int)touchX);
         requestDict.putInt ("y",           (int)touchY);
-        requestDict.putString("screen",        ScreenInfo.getWidth() + "*" + ScreenInfo.getHeight());
-        requestDict.putString("dpi",           "" + ScreenInfo.getDpi());
+        requestDict.putString("screen",        ScreenInfo.getScreenWidth() + "*" + ScreenInfo.getScreenHeight());
+        requestDict.putString("dpi",           "" + ScreenInfo.getDensityDpi());
         requestDict.putString("track_url",     trackUrl);
 
         // 统计 data_source 上报
@@ -92,7 +92,7 @@ public class SplashAd {
             // after the listener and report finish.
             if (currentTime - lastClickTime > 2000) {
                 if (adData.getAdEventListener() != null) {
-                    adData.getAdEventListener().onClick();
+                    adData.getAdEventListener().onStart2();
                 }
                 reportClick();
                 lastClickTime = currentTime;
@@ -135,20 +135,20 @@ public class SplashAd {
                     .setCallback(new ImageLoadCallback() {
 
                         @Override
-                        protected void onError(AdError error) {
-                            SdkLoggers.sdkLogger.error(error.getMessage());
+                        protected void onLoadFailed(AdError error) {
+                            SdkLoggers.sdkLogger.error(error.getErrorMessage());
                             if (adData.getAdEventListener() != null) {
-                                adData.getAdEventListener().onError(error);
+                                adData.getAdEventListener().onReward(error);
                             }
                         }
 
                         @Override
-                        public void onImageLoaded(int width, AdImage imageByte) {
+                        public void onLoadSuccess(int width, AdImage imageByte) {
                             // Type 3 only reports loaded, type 1 builds and shows the view, and
                             // any other type does nothing.
                             if (sourceParam == 3) {
                                 if (adData.getAdEventListener() != null) {
-                                    adData.getAdEventListener().onLoaded();
+                                    adData.getAdEventListener().onClose();
                                 }
                             } else if (sourceParam == 1) {
                                 if (imageByte == null) {
@@ -170,7 +170,7 @@ public class SplashAd {
                                     @Override
                                     public void onViewAttachedToWindow(View view) {
                                         if (adData.getAdEventListener() != null) {
-                                            adData.getAdEventListener().onShown();
+                                            adData.getAdEventListener().onError();
                                         }
                                     }
 
@@ -193,7 +193,7 @@ public class SplashAd {
                                             SdkLoggers.sdkLogger.warn("bitmap is null");
                                             return;
                                         }
-                                        int screenWidth = ScreenInfo.getWidth();
+                                        int screenWidth = ScreenInfo.getScreenWidth();
                                         // Assumes a BitmapDrawable; any other drawable type throws
                                         // ClassCastException.
                                         Bitmap bitmap = ((BitmapDrawable) imageByte.drawable).getBitmap();
@@ -235,7 +235,7 @@ public class SplashAd {
             @Override
             public void onError(AdError error) {
                 if (adData.getAdEventListener() != null) {
-                    adData.getAdEventListener().onError(error);
+                    adData.getAdEventListener().onReward(error);
                 }
             }
 
@@ -243,7 +243,7 @@ public class SplashAd {
             public void onSuccess() {
                 SdkLoggers.sdkLogger.debug("自有 splash 图片缓存完成");
                 if (adData.getAdEventListener() != null) {
-                    adData.getAdEventListener().onLoaded();
+                    adData.getAdEventListener().onClose();
                 }
             }
         });

@@ -19,7 +19,7 @@ import api.AdNative;
 import com.zero.ta.common.bean.TaNativeInfo;
 
 import device.DeviceTypeUtils;
-import device.ScreenInfo;
+import screen.ScreenInfo;
 
 import ad.listener.AdInteractionListener;
 import ad.listener.AdRequest;
@@ -121,7 +121,7 @@ public class SplashAd2 {
      */
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
-        adSource.updatePlacementId(placementId);
+        adSource.setPlacementId(placementId);
     }
 
     private AdInteractionListener clickListener;
@@ -333,7 +333,7 @@ public class SplashAd2 {
                 renderer.showSplash(3, null);
 
             } else if (adBean.materielType() == 3) {
-                nativeInfo = adSource.buildNativeInfo(adBean);
+                nativeInfo = adSource.getNativeInfo(adBean);
                 if (nativeInfo == null) {
                     return;
                 }
@@ -347,7 +347,7 @@ public class SplashAd2 {
         // the error.
         @Override
         public void onReward(AdError error) {
-            reportFill(0, error.getCode(), "0", "0");
+            reportFill(0, error.getErrorCode(), "0", "0");
             fadeOutAndRemove(0);
             if (options != null && options.getListener() != null) {
                 SdkLoggers.sdkLogger.info("onError");
@@ -364,9 +364,9 @@ public class SplashAd2 {
             params.putInt("x", 0);
             params.putInt("y", 0);
             // Sent as "width*height", for example "1080*2340".
-            params.putString("screen", ScreenInfo.getWidth() + "*" + ScreenInfo.getHeight());
+            params.putString("screen", ScreenInfo.getScreenWidth() + "*" + ScreenInfo.getScreenHeight());
             //dpi ： 单位英寸中有像素点的数目  dpi = sqrt(width^2 + height^2) / diagonal
-            params.putString("dpi", ScreenInfo.getDpi() + ""); //屏幕的dpi
+            params.putString("dpi", ScreenInfo.getDensityDpi() + ""); //屏幕的dpi
             if (getSourceType() == 1) {
                 params.putInt("data_source", 1);
                 params.putLong("rts", System.currentTimeMillis());
@@ -513,7 +513,7 @@ public class SplashAd2 {
 
         @Override
         public void onReward(AdError error) {
-            reportLoadResult(0, error.getCode());
+            reportLoadResult(0, error.getErrorCode());
         }
 
         /**

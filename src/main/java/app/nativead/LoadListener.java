@@ -1,11 +1,10 @@
 package app.nativead;
 
-import ad.base.BaseNativeAdLoader;
 import ad.model.AdData;
 
 import java.util.List;
 
-class LoadListener extends BaseNativeAdLoader.AdListener2 {
+class LoadListener extends ad.base.NativeAdLoader.AdListener2 {
     final NativeAdLoader loader;
 
     LoadListener(NativeAdLoader loader) {
@@ -26,7 +25,7 @@ class LoadListener extends BaseNativeAdLoader.AdListener2 {
     @Override
     protected void onTimeout() {
         if(loader.binder != null && loader.binder.getNativeInfos() != null && loader.binder.getNativeInfos().size() > 0) {
-            loader.listener.onAdListReady(loader.binder.getNativeInfos());
+            loader.listener.onNativeLoaded(loader.binder.getNativeInfos());
         }else{
             super.onTimeout();
         }

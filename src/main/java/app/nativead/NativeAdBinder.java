@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zero.ta.common.bean.TaNativeInfo;
 import com.zero.ta.common.bean.TaNativeInfo.Image;
 
-import ad.error.AdError;
+import error.AdError;
 import ad.model.AdData;
 import ad.report.AdEventReporter;
 import ad.report2.EventProperties;
@@ -16,7 +16,7 @@ import app.ad.view.AdImageView;
 import app.ad.view.AdMediaView;
 import app.ads.sdk.ImageCacheHelper;
 import app.ads.sdk.SdkLoggers;
-import app.device.ScreenInfo;
+import screen.ScreenInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class NativeAdBinder {
 			if(info == null){
 				continue;
 			}
-			if(owner.getListener().cacheMainImage && info.getImage() != null){
+			if(owner.getListener().enabled && info.getImage() != null){
 				info.getImage().preCache = 2;
 				images.add(info.getImage());
 			}
@@ -131,7 +131,7 @@ public class NativeAdBinder {
 		}
 		if(!nativeAdData.isShowed) {
 			if(owner.getListener() != null) {
-				owner.getListener().onAdShow();
+				owner.getListener().onError();
 			}
 			nativeAdData.isShowed = true;
 			SdkLoggers.sdkLogger.info("Track_native_impression="+nativeAdData.getImage().mime);
@@ -210,7 +210,7 @@ public class NativeAdBinder {
 		adItems = owner.getAdItems();
 		placementId = owner.getPlacementId();
 		if (adItems != null && adItems.size() > 0) {
-            nativeInfos = owner.getSdkLoader().buildNativeInfos(adItems);
+            nativeInfos = owner.getSdkLoader().getNativeAds(adItems);
 			if(nativeInfos != null && nativeInfos.size() > 0){
 			    // The first item's rid stands for the whole batch in the cache request.
 			    final ImageCacheHelper.CacheRequest cacheRequest = new ImageCacheHelper.CacheRequest(owner.getAdType(), placementId, adItems.get(0).rid(), 3, owner.sdkParams);
@@ -218,7 +218,7 @@ public class NativeAdBinder {
 							@Override
 							public void onSuccess() {
 								if(owner.getListener()!=null){
-									owner.getListener().onAdListReady(nativeInfos);
+									owner.getListener().onNativeLoaded(nativeInfos);
 								}
 								// AdChoice images are preloaded only after the list is announced,
 								// so isACReady may still be false when the app first sees the
@@ -243,19 +243,19 @@ public class NativeAdBinder {
 							@Override
 							public void onError(AdError error) {
 								if(owner.getListener()!=null){
-									owner.getListener().onAdError(error);
+									owner.getListener().onReward(error);
 								}
 							}
 						});
 			}else{
 				if(owner.getListener()!=null){
-					owner.getListener().onAdError(new AdError(10002,"PlatformUtil.getTadNativeInfoList(mAdBeans) return is empty"));
+					owner.getListener().onReward(new AdError(10002,"PlatformUtil.getTadNativeInfoList(mAdBeans) return is empty"));
 				}
 				return false;
 			}
 		} else {
 			if(owner.getListener()!=null){
-				owner.getListener().onAdError(AdError.EMPTY);
+				owner.getListener().onReward(AdError.EMPTY);
 			}
 			return false;
 		}
@@ -304,15 +304,15 @@ public class NativeAdBinder {
                         if(parent instanceof AdMediaView){
                         	((AdMediaView)parent).playVideo(adItem, placementId);
 							if(owner.getListener() != null){
-								owner.getListener().onAdClicked(adItem.rid());
+								owner.getListener().onNativeVideoPlay(adItem.rid());
 							}
                         }else{
 							SdkLoggers.sdkLogger.info("parent is not a mediaview");
 						}
                     }else{
-						owner.getSdkLoader().openClick(v.getContext(),null, adItem);
+						owner.getSdkLoader().handleClick(v.getContext(),null, adItem);
 						if(owner.getListener() != null){
-							owner.getListener().onAdClicked();
+							owner.getListener().onStart2();
 						}
 					}
 					SdkLoggers.sdkLogger.info("Track_native_click="+adItem.getMediaType());
@@ -321,8 +321,8 @@ public class NativeAdBinder {
 					eventProperties.putInt("x", 0);
 					eventProperties.putInt("y", 0);
 					eventProperties.putString("media_type", adItem.getMediaType()+"");
-					eventProperties.putString("screen", ScreenInfo.getWidth() + "*"+ ScreenInfo.getHeight());
-					eventProperties.putString("dpi", ScreenInfo.getDpi()+"");
+					eventProperties.putString("screen", ScreenInfo.getScreenWidth() + "*"+ ScreenInfo.getScreenHeight());
+					eventProperties.putString("dpi", ScreenInfo.getDensityDpi()+"");
 					if(owner.getAdType() == 1) {
 						eventProperties.putInt("data_source",adItem.dataSource());
 						eventProperties.putLong("rts",adItem.rts());

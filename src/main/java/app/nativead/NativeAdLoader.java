@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zero.ta.common.bean.TaNativeInfo;
 
-import ad.base.BaseNativeAdLoader;
 import ad.choice.AdChoiceView;
 import manager.AdManager;
 import ad.model.AdData;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * The slot fetches ad data, and the binder turns it into native infos and binds views.
  */
-public class NativeAdLoader extends BaseNativeAdLoader {
+public class NativeAdLoader extends ad.base.NativeAdLoader {
 
     NativeAdBinder binder;
     List<AdData> adItems;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.bean.TrackInfor;
+import com.zero.common.constant.Constants;
 import com.zero.common.interfacz.TAdAllianceListener;
 
 import java.util.List;
@@ -17,6 +18,8 @@ import java.util.List;
 public abstract class BaseNative extends BaseAd {
 
     protected int mAdt;
+    /** How many ads one load asks for. */
+    protected int mAdNumber = 1;
 
     public BaseNative(Context context, String cid, String placementId, int adt, TrackInfor trackInfor) {
         super(context, cid, placementId, trackInfor);
@@ -30,6 +33,28 @@ public abstract class BaseNative extends BaseAd {
     public abstract void registerViewForInteraction(ViewGroup rootView, List<View> clickViews, TAdNativeInfo info);
 
     public abstract void unregisterView(TAdNativeInfo info);
+
+    /** A native banner shows no main image, so its image need not be cached or valid. */
+    protected boolean isNativeBanner() {
+        return mAdt == Constants.AdType.NATIVE_BANNER;
+    }
+
+    /**
+     * 0 when the info can be shown: it has an icon, and a main image unless this is a native
+     * banner; otherwise the code of the first check it fails (1 no ad, 2 no icon, 3 no image).
+     */
+    protected int filter(TAdNativeInfo info) {
+        if (info == null || info.getNativeAdWrapper() == null) {
+            return 1;
+        }
+        if (!info.getNativeAdWrapper().isIconValid()) {
+            return 2;
+        }
+        if (!isNativeBanner() && !info.getNativeAdWrapper().isMaterielValid()) {
+            return 3;
+        }
+        return 0;
+    }
 
     @Override
     public int getAdType() {

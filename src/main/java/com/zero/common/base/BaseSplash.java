@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zero.common.bean.TrackInfor;
+import com.zero.common.interfacz.OnSkipListener;
 import com.zero.common.widget.WrapTadView;
 
 import image.GifLoader;
@@ -26,6 +27,15 @@ public abstract class BaseSplash extends BaseAd {
     @Override
     public int getAdType() {
         return 4;
+    }
+
+    /** Hears the skip button's tap and the countdown's end; a source without one ignores it. */
+    public void setOnSkipListener(OnSkipListener skipListener) {
+    }
+
+    /** The splash image's address, null when the source has none. */
+    public String getImageUrl() {
+        return null;
     }
 
     @Override

@@ -25,7 +25,7 @@ import error.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import converter.NativeInfoConverter;
+import ad.convert.NativeAdConverter;
 import ads.NativeAd;
 
 /**
@@ -95,7 +95,7 @@ public class TanNative extends BaseNative {
                 nativeInfos.clear();
                 int errorCode = 0;
                 for (int i = 0; i < list.size(); ++i) {
-                    TAdNativeInfo info = NativeInfoConverter.convert(list.get(i), mAdt, getTtl(), TanNative.this);
+                    TAdNativeInfo info = NativeAdConverter.convert(list.get(i), mAdt, getTtl(), TanNative.this);
                     errorCode = filter(info);
                     if (errorCode == 0) {
                         nativeInfos.add(info);

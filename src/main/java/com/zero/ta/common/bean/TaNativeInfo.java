@@ -67,6 +67,8 @@ public class TaNativeInfo {
     public String acImageUrl;
     public String acClickUrl;
     public boolean isACReady;
+    /** Set once the impression of this info is reported. */
+    public boolean isShowed;
 
     private String sequenceId;
     private String cId;
