@@ -17,13 +17,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+
+import com.zero.ta.common.activity.TAdActivity;
+import com.zero.ta.common.bean.InterstitialBean;
+
+import org.json.JSONObject;
 
 import adserver.AdServer;
+import app.context.AppContextHolder;
 import adserver.Waits;
 import app.response.cache.ResponseBodyDaoProxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,12 +42,18 @@ public class TInterstitialAdTest {
 
     private AdServer server;
     private TAdErrorCode error;
+    private boolean loaded;
     private int mediationState = -1;
 
     private final TAdAllianceListener alliance = new TAdAllianceListener() {
         @Override
         public void onAllianceError(TAdErrorCode errorCode) {
             error = errorCode;
+        }
+
+        @Override
+        public void onAllianceLoad() {
+            loaded = true;
         }
     };
 
@@ -54,6 +71,10 @@ public class TInterstitialAdTest {
         System.setProperty("zero.mediation.mediaConfigUrl", server.url() + "/common/conf/v1/ssp/ad");
         System.setProperty("athena.hostUrl", server.url());
         System.setProperty("athena.publicKey", server.trackerPublicKey());
+        System.setProperty("tan.serverUrl", server.url() + "/ssp/ad");
+        System.setProperty("tan.mediaConfigUrl", server.url() + "/index.php?r=media-config/indexv1");
+        // Ads on, as the app's media config answers.
+        server.setMediaConfig(new JSONObject().put("adFlag", 1));
         TAdManager.resetConfig();
     }
 
@@ -106,5 +127,56 @@ public class TInterstitialAdTest {
         for (AdServer.Received r : server.received()) {
             assertTrue(!r.path.endsWith("/svr/api/v1/network"));
         }
+    }
+
+    @Test
+    public void tanInterstitialOfTheSlotLoadsThroughMediationAndShowsFullScreen() throws Exception {
+        TAdManager.init(RuntimeEnvironment.getApplication(),
+                new TAdManager.AdConfigBuilder().setAppId(1026).setAppToken("token-1").build());
+        server.addSlot("slot-t", 2, new int[]{1}, new String[]{"pm-tan"});
+        server.addTanBid("pm-tan", new JSONObject().put("id", "ad-7").put("adm", "<p>tan ad</p>")
+                .put("ext", new JSONObject().put("source", 1).put("offline", 600)));
+
+        TInterstitialAd ad = load("slot-t");
+        assertTrue(Waits.until(() -> loaded || error != null));
+        assertTrue("error " + error, loaded);
+        ad.show();
+
+        Intent shown = startedBySdk();
+        assertEquals(TAdActivity.class.getName(), shown.getComponent().getClassName());
+        InterstitialBean bean = (InterstitialBean) shown.getSerializableExtra("InterstitialBean");
+        assertEquals("<p>tan ad</p>", bean.getRenderContent());
+    }
+
+    @Test
+    public void tanPlacementWithoutABidLeavesTheSlotUnfilled() throws Exception {
+        TAdManager.init(RuntimeEnvironment.getApplication(),
+                new TAdManager.AdConfigBuilder().setAppId(1026).setAppToken("token-1").build());
+        server.addSlot("slot-n", 2, new int[]{1}, new String[]{"pm-none"});
+
+        load("slot-n");
+
+        assertTrue(Waits.until(() -> error != null));
+        assertTrue(!loaded);
+        assertTrue(received("/ssp/ad"));
+    }
+
+    /**
+     * The SDK starts activities from the context it kept at its first init, which may be an
+     * earlier test's: its own instrumentation records them.
+     */
+    private static Intent startedBySdk() {
+        Object thread = ReflectionHelpers.getField(((Application) AppContextHolder.getContext()).getBaseContext(), "mMainThread");
+        Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation");
+        return ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
+    }
+
+    private boolean received(String path) {
+        for (AdServer.Received r : server.received()) {
+            if (r.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
