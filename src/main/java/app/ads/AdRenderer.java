@@ -174,11 +174,11 @@ public class AdRenderer {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 SdkLoggers.sdkLogger.debug("onPageFinished url:=" + url);
-                // onPageReady fires at most once per page load, and onPageStarted clears the flag
+                // The loaded callback fires at most once per page load, and onPageStarted clears the flag
                 // again.
                 if (!pageFinished) {
                     if (owner.getListener() != null) {
-                        owner.getListener().onReady();
+                        owner.getListener().onClose();
                     }
                     pageFinished = true;
                 }
@@ -311,7 +311,7 @@ public class AdRenderer {
                 @Override
                 public void onSuccess() {
                     if (owner.getListener() != null) {
-                        owner.getListener().onReady();
+                        owner.getListener().onClose();
                     }
                 }
 

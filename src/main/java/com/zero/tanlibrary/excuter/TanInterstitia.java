@@ -64,7 +64,7 @@ public class TanInterstitia extends BaseInterstitial {
             return;
         }
         interstitialAd = new InterstitialAd(mContext.get(), mPlacementId);
-        // Base events follow this mapping, not the callback names: onClose reports loaded, onStart
+        // Base events follow this mapping, not the callback names: onClose reports loaded, onStart2
         // a click and onShowEnd a close.
         AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
             @Override
