@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adsource.AdNative;
+import api.AdNative;
 
 import com.zero.ta.common.bean.TaNativeInfo;
 
 import device.DeviceTypeUtils;
-import device.ScreenInfo;
+import screen.ScreenInfo;
 
 import ad.listener.AdInteractionListener;
 import ad.listener.AdRequest;
@@ -88,8 +88,8 @@ public class SplashAd2 {
         this.sourceType = sourceType;
         this.placementId = placementId;
         // The slot id is fixed at construction and is not refreshed by setPlacementId.
-        slotId = AdManager.getSlotManager(sourceType).getSlotId();
-        adSource = AdManager.getNativeManager(sourceType).getAdNative(placementId);
+        slotId = AdManager.getInstance(sourceType).getSdkParams();
+        adSource = AdManager.getInstance(sourceType).getAdNative(placementId);
         // Field initializers run before the constructor body, so adEventListener is already set
         // here.
         adSource.setListener(adEventListener);
@@ -121,7 +121,7 @@ public class SplashAd2 {
      */
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
-        adSource.updatePlacementId(placementId);
+        adSource.setPlacementId(placementId);
     }
 
     private AdInteractionListener clickListener;
@@ -333,7 +333,7 @@ public class SplashAd2 {
                 renderer.showSplash(3, null);
 
             } else if (adBean.materielType() == 3) {
-                nativeInfo = adSource.buildNativeInfo(adBean);
+                nativeInfo = adSource.getNativeInfo(adBean);
                 if (nativeInfo == null) {
                     return;
                 }
@@ -347,7 +347,7 @@ public class SplashAd2 {
         // the error.
         @Override
         public void onReward(AdError error) {
-            reportFill(0, error.getCode(), "0", "0");
+            reportFill(0, error.getErrorCode(), "0", "0");
             fadeOutAndRemove(0);
             if (options != null && options.getListener() != null) {
                 SdkLoggers.sdkLogger.info("onError");
@@ -364,9 +364,9 @@ public class SplashAd2 {
             params.putInt("x", 0);
             params.putInt("y", 0);
             // Sent as "width*height", for example "1080*2340".
-            params.putString("screen", ScreenInfo.getWidth() + "*" + ScreenInfo.getHeight());
+            params.putString("screen", ScreenInfo.getScreenWidth() + "*" + ScreenInfo.getScreenHeight());
             //dpi ： 单位英寸中有像素点的数目  dpi = sqrt(width^2 + height^2) / diagonal
-            params.putString("dpi", ScreenInfo.getDpi() + ""); //屏幕的dpi
+            params.putString("dpi", ScreenInfo.getDensityDpi() + ""); //屏幕的dpi
             if (getSourceType() == 1) {
                 params.putInt("data_source", 1);
                 params.putLong("rts", System.currentTimeMillis());
@@ -481,7 +481,7 @@ public class SplashAd2 {
         adSource.loadAd();
         // Each load replaces the shared static listener with a fresh one and a new start time.
         loadListener = new SplashLoadListener(placementId, sourceType);
-        boolean rst = AdManager.getSlotManager(sourceType).requestSplash(placementId, loadListener);
+        boolean rst = AdManager.getInstance(sourceType).requestSplash(placementId, loadListener);
         // The load request is reported only when the slot manager accepts the request.
         if (rst) {
             reportLoadRequest();
@@ -513,7 +513,7 @@ public class SplashAd2 {
 
         @Override
         public void onReward(AdError error) {
-            reportLoadResult(0, error.getCode());
+            reportLoadResult(0, error.getErrorCode());
         }
 
         /**
@@ -555,7 +555,7 @@ public class SplashAd2 {
                 reportLoadResult(1, 0);
                 ImageCacheHelper.cacheUrls(
                     new ImageCacheHelper.CacheRequest(1, placementId, adItem.rid(), 4,
-                        AdManager.getSlotManager(sourceType).getSlotId()), urls,
+                        AdManager.getInstance(sourceType).getSdkParams()), urls,
                     new ImageCacheHelper.CacheCallback() {
                         @Override
                         public void onError(AdError error) {
@@ -565,7 +565,7 @@ public class SplashAd2 {
                         @Override
                         public void onSuccess() {
                             SdkLoggers.sdkLogger.info("Splash Ad cache success");
-                            AdManager.getSlotManager(sourceType).cacheSplash(placementId, adItem);
+                            AdManager.getInstance(sourceType).cacheSplash(placementId, adItem);
                         }
                     });
             }
@@ -597,7 +597,7 @@ public class SplashAd2 {
 
         protected void reportLoadResult(int loadResult, int reason) {
             EventProperties params = AdEventReporter
-                .buildRequest(placementId, rid, 4, AdManager.getSlotManager(sourceType).getSlotId(),
+                .buildRequest(placementId, rid, 4, AdManager.getInstance(sourceType).getSdkParams(),
                     "load_result");
             params.putInt("result", loadResult);
             params.putInt("reason", reason);

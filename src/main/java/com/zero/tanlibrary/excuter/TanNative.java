@@ -25,7 +25,7 @@ import error.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import converter.NativeInfoConverter;
+import ad.convert.NativeAdConverter;
 import ads.NativeAd;
 
 /**
@@ -68,17 +68,17 @@ public class TanNative extends BaseNative {
         // The ad is built on the context from AppContextHolder. The weak context check above only
         // decides whether it is built at all.
         nativeAd = new NativeAd(AppContextHolder.getContext(), mPlacementId, Math.max(mAdNumber, 1));
-        // onStart reports a click, onShowEnd a close and the no-argument onError an impression.
-        AdRequest adRequest = new AdRequest.Builder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
+        // onStart2 reports a click, onShowEnd a close and the no-argument onError an impression.
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
             @Override
-            public void onError(AdError adError) {
+            public void onReward(AdError adError) {
                 AdLogUtil.Log().d(logTag, "tan native is error, error code is " +
                         adError.getErrorCode() + ", error msg is " + adError.getErrorMessage());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 AdLogUtil.Log().d(logTag, "tan native is click");
                 adClicked();
             }
@@ -95,7 +95,7 @@ public class TanNative extends BaseNative {
                 nativeInfos.clear();
                 int errorCode = 0;
                 for (int i = 0; i < list.size(); ++i) {
-                    TAdNativeInfo info = NativeInfoConverter.convert(list.get(i), mAdt, getTtl(), TanNative.this);
+                    TAdNativeInfo info = NativeAdConverter.convert(list.get(i), mAdt, getTtl(), TanNative.this);
                     errorCode = filter(info);
                     if (errorCode == 0) {
                         nativeInfos.add(info);
@@ -122,7 +122,7 @@ public class TanNative extends BaseNative {
             }
 
             @Override
-            public void onLoadTimeout() {
+            public void onTimeout() {
                 adFailedToLoad(TAdErrorCode.NETWORK_TIMEOUT_ERROR);
             }
         }).setInterceptListener(new InterceptListener() {
