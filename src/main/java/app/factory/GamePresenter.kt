@@ -55,10 +55,10 @@ class GamePresenter(
     private var timersDisposable: Disposable = Disposables.disposed()
 
     /** Text of the practice button. */
-    val userId: String get() = model.fetchGameLogoUrl()
+    val userId: String get() = model.fetchGameLogoUrl().ifEmpty { context.getString(R.string.play_practice_game) }
 
     /** Text of the play button. */
-    val region: String get() = model.fetchTermsUrl()
+    val region: String get() = model.fetchTermsUrl().ifEmpty { context.getString(R.string.play_now) }
 
     /** Placement of the home banner. */
     val language: String get() = model.fetchLiveChatUrl()
@@ -89,6 +89,8 @@ class GamePresenter(
     }
 
     override fun onResume() {
+        // back from a game: the dashboard replaces the game's loading animation
+        view.hideLoading()
         loadDashboard()
     }
 
@@ -119,17 +121,14 @@ class GamePresenter(
     private fun loadDashboard() {
         model.getGamesDetails()
             .doOnSubscribe { loaderNavigation.showLoader() }
-            .doFinally {
-                loaderNavigation.hideLoader()
-                view.hideLoading()
-            }
+            .doFinally { loaderNavigation.hideLoader() }
             .subscribe({ showDashboard(it) }, { logError(it) }).addTo(this)
     }
 
     private fun showDashboard(response: GameDetailsResponse) {
         response.userInfo?.let { userInfo ->
             model.saveUserProfile(userInfo)
-            view.setUserName(sharedPreferences.userName)
+            view.setUserName(userInfo.name ?: sharedPreferences.userName)
             view.setUserImage(sharedPreferences.profilePic, sharedPreferences.userName)
             view.setUserStats(sharedPreferences.totalPoints, sharedPreferences.totalCredits, sharedPreferences.totalDashes)
         }
@@ -141,7 +140,7 @@ class GamePresenter(
             return
         }
         view.showPlayerName(game.gameName.orEmpty())
-        view.setEntryCost(game.minCredit.toString())
+        view.setEntryCost(if (game.minCredit > 0) context.getString(R.string.credit_required, game.minCredit) else context.getString(R.string.entry_free))
         val prize = model.amountWithCountry(game, game.gamePrize ?: 0.0, game.countryCode.orEmpty())
         if (game.isInProgress()) {
             view.showGameInProgress()
@@ -174,6 +173,7 @@ class GamePresenter(
             .subscribe({ tick ->
                 val left = seconds - tick
                 view.updateCountdown(left, false)
+                if (currentGame?.hasJoined() == true) view.showAlreadySubscribed()
                 timersDisposable = model.startGameTicker(left)
             }, { logError(it) })
             .addTo(this)

@@ -832,7 +832,7 @@ class HomeFragment(
         try {
             var dashVal = userDashes
             val text: String = context.resources.getQuantityString(
-                R.plurals.dashes, if (dashVal.isBlank()) 0 else dashVal.toInt(), dashVal
+                R.plurals.dashes, if (dashVal.isBlank()) 0 else dashVal.toInt(), if (dashVal.isBlank()) 0 else dashVal.toInt()
             )
             val spanText = SpannableString(text)
             var arr = text.split("\\s".toRegex()).toTypedArray()
