@@ -13,6 +13,13 @@ import app.data.GameItem
 import java.time.Duration
 import android.view.View
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.StandInPlayStore
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
@@ -230,5 +237,34 @@ class HomeTest {
         assertEquals("", Program.prefs().userGamePlayData)
         assertEquals(4 * Program.server.state.practicePoints, user.points)
         assertTrue(QuizRepository(app).gamePlays.isEmpty())
+    }
+
+    @Test
+    fun homeUploadsAPaidPlayPurchaseThatWasNeverConsumedAndConsumesIt() {
+        nextGame(startInMillis = 5 * 60_000)
+        val user = Program.signIn()
+        val product = SkuDetails("{\"productId\":\"credits_bundle_1\",\"type\":\"inapp\",\"price\":\"NGN 100\",\"price_amount_micros\":100000000,\"price_currency_code\":\"NGN\"}")
+        StandInPlayStore.setCatalogue(listOf(product))
+        // a purchase paid in Play whose upload never happened
+        var purchase: Purchase? = null
+        val play = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).enablePendingPurchases()
+            .setListener { _, purchases -> purchase = purchases?.single() }.build()
+        play.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {}
+            override fun onBillingServiceDisconnected() {}
+        })
+        Program.settle(300)
+        StandInPlayStore.payNextPurchase()
+        play.launchBillingFlow(Robolectric.setupActivity(Activity::class.java), BillingFlowParams.newBuilder().setSkuDetails(product).build())
+        Program.settle(300)
+        Program.server.state.markPaid(purchase!!.purchaseToken)
+        // Home uploads the purchases the store listed at its previous start
+        Program.show(HomeActivity::class.java)
+        Program.show(HomeActivity::class.java)
+        assertEquals(Program.server.state.creditsFor("credits_bundle_1"), user.credits)
+        var owned: List<Purchase>? = null
+        play.queryPurchasesAsync(BillingClient.SkuType.INAPP) { _, purchases -> owned = purchases }
+        Program.settle(300)
+        assertEquals(emptyList<Purchase>(), owned)
     }
 }
