@@ -22,6 +22,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.StandInPlayStore
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberix.R
 import com.lorberix.ui.playgame.PlayGameActivity
@@ -266,5 +267,29 @@ class HomeTest {
         play.queryPurchasesAsync(BillingClient.SkuType.INAPP) { _, purchases -> owned = purchases }
         Program.settle(300)
         assertEquals(emptyList<Purchase>(), owned)
+    }
+
+    @Test
+    fun aGameMoreThanAQuarterOfAnHourAwayOffersPracticeInsteadOfPlay() {
+        nextGame(startInMillis = 30 * 60_000)
+        Program.signIn()
+        val home = Program.show(HomeActivity::class.java)
+        assertTrue(home.findViewById<View>(R.id.practiceGameButton)!!.isShown)
+        assertFalse(home.findViewById<View>(R.id.playButton)!!.isShown)
+        home.findViewById<View>(R.id.practiceGameButton)!!.performClick()
+        assertEquals("com.lorberix.ui.play_demo_game.PlayDemoGameActivity", shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theBottomNavigationOpensTheLeaderboardUpcomingGamesAndSettings() {
+        nextGame(startInMillis = 5 * 60_000)
+        Program.signIn()
+        val home = Program.show(HomeActivity::class.java)
+        val navigation = home.findViewById<BottomNavigationView>(R.id.homeBottomNavigation)!!
+        for ((item, screen) in listOf(R.id.navigation_leaderboard to "LeaderBoardActivity", R.id.navigation_upcoming_games to "MelraVexActivity",
+                R.id.navigation_settings to "SettingsActivity")) {
+            navigation.selectedItemId = item
+            assertTrue(shadowOf(home).nextStartedActivity.component!!.className.endsWith(".$screen"))
+        }
     }
 }

@@ -113,7 +113,7 @@ class PlayGameTest {
     }
 
     @Test
-    fun aGuestSeesTheQuestionsWithoutAnswering() {
+    fun aGuestSeesTheQuestionsWithoutAnsweringThenTheWinners() {
         val user = Program.signIn()
         val game = nextGame(startInMillis = 500)
         synchronized(Program.server.state) { game.guests.add(user.id) }
@@ -122,5 +122,7 @@ class PlayGameTest {
         val option = play.findViewById<View>(R.id.option1View)!!
         assertFalse(option.isEnabled)
         assertEquals(null, answers(game, user))
+        // at the end a guest sees the game's winners
+        assertEquals("com.lorberix.ui.gamestats.GameStatsActivity", nextScreen(play, 15).component!!.className)
     }
 }
