@@ -292,4 +292,17 @@ class HomeTest {
             assertTrue(shadowOf(home).nextStartedActivity.component!!.className.endsWith(".$screen"))
         }
     }
+
+    @Test
+    fun whenTheServerRefusesTheJoinHomeShowsItsMessage() {
+        val game = nextGame(startInMillis = 5 * 60_000)
+        val user = Program.signIn(credits = 5)
+        val home = Program.show(HomeActivity::class.java)
+        // the credits were spent elsewhere since Home loaded
+        synchronized(Program.server.state) { user.credits = 0 }
+        home.findViewById<View>(R.id.playButton)!!.performClick()
+        Program.settle()
+        assertFalse(user.id in game.players)
+        assertEquals("Not enough credits", home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+    }
 }
