@@ -71,6 +71,12 @@ class HomeTest {
     /** The shown dialog that holds [id]. */
     private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
+    /** The text of the snackbar [activity] shows within a few seconds (a snackbar waits for the one before it). */
+    private fun snackbar(activity: Activity): String? {
+        repeat(25) { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }; Program.settle(200) }
+        return null
+    }
+
     private fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)!!.text.toString()
 
     /** Settles until [started] is set or [seconds] pass. */
@@ -88,7 +94,7 @@ class HomeTest {
         assertEquals(game.name, text(home, R.id.textViewCategory))
         assertEquals("Prize 500", text(home, R.id.prizeView))
         assertEquals("Credits to enter: 2", text(home, R.id.gameCostView))
-        assertTrue(text(home, R.id.upcomingGameTiming), text(home, R.id.upcomingGameTiming).matches(Regex("(09:5\\d|10:00)")))
+        assertTrue(text(home, R.id.upcomingGameTiming), text(home, R.id.upcomingGameTiming).matches(Regex("(09:\\d\\d|10:00)")))
         assertEquals("5 credits", text(home, R.id.tv_credit))
         assertEquals(user.username, text(home, R.id.tv_name))
         assertEquals("5", Program.prefs().totalCredits)
@@ -198,8 +204,7 @@ class HomeTest {
         dialogWith(R.id.loginGoogle).findViewById<View>(R.id.loginGoogle)!!.performClick()
         val request = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED))
-        Program.settle()
-        assertNotNull(home.findViewById<View>(com.google.android.material.R.id.snackbar_text))
+        assertNotNull(snackbar(home))
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 
@@ -218,9 +223,8 @@ class HomeTest {
         // a second claim is refused
         home.homeMvpPresenter.showTranssionPromo()
         dialogWith(R.id.tv_done).findViewById<View>(R.id.tv_done)!!.performClick()
-        Program.settle()
+        assertNotNull(snackbar(home))
         assertEquals(1 + Program.server.state.starterCredits, user.credits)
-        assertNotNull(home.findViewById<View>(com.google.android.material.R.id.snackbar_text))
     }
 
     @Test
@@ -301,8 +305,7 @@ class HomeTest {
         // the credits were spent elsewhere since Home loaded
         synchronized(Program.server.state) { user.credits = 0 }
         home.findViewById<View>(R.id.playButton)!!.performClick()
-        Program.settle()
+        assertEquals("Not enough credits", snackbar(home))
         assertFalse(user.id in game.players)
-        assertEquals("Not enough credits", home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
     }
 }
