@@ -49,7 +49,7 @@ object Program {
      * test's Application under Robolectric, and ApiClient reads the session from it, so the session goes
      * to both.
      */
-    fun signIn(email: String = "player@example.com", credits: Int = 0): User {
+    fun signIn(email: String = "player${server.state.nextId()}@example.com", credits: Int = 0): User {
         val user = server.state.signIn("", email, "NGA", false, "")
         user.credits = credits
         for (prefs in listOf(prefs(), AppContainer.sharedPreferencesRepository)) {
