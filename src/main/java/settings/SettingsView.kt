@@ -61,7 +61,7 @@ class SettingsView(private val dialogUtil: DialogHelper) : BaseView<SettingsPres
         // The divider is hidden above white button items
         recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .visibilityProvider { position, _ -> adapter.getItem(position + 1) is WhiteButtonItem }
+                .visibilityProvider { position, _ -> position + 1 < adapter.itemCount && adapter.getItem(position + 1) is WhiteButtonItem }
                 .marginResId(R.dimen._10sdp)
                 .colorResId(R.color.c_opacwhite)
                 .sizeResId(R.dimen._1sdp)
