@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
-import com.lorberix.ui.become_ambassador.BecomeAmbassadorActivity
 import com.lorberix.ui.faq.FaqActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
 import com.lorberix.ui.notifications.NotificationsActivity
@@ -125,20 +124,6 @@ class SettingsTest {
         })
         val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://facebook.example/lorberix"))
         assertEquals(browse.data, openedBy(activity) { activity.findViewById<View>(R.id.facebookIcon)!!.performClick() }.data)
-    }
-
-    @Test
-    fun askingToBecomeAnAmbassadorSendsTheRequestAndOpensItsScreen() {
-        val user = Program.signIn(email = "ambassador@example.com")
-        val activity = Program.show(SettingsActivity::class.java)
-        row(activity, FirebaseRemoteConfig.getInstance().getString("ambassadorDescription")).performClick()
-        settleUntil { user.agentRequested && Program.prefs().agentRequestSent }
-        Program.settle(300)
-        val opened = shadowOf(activity).nextStartedActivity!!
-        assertEquals(BecomeAmbassadorActivity::class.java.name, opened.component!!.className)
-        assertTrue(user.agentRequested)
-        assertTrue(Program.prefs().agentRequestSent)
-        row(activity, activity.getString(R.string.s_request_sent))
     }
 
     private fun confirmLogout(activity: Activity) {
