@@ -1,0 +1,97 @@
+package com.lorberix.ui.referral_code
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorberix.R
+import com.lorberix.ui.buy_dashes.BuyDashesActivity
+import com.lorberix.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Program
+
+/** A16: a new user enters the referral code of the friend who invited them, or skips; then buys dashes (or goes Home). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ReferralCodeTest {
+    @Before
+    fun start() {
+        Program.start()
+    }
+
+    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
+    @Suppress("UNCHECKED_CAST")
+    private fun setRemoteConfig(key: String, value: String) {
+        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+    }
+
+    private fun submit(activity: ReferralCodeActivity, code: String) {
+        activity.findViewById<EditText>(R.id.referralCode)!!.setText(code)
+        activity.findViewById<View>(R.id.continueButton)!!.performClick()
+        Program.settle()
+    }
+
+    private fun snackbarText(activity: ReferralCodeActivity): String? =
+        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun theFriendsCodeCreditsTheFriendThenDashesAreOffered() {
+        val friend = Program.server.state.signIn("", "friend@example.com", "NGA", false, "")
+        val friendCredits = friend.credits
+        val user = Program.signIn(email = "invited@example.com")
+        val activity = Program.show(ReferralCodeActivity::class.java)
+        submit(activity, friend.referralCode)
+        assertEquals(friend.id, user.referredBy)
+        assertEquals(friendCredits + 1, friend.credits)
+        val opened = shadowOf(activity).nextStartedActivity!!
+        assertEquals(BuyDashesActivity::class.java.name, opened.component!!.className)
+        assertTrue(activity.findViewById<View>(R.id.continueButton)!!.isEnabled)
+    }
+
+    @Test
+    fun anUnknownCodeShowsTheServersMessage() {
+        val user = Program.signIn(email = "mistyped@example.com")
+        val activity = Program.show(ReferralCodeActivity::class.java)
+        submit(activity, "NOSUCHCODE")
+        assertNull(user.referredBy)
+        assertEquals("Invalid referral code", snackbarText(activity))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.findViewById<View>(R.id.skipAhead)!!.isEnabled)
+    }
+
+    @Test
+    fun offlineTheCodeIsNotSent() {
+        val friend = Program.server.state.signIn("", "friend2@example.com", "NGA", false, "")
+        val user = Program.signIn(email = "offline-invited@example.com")
+        val activity = Program.show(ReferralCodeActivity::class.java)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        submit(activity, friend.referralCode)
+        assertNull(user.referredBy)
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), snackbarText(activity))
+    }
+
+    @Test
+    fun skippingGoesToTheDashesOrHomeAsRemoteConfigSays() {
+        Program.signIn(email = "skipper@example.com")
+        val activity = Program.show(ReferralCodeActivity::class.java)
+        activity.findViewById<View>(R.id.skipAhead)!!.performClick()
+        assertEquals(BuyDashesActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
+        setRemoteConfig("referralCodeEnabled", "false")
+        activity.findViewById<View>(R.id.skipAhead)!!.performClick()
+        setRemoteConfig("referralCodeEnabled", "true")
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
+    }
+}
