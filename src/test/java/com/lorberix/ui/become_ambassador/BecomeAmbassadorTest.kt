@@ -1,5 +1,8 @@
 package com.lorberix.ui.become_ambassador
 
+import java.time.Duration
+import android.view.accessibility.AccessibilityManager
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -34,6 +37,18 @@ class BecomeAmbassadorTest {
     @Before
     fun start() {
         Program.start()
+        instantSnackbars()
+    }
+
+    /**
+     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
+     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
+     */
+    private fun instantSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
     }
 
     /** The settings row that reads [text], scrolled onto the screen. */
@@ -60,6 +75,17 @@ class BecomeAmbassadorTest {
     private fun setRemoteConfig(key: String, value: String) {
         (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
             .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+    }
+
+    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
+    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        for (i in 0 until 80) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private val askText get() = FirebaseRemoteConfig.getInstance().getString("ambassadorDescription")
@@ -95,11 +121,9 @@ class BecomeAmbassadorTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         row(settings, askText).performClick()
-        Program.settle()
+        assertEquals(settings.getString(R.string.s_pls_chkenternet), awaitSnackbar(settings))
         assertFalse(user.agentRequested)
         assertFalse(Program.prefs().agentRequestSent)
         assertNull(shadowOf(settings).nextStartedActivity)
-        assertEquals(settings.getString(R.string.s_pls_chkenternet),
-            settings.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
     }
 }

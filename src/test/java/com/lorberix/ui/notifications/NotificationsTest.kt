@@ -1,5 +1,10 @@
 package com.lorberix.ui.notifications
 
+import java.time.Duration
+import android.os.Looper
+import android.app.Activity
+import android.view.accessibility.AccessibilityManager
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -26,6 +31,18 @@ class NotificationsTest {
     @Before
     fun start() {
         Program.start()
+        instantSnackbars()
+    }
+
+    /**
+     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
+     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
+     */
+    private fun instantSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
     }
 
     private fun list(activity: NotificationsActivity) = activity.findViewById<RecyclerView>(R.id.rv_notfications)!!
@@ -35,8 +52,17 @@ class NotificationsTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_tittle)?.text?.toString() }
     }
 
-    private fun snackbarText(activity: NotificationsActivity): String? =
-        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
+    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        for (i in 0 until 80) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
+    }
 
     private fun goOffline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -91,9 +117,8 @@ class NotificationsTest {
         goOffline()
         val switch = activity.findViewById<SwitchCompat>(R.id.notificationsSwitch)!!
         switch.performClick()
-        Program.settle()
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
         assertTrue(user.notificationsOn)
         assertTrue(switch.isChecked)
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), snackbarText(activity))
     }
 }

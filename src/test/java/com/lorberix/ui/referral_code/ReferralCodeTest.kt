@@ -1,5 +1,10 @@
 package com.lorberix.ui.referral_code
 
+import java.time.Duration
+import android.os.Looper
+import android.app.Activity
+import android.view.accessibility.AccessibilityManager
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -28,6 +33,18 @@ class ReferralCodeTest {
     @Before
     fun start() {
         Program.start()
+        instantSnackbars()
+    }
+
+    /**
+     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
+     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
+     */
+    private fun instantSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
     }
 
     /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
@@ -40,11 +57,19 @@ class ReferralCodeTest {
     private fun submit(activity: ReferralCodeActivity, code: String) {
         activity.findViewById<EditText>(R.id.referralCode)!!.setText(code)
         activity.findViewById<View>(R.id.continueButton)!!.performClick()
-        Program.settle()
     }
 
-    private fun snackbarText(activity: ReferralCodeActivity): String? =
-        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
+    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        for (i in 0 until 80) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
+    }
 
     @Test
     fun theFriendsCodeCreditsTheFriendThenDashesAreOffered() {
@@ -53,6 +78,7 @@ class ReferralCodeTest {
         val user = Program.signIn(email = "invited@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
         submit(activity, friend.referralCode)
+        Program.settle()
         assertEquals(friend.id, user.referredBy)
         assertEquals(friendCredits + 1, friend.credits)
         val opened = shadowOf(activity).nextStartedActivity!!
@@ -65,8 +91,8 @@ class ReferralCodeTest {
         val user = Program.signIn(email = "mistyped@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
         submit(activity, "NOSUCHCODE")
+        assertEquals("Invalid referral code", awaitSnackbar(activity))
         assertNull(user.referredBy)
-        assertEquals("Invalid referral code", snackbarText(activity))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.findViewById<View>(R.id.skipAhead)!!.isEnabled)
     }
@@ -79,8 +105,8 @@ class ReferralCodeTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         submit(activity, friend.referralCode)
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
         assertNull(user.referredBy)
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), snackbarText(activity))
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.lorberix.ui.submitquestion
 
+import java.time.Duration
+import android.os.Looper
+import android.app.Activity
+import android.view.accessibility.AccessibilityManager
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -26,6 +31,18 @@ class SubmitQuestionTest {
     @Before
     fun start() {
         Program.start()
+        instantSnackbars()
+    }
+
+    /**
+     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
+     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
+     */
+    private fun instantSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
     }
 
     private fun fill(activity: SubmitQuestionActivity, question: String, correct: String, optionB: String, optionC: String) {
@@ -35,19 +52,22 @@ class SubmitQuestionTest {
         activity.findViewById<TextView>(R.id.et_option2)!!.text = optionC
     }
 
-    private fun message(activity: SubmitQuestionActivity): String? =
-        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
+    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        for (i in 0 until 80) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
+    }
 
     /** Submits the form and returns the new message the screen shows (null if none). */
     private fun submit(activity: SubmitQuestionActivity): String? {
-        val shown = message(activity)
+        val shown = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
         activity.findViewById<View>(R.id.tv_submit_question)!!.performClick()
-        Program.settle()
-        for (i in 0 until 10) {
-            if (message(activity).let { it != null && it != shown }) break
-            Program.settle(300)
-        }
-        return message(activity)
+        return awaitSnackbar(activity, shown)
     }
 
     @Test
@@ -62,7 +82,8 @@ class SubmitQuestionTest {
         assertEquals("Football", activity.findViewById<TextView>(R.id.tv_category)!!.text.toString())
 
         fill(activity, "Who won the 2010 World Cup?", "Spain", "Netherlands", "Germany")
-        submit(activity)
+        activity.findViewById<View>(R.id.tv_submit_question)!!.performClick()
+        Program.settle()
         assertTrue(Program.server.state.submittedQuestions.contains(
             SubmittedQuestion(user.id, "2", "Who won the 2010 World Cup?", listOf("Spain", "Netherlands", "Germany"))))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rl_question_success)!!.visibility)
