@@ -15,7 +15,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class TestEnvironment : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         FacebookSdk.setFacebookDomain(System.getProperty("facebook.domain", "localhost"))
-        Program.server
+        Program.server.apply { System.setProperty("lorberix.api.url", apiUrl); System.setProperty("lorberix.socket.url", socketUrl); System.setProperty("lorberix.web.url", webUrl) }
     }
 
     companion object {
