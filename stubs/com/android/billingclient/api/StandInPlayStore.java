@@ -17,7 +17,7 @@ public final class StandInPlayStore {
     private static final Map<String, SkuDetails> catalogue = new LinkedHashMap<>();
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static final Map<String, String> ownedTypes = new LinkedHashMap<>();
-    private static boolean payNext;
+    private static String payNext;
 
     private StandInPlayStore() {
     }
@@ -28,9 +28,9 @@ public final class StandInPlayStore {
         for (SkuDetails product : products) catalogue.put(product.getSku(), product);
     }
 
-    /** The next purchase flow is paid (once). Only a test calls this. */
-    public static synchronized void payNextPurchase() {
-        payNext = true;
+    /** The next purchase flow is paid (once), with the purchase token returned. Only a test calls this. */
+    public static synchronized String payNextPurchase() {
+        return payNext = UUID.randomUUID().toString();
     }
 
     static synchronized List<SkuDetails> products(String type, List<String> skus) {
@@ -53,9 +53,9 @@ public final class StandInPlayStore {
 
     /** Ends a purchase flow: a paid purchase when a test armed it, otherwise null (cancelled). */
     static synchronized Purchase finishPurchase(SkuDetails product) {
-        if (!payNext) return null;
-        payNext = false;
-        String token = UUID.randomUUID().toString();
+        if (payNext == null) return null;
+        String token = payNext;
+        payNext = null;
         try {
             Purchase purchase = new Purchase(new JSONObject()
                     .put("orderId", "GPA.standin-" + token.substring(0, 8))

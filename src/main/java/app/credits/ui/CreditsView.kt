@@ -246,8 +246,8 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             // With two columns, a small item takes one span, so two small items share a row.
             override fun getSpanSize(position: Int): Int {
-                return when (adapter.getItem(position)) {
-                    is CreditsShopBigItem -> 2
+                return when (adapter.data.getOrNull(position)) {
+                    is CreditsShopBigItem, null -> 2
                     else -> 1
                 }
             }
