@@ -89,7 +89,7 @@ class ApiRoutes(private val server: GameServer) {
                     mapOf("total" to me().credits.toString(), "id" to it.id, "user_id" to it.userId, "username" to sender?.username,
                         "email" to sender?.email, "image" to sender?.image, "receiver_username" to receiver?.username,
                         "receiver_email" to receiver?.email, "receiver_image" to receiver?.image, "amount" to it.amount.toString(),
-                        "status" to it.status, "deducted_date" to it.at, "referance_id" to it.id, "credit_points" to it.amount.toString())
+                        "status" to creditStatus(it, me()), "deducted_date" to it.at, "referance_id" to it.id, "credit_points" to it.amount.toString())
                 }, page())
                 route == "delete-card" -> { state.cards.removeIf { it.userId == me().id && it.id == param("card_id") }; ok(null) }
                 route == "card-list" -> pageOf(state.cards.filter { it.userId == me().id }.map {
@@ -135,6 +135,11 @@ class ApiRoutes(private val server: GameServer) {
     private fun fail(code: Int, msg: String) = mapOf("code" to code, "msg" to msg, "messages" to listOf(msg))
 
     /** One page of a list; code 307 when the page is empty, next = -1 on the last page. */
+    /** The history label the app reads: 1 bought, 2 used, 3 sent, 4 received, 5 spent on dashes. */
+    private fun creditStatus(record: CreditRecord, me: User) = when (record.status) {
+        "game" -> "2"; "dashes" -> "5"; "transfer" -> if (record.userId == me.id) "3" else "4"; else -> "1"
+    }
+
     private fun pageOf(items: List<Any?>, page: Int): Map<String, Any?> {
         val slice = items.drop(page * pageSize).take(pageSize)
         val next = if ((page + 1) * pageSize < items.size) page + 1 else -1

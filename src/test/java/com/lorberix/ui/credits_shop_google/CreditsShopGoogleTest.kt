@@ -75,7 +75,7 @@ class CreditsShopGoogleTest {
 
     @Test
     fun aPurchaseLeftUnpaidInGooglePlayAddsNothing() {
-        val user = Program.signIn(credits = 2)
+        val user = Program.signIn("unpaid@example.com", credits = 2)
         buyFirstBundle(withEarnings = false, channel = app().getString(R.string.google_play))
         assertEquals(2, user.credits)
         assertTrue(Program.server.state.payments.none { it.userId == user.id })
@@ -83,7 +83,7 @@ class CreditsShopGoogleTest {
 
     @Test
     fun aBundleBoughtWithEarningsIsPaidFromThem() {
-        val user = Program.signIn(credits = 0)
+        val user = Program.signIn("earner@example.com", credits = 0)
         user.earnings = 5.0
         val shop = buyFirstBundle(withEarnings = true, channel = null)
         assertEquals(1, user.credits)
