@@ -33,6 +33,7 @@ class GameServer(val state: ServerState = ServerState()) {
                     path == "/game" -> MockResponse().withWebSocketUpgrade(GameSocket(this@GameServer,
                         request.requestUrl!!.queryParameter("token"), request.requestUrl!!.queryParameter("user_id")))
                     path.startsWith("/api/") -> synchronized(state) { api.answer(request, path.removePrefix("/api/")) }
+                    path == "/paystack/checkout" -> checkout(request.requestUrl!!.queryParameter("reference")!!)
                     else -> page(path)
                 }
             }
@@ -54,6 +55,10 @@ class GameServer(val state: ServerState = ServerState()) {
         return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
             .setBody("<html><body><h1>$title</h1><p>LorbeRix $title.</p></body></html>")
     }
+
+    /** Paystack's checkout page: it sends the browser to the callback with the charge's outcome (paid only when a test marked it). */
+    private fun checkout(reference: String): MockResponse = MockResponse().setResponseCode(302)
+        .setHeader("Location", webUrl + (if (reference in state.paidReferences) "payment-success" else "payment-failure") + "?reference=" + reference)
 
     fun json(value: Any?): String = moshi.adapter(Any::class.java).serializeNulls().toJson(value)
 
