@@ -9,12 +9,15 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import paystack.PaystackServer
 import java.net.InetAddress
 
 class GameServer(val state: ServerState = ServerState()) {
     val moshi: Moshi = Moshi.Builder().build()
     private val server = MockWebServer()
     private val api = ApiRoutes(this)
+    /** Paystack's charge API beside it, so that the app reads its address at start-up too. */
+    val paystack = PaystackServer().start()
 
     /** Seconds a round stays open for answers; the socket sends it as time_left. */
     var roundSeconds = 10

@@ -124,8 +124,8 @@ class BankPaymentPresenter(private val model: BankPaymentModel, val navigation: 
 
     private fun getCurrentFragment(): Fragment? {
         val manager = (context as CreditsActivity).supportFragmentManager
-        // This is null when nothing is attached to the container.
-        return manager.findFragmentById(R.id.fragment_container)
+        // The fragments are shown over the content (FragmentNavigationCommand); null when none is.
+        return manager.findFragmentById(android.R.id.content)
     }
 
     fun addBankAccount(

@@ -8,7 +8,6 @@ import app.payment3.PaymentApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.ui.extensions.PaystackStatusFailedException
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import paystack.PaystackServer
+import testing.Program
 
 /** M4: a bank charge goes to Paystack's charge API (the stand-in) in kobo, under the saved email. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class ChargeRepositoryTest {
 
     @Before
     fun setUp() {
-        paystack = PaystackServer().start()
+        paystack = Program.server.paystack
         api = PaymentApiClient(schedulers)
         val context: Application = RuntimeEnvironment.getApplication()
         preferences = SharedPreferencesRepository(context, context.getSharedPreferences("test", Context.MODE_PRIVATE),
@@ -40,15 +40,12 @@ class ChargeRepositoryTest {
         preferences.email = "payer@example.com"
     }
 
-    @After
-    fun tearDown() = paystack.shutdown()
-
     @Test
     fun chargeIsDeclinedUnlessPaid() {
         ChargeRepository(RuntimeEnvironment.getApplication(), api.api, schedulers, preferences)
             .charge(50, "058", "0123456789").test()
             .assertError { it is PaystackStatusFailedException && it.message == "Declined" }
-        assertEquals(listOf(Triple("payer@example.com", 5000, false)), paystack.charges.values.toList())
+        assertEquals(Triple("payer@example.com", 5000, false), paystack.charges.values.last())
     }
 
     @Test

@@ -1,0 +1,79 @@
+package com.lorberix.ui.credits
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.core2.AppContainer
+import com.lorberix.R
+import com.lorberix.fragments.NewBankListingFragment
+import com.lorberix.fragments.PaymantOptionsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.UserBank
+import testing.Program
+
+/**
+ * M4: credits paid from a saved bank account: the payment options list the user's banks, the chosen
+ * one is charged through Paystack's charge API, and the server credits the charge's reference.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CreditsTest {
+    @Before
+    fun start() {
+        Program.start()
+    }
+
+    /** Opens the payment options for 5 credits with one saved bank account, and pays with it. */
+    private fun payWithSavedBank(email: String): CreditsActivity {
+        val user = Program.signIn(email)
+        // The Paystack charge reads the e-mail through AppContainer, which keeps the first test's Application.
+        for (prefs in listOf(Program.prefs(), AppContainer.sharedPreferencesRepository)) prefs.email = email
+        Program.server.state.userBanks.add(UserBank(Program.server.state.nextId(), user.id, "0123456789", "Ada Obi", "058", true))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java)
+            .putExtra("amountToPurchase", 5))
+        screen.findViewById<ViewPager>(R.id.vp_leaderbord)!!.currentItem = 1
+        Program.settle()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewBankListingFragment>().single().requireView()
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
+        page.findViewById<View>(R.id.tv_submit)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.settle()
+        return screen
+    }
+
+    private fun find(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), text) }
+
+    @Test
+    fun aPaidBankChargeCreditsTheAmount() {
+        val paystack = Program.server.paystack
+        paystack.payNextCharge()
+        Program.server.state.markPaid("standin_${paystack.charges.size + 1}")
+        val screen = payWithSavedBank("bank-payer@example.com")
+        assertEquals(Triple("bank-payer@example.com", 500, true), paystack.charges.values.last())
+        assertEquals(5, Program.server.state.users.single { it.email == "bank-payer@example.com" }.credits)
+        assertEquals(screen.getString(R.string.s_credit_added, "5"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString())
+    }
+
+    @Test
+    fun aDeclinedBankChargeAddsNothing() {
+        val screen = payWithSavedBank("bank-declined@example.com")
+        assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
+        assertTrue(find(screen.window.decorView, "Declined"))
+    }
+}
