@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import server.Card
 import server.UserBank
 import testing.Program
 
@@ -75,5 +76,25 @@ class CreditsTest {
         val screen = payWithSavedBank("bank-declined@example.com")
         assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
         assertTrue(find(screen.window.decorView, "Declined"))
+    }
+
+    @Test
+    fun savedCardsAndBanksAreDeletedOnTheServer() {
+        val user = Program.signIn("deleter@example.com")
+        val state = Program.server.state
+        state.cards.add(Card(state.nextId(), user.id, "AUTH_1", "visa", "4081", "12", "2030", "GTBank", true))
+        state.userBanks.add(UserBank(state.nextId(), user.id, "0123456789", "Ada Obi", "058", true))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java))
+        val pages = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single().childFragmentManager.fragments
+        for (page in pages.map { it.requireView() }) {
+            val list = page.findViewById<RecyclerView>(R.id.rv_select_card)!!
+            assertEquals(1, list.adapter!!.itemCount)
+            list.getChildAt(0).findViewById<View>(R.id.iv_del)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Program.settle()
+            assertEquals(0, list.adapter!!.itemCount)
+            assertTrue(page.findViewById<View>(R.id.tv_no_card)!!.isShown)
+        }
+        assertTrue(state.cards.none { it.userId == user.id } && state.userBanks.none { it.userId == user.id })
     }
 }
