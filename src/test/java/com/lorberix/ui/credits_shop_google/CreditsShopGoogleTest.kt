@@ -90,4 +90,16 @@ class CreditsShopGoogleTest {
         assertEquals(4.0, user.earnings, 0.0)
         assertEquals(shop.getString(R.string.credited_credits), latestDialogText())
     }
+
+    @Test
+    fun aPaidPurchaseTheServerRefusedIsRegisteredWhenBoughtAgain() {
+        val user = Program.signIn("recovery@example.com", credits = 0)
+        val token = StandInPlayStore.payNextPurchase()
+        buyFirstBundle(withEarnings = false, channel = app().getString(R.string.google_play))
+        assertEquals(0, user.credits)
+        Program.server.state.markPaid(token)
+        val shop = buyFirstBundle(withEarnings = false, channel = app().getString(R.string.google_play))
+        assertEquals(1, user.credits)
+        assertEquals(shop.getString(R.string.s_credit_added, "1"), latestDialogText())
+    }
 }
