@@ -4,12 +4,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core2.AppContainer
 import com.lorberix.R
+import com.lorberix.fragments.AddNewBankFragment
 import com.lorberix.fragments.NewBankListingFragment
 import com.lorberix.fragments.PaymantOptionsFragment
 import org.junit.Assert.assertEquals
@@ -96,5 +98,32 @@ class CreditsTest {
             assertTrue(page.findViewById<View>(R.id.tv_no_card)!!.isShown)
         }
         assertTrue(state.cards.none { it.userId == user.id } && state.userBanks.none { it.userId == user.id })
+    }
+
+    @Test
+    fun aBankAccountAddedFromTheBankPageIsSavedAndListed() {
+        val user = Program.signIn("new-bank@example.com")
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java))
+        val banksPage = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewBankListingFragment>().single().requireView()
+        banksPage.findViewById<View>(R.id.tv_add_new)!!.performClick()
+        Program.settle()
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<AddNewBankFragment>().single().requireView()
+        form.findViewById<EditText>(R.id.et_account_number)!!.setText("0011223344")
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        Program.settle(200)
+        assertTrue(find(screen.window.decorView, screen.getString(R.string.s_pls_chose_bank)))
+        form.findViewById<View>(R.id.tv_bank_name)!!.performClick()
+        val bankList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_category)!!
+        bankList.measure(0, 0)
+        bankList.layout(0, 0, 1000, 1000)
+        bankList.getChildAt(1).findViewById<View>(R.id.tv_folder)!!.performClick()
+        form.findViewById<EditText>(R.id.et_name)!!.setText("Ada Obi")
+        Program.settle(200) // ButterKnife ignores a second click until the main thread has run
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        Program.settle()
+        val saved = Program.server.state.userBanks.single { it.userId == user.id }
+        assertEquals(listOf("0011223344", "Ada Obi", "058"), listOf(saved.accountNumber, saved.name, saved.bankCode))
+        assertEquals(1, banksPage.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
     }
 }
