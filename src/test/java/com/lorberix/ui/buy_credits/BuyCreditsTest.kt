@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 import java.net.HttpURLConnection
@@ -31,6 +32,7 @@ import java.net.URL
  * checkout opens in the payment web screen, and its callback URL decides the outcome.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BuyCreditsTest {
     @Before
@@ -43,12 +45,13 @@ class BuyCreditsTest {
             500f, "NGN", "credits_5", "NGN 500", "5 credits.", 5))
         screen.findViewById<EditText>(R.id.tv_email)!!.setText(email)
         screen.findViewById<View>(R.id.tv_buy)!!.performClick()
-        Program.settle()
+        Program.settle(300) // a snackbar shows for 1.5 s
         return screen
     }
 
     /** Opens the checkout the buy screen asked for, follows the checkout page's redirect as the browser would, and hands the result back. */
     private fun checkOut(screen: BuyCreditsActivity, pay: Boolean) {
+        Program.settle()
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(PaystackPaymentsWebActivity::class.java.name, started.intent.component!!.className)
         val reference = Program.server.state.payments.last().reference
@@ -82,6 +85,8 @@ class BuyCreditsTest {
     fun aPaidCheckoutCreditsTheBundle() {
         val user = Program.signIn("paystack@example.com")
         val screen = buyCredits("paystack@example.com")
+        Program.settle()
+        Program.savePicture(screen, "m3-buy-credits")
         assertEquals("credits_5", Program.server.state.payments.last().productId)
         checkOut(screen, pay = true)
         assertEquals(5, user.credits)
@@ -110,7 +115,9 @@ class BuyCreditsTest {
     @Test
     fun leavingTheCheckoutCancelsIt() {
         Program.signIn("leaver@example.com")
-        val started = shadowOf(buyCredits("leaver@example.com")).nextStartedActivityForResult
+        val screen = buyCredits("leaver@example.com")
+        Program.settle()
+        val started = shadowOf(screen).nextStartedActivityForResult
         val web = Program.show(PaystackPaymentsWebActivity::class.java, started.intent)
         web.findViewById<View>(R.id.iv_back)!!.performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(web).resultCode)

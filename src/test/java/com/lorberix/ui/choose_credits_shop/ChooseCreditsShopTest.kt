@@ -11,10 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** M6: the user picks the Google Play shop or the shop paid from earnings; back closes the screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChooseCreditsShopTest {
     @Before
@@ -26,6 +28,7 @@ class ChooseCreditsShopTest {
     @Test
     fun eachChoiceOpensTheShopPaidItsWay() {
         val screen = Program.show(ChooseCreditsShopActivity::class.java)
+        Program.savePicture(screen, "m6-choose-credits-shop")
         for ((button, withEarnings) in listOf(R.id.googlePlayShop to false, R.id.earningsShop to true)) {
             screen.findViewById<View>(button)!!.performClick()
             val shop = shadowOf(screen).nextStartedActivity

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.Card
 import server.UserBank
@@ -32,6 +33,7 @@ import testing.Program
  * one is charged through Paystack's charge API, and the server credits the charge's reference.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CreditsTest {
     @Before
@@ -67,6 +69,7 @@ class CreditsTest {
         paystack.payNextCharge()
         Program.server.state.markPaid("standin_${paystack.charges.size + 1}")
         val screen = payWithSavedBank("bank-payer@example.com")
+        Program.savePicture(screen, "m4-payment-options")
         assertEquals(Triple("bank-payer@example.com", 500, true), paystack.charges.values.last())
         assertEquals(5, Program.server.state.users.single { it.email == "bank-payer@example.com" }.credits)
         assertEquals(screen.getString(R.string.s_credit_added, "5"),

@@ -14,10 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** M7: the credit history, its total and its rows, a page at a time. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CreditsHistoryTest {
     @Before
@@ -32,7 +34,9 @@ class CreditsHistoryTest {
         val user = Program.signIn("history@example.com")
         Program.server.state.addCredits(user, 10, "purchase")
         Program.server.state.addCredits(user, -1, "game")
-        val list = Program.show(CreditsHistoryActivity::class.java).findViewById<RecyclerView>(R.id.rv_credit_history)!!
+        val screen = Program.show(CreditsHistoryActivity::class.java)
+        Program.savePicture(screen, "m7-credit-history")
+        val list = screen.findViewById<RecyclerView>(R.id.rv_credit_history)!!
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("9", text(list.getChildAt(0), R.id.tv_total_credit))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_used_on), text(list.getChildAt(1), R.id.tv_status))

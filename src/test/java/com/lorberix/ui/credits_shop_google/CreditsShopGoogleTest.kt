@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
@@ -24,6 +25,7 @@ import testing.Program
  * the server, then consumed) or with earnings.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CreditsShopGoogleTest {
     @Before
@@ -68,6 +70,7 @@ class CreditsShopGoogleTest {
         val token = StandInPlayStore.payNextPurchase()
         Program.server.state.markPaid(token)
         val shop = buyFirstBundle(withEarnings = false, channel = app().getString(R.string.google_play))
+        Program.savePicture(shop, "m1-credits-shop")
         assertEquals(3, user.credits)
         assertTrue(Program.server.state.payments.single { it.reference == token }.credited)
         assertEquals(shop.getString(R.string.s_credit_added, "1"), latestDialogText())

@@ -14,11 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
 /** M5: a bundle bought with M-Pesa: the phone number starts a payment request on the server, paid later on the phone. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MpesaTest {
     @Before
@@ -32,7 +34,7 @@ class MpesaTest {
         assertEquals("KES 100", screen.findViewById<TextView>(R.id.textViewCreditsAmount)!!.text.toString())
         screen.findViewById<EditText>(R.id.editTextPhoneNumber)!!.setText(phone)
         screen.findViewById<View>(R.id.buttonPayWithMPesa)!!.performClick()
-        Program.settle()
+        Program.settle(300) // a snackbar shows for 1.5 s
         return screen
     }
 
@@ -43,6 +45,8 @@ class MpesaTest {
     fun aPhoneNumberStartsAnUnpaidPaymentRequest() {
         val user = Program.signIn("mpesa@example.com")
         val screen = payWithPhone("+254712345678")
+        Program.settle()
+        Program.savePicture(screen, "m5-mpesa")
         val payment = Program.server.state.payments.last()
         assertEquals(user.id to "credits_10", payment.userId to payment.productId)
         assertEquals(0, user.credits)
