@@ -56,7 +56,6 @@ class CreditsTest {
         assertEquals(1, page.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
         page.findViewById<View>(R.id.tv_submit)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Program.settle()
         return screen
     }
 
@@ -69,6 +68,7 @@ class CreditsTest {
         paystack.payNextCharge()
         Program.server.state.markPaid("standin_${paystack.charges.size + 1}")
         val screen = payWithSavedBank("bank-payer@example.com")
+        Program.settle()
         Program.savePicture(screen, "m4-payment-options")
         assertEquals(Triple("bank-payer@example.com", 500, true), paystack.charges.values.last())
         assertEquals(5, Program.server.state.users.single { it.email == "bank-payer@example.com" }.credits)
@@ -79,8 +79,9 @@ class CreditsTest {
     @Test
     fun aDeclinedBankChargeAddsNothing() {
         val screen = payWithSavedBank("bank-declined@example.com")
+        // The answer shows in a snackbar, for 1.5 s.
+        assertTrue((1..30).any { Program.settle(100); find(screen.window.decorView, "Declined") })
         assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
-        assertTrue(find(screen.window.decorView, "Declined"))
     }
 
     @Test
