@@ -9,12 +9,15 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import paystack.PaystackServer
 import java.net.InetAddress
 
 class GameServer(val state: ServerState = ServerState()) {
     val moshi: Moshi = Moshi.Builder().build()
     private val server get() = shared
     private val api = ApiRoutes(this)
+    /** Paystack's charge API beside it, so that the app reads its address at start-up too. */
+    val paystack = PaystackServer().start()
 
     /** Seconds a round stays open for answers; the socket sends it as time_left. */
     var roundSeconds = 10
@@ -33,6 +36,7 @@ class GameServer(val state: ServerState = ServerState()) {
                     path == "/game" -> MockResponse().withWebSocketUpgrade(GameSocket(this@GameServer,
                         request.requestUrl!!.queryParameter("token"), request.requestUrl!!.queryParameter("user_id")))
                     path.startsWith("/api/") -> synchronized(state) { api.answer(request, path.removePrefix("/api/")) }
+                    path == "/paystack/checkout" -> checkout(request.requestUrl!!.queryParameter("reference")!!)
                     else -> page(path)
                 }
             }
@@ -59,6 +63,10 @@ class GameServer(val state: ServerState = ServerState()) {
         return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
             .setBody("<html><body><h1>$title</h1><p>LorbeRix $title.</p></body></html>")
     }
+
+    /** Paystack's checkout page: it sends the browser to the callback with the charge's outcome (paid only when a test marked it). */
+    private fun checkout(reference: String): MockResponse = MockResponse().setResponseCode(302)
+        .setHeader("Location", webUrl + (if (reference in state.paidReferences) "payment-success" else "payment-failure") + "?reference=" + reference)
 
     fun json(value: Any?): String = moshi.adapter(Any::class.java).serializeNulls().toJson(value)
 

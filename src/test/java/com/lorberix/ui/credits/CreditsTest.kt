@@ -1,0 +1,133 @@
+package com.lorberix.ui.credits
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.core2.AppContainer
+import com.lorberix.R
+import com.lorberix.fragments.AddNewBankFragment
+import com.lorberix.fragments.NewBankListingFragment
+import com.lorberix.fragments.PaymantOptionsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.Card
+import server.UserBank
+import testing.Program
+
+/**
+ * M4: credits paid from a saved bank account: the payment options list the user's banks, the chosen
+ * one is charged through Paystack's charge API, and the server credits the charge's reference.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CreditsTest {
+    @Before
+    fun start() {
+        Program.start()
+    }
+
+    /** Opens the payment options for 5 credits with one saved bank account, and pays with it. */
+    private fun payWithSavedBank(email: String): CreditsActivity {
+        val user = Program.signIn(email)
+        // The Paystack charge reads the e-mail through AppContainer, which keeps the first test's Application.
+        for (prefs in listOf(Program.prefs(), AppContainer.sharedPreferencesRepository)) prefs.email = email
+        Program.server.state.userBanks.add(UserBank(Program.server.state.nextId(), user.id, "0123456789", "Ada Obi", "058", true))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java)
+            .putExtra("amountToPurchase", 5))
+        screen.findViewById<ViewPager>(R.id.vp_leaderbord)!!.currentItem = 1
+        Program.settle()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewBankListingFragment>().single().requireView()
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
+        page.findViewById<View>(R.id.tv_submit)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return screen
+    }
+
+    private fun find(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), text) }
+
+    @Test
+    fun aPaidBankChargeCreditsTheAmount() {
+        val paystack = Program.server.paystack
+        paystack.payNextCharge()
+        Program.server.state.markPaid("standin_${paystack.charges.size + 1}")
+        val screen = payWithSavedBank("bank-payer@example.com")
+        Program.settle()
+        Program.savePicture(screen, "m4-payment-options")
+        assertEquals(Triple("bank-payer@example.com", 500, true), paystack.charges.values.last())
+        assertEquals(5, Program.server.state.users.single { it.email == "bank-payer@example.com" }.credits)
+        assertEquals(screen.getString(R.string.s_credit_added, "5"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString())
+    }
+
+    @Test
+    fun aDeclinedBankChargeAddsNothing() {
+        val screen = payWithSavedBank("bank-declined@example.com")
+        // The answer shows in a snackbar, for 1.5 s.
+        assertTrue((1..30).any { Program.settle(100); find(screen.window.decorView, "Declined") })
+        assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
+    }
+
+    @Test
+    fun savedCardsAndBanksAreDeletedOnTheServer() {
+        val user = Program.signIn("deleter@example.com")
+        val state = Program.server.state
+        state.cards.add(Card(state.nextId(), user.id, "AUTH_1", "visa", "4081", "12", "2030", "GTBank", true))
+        state.userBanks.add(UserBank(state.nextId(), user.id, "0123456789", "Ada Obi", "058", true))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java))
+        val pages = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single().childFragmentManager.fragments
+        for (page in pages.map { it.requireView() }) {
+            val list = page.findViewById<RecyclerView>(R.id.rv_select_card)!!
+            assertEquals(1, list.adapter!!.itemCount)
+            list.getChildAt(0).findViewById<View>(R.id.iv_del)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Program.settle()
+            assertEquals(0, list.adapter!!.itemCount)
+            assertTrue(page.findViewById<View>(R.id.tv_no_card)!!.isShown)
+        }
+        assertTrue(state.cards.none { it.userId == user.id } && state.userBanks.none { it.userId == user.id })
+    }
+
+    @Test
+    fun aBankAccountAddedFromTheBankPageIsSavedAndListed() {
+        val user = Program.signIn("new-bank@example.com")
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java))
+        val banksPage = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewBankListingFragment>().single().requireView()
+        banksPage.findViewById<View>(R.id.tv_add_new)!!.performClick()
+        Program.settle()
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<AddNewBankFragment>().single().requireView()
+        form.findViewById<EditText>(R.id.et_account_number)!!.setText("0011223344")
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        Program.settle(200)
+        assertTrue(find(screen.window.decorView, screen.getString(R.string.s_pls_chose_bank)))
+        form.findViewById<View>(R.id.tv_bank_name)!!.performClick()
+        val bankList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_category)!!
+        bankList.measure(0, 0)
+        bankList.layout(0, 0, 1000, 1000)
+        bankList.getChildAt(1).findViewById<View>(R.id.tv_folder)!!.performClick()
+        form.findViewById<EditText>(R.id.et_name)!!.setText("Ada Obi")
+        Program.settle(200) // ButterKnife ignores a second click until the main thread has run
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        Program.settle()
+        val saved = Program.server.state.userBanks.single { it.userId == user.id }
+        assertEquals(listOf("0011223344", "Ada Obi", "058"), listOf(saved.accountNumber, saved.name, saved.bankCode))
+        assertEquals(1, banksPage.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
+    }
+}
