@@ -132,10 +132,10 @@ class PointsPresenter(
         if (response.code == 200) {
             // A 200 response must carry a result; a null one throws here.
             val result = response.result!!
-            handlePageResult(result, response.next)
             if (result.isNotEmpty()) {
                 modelPoints.saveLeaderBoard(period, result, !refreshing)
             }
+            handlePageResult(result, response.next)
         } else if (response.code == 307) {
             view.showEmptyState()
         }

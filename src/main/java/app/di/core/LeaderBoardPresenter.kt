@@ -174,11 +174,11 @@ class LeaderBoardPresenter(
         // leaves the view unchanged.
         if (response.code == 200) {
             val results = response.result!!
-            handleResults(results, response.next)
             // Only non-empty pages are cached, so an empty response keeps the rows already stored.
             if (results.isNotEmpty()) {
                 model.saveLeaderBoard(leaderBoardType, results, !refreshing)
             }
+            handleResults(results, response.next)
         } else if (response.code == 307) {
             view.showNoRecord()
         }
