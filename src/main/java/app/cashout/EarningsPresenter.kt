@@ -281,6 +281,8 @@ class EarningsPresenter(
         } else {
             view.showCashOutInput()
         }
+        // showEarnings re-arms the buy button, so a chosen account is shown again with its transfer click
+        if (isSecureTransferRequired()) selectBank(userBanks, selectedBankId)
     }
 
     private fun onEarningsAndBanksLoaded(earningsAndBanks: Pair<TotalEarnings, List<UserBank>>) {
