@@ -1,0 +1,90 @@
+package com.zero.adxlibrary.excuter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zero.common.base.BaseInterstitial;
+import com.zero.common.bean.TAdErrorCode;
+import com.zero.common.bean.TrackInfor;
+import com.zero.common.utils.AdLogUtil;
+import com.zero.ta.common.activity.TAdActivity;
+import com.zero.ta.common.bean.InterstitialBean;
+
+import java.util.List;
+
+import ad.listener.ExtendedAdListener;
+import ad.model.AdData;
+import adapi.NativeAdItem;
+import error.AdError;
+import sdk.adx.AdxAdFactory;
+
+/**
+ * Adapter for one ADX interstitial placement (the factory's ad type 2 loader): the first ad of a
+ * load is kept and shown full screen (TAdActivity) from its adm.
+ */
+public class AdxInterstitia extends BaseInterstitial {
+
+    private NativeAdItem loader;
+    private AdData ad;
+
+    public AdxInterstitia(Context context, String appKey, String placmentId, TrackInfor trackInfor) {
+        super(context, appKey, placmentId, trackInfor);
+        AdLogUtil.Log().d("AdxInterstitia", "placemen id:=" + mPlacementId);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return null != ad;
+    }
+
+    @Override
+    protected void initInterstitial() {
+        loader = AdxAdFactory.getInstance().createRewardAd(mPlacementId);
+        loader.setListener(new ExtendedAdListener() {
+            @Override
+            public void onAdsLoaded(List<AdData> list) {
+                ad = list.get(0);
+                adLoaded();
+            }
+
+            @Override
+            public void onReward(AdError adError) {
+                adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
+            }
+        });
+    }
+
+    @Override
+    protected void onInterstitialStartLoad() {
+        if (null != loader && null == ad) {
+            loader.loadAd();
+        }
+    }
+
+    @Override
+    protected void onInterstitialShow() {
+        if (null == ad || null == mContext || null == mContext.get()) {
+            return;
+        }
+        InterstitialBean bean = new InterstitialBean();
+        bean.setDpl(ad.deepLink());
+        bean.setRenderType(3);
+        bean.setRenderContent(ad.adm());
+        Intent intent = new Intent(mContext.get(), TAdActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.putExtra("InterstitialBean", bean);
+        mContext.get().startActivity(intent);
+        loader.onAdImpression(ad, null);
+        adImpression();
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        if (null != loader) {
+            loader.destroy();
+            loader = null;
+        }
+        ad = null;
+    }
+}

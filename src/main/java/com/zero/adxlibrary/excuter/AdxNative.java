@@ -1,0 +1,124 @@
+package com.zero.adxlibrary.excuter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zero.adx.data.bean.response.AdBean;
+import com.zero.common.base.BaseNative;
+import com.zero.common.bean.TAdErrorCode;
+import com.zero.common.bean.TAdNativeInfo;
+import com.zero.common.bean.TrackInfor;
+import com.zero.common.utils.AdLogUtil;
+import com.zero.common.utils.AdUtil;
+import com.zero.ta.common.bean.TaNativeInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.convert.NativeAdConverter;
+import ad.listener.ExtendedAdListener;
+import ad.model.AdData;
+import adapi.AdSlot;
+import error.AdError;
+import sdk.adx.AdxAdFactory;
+import sdk.adx.AdxAdOpener;
+
+/**
+ * Adapter for one ADX native placement (the factory's ad type 3 loader, mAdNumber ads a request; mAdt is the slot's ad type).
+ * Ads that pass the filter are kept in nativeInfos; a click on a registered view opens its ad.
+ */
+public class AdxNative extends BaseNative {
+    private AdSlot loader;
+    final ArrayList<TAdNativeInfo> nativeInfos = new ArrayList<TAdNativeInfo>();
+    private final Map<String, AdData> adsById = new HashMap<>();
+
+    public AdxNative(Context context, String appKey, String placmentId, int adt, TrackInfor trackInfor) {
+        super(context, appKey, placmentId, adt, trackInfor);
+    }
+
+    @Override
+    protected void initNative() {
+        loader = AdxAdFactory.getInstance().createInterstitialAd(mPlacementId, mAdNumber);
+        loader.setListener(new ExtendedAdListener() {
+            @Override
+            public void onAdsLoaded(List<AdData> list) {
+                nativeInfos.clear();
+                adsById.clear();
+                for (AdData ad : list) {
+                    adsById.put(String.valueOf(((AdBean) ad).id), ad);
+                }
+                int errorCode = 0;
+                for (TaNativeInfo taNativeInfo : loader.getNativeAds(list)) {
+                    TAdNativeInfo info = NativeAdConverter.convert(taNativeInfo, mAdt, getTtl(), AdxNative.this);
+                    errorCode = filter(info);
+                    if (errorCode == 0) {
+                        nativeInfos.add(info);
+                    } else {
+                        AdUtil.release(info);
+                    }
+                }
+                if (nativeInfos.size() > 0) {
+                    adLoaded(nativeInfos);
+                } else {
+                    adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
+                }
+            }
+
+            @Override
+            public void onReward(AdError adError) {
+                AdLogUtil.Log().d("AdxNative", "adx native is error, error code is " + adError.getErrorCode());
+                adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
+            }
+        });
+    }
+
+    @Override
+    protected void onNativeAdStartLoad() {
+        if (null != loader) {
+            loader.loadAd();
+        }
+    }
+
+    @Override
+    public void registerViewForInteraction(ViewGroup rootView, List<View> clickViews, TAdNativeInfo info) {
+        if (null == rootView || null == info) {
+            return;
+        }
+        final AdData ad = adsById.get(((TaNativeInfo) info.getNativeAdWrapper().getNativeAd()).getSequenceId());
+        if (null == ad) {
+            return;
+        }
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loader.onAdClicked(ad, 0, 0, null);
+                AdxAdOpener.openAd(view.getContext(), ad, 3, ad.landingPage());
+                adClicked();
+            }
+        };
+        rootView.setOnClickListener(onClick);
+        if (null != clickViews) {
+            for (View view : clickViews) {
+                view.setOnClickListener(onClick);
+            }
+        }
+        loader.onAdImpression(ad, null);
+        adImpression();
+    }
+
+    @Override
+    public void unregisterView(TAdNativeInfo info) {
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        if (null != loader) {
+            loader.destroy();
+            loader = null;
+        }
+    }
+}
