@@ -15,6 +15,7 @@ import java.util.List;
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
 import adapi.NativeAdItem;
+import app.context.AppContextHolder;
 import error.AdError;
 import sdk.adx.AdxAdFactory;
 
@@ -63,17 +64,17 @@ public class AdxInterstitia extends BaseInterstitial {
 
     @Override
     protected void onInterstitialShow() {
-        if (null == ad || null == mContext || null == mContext.get()) {
+        if (null == ad) {
             return;
         }
         InterstitialBean bean = new InterstitialBean();
         bean.setDpl(ad.deepLink());
         bean.setRenderType(3);
         bean.setRenderContent(ad.adm());
-        Intent intent = new Intent(mContext.get(), TAdActivity.class);
+        Intent intent = new Intent(AppContextHolder.getContext(), TAdActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("InterstitialBean", bean);
-        mContext.get().startActivity(intent);
+        AppContextHolder.getContext().startActivity(intent);
         loader.onAdImpression(ad, null);
         adImpression();
     }
