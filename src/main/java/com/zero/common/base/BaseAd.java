@@ -1,6 +1,7 @@
 package com.zero.common.base;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.zero.common.bean.InterceptAdapter;
 import com.zero.common.bean.TAdErrorCode;
@@ -124,6 +125,15 @@ public abstract class BaseAd implements Iad {
 
     private TAdAllianceListener listener() {
         return requestBody == null ? null : requestBody.getAllianceListener();
+    }
+
+    /** Runs the task on the handler's thread, or at once when there is no handler. */
+    protected void post(Handler handler, Runnable task) {
+        if (handler != null) {
+            handler.post(task);
+        } else {
+            task.run();
+        }
     }
 
     protected void markLoaded() {

@@ -9,6 +9,7 @@ import com.zero.common.bean.TrackInfor;
 import com.zero.common.constant.Constants;
 import com.zero.common.interfacz.TAdAllianceListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,8 @@ public abstract class BaseNative extends BaseAd {
     protected int mAdt;
     /** How many ads one load asks for. */
     protected int mAdNumber = 1;
+    /** The ads of the current batch that passed the filter. */
+    protected final List<TAdNativeInfo> mNatives = new ArrayList<>();
 
     public BaseNative(Context context, String cid, String placementId, int adt, TrackInfor trackInfor) {
         super(context, cid, placementId, trackInfor);
@@ -33,6 +36,10 @@ public abstract class BaseNative extends BaseAd {
     public abstract void registerViewForInteraction(ViewGroup rootView, List<View> clickViews, TAdNativeInfo info);
 
     public abstract void unregisterView(TAdNativeInfo info);
+
+    /** Where the network puts its AdChoices mark; networks without one ignore it. */
+    public void setChoicesPosition(int choicesPosition) {
+    }
 
     /** A native banner shows no main image, so its image need not be cached or valid. */
     protected boolean isNativeBanner() {
