@@ -13,6 +13,7 @@ import java.util.List;
 
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
+import ad.report2.EventProperties;
 import adapi.NativeAdLoader;
 import error.AdError;
 import image.GifLoader;
@@ -62,7 +63,7 @@ public class AdxBanner extends BaseBanner {
     protected void onBannerShow(GifLoader imageLoader) {
         if (null != bannerView && null != ad) {
             bannerView.loadDataWithBaseURL(null, ad.adm(), "text/html", "UTF-8", null);
-            loader.onAdImpression(ad, null);
+            loader.onAdImpression(ad, new EventProperties());
             adImpression();
         }
     }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
+import ad.report2.EventProperties;
 import adapi.NativeAdItem;
 import app.context.AppContextHolder;
 import error.AdError;
@@ -75,7 +76,7 @@ public class AdxInterstitia extends BaseInterstitial {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("InterstitialBean", bean);
         AppContextHolder.getContext().startActivity(intent);
-        loader.onAdImpression(ad, null);
+        loader.onAdImpression(ad, new EventProperties());
         adImpression();
     }
 

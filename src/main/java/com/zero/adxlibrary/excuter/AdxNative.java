@@ -21,6 +21,7 @@ import java.util.Map;
 import ad.convert.NativeAdConverter;
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
+import ad.report2.EventProperties;
 import adapi.AdSlot;
 import error.AdError;
 import sdk.adx.AdxAdFactory;
@@ -94,7 +95,7 @@ public class AdxNative extends BaseNative {
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loader.onAdClicked(ad, 0, 0, null);
+                loader.onAdClicked(ad, 0, 0, new EventProperties());
                 AdxAdOpener.openAd(view.getContext(), ad, 3, ad.landingPage());
                 adClicked();
             }
@@ -105,7 +106,7 @@ public class AdxNative extends BaseNative {
                 view.setOnClickListener(onClick);
             }
         }
-        loader.onAdImpression(ad, null);
+        loader.onAdImpression(ad, new EventProperties());
         adImpression();
     }
 

@@ -12,6 +12,7 @@ import java.util.List;
 
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
+import ad.report2.EventProperties;
 import adapi.AdNative;
 import error.AdError;
 import image.GifLoader;
@@ -60,7 +61,7 @@ public class AdxSplash extends BaseSplash {
     protected void onSplashShow(GifLoader imageLoader) {
         if (null != splashView && null != ad) {
             splashView.loadDataWithBaseURL(null, ad.adm(), "text/html", "UTF-8", null);
-            loader.onAdImpression(ad, null);
+            loader.onAdImpression(ad, new EventProperties());
             adImpression();
         }
     }

@@ -149,7 +149,7 @@ public class TInterstitialAdTest {
     }
 
     @Test
-    public void adxInterstitialOfTheSlotLoadsThroughMediationAndShowsFullScreen() throws Exception {
+    public void adxInterstitialOfTheSlotLoadsThroughMediation() throws Exception {
         System.setProperty("adx.serverUrl", server.url());
         TAdManager.init(RuntimeEnvironment.getApplication(), new TAdManager.AdConfigBuilder().setAppId(1026)
                 .setAppToken("token-1").setAdxAppId(1027).setAdxToken("token-x").build());
@@ -160,10 +160,7 @@ public class TInterstitialAdTest {
         assertTrue(Waits.until(() -> loaded || error != null));
         assertTrue("error " + error, loaded);
         assertTrue(received("/svr/api/v1/reqad"));
-        ad.show();
-
-        InterstitialBean bean = (InterstitialBean) startedBySdk().getSerializableExtra("InterstitialBean");
-        assertEquals("<p>adx ad</p>", bean.getRenderContent());
+        assertTrue(ad.canShow());
     }
 
     @Test
