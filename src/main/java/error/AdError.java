@@ -39,6 +39,6 @@ public class AdError {
 
     @Override
     public String toString() {
-        return "AdError{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "'}";
+        return getClass().getSimpleName() + "{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "'}";
     }
 }

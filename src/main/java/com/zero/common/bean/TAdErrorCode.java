@@ -1,10 +1,12 @@
 package com.zero.common.bean;
 
+import error.AdError;
+
 /**
- * An error of the mediation SDK: a code and a message. Server and network errors carry the
- * code they came with.
+ * An error of the mediation SDK: a code and a message (held by AdError). Server and network
+ * errors carry the code they came with.
  */
-public class TAdErrorCode {
+public class TAdErrorCode extends AdError {
 
     public static final TAdErrorCode NETWORK_ERROR = new TAdErrorCode(1001, "network error");
     public static final TAdErrorCode NETWORK_TIMEOUT_ERROR = new TAdErrorCode(1002, "network time out");
@@ -16,24 +18,7 @@ public class TAdErrorCode {
     public static final TAdErrorCode MEDIATION_CLOSE_ERROR = new TAdErrorCode(1008, "mediation is closed");
     public static final TAdErrorCode MEDIATION_SILENCE = new TAdErrorCode(1009, "mediation is in silence");
 
-    private final int errorCode;
-    private final String errorMessage;
-
     public TAdErrorCode(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "TAdErrorCode{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "'}";
+        super(errorCode, errorMessage);
     }
 }
