@@ -1,7 +1,6 @@
 package nativead;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zero.common.base.BaseNative;
 import com.zero.common.bean.TAdNativeInfo;
@@ -12,10 +11,10 @@ import com.zero.mediation.bean.AdCache;
 import com.zero.mediation.bean.NetWork;
 import com.zero.mediation.bean.ResponseBody;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Map;
 
-import ads.loader.CachedAdLoader;
+import ads.loader.AdapterCacheLoader;
 import ads.util.AdSourceChecker;
 import core.BaseAdLoader;
 
@@ -23,7 +22,7 @@ import core.BaseAdLoader;
  * Loads a slot's native ads through its networks' adapters and keeps the loaded infos in a
  * shared cache, from which the app takes them one or several at a time.
  */
-public class NativeCacheLoader extends CachedAdLoader<BaseNative, ArrayList<TAdNativeInfo>> {
+public class NativeCacheLoader extends AdapterCacheLoader<BaseNative, ArrayList<TAdNativeInfo>> {
 
     private static final AdCache<TAdNativeInfo> cache = new AdCache<>();
 
@@ -50,30 +49,18 @@ public class NativeCacheLoader extends CachedAdLoader<BaseNative, ArrayList<TAdN
     }
 
     /**
-     * The adapter class registered for the network, made with (context, config id, placement id,
-     * ad type, track values).
+     * The adapter made with (context, config id, placement id, ad type, track values).
      */
     @Override
-    protected BaseNative createAd(Context context, NetWork netWork, ResponseBody body, int cap) {
-        String sourceName = AdSourceChecker.sourceNameFor(netWork.getId());
-        if (TextUtils.isEmpty(sourceName)) {
-            return null;
-        }
-        Class<? extends BaseNative> type = AdSourceChecker.getInstance().getNativeClasses().get(sourceName);
-        if (type == null) {
-            return null;
-        }
-        try {
-            Constructor<? extends BaseNative> constructor = type.getConstructor(Context.class, String.class, String.class, int.class, TrackInfor.class);
-            BaseNative ad = constructor.newInstance(context, body.getCid() + "", netWork.getPmid(), body.getAdt(),
-                    BaseAdLoader.createTrackInfor(netWork, body, slotId));
-            ad.setPriority(netWork.getPriority());
-            ad.setTtl(netWork.getTtl());
-            ad.setAdSource(netWork.getId());
-            return ad;
-        } catch (Throwable e) {
-            return null;
-        }
+    protected BaseNative newAd(Class<? extends BaseNative> type, Context context, NetWork netWork, ResponseBody body) throws Exception {
+        return type.getConstructor(Context.class, String.class, String.class, int.class, TrackInfor.class)
+                .newInstance(context, body.getCid() + "", netWork.getPmid(), body.getAdt(),
+                        BaseAdLoader.createTrackInfor(netWork, body, slotId));
+    }
+
+    @Override
+    protected Map<String, Class<? extends BaseNative>> getAdapterClasses() {
+        return AdSourceChecker.getInstance().getNativeClasses();
     }
 
     /**

@@ -1,27 +1,19 @@
 package rewarded;
 
-import android.content.Context;
-import android.text.TextUtils;
-
 import com.zero.common.base.BaseRewarded;
 import com.zero.common.bean.TAdRequestBody;
-import com.zero.common.bean.TrackInfor;
-import com.zero.common.interfacz.TAdAllianceListener;
 import com.zero.mediation.bean.AdCache;
-import com.zero.mediation.bean.NetWork;
-import com.zero.mediation.bean.ResponseBody;
 
-import java.lang.reflect.Constructor;
+import java.util.Map;
 
-import ads.loader.CachedAdLoader;
+import ads.loader.SingleAdCacheLoader;
 import ads.util.AdSourceChecker;
-import core.BaseAdLoader;
 
 /**
  * Loads a slot's rewarded videos through its networks' adapters and keeps the loaded ones in a shared
  * cache; the best (highest priority) one is handed to the app.
  */
-public class RewardedCacheLoader extends CachedAdLoader<BaseRewarded, BaseRewarded> {
+public class RewardedCacheLoader extends SingleAdCacheLoader<BaseRewarded> {
 
     private static final AdCache<BaseRewarded> cache = new AdCache<>();
 
@@ -35,60 +27,7 @@ public class RewardedCacheLoader extends CachedAdLoader<BaseRewarded, BaseReward
     }
 
     @Override
-    protected BaseRewarded selectBest() {
-        return getAdCache().getCache(slotId);
-    }
-
-    /**
-     * The adapter class registered for the network, made with (context, config id, placement id,
-     * track values).
-     */
-    @Override
-    protected BaseRewarded createAd(Context context, NetWork netWork, ResponseBody body, int cap) {
-        String sourceName = AdSourceChecker.sourceNameFor(netWork.getId());
-        if (TextUtils.isEmpty(sourceName)) {
-            return null;
-        }
-        Class<? extends BaseRewarded> type = AdSourceChecker.getInstance().getRewardedClasses().get(sourceName);
-        if (type == null) {
-            return null;
-        }
-        try {
-            Constructor<? extends BaseRewarded> constructor = type.getConstructor(Context.class, String.class, String.class, TrackInfor.class);
-            BaseRewarded ad = constructor.newInstance(context, body.getCid() + "", netWork.getPmid(),
-                    BaseAdLoader.createTrackInfor(netWork, body, slotId));
-            ad.setPriority(netWork.getPriority());
-            ad.setTtl(netWork.getTtl());
-            ad.setAdSource(netWork.getId());
-            return ad;
-        } catch (Throwable e) {
-            return null;
-        }
-    }
-
-    /**
-     * The chosen ad's later callbacks (show, click, close) go to the app's listener.
-     */
-    @Override
-    protected void onBestLoaded(BaseRewarded result, TAdRequestBody body) {
-        if (result != null && result.getRequestBody() != null
-                && result.getRequestBody().getAllianceListener() instanceof DelegatingListener) {
-            ((DelegatingListener) result.getRequestBody().getAllianceListener()).setRequestBody(body);
-        }
-    }
-
-    @Override
-    protected void onBestSelected(BaseRewarded result) {
-        TAdAllianceListener listener = requestBody == null ? null : requestBody.getAllianceListener();
-        if (result != null && listener != null) {
-            listener.onAllianceLoad();
-        }
-    }
-
-    @Override
-    protected void releaseBest(BaseRewarded best) {
-        if (best != null) {
-            best.destroyAd();
-        }
+    protected Map<String, Class<? extends BaseRewarded>> getAdapterClasses() {
+        return AdSourceChecker.getInstance().getRewardedClasses();
     }
 }
