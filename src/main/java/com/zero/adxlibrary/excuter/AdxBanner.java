@@ -4,18 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.zero.common.base.BaseBanner;
-import com.zero.common.bean.TAdErrorCode;
+import com.zero.common.base.FirstAdListener;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.utils.AdLogUtil;
 import com.zero.ta.common.widget.TAdWebView;
 
-import java.util.List;
-
-import ad.listener.ExtendedAdListener;
-import ad.model.AdData;
-import ad.report2.EventProperties;
 import adapi.NativeAdLoader;
-import error.AdError;
 import image.GifLoader;
 import sdk.adx.AdxAdFactory;
 
@@ -26,24 +20,13 @@ import sdk.adx.AdxAdFactory;
 public class AdxBanner extends BaseBanner {
     private NativeAdLoader loader;
     private TAdWebView bannerView;
-    private AdData ad;
+    private FirstAdListener first;
 
     public AdxBanner(Context context, String appKey, String placmentId, int bannerSize, TrackInfor trackInfor) {
         super(context, appKey, placmentId, trackInfor);
         AdLogUtil.Log().d("AdxBanner", "placemen id:=" + placmentId + ",bannerSize:=" + bannerSize);
         loader = AdxAdFactory.getInstance().createBannerAd(placmentId);
-        loader.setListener(new ExtendedAdListener() {
-            @Override
-            public void onAdsLoaded(List<AdData> list) {
-                ad = list.get(0);
-                adLoaded();
-            }
-
-            @Override
-            public void onReward(AdError adError) {
-                adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
-            }
-        });
+        first = new FirstAdListener(this, loader);
     }
 
     @Override
@@ -61,11 +44,7 @@ public class AdxBanner extends BaseBanner {
 
     @Override
     protected void onBannerShow(GifLoader imageLoader) {
-        if (null != bannerView && null != ad) {
-            bannerView.loadDataWithBaseURL(null, ad.adm(), "text/html", "UTF-8", null);
-            loader.onAdImpression(ad, new EventProperties());
-            adImpression();
-        }
+        first.showIn(bannerView);
     }
 
     @Override

@@ -4,20 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zero.common.base.BaseInterstitial;
-import com.zero.common.bean.TAdErrorCode;
+import com.zero.common.base.FirstAdListener;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.utils.AdLogUtil;
 import com.zero.ta.common.activity.TAdActivity;
 import com.zero.ta.common.bean.InterstitialBean;
 
-import java.util.List;
-
-import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
-import ad.report2.EventProperties;
 import adapi.NativeAdItem;
 import app.context.AppContextHolder;
-import error.AdError;
 import sdk.adx.AdxAdFactory;
 
 /**
@@ -27,7 +22,7 @@ import sdk.adx.AdxAdFactory;
 public class AdxInterstitia extends BaseInterstitial {
 
     private NativeAdItem loader;
-    private AdData ad;
+    private FirstAdListener first;
 
     public AdxInterstitia(Context context, String appKey, String placmentId, TrackInfor trackInfor) {
         super(context, appKey, placmentId, trackInfor);
@@ -36,38 +31,28 @@ public class AdxInterstitia extends BaseInterstitial {
 
     @Override
     public boolean isLoaded() {
-        return null != ad;
+        return null != first && null != first.getAd();
     }
 
     @Override
     protected void initInterstitial() {
         loader = AdxAdFactory.getInstance().createRewardAd(mPlacementId);
-        loader.setListener(new ExtendedAdListener() {
-            @Override
-            public void onAdsLoaded(List<AdData> list) {
-                ad = list.get(0);
-                adLoaded();
-            }
-
-            @Override
-            public void onReward(AdError adError) {
-                adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
-            }
-        });
+        first = new FirstAdListener(this, loader);
     }
 
     @Override
     protected void onInterstitialStartLoad() {
-        if (null != loader && null == ad) {
+        if (null != loader && !isLoaded()) {
             loader.loadAd();
         }
     }
 
     @Override
     protected void onInterstitialShow() {
-        if (null == ad) {
+        if (!isLoaded()) {
             return;
         }
+        AdData ad = first.getAd();
         InterstitialBean bean = new InterstitialBean();
         bean.setDpl(ad.deepLink());
         bean.setRenderType(3);
@@ -76,8 +61,7 @@ public class AdxInterstitia extends BaseInterstitial {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("InterstitialBean", bean);
         AppContextHolder.getContext().startActivity(intent);
-        loader.onAdImpression(ad, new EventProperties());
-        adImpression();
+        first.reportImpression();
     }
 
     @Override
@@ -87,6 +71,6 @@ public class AdxInterstitia extends BaseInterstitial {
             loader.destroy();
             loader = null;
         }
-        ad = null;
+        first = null;
     }
 }
