@@ -22,14 +22,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import ad.listener.ExtendedAdListener;
-import ad.model.AdData;
 import ad.report.AdEventReporter;
 import adserver.AdServer;
+import adserver.LoadAnswer;
 import adserver.Waits;
 import api.NativeAdLoader;
 import app.context.AppContextHolder;
-import athena.AthenaSdk;
 import config.SdkState;
 import error.AdError;
 
@@ -43,32 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class TanAdsTest {
 
     private AdServer server;
-    private List<AdData> loaded;
-    private AdError error;
-
-    private final ExtendedAdListener listener = new ExtendedAdListener() {
-        @Override
-        public void onAdsLoaded(List<AdData> list) {
-            loaded = list;
-        }
-
-        @Override
-        public void onReward(AdError adError) {
-            error = adError;
-        }
-    };
+    private final LoadAnswer answer = new LoadAnswer();
 
     @Before
     public void start() throws Exception {
-        server = new AdServer();
+        server = LoadAnswer.startServerWithAthena();
         System.setProperty("tan.serverUrl", server.url() + "/ssp/ad");
         System.setProperty("tan.mediaConfigUrl", server.url() + "/index.php?r=media-config/indexv1");
-        System.setProperty("athena.hostUrl", server.url());
-        System.setProperty("athena.publicKey", server.trackerPublicKey());
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
         // The SDK keeps the first test's context: its stored media config would outlive a test.
         AppContextHolder.getContext().getSharedPreferences("ta_sdk_tan", 0).edit().clear().commit();
-        AthenaSdk.init(RuntimeEnvironment.getApplication(), "test", 1026, true);
         SdkState.setConfig(new SdkState.Builder().appId("1026").build());
     }
 
@@ -88,9 +69,9 @@ public class TanAdsTest {
 
     private NativeAdLoader load(String placementId) throws Exception {
         NativeAdLoader banner = AdSdkFactory.getInstance().createNativeAdLoader(placementId);
-        banner.setListener(listener);
+        banner.setListener(answer);
         banner.loadAd();
-        assertTrue(Waits.until(() -> loaded != null || error != null));
+        assertTrue(answer.arrived());
         return banner;
     }
 
@@ -103,7 +84,7 @@ public class TanAdsTest {
 
         NativeAdLoader banner = load("pm-t");
 
-        AdItem item = (AdItem) loaded.get(0);
+        AdItem item = (AdItem) answer.loaded.get(0);
         assertEquals("ad-1", item.id());
         assertTrue(banner.isValid(item));
         banner.reportImpression(item, AdEventReporter.buildRequest("pm-t", item.rid(), 1, "4.3.0261", "imp"));
@@ -120,8 +101,8 @@ public class TanAdsTest {
     public void placementWithoutABidGetsTheServersNoFill() throws Exception {
         load("pm-none");
 
-        assertEquals(204, error.getErrorCode());
-        assertEquals("no fill", error.getErrorMessage());
+        assertEquals(204, answer.error.getErrorCode());
+        assertEquals("no fill", answer.error.getErrorMessage());
     }
 
     @Test
@@ -129,12 +110,12 @@ public class TanAdsTest {
         server.setTanMediaConfig(new JSONObject().put("suc", 1).put("adFlag", 2));
         load("pm-none");
         assertTrue(Waits.until(() -> ef.ContextInit.getPreferences("ta_sdk_tan").getInt("ad_flag", 1) == 2));
-        error = null;
+        answer.error = null;
         NativeAdLoader banner = AdSdkFactory.getInstance().createNativeAdLoader("pm-t");
-        banner.setListener(listener);
+        banner.setListener(answer);
 
         assertFalse(banner.loadAd());
-        assertEquals(AdError.AD_DISABLED, error);
+        assertEquals(AdError.AD_DISABLED, answer.error);
     }
 
     @Test

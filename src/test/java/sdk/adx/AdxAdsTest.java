@@ -15,21 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-import ad.listener.ExtendedAdListener;
-import ad.model.AdData;
 import ad.report.AdEventReporter;
 import adapi.NativeAdLoader;
 import adserver.AdServer;
+import adserver.LoadAnswer;
 import adserver.Waits;
 import app.ad.view.AdMediaView;
-import app.context.AppContextHolder;
 import app.track.AdxStorage;
-import athena.AthenaSdk;
 import config.AppConfig;
 import consts.StorageKeys;
-import error.AdError;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,29 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdxAdsTest {
 
     private AdServer server;
-    private List<AdData> loaded;
-    private AdError error;
-
-    private final ExtendedAdListener listener = new ExtendedAdListener() {
-        @Override
-        public void onAdsLoaded(List<AdData> list) {
-            loaded = list;
-        }
-
-        @Override
-        public void onReward(AdError adError) {
-            error = adError;
-        }
-    };
+    private final LoadAnswer answer = new LoadAnswer();
 
     @Before
     public void start() throws Exception {
-        server = new AdServer();
+        server = LoadAnswer.startServerWithAthena();
         System.setProperty("adx.serverUrl", server.url());
-        System.setProperty("athena.hostUrl", server.url());
-        System.setProperty("athena.publicKey", server.trackerPublicKey());
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        AthenaSdk.init(RuntimeEnvironment.getApplication(), "test", 1026, true);
         AppConfig.setConfig(new AppConfig.Builder().token("token-9").appId(1026).build());
     }
 
@@ -74,9 +51,9 @@ public class AdxAdsTest {
 
     private NativeAdLoader loadBanner(String placementId) throws Exception {
         NativeAdLoader banner = AdxAdFactory.getInstance().createBannerAd(placementId);
-        banner.setListener(listener);
+        banner.setListener(answer);
         banner.loadAd();
-        assertTrue(Waits.until(() -> loaded != null || error != null));
+        assertTrue(answer.arrived());
         return banner;
     }
 
@@ -95,7 +72,7 @@ public class AdxAdsTest {
         }
         assertEquals("token-9", request.getString("token"));
         assertEquals("pm-b", request.getJSONArray("impList").getJSONObject(0).getString("pmid"));
-        AdBean ad = (AdBean) loaded.get(0);
+        AdBean ad = (AdBean) answer.loaded.get(0);
         assertTrue(banner.isValid(ad));
         assertNotNull(ad.rid());
 
@@ -117,8 +94,8 @@ public class AdxAdsTest {
     public void placementWithoutAnAdGetsTheServersNoFill() throws Exception {
         loadBanner("pm-empty");
 
-        assertEquals(204, error.getErrorCode());
-        assertEquals(null, loaded);
+        assertEquals(204, answer.error.getErrorCode());
+        assertEquals(null, answer.loaded);
     }
 
     @Test
@@ -127,7 +104,7 @@ public class AdxAdsTest {
 
         loadBanner("pm-b");
 
-        assertEquals(500, error.getErrorCode());
+        assertEquals(500, answer.error.getErrorCode());
     }
 
     @Test
@@ -135,12 +112,12 @@ public class AdxAdsTest {
         server.addAdxAd("pm-v", new JSONObject().put("nativeBean", new JSONObject().put("video",
                 new JSONObject().put("url", "https://cdn.example/v.mp4").put("w", 640).put("h", 360))));
         adapi.AdSlot slot = AdxAdFactory.getInstance().createInterstitialAd("pm-v", 1);
-        slot.setListener(listener);
+        slot.setListener(answer);
         slot.loadAd();
-        assertTrue(Waits.until(() -> loaded != null));
+        assertTrue(Waits.until(() -> answer.loaded != null));
         AdMediaView view = new AdMediaView(RuntimeEnvironment.getApplication(), 3, 1, "#112233");
 
-        view.playVideo(loaded.get(0), "pm-v");
+        view.playVideo(answer.loaded.get(0), "pm-v");
 
         String url = shadowOf((WebView) view.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.url() + "/svr/player/index.html?param="));
