@@ -97,7 +97,13 @@ public abstract class BaseAdLoader implements AdLoader {
     /** The price of the first ad of the last answer, 0 before any. */
     protected long price;
 
-    protected abstract void onAdItems(List<AdItem> items);
+    /** Hands the items left after removeInvalidItems to the listener. */
+    protected void onAdItems(List<AdItem> items) {
+        removeInvalidItems(items);
+        if (listener != null) {
+            listener.onAdsLoaded(new ArrayList<AdData>(items));
+        }
+    }
 
     @Override
     public boolean isAdmAd(AdData ad) {

@@ -2,11 +2,6 @@ package app.ad;
 
 import android.text.TextUtils;
 
-import com.zero.tan.data.remote.bean.AdItem;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import ad.BaseAdLoader;
 import ad.model.AdData;
 import api.NativeAdLoader;
@@ -18,14 +13,6 @@ public class SelfAdLoader extends BaseAdLoader implements NativeAdLoader {
 
     public SelfAdLoader(String placementId) {
         super(placementId, 1);
-    }
-
-    @Override
-    protected void onAdItems(List<AdItem> items) {
-        removeInvalidItems(items);
-        if (listener != null) {
-            listener.onAdsLoaded(new ArrayList<AdData>(items));
-        }
     }
 
     @Override

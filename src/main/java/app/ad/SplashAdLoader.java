@@ -55,14 +55,6 @@ public class SplashAdLoader extends BaseAdLoader implements AdNative {
     }
 
     @Override
-    protected void onAdItems(List<AdItem> items) {
-        removeInvalidItems(items);
-        if (listener != null) {
-            listener.onAdsLoaded(new ArrayList<AdData>(items));
-        }
-    }
-
-    @Override
     public TaNativeInfo getNativeInfo(AdData ad) {
         return AdLandingHelper.toNativeInfo(ad);
     }

@@ -2,11 +2,6 @@ package app.ad;
 
 import android.text.TextUtils;
 
-import com.zero.tan.data.remote.bean.AdItem;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import ad.BaseAdLoader;
 import ad.model.AdData;
 import api.NativeAdItem;
@@ -20,14 +15,6 @@ public class SspAdLoader extends BaseAdLoader implements NativeAdItem {
 
     public SspAdLoader(String placementId) {
         super(placementId, 2);
-    }
-
-    @Override
-    protected void onAdItems(List<AdItem> items) {
-        removeInvalidItems(items);
-        if (listener != null) {
-            listener.onAdsLoaded(new ArrayList<AdData>(items));
-        }
     }
 
     @Override
