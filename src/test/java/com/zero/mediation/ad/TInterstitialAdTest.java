@@ -149,6 +149,21 @@ public class TInterstitialAdTest {
     }
 
     @Test
+    public void adxInterstitialOfTheSlotLoadsThroughMediation() throws Exception {
+        System.setProperty("adx.serverUrl", server.url());
+        TAdManager.init(RuntimeEnvironment.getApplication(), new TAdManager.AdConfigBuilder().setAppId(1026)
+                .setAppToken("token-1").setAdxAppId(1027).setAdxToken("token-x").build());
+        server.addSlot("slot-x", 2, new int[]{4}, new String[]{"pm-adx"});
+        server.addAdxAd("pm-adx", new JSONObject().put("adm", "<p>adx ad</p>"));
+
+        TInterstitialAd ad = load("slot-x");
+        assertTrue(Waits.until(() -> loaded || error != null));
+        assertTrue("error " + error, loaded);
+        assertTrue(received("/svr/api/v1/reqad"));
+        assertTrue(ad.canShow());
+    }
+
+    @Test
     public void tanPlacementWithoutABidLeavesTheSlotUnfilled() throws Exception {
         TAdManager.init(RuntimeEnvironment.getApplication(),
                 new TAdManager.AdConfigBuilder().setAppId(1026).setAppToken("token-1").build());
