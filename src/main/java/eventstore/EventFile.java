@@ -16,7 +16,7 @@ import payload.JsonFiller;
 /**
  * The merged values of one event (tid, name) kept on disk between uploads: "TID_NAME.event" holds
  * the accumulated values, "TID_NAME.tmp" the plain values of the last event. Filled into an upload
- * body as one entry of its "events" array.
+ * body as one entry of its "event" array, which the record store reads back.
  */
 public class EventFile implements JsonFiller {
 
@@ -73,10 +73,10 @@ public class EventFile implements JsonFiller {
     @Override
     public void fill(JSONObject root) {
         try {
-            JSONArray events = root.optJSONArray("events");
+            JSONArray events = root.optJSONArray("event");
             if (events == null) {
                 events = new JSONArray();
-                root.put("events", events);
+                root.put("event", events);
             }
             JSONObject entry = new JSONObject();
             entry.put("tid", tid);

@@ -83,18 +83,18 @@ public class TrackManager {
             return;
         }
 
-        // Both branches make the same calls; only the order differs, with the full cache upload
-        // first when pushSourceBytes is empty.
+        // Both branches make the same calls; only the order differs, with the global config (which
+        // brings the upload keys) requested first when pushSourceBytes is empty.
         if (GlobalConfig.getInstance().pushSourceBytes.isEmpty()) {
             if (AppLog.isEnabled(AppContextHolder.getContext())) {
-                AthenaWorker.getInstance().getCacheManager().startUpload();
+                AthenaWorker.getInstance().getCacheManager().requestConfigAsync();
             }
             requestUpload(-1);
         } else {
             // 依次上报
             requestUpload(-1);
             if (AppLog.isEnabled(AppContextHolder.getContext())) {
-                AthenaWorker.getInstance().getCacheManager().startUpload();
+                AthenaWorker.getInstance().getCacheManager().requestConfigAsync();
             }
         }
     }
