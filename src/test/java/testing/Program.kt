@@ -1,10 +1,13 @@
 package testing
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.accessibility.AccessibilityManager
 import androidx.preference.PreferenceManager
 import app.constants.AppConstants
 import app.core2.AppContainer
@@ -35,13 +38,18 @@ object Program {
      * Call from each test's @Before: starts the server and the manifest's providers, and lets the app's
      * sounds load (Robolectric's MediaPlayer.create returns null for media it has no info on). Material's
      * SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: it forgets an earlier
-     * test's snackbar.
+     * test's snackbar. With [instantSnackbars], snackbars show and hide without animation (as with a screen
+     * reader on), so a message replaces the last at once.
      */
-    fun start(): GameServer = server.also {
+    fun start(instantSnackbars: Boolean = false): GameServer = server.also {
         TestEnvironment.installProviders()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+        if (instantSnackbars) {
+            val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+            shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        }
     }
 
     /**

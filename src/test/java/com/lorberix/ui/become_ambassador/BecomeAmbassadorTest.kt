@@ -1,8 +1,6 @@
 package com.lorberix.ui.become_ambassador
 
 import java.time.Duration
-import android.view.accessibility.AccessibilityManager
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -36,19 +34,7 @@ import testing.Program
 class BecomeAmbassadorTest {
     @Before
     fun start() {
-        Program.start()
-        instantSnackbars()
-    }
-
-    /**
-     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
-     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
-     */
-    private fun instantSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        Program.start(instantSnackbars = true)
     }
 
     /** The settings row that reads [text], scrolled onto the screen. */

@@ -3,8 +3,6 @@ package com.lorberix.ui.submitquestion
 import java.time.Duration
 import android.os.Looper
 import android.app.Activity
-import android.view.accessibility.AccessibilityManager
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -30,19 +28,7 @@ import testing.Program
 class SubmitQuestionTest {
     @Before
     fun start() {
-        Program.start()
-        instantSnackbars()
-    }
-
-    /**
-     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
-     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
-     */
-    private fun instantSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        Program.start(instantSnackbars = true)
     }
 
     private fun fill(activity: SubmitQuestionActivity, question: String, correct: String, optionB: String, optionC: String) {
