@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.accessibility.AccessibilityManager
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.constants.AppConstants
 import app.core2.AppContainer
@@ -82,6 +83,20 @@ object Program {
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Runs the main looper in small steps until [activity] shows a snackbar other than [shown] (a long settle would
+     * outlast a short one; one waits for the snackbar before it), and returns its text; null if none comes.
+     */
+    fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        repeat(120) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
     }
 
     /** Saves a picture of [activity] as target/screens/[name].png. */

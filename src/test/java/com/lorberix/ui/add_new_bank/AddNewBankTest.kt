@@ -1,8 +1,5 @@
 package com.lorberix.ui.add_new_bank
 
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
@@ -47,16 +44,6 @@ class AddNewBankTest {
         Program.settle()
     }
 
-    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
-    private fun awaitSnackbar(screen: Activity): String? {
-        repeat(60) {
-            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     @Test
     fun theChosenBankIsSavedOnTheServer() {
         val screen = Program.show(AddNewBankActivity::class.java)
@@ -76,7 +63,7 @@ class AddNewBankTest {
         screen.findViewById<EditText>(R.id.et_name)!!.setText("Ada Player")
         screen.findViewById<EditText>(R.id.et_account_number)!!.setText("0123456789")
         screen.findViewById<TextView>(R.id.tv_save)!!.performClick()
-        assertEquals("Please choose a bank", awaitSnackbar(screen))
+        assertEquals("Please choose a bank", Program.awaitSnackbar(screen))
         assertTrue(Program.server.state.userBanks.none { it.userId == user.id })
     }
 }

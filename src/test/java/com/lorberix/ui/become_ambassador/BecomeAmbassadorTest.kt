@@ -1,6 +1,5 @@
 package com.lorberix.ui.become_ambassador
 
-import java.time.Duration
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -63,17 +62,6 @@ class BecomeAmbassadorTest {
             .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
     }
 
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     private val askText get() = FirebaseRemoteConfig.getInstance().getString("ambassadorDescription")
 
     @Test
@@ -107,7 +95,7 @@ class BecomeAmbassadorTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         row(settings, askText).performClick()
-        assertEquals(settings.getString(R.string.s_pls_chkenternet), awaitSnackbar(settings))
+        assertEquals(settings.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(settings))
         assertFalse(user.agentRequested)
         assertFalse(Program.prefs().agentRequestSent)
         assertNull(shadowOf(settings).nextStartedActivity)

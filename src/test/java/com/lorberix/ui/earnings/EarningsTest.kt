@@ -1,9 +1,7 @@
 package com.lorberix.ui.earnings
 
 import android.app.Activity
-import android.os.Looper
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberix.ui.select_account.SelectAccountActivity
@@ -48,16 +46,6 @@ class EarningsTest {
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
-    private fun awaitSnackbar(screen: Activity): String? {
-        repeat(60) {
-            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
 
     @Test
@@ -87,7 +75,7 @@ class EarningsTest {
         val user = earner("no-bank@example.com", 1000.0, withBank = false)
         val screen = Program.show(EarningsActivity::class.java)
         cashOut(screen, "300")
-        assertEquals("Add a bank account first", awaitSnackbar(screen))
+        assertEquals("Add a bank account first", Program.awaitSnackbar(screen))
         assertEquals(1000.0, user.earnings, 0.001)
     }
 

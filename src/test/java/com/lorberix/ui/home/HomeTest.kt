@@ -71,12 +71,6 @@ class HomeTest {
     /** The shown dialog that holds [id]. */
     private fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
 
-    /** The text of the snackbar [activity] shows within a few seconds (a snackbar waits for the one before it). */
-    private fun snackbar(activity: Activity): String? {
-        repeat(25) { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }; Program.settle(200) }
-        return null
-    }
-
     private fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id)!!.text.toString()
 
     /** Settles until [started] is set or [seconds] pass. */
@@ -204,7 +198,7 @@ class HomeTest {
         dialogWith(R.id.loginGoogle).findViewById<View>(R.id.loginGoogle)!!.performClick()
         val request = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED))
-        assertNotNull(snackbar(home))
+        assertNotNull(Program.awaitSnackbar(home))
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 
@@ -223,7 +217,7 @@ class HomeTest {
         // a second claim is refused
         home.homeMvpPresenter.showTranssionPromo()
         dialogWith(R.id.tv_done).findViewById<View>(R.id.tv_done)!!.performClick()
-        assertNotNull(snackbar(home))
+        assertNotNull(Program.awaitSnackbar(home))
         assertEquals(1 + Program.server.state.starterCredits, user.credits)
     }
 
@@ -305,7 +299,7 @@ class HomeTest {
         // the credits were spent elsewhere since Home loaded
         synchronized(Program.server.state) { user.credits = 0 }
         home.findViewById<View>(R.id.playButton)!!.performClick()
-        assertEquals("Not enough credits", snackbar(home))
+        assertEquals("Not enough credits", Program.awaitSnackbar(home))
         assertFalse(user.id in game.players)
     }
 }

@@ -1,8 +1,5 @@
 package com.lorberix.ui.notifications
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -38,17 +35,6 @@ class NotificationsTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_tittle)?.text?.toString() }
     }
 
-
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
 
     private fun goOffline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -103,7 +89,7 @@ class NotificationsTest {
         goOffline()
         val switch = activity.findViewById<SwitchCompat>(R.id.notificationsSwitch)!!
         switch.performClick()
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))
         assertTrue(user.notificationsOn)
         assertTrue(switch.isChecked)
     }

@@ -2,7 +2,6 @@ package com.lorberix.ui.profile
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.User
 import testing.Program
-import java.time.Duration
 import java.util.Base64
 import java.util.Date
 
@@ -85,16 +83,6 @@ class ProfileTest {
         Program.settle()
     }
 
-    /** Runs the looper until a snackbar shows (its own time runs out in a long settle), and returns its text. */
-    private fun snackbar(): String {
-        for (i in 0 until 50) {
-            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        throw AssertionError("no snackbar")
-    }
-
     /** Picks [item] from the popup menu that is showing (a window of its own). */
     private fun choosePopupItem(item: String) {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -145,7 +133,7 @@ class ProfileTest {
         tap(R.id.editProfile)
         screen.findViewById<EditText>(R.id.userNameEdit)!!.setText(other.username)
         screen.findViewById<View>(R.id.editProfile)!!.performClick()
-        assertEquals("Username already taken", snackbar())
+        assertEquals("Username already taken", Program.awaitSnackbar(screen))
         assertTrue(user.username != other.username)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.userNameEdit)!!.visibility)
     }

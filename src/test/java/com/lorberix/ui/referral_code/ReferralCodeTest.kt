@@ -1,13 +1,9 @@
 package com.lorberix.ui.referral_code
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
 import com.lorberix.ui.buy_dashes.BuyDashesActivity
@@ -46,17 +42,6 @@ class ReferralCodeTest {
     }
 
 
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     @Test
     fun theFriendsCodeCreditsTheFriendThenDashesAreOffered() {
         val friend = Program.server.state.signIn("", "friend@example.com", "NGA", false, "")
@@ -77,7 +62,7 @@ class ReferralCodeTest {
         val user = Program.signIn(email = "mistyped@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
         submit(activity, "NOSUCHCODE")
-        assertEquals("Invalid referral code", awaitSnackbar(activity))
+        assertEquals("Invalid referral code", Program.awaitSnackbar(activity))
         assertNull(user.referredBy)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.findViewById<View>(R.id.skipAhead)!!.isEnabled)
@@ -91,7 +76,7 @@ class ReferralCodeTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         submit(activity, friend.referralCode)
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))
         assertNull(user.referredBy)
     }
 

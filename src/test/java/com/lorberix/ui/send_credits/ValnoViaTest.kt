@@ -1,8 +1,5 @@
 package com.lorberix.ui.send_credits
 
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
@@ -43,16 +40,6 @@ class ValnoViaTest {
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString()
 
-    /** Runs the main looper until a snackbar shows (a short one would time out in a long settle) and returns its text. */
-    private fun awaitSnackbar(screen: Activity): String? {
-        repeat(60) {
-            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     @Test
     fun creditsGoToTheOtherUser() {
         val before = receiver.credits
@@ -68,7 +55,7 @@ class ValnoViaTest {
     fun aTooShortNameIsRefusedBeforeSending() {
         val screen = Program.show(ValnoViaActivity::class.java)
         send(screen, "ab", "5")
-        assertEquals("Please enter a valid name", awaitSnackbar(screen))
+        assertEquals("Please enter a valid name", Program.awaitSnackbar(screen))
         assertEquals(20, sender.credits)
     }
 
@@ -76,7 +63,7 @@ class ValnoViaTest {
     fun theUserCannotSendToThemself() {
         val screen = Program.show(ValnoViaActivity::class.java)
         send(screen, sender.username.uppercase(), "5")
-        assertEquals("You can't send credits to yourself", awaitSnackbar(screen))
+        assertEquals("You can't send credits to yourself", Program.awaitSnackbar(screen))
         assertEquals(20, sender.credits)
     }
 
@@ -84,7 +71,7 @@ class ValnoViaTest {
     fun anUnknownUsernameIsRefusedByTheServer() {
         val screen = Program.show(ValnoViaActivity::class.java)
         send(screen, "nobody-here", "5")
-        assertEquals("Username does not exist", awaitSnackbar(screen))
+        assertEquals("Username does not exist", Program.awaitSnackbar(screen))
         assertEquals(20, sender.credits)
     }
 }

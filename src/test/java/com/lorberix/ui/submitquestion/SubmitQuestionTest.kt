@@ -1,8 +1,5 @@
 package com.lorberix.ui.submitquestion
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -38,22 +35,11 @@ class SubmitQuestionTest {
         activity.findViewById<TextView>(R.id.et_option2)!!.text = optionC
     }
 
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     /** Submits the form and returns the new message the screen shows (null if none). */
     private fun submit(activity: SubmitQuestionActivity): String? {
         val shown = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
         activity.findViewById<View>(R.id.tv_submit_question)!!.performClick()
-        return awaitSnackbar(activity, shown)
+        return Program.awaitSnackbar(activity, shown)
     }
 
     @Test
