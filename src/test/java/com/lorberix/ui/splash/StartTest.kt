@@ -60,10 +60,7 @@ class StartTest {
     /** Shows the screen that [intent] opens, keeps a picture of it, and returns it. */
     private fun <T : Activity> show(intent: Intent, type: Class<T>, name: String): T {
         assertEquals(type.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        Program.settle()
-        Program.savePicture(activity, name)
-        return activity
+        return Program.show(type, intent).also { Program.savePicture(it, name) }
     }
 
     @Test
