@@ -2,17 +2,22 @@ package testing
 
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants
 import app.core2.AppContainer
 import app.core2.SharedPreferencesRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorberix.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +88,42 @@ object Program {
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the server's answers arrive until [done] (five seconds at the most). */
+    fun settleUntil(done: () -> Boolean) {
+        for (i in 0 until 20) {
+            if (done()) return
+            settle(250)
+        }
+    }
+
+    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
+    @Suppress("UNCHECKED_CAST")
+    fun setRemoteConfig(key: String, value: String) {
+        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+    }
+
+    /** The title view of the settings row that reads [text], scrolled onto the screen. */
+    fun settingsRow(activity: Activity, text: String): TextView {
+        val list = activity.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val title = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.title)
+            if (title?.text?.toString() == text) return title
+        }
+        throw AssertionError("No row $text")
+    }
+
+    /** Installs a browser that opens https links, for the app's links to the web. */
+    fun installBrowser(activity: Activity) {
+        val browser = ComponentName("browser", "browser.Browser")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
+        })
     }
 
     /**

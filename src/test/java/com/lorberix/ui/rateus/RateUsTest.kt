@@ -36,19 +36,12 @@ class RateUsTest {
         activity.findViewById<TextView>(R.id.tv_submit)!!.performClick()
     }
 
-    private fun settleUntil(done: () -> Boolean) {
-        for (i in 0 until 20) {
-            if (done()) return
-            Program.settle(250)
-        }
-    }
-
     @Test
     fun aLowRatingIsSentAsFeedbackThenHome() {
         Program.signIn(email = "rater@example.com")
         val activity = Program.show(RateUsActivity::class.java, RateUsActivity.newIntent(RuntimeEnvironment.getApplication(), false, false))
         rate(activity, 3f, "  Too few games  ")
-        settleUntil { Program.prefs().userRatedApp }
+        Program.settleUntil { Program.prefs().userRatedApp }
         Program.settle(300)
         assertTrue(Program.server.state.ratings.contains("3.0" to "Too few games"))
         assertTrue(Program.prefs().isAppRatingShown)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
 import com.lorberix.ui.buy_dashes.BuyDashesActivity
 import com.lorberix.ui.home.HomeActivity
@@ -27,13 +26,6 @@ class ReferralCodeTest {
     @Before
     fun start() {
         Program.start(instantSnackbars = true)
-    }
-
-    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
-    @Suppress("UNCHECKED_CAST")
-    private fun setRemoteConfig(key: String, value: String) {
-        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
     }
 
     private fun submit(activity: ReferralCodeActivity, code: String) {
@@ -86,9 +78,9 @@ class ReferralCodeTest {
         val activity = Program.show(ReferralCodeActivity::class.java)
         activity.findViewById<View>(R.id.skipAhead)!!.performClick()
         assertEquals(BuyDashesActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
-        setRemoteConfig("referralCodeEnabled", "false")
+        Program.setRemoteConfig("referralCodeEnabled", "false")
         activity.findViewById<View>(R.id.skipAhead)!!.performClick()
-        setRemoteConfig("referralCodeEnabled", "true")
+        Program.setRemoteConfig("referralCodeEnabled", "true")
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
     }
 }

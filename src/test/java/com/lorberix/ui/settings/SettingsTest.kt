@@ -2,16 +2,10 @@ package com.lorberix.ui.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.content.ComponentName
-import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
 import com.lorberix.ui.faq.FaqActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
@@ -40,33 +34,6 @@ class SettingsTest {
         Program.start()
     }
 
-    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
-    @Suppress("UNCHECKED_CAST")
-    private fun setRemoteConfig(key: String, value: String) {
-        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
-    }
-
-    /** Lets the server's answers arrive until [done]. */
-    private fun settleUntil(done: () -> Boolean) {
-        for (i in 0 until 20) {
-            if (done()) return
-            Program.settle(250)
-        }
-    }
-
-    /** The title view of the settings row that reads [text], scrolled onto the screen. */
-    private fun row(activity: Activity, text: String): TextView {
-        val list = activity.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            val title = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.title)
-            if (title?.text?.toString() == text) return title
-        }
-        throw AssertionError("No row $text")
-    }
-
     private fun openedBy(activity: Activity, click: () -> Unit): Intent {
         click()
         Program.settle(300)
@@ -83,10 +50,10 @@ class SettingsTest {
             R.string.s_rate_us to RateUsActivity::class.java,
         )
         for ((title, screen) in screens) {
-            assertEquals(screen.name, openedBy(activity) { row(activity, activity.getString(title)).performClick() }.component!!.className)
+            assertEquals(screen.name, openedBy(activity) { Program.settingsRow(activity, activity.getString(title)).performClick() }.component!!.className)
         }
         for (title in listOf(R.string.s_buycredits, R.string.s_how_to_play, R.string.s_earning, R.string.s_valnovia)) {
-            openedBy(activity) { row(activity, activity.getString(title)).performClick() }
+            openedBy(activity) { Program.settingsRow(activity, activity.getString(title)).performClick() }
         }
         assertEquals(NotificationsActivity::class.java.name,
             openedBy(activity) { activity.findViewById<View>(R.id.iv_noti)!!.performClick() }.component!!.className)
@@ -116,21 +83,17 @@ class SettingsTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=${activity.packageName}"))
 
-        setRemoteConfig("facebookLink", "https://facebook.example/lorberix")
-        val browser = ComponentName("browser", "browser.Browser")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
-        })
+        Program.setRemoteConfig("facebookLink", "https://facebook.example/lorberix")
+        Program.installBrowser(activity)
         val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://facebook.example/lorberix"))
         assertEquals(browse.data, openedBy(activity) { activity.findViewById<View>(R.id.facebookIcon)!!.performClick() }.data)
     }
 
     private fun confirmLogout(activity: Activity) {
-        row(activity, activity.getString(R.string.s_logout)).performClick()
+        Program.settingsRow(activity, activity.getString(R.string.s_logout)).performClick()
         Program.settle(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settleUntil { !Program.prefs().isLogin }
+        Program.settleUntil { !Program.prefs().isLogin }
         Program.settle(300)
     }
 
@@ -150,7 +113,7 @@ class SettingsTest {
     fun answeringNoKeepsTheSession() {
         val user = Program.signIn(email = "stays@example.com")
         val activity = Program.show(SettingsActivity::class.java)
-        row(activity, activity.getString(R.string.s_logout)).performClick()
+        Program.settingsRow(activity, activity.getString(R.string.s_logout)).performClick()
         Program.settle(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         Program.settle()
