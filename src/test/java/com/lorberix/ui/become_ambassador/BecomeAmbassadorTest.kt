@@ -1,7 +1,5 @@
 package com.lorberix.ui.become_ambassador
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
@@ -56,8 +53,7 @@ class BecomeAmbassadorTest {
     fun offlineNoRequestIsSent() {
         val user = Program.signIn(email = "offline-ambassador@example.com")
         val settings = Program.show(SettingsActivity::class.java)
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         Program.settingsRow(settings, askText).performClick()
         assertEquals(settings.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(settings))
         assertFalse(user.agentRequested)

@@ -1,7 +1,5 @@
 package com.lorberix.ui.buy_dashes
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -71,8 +69,7 @@ class BuyDashesTest {
     fun offlineTheCachedBundlesShow() {
         Program.signIn(email = "offline-dashes@example.com")
         Program.prefs().setDashes(listOf(DashBundleResponse("Cached", "1", 4, 3, "1")))
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val list = bundles(show())
         assertEquals(1, list.childCount)
         assertEquals("4", list.getChildAt(0).findViewById<TextView>(R.id.itemDashAmount)!!.text.toString())

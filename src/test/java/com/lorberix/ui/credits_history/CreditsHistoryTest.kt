@@ -1,7 +1,5 @@
 package com.lorberix.ui.credits_history
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
@@ -60,8 +57,7 @@ class CreditsHistoryTest {
     @Test
     fun withoutANetworkItSaysSo() {
         Program.signIn()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val screen = Program.show(CreditsHistoryActivity::class.java)
         assertEquals(screen.getString(R.string.s_pls_chkenternet), screen.findViewById<TextView>(R.id.tv_no_history)!!.text.toString())
     }

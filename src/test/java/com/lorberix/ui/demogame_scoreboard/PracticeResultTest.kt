@@ -1,7 +1,5 @@
 package com.lorberix.ui.demogame_scoreboard
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.widget.TextView
 import app.core2.QuizRepository
 import com.lorberix.R
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -78,8 +75,7 @@ class PracticeResultTest {
 
     @Test
     fun offlineTheGameIsKeptForLater() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         Program.show(DemoGameScoreBoardActivity::class.java, resultIntent())
         assertEquals(pointsBefore, user.points)
         val kept = QuizRepository(RuntimeEnvironment.getApplication()).gamePlays.single()

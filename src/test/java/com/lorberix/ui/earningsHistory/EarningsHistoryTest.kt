@@ -1,7 +1,5 @@
 package com.lorberix.ui.earningsHistory
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +52,7 @@ class EarningsHistoryTest {
     fun offlineTheHistoryOffersARetry() {
         Program.signIn(email = "offline-history@example.com")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        Program.goOffline()
         val totals = TotalEarnings(TotalEarningsItem(0.0, "NGA"), TotalEarningsItem(0.0, "NGA"), false)
         val history = Program.show(EarningsHistoryActivity::class.java, EarningsHistoryActivity.newIntent(app, totals))
         assertEquals(app.getString(R.string.s_pls_chkenternet),

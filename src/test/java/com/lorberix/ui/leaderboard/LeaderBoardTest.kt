@@ -1,7 +1,5 @@
 package com.lorberix.ui.leaderboard
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -120,8 +118,7 @@ class LeaderBoardTest {
     @Test
     fun offlineTheBoardShowsTheStoredCopy() {
         Program.show(LeaderBoardActivity::class.java).finish()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val stored = cached(LeaderBoardType.OVERALL).map { it.userName }
         val activity = Program.show(LeaderBoardActivity::class.java)
         assertEquals(stored[0], activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())

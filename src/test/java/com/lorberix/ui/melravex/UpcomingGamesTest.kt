@@ -1,7 +1,5 @@
 package com.lorberix.ui.melravex
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,8 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
@@ -61,8 +57,7 @@ class UpcomingGamesTest {
 
     @Test
     fun offlineTheListSaysToCheckTheConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val activity = Program.show(MelraVexActivity::class.java)
         assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
         val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!

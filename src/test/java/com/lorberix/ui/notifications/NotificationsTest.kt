@@ -1,7 +1,5 @@
 package com.lorberix.ui.notifications
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -14,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
 
@@ -35,11 +31,6 @@ class NotificationsTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_tittle)?.text?.toString() }
     }
 
-
-    private fun goOffline() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-    }
 
     @Test
     fun theListShowsTheUsersNotificationsPageByPage() {
@@ -86,7 +77,7 @@ class NotificationsTest {
         val user = Program.signIn(email = "offline@example.com")
         Program.prefs().notificationsEnabled = true
         val activity = Program.show(NotificationsActivity::class.java)
-        goOffline()
+        Program.goOffline()
         val switch = activity.findViewById<SwitchCompat>(R.id.notificationsSwitch)!!
         switch.performClick()
         assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))

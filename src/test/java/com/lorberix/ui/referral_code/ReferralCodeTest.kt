@@ -1,7 +1,5 @@
 package com.lorberix.ui.referral_code
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import com.lorberix.R
@@ -14,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
@@ -65,8 +62,7 @@ class ReferralCodeTest {
         val friend = Program.server.state.signIn("", "friend2@example.com", "NGA", false, "")
         val user = Program.signIn(email = "offline-invited@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         submit(activity, friend.referralCode)
         assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))
         assertNull(user.referredBy)

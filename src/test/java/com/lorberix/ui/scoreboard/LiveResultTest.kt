@@ -1,7 +1,5 @@
 package com.lorberix.ui.scoreboard
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -93,8 +91,7 @@ class LiveResultTest {
     @Test
     fun offlineTheResultAsksToCheckTheConnection() {
         playAndFinish(correct = 3)
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val activity = show()
         assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
         assertFalse(Program.prefs().isAfterLiveGame)

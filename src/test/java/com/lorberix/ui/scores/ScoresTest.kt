@@ -1,8 +1,6 @@
 package com.lorberix.ui.scores
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.User
@@ -69,8 +66,7 @@ class ScoresTest {
 
     @Test
     fun offlineTheScoresAskToCheckTheConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val activity = show(highScore = true)
         assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
     }

@@ -1,7 +1,5 @@
 package com.lorberix.ui.select_account
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,8 +70,7 @@ class SelectAccountTest {
 
     @Test
     fun offlineTheListOffersARetry() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val screen = Program.show(SelectAccountActivity::class.java)
         assertEquals(0, rows(screen).size)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_pls_chkenternet),

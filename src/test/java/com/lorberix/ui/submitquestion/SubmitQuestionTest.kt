@@ -1,7 +1,5 @@
 package com.lorberix.ui.submitquestion
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -85,8 +82,7 @@ class SubmitQuestionTest {
         Program.signIn(email = "offline-author@example.com")
         val activity = Program.show(SubmitQuestionActivity::class.java)
         val before = Program.server.state.submittedQuestions.size
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         fill(activity, "Who won the 2010 World Cup?", "Spain", "Netherlands", "Germany")
         assertEquals(activity.getString(R.string.s_pls_chkenternet), submit(activity))
         assertEquals(before, Program.server.state.submittedQuestions.size)

@@ -1,7 +1,5 @@
 package com.lorberix.ui.webview
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -53,8 +51,7 @@ class WebViewTest {
 
     @Test
     fun withoutANetworkItSaysSoInsteadOfLoading() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         // Shown at once: the snackbar's own time runs out while Program.settle waits.
         val webView = Robolectric.buildActivity(WebViewActivity::class.java,
             WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), WebViewContentType.RULES)).setup().get()
