@@ -3,7 +3,6 @@ package com.lorberix.ui.buy_credits
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
@@ -76,11 +75,6 @@ class BuyCreditsTest {
         Program.settle()
     }
 
-    private fun shows(screen: Activity, text: String): Boolean = find(screen.window.decorView, text)
-
-    private fun find(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
-        view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), text) }
-
     @Test
     fun aPaidCheckoutCreditsTheBundle() {
         val user = Program.signIn("paystack@example.com")
@@ -107,7 +101,7 @@ class BuyCreditsTest {
         Program.signIn("typo@example.com")
         val charges = Program.server.state.payments.size
         val screen = buyCredits("typo@example")
-        assertTrue(shows(screen, screen.getString(R.string.s_pls_enter_valid_email)))
+        assertTrue(screen.getString(R.string.s_pls_enter_valid_email) in Program.texts(screen.window.decorView))
         assertEquals(charges, Program.server.state.payments.size)
         assertNull(shadowOf(screen).nextStartedActivity)
     }

@@ -3,7 +3,6 @@ package com.lorberix.ui.countryselect
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -49,21 +48,9 @@ class CountrySelectTest {
     private fun chooseHomeCountry(country: String) {
         screen.findViewById<View>(R.id.yourCountryName)!!.performClick()
         Program.settle()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val menu = views.filterIsInstance<View>().mapNotNull { findList(it) }.last()
-        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == country }
-        menu.performItemClick(menu, position, position.toLong())
-        Program.settle()
+        Program.choosePopupItem(country)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Program.settle()
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun optInSwitch(country: String): SwitchCompat {

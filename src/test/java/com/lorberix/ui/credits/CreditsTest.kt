@@ -3,7 +3,6 @@ package com.lorberix.ui.credits
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -59,9 +58,6 @@ class CreditsTest {
         return screen
     }
 
-    private fun find(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
-        view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), text) }
-
     @Test
     fun aPaidBankChargeCreditsTheAmount() {
         val paystack = Program.server.paystack
@@ -80,7 +76,7 @@ class CreditsTest {
     fun aDeclinedBankChargeAddsNothing() {
         val screen = payWithSavedBank("bank-declined@example.com")
         // The answer shows in a snackbar, for 1.5 s.
-        assertTrue((1..30).any { Program.settle(100); find(screen.window.decorView, "Declined") })
+        assertTrue((1..30).any { Program.settle(100); "Declined" in Program.texts(screen.window.decorView) })
         assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
     }
 
@@ -116,7 +112,7 @@ class CreditsTest {
         form.findViewById<EditText>(R.id.et_account_number)!!.setText("0011223344")
         form.findViewById<View>(R.id.tv_save)!!.performClick()
         Program.settle(200)
-        assertTrue(find(screen.window.decorView, screen.getString(R.string.s_pls_chose_bank)))
+        assertTrue(screen.getString(R.string.s_pls_chose_bank) in Program.texts(screen.window.decorView))
         form.findViewById<View>(R.id.tv_bank_name)!!.performClick()
         val bankList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_category)!!
         bankList.measure(0, 0)

@@ -53,18 +53,6 @@ class LeaderBoardTest {
         Program.server.state.users.removeAll(leaders)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun listIn(view: View): android.widget.ListView? = when (view) {
-        is android.widget.ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
-        else -> null
-    }
-
     /** The points in the user's own row under the board. */
     private fun ownPoints(activity: LeaderBoardActivity) =
         activity.findViewById<ViewGroup>(R.id.layoutNumber)!!.findViewById<TextView>(R.id.textViewPrize)!!.text.toString()
@@ -85,7 +73,7 @@ class LeaderBoardTest {
 
         activity.findViewById<View>(R.id.countrySelectionContainer)!!.performClick()
         Program.settle(300)
-        val menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val menu = Program.listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
         val tournament = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Tournament" }
         menu.performItemClick(menu.adapter.getView(tournament, null, menu), tournament, menu.adapter.getItemId(tournament))
         Program.settle()
@@ -123,6 +111,6 @@ class LeaderBoardTest {
         val activity = Program.show(LeaderBoardActivity::class.java)
         assertEquals(stored[0], activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
         assertEquals(stored[2], activity.findViewById<TextView>(R.id.tv_usernamethree)!!.text.toString())
-        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
     }
 }

@@ -1,8 +1,5 @@
 package com.lorberix.ui.melravex
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberix.R
 import com.lorberix.models.melravex.MelraVexResult
@@ -36,12 +33,6 @@ class UpcomingGamesTest {
         Program.server.state.games.removeAll(added)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun upcomingGamesListsTheGamesNotYetFinished() {
         val state = Program.server.state
@@ -52,16 +43,16 @@ class UpcomingGamesTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
         val titles = (list.adapter as SlimAdapter).data!!.map { (it as MelraVexResult).title }
         assertEquals(state.games.filter { !it.finished }.map { it.name }.sorted(), titles.sorted())
-        assertTrue(activity.getString(R.string.credit_required, 1) in texts(list.getChildAt(0)))
+        assertTrue(activity.getString(R.string.credit_required, 1) in Program.texts(list.getChildAt(0)))
     }
 
     @Test
     fun offlineTheListSaysToCheckTheConnection() {
         Program.goOffline()
         val activity = Program.show(MelraVexActivity::class.java)
-        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
         val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
-        val shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        val shown = (0 until list.childCount).flatMap { Program.texts(list.getChildAt(it)) }
         assertTrue(Program.server.state.games.none { it.name in shown })
     }
 }

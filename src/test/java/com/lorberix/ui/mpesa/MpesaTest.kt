@@ -2,7 +2,6 @@ package com.lorberix.ui.mpesa
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.lorberix.R
@@ -38,9 +37,6 @@ class MpesaTest {
         return screen
     }
 
-    private fun find(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
-        view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it), text) }
-
     @Test
     fun aPhoneNumberStartsAnUnpaidPaymentRequest() {
         val user = Program.signIn("mpesa@example.com")
@@ -50,7 +46,7 @@ class MpesaTest {
         val payment = Program.server.state.payments.last()
         assertEquals(user.id to "credits_10", payment.userId to payment.productId)
         assertEquals(0, user.credits)
-        assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.mpesa_request_sent)))
+        assertTrue(screen.getString(R.string.mpesa_request_sent) in Program.texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
     @Test
@@ -58,7 +54,7 @@ class MpesaTest {
         Program.signIn("mpesa-typo@example.com")
         val requests = Program.server.state.payments.size
         val screen = payWithPhone("0712")
-        assertTrue(find(screen.window.decorView, screen.getString(R.string.s_pls_enter_valid_phone_number)))
+        assertTrue(screen.getString(R.string.s_pls_enter_valid_phone_number) in Program.texts(screen.window.decorView))
         assertEquals(requests, Program.server.state.payments.size)
     }
 }

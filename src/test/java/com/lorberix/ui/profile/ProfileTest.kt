@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.AccessToken
@@ -83,23 +82,6 @@ class ProfileTest {
         Program.settle()
     }
 
-    /** Picks [item] from the popup menu that is showing (a window of its own). */
-    private fun choosePopupItem(item: String) {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val menu = views.filterIsInstance<View>().mapNotNull { findList(it) }.last()
-        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == item }
-        menu.performItemClick(menu, position, position.toLong())
-        Program.settle()
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun theProfileShowsWhatSignInStored() {
         open("viewer@example.com", phoneCode = "+254", phone = "712345678")
@@ -143,7 +125,7 @@ class ProfileTest {
         open("camera-shy@example.com", image = "http://127.0.0.1:1/images/me.png")
         tap(R.id.editProfile)
         tap(R.id.avatarEdit)
-        choosePopupItem("Remove photo")
+        Program.choosePopupItem("Remove photo")
         tap(R.id.editProfile)
         assertEquals("", user.image)
         assertEquals("", Program.prefs().profilePic)

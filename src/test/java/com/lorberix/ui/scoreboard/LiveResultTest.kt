@@ -1,7 +1,6 @@
 package com.lorberix.ui.scoreboard
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.lorberix.R
 import com.lorberix.ui.gamestats.GameStatsActivity
@@ -55,12 +54,6 @@ class LiveResultTest {
 
     private fun text(activity: ScoreBoardActivity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aWinnerSeesTheScoreAndPrizeThenTheWinners() {
         playAndFinish(correct = 3)
@@ -93,7 +86,7 @@ class LiveResultTest {
         playAndFinish(correct = 3)
         Program.goOffline()
         val activity = show()
-        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
         assertFalse(Program.prefs().isAfterLiveGame)
     }
 }

@@ -2,7 +2,6 @@ package com.lorberix.ui.scores
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.lorberix.R
 import org.junit.Assert.assertEquals
@@ -39,12 +38,6 @@ class ScoresTest {
     /** The two category pages (football, general) as the pager holds them. */
     private fun pages(activity: ScoresActivity) = activity.supportFragmentManager.fragments.map { it.requireView() }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theHighScoreShowsInBothCategories() {
         user.highScore = 75.0
@@ -68,6 +61,6 @@ class ScoresTest {
     fun offlineTheScoresAskToCheckTheConnection() {
         Program.goOffline()
         val activity = show(highScore = true)
-        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
     }
 }
