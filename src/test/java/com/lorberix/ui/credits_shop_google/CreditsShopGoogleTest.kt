@@ -1,5 +1,6 @@
 package com.lorberix.ui.credits_shop_google
 
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.SkuDetails
@@ -47,13 +48,17 @@ class CreditsShopGoogleTest {
         assertEquals(ShopItem.values().size, list.adapter!!.itemCount)
         list.getChildAt(0).findViewById<android.view.View>(R.id.itemContainer)!!.performClick()
         if (channel != null) {
-            val methods = Program.listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+            val methods = findList(ShadowDialog.getLatestDialog().window!!.decorView)
             val position = (0 until methods.adapter.count).first { methods.adapter.getItem(it).toString() == channel }
             methods.performItemClick(methods.adapter.getView(position, null, methods), position, 0)
         }
         Program.settle()
         return shop
     }
+
+    private fun findList(view: android.view.View): ListView =
+        view as? ListView ?: (0 until (view as android.view.ViewGroup).childCount).asSequence()
+            .mapNotNull { runCatching { findList(view.getChildAt(it)) }.getOrNull() }.first()
 
     private fun app() = RuntimeEnvironment.getApplication()
 
