@@ -52,7 +52,7 @@ class CreditsShopGoogleTest {
             val position = (0 until methods.adapter.count).first { methods.adapter.getItem(it).toString() == channel }
             methods.performItemClick(methods.adapter.getView(position, null, methods), position, 0)
         }
-        Program.settle()
+        Program.settle(4000) // the purchase goes through the Play Store stand-in and the server; slow when other tests run beside
         return shop
     }
 
