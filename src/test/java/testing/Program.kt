@@ -1,14 +1,27 @@
 package testing
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import android.widget.ListView
+import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants
 import app.core2.AppContainer
 import app.core2.SharedPreferencesRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorberix.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,13 +48,18 @@ object Program {
      * Call from each test's @Before: starts the server and the manifest's providers, and lets the app's
      * sounds load (Robolectric's MediaPlayer.create returns null for media it has no info on). Material's
      * SnackbarManager is a JVM-wide singleton that Robolectric keeps between tests: it forgets an earlier
-     * test's snackbar.
+     * test's snackbar. With [instantSnackbars], snackbars show and hide without animation (as with a screen
+     * reader on), so a message replaces the last at once.
      */
-    fun start(): GameServer = server.also {
+    fun start(instantSnackbars: Boolean = false): GameServer = server.also {
         TestEnvironment.installProviders()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+        if (instantSnackbars) {
+            val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+            shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        }
     }
 
     /**
@@ -74,6 +92,87 @@ object Program {
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Takes the device off the network, as the app's connectivity checks see it. */
+    fun goOffline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+    }
+
+    /** Lets the server's answers arrive until [done] (five seconds at the most). */
+    fun settleUntil(done: () -> Boolean) {
+        for (i in 0 until 20) {
+            if (done()) return
+            settle(250)
+        }
+    }
+
+    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
+    @Suppress("UNCHECKED_CAST")
+    fun setRemoteConfig(key: String, value: String) {
+        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+    }
+
+    /** The title view of the settings row that reads [text], scrolled onto the screen. */
+    fun settingsRow(activity: Activity, text: String): TextView {
+        val list = activity.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val title = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.title)
+            if (title?.text?.toString() == text) return title
+        }
+        throw AssertionError("No row $text")
+    }
+
+    /** Installs a browser that opens https links, for the app's links to the web. */
+    fun installBrowser(activity: Activity) {
+        val browser = ComponentName("browser", "browser.Browser")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
+        })
+    }
+
+    /**
+     * Runs the main looper in small steps until [activity] shows a snackbar other than [shown] (a long settle would
+     * outlast a short one; one waits for the snackbar before it), and returns its text; null if none comes.
+     */
+    fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
+        repeat(120) {
+            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (text != null && text != shown) return text
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The texts of the TextViews in [view] and below it. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first ListView in [view] and below it. */
+    fun listIn(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Picks [item] from the popup menu that is showing (a window of its own). */
+    fun choosePopupItem(item: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val menu = views.filterIsInstance<View>().mapNotNull { listIn(it) }.last()
+        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == item }
+        menu.performItemClick(menu, position, position.toLong())
+        settle()
     }
 
     /** Saves a picture of [activity] as target/screens/[name].png. */

@@ -1,12 +1,5 @@
 package com.lorberix.ui.notifications
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
-import android.view.accessibility.AccessibilityManager
-import android.accessibilityservice.AccessibilityServiceInfo
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -19,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
 
@@ -30,19 +21,7 @@ import testing.Program
 class NotificationsTest {
     @Before
     fun start() {
-        Program.start()
-        instantSnackbars()
-    }
-
-    /**
-     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
-     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
-     */
-    private fun instantSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        Program.start(instantSnackbars = true)
     }
 
     private fun list(activity: NotificationsActivity) = activity.findViewById<RecyclerView>(R.id.rv_notfications)!!
@@ -52,22 +31,6 @@ class NotificationsTest {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_tittle)?.text?.toString() }
     }
 
-
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
-    private fun goOffline() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-    }
 
     @Test
     fun theListShowsTheUsersNotificationsPageByPage() {
@@ -114,10 +77,10 @@ class NotificationsTest {
         val user = Program.signIn(email = "offline@example.com")
         Program.prefs().notificationsEnabled = true
         val activity = Program.show(NotificationsActivity::class.java)
-        goOffline()
+        Program.goOffline()
         val switch = activity.findViewById<SwitchCompat>(R.id.notificationsSwitch)!!
         switch.performClick()
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))
         assertTrue(user.notificationsOn)
         assertTrue(switch.isChecked)
     }

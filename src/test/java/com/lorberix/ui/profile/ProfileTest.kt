@@ -2,13 +2,11 @@ package com.lorberix.ui.profile
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.AccessToken
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.User
 import testing.Program
-import java.time.Duration
 import java.util.Base64
 import java.util.Date
 
@@ -85,33 +82,6 @@ class ProfileTest {
         Program.settle()
     }
 
-    /** Runs the looper until a snackbar shows (its own time runs out in a long settle), and returns its text. */
-    private fun snackbar(): String {
-        for (i in 0 until 50) {
-            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        throw AssertionError("no snackbar")
-    }
-
-    /** Picks [item] from the popup menu that is showing (a window of its own). */
-    private fun choosePopupItem(item: String) {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val menu = views.filterIsInstance<View>().mapNotNull { findList(it) }.last()
-        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == item }
-        menu.performItemClick(menu, position, position.toLong())
-        Program.settle()
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun theProfileShowsWhatSignInStored() {
         open("viewer@example.com", phoneCode = "+254", phone = "712345678")
@@ -145,7 +115,7 @@ class ProfileTest {
         tap(R.id.editProfile)
         screen.findViewById<EditText>(R.id.userNameEdit)!!.setText(other.username)
         screen.findViewById<View>(R.id.editProfile)!!.performClick()
-        assertEquals("Username already taken", snackbar())
+        assertEquals("Username already taken", Program.awaitSnackbar(screen))
         assertTrue(user.username != other.username)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.userNameEdit)!!.visibility)
     }
@@ -155,7 +125,7 @@ class ProfileTest {
         open("camera-shy@example.com", image = "http://127.0.0.1:1/images/me.png")
         tap(R.id.editProfile)
         tap(R.id.avatarEdit)
-        choosePopupItem("Remove photo")
+        Program.choosePopupItem("Remove photo")
         tap(R.id.editProfile)
         assertEquals("", user.image)
         assertEquals("", Program.prefs().profilePic)

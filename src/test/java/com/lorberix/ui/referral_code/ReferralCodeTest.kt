@@ -1,16 +1,7 @@
 package com.lorberix.ui.referral_code
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
-import android.view.accessibility.AccessibilityManager
-import android.accessibilityservice.AccessibilityServiceInfo
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
 import com.lorberix.ui.buy_dashes.BuyDashesActivity
 import com.lorberix.ui.home.HomeActivity
@@ -21,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
@@ -32,26 +22,7 @@ import testing.Program
 class ReferralCodeTest {
     @Before
     fun start() {
-        Program.start()
-        instantSnackbars()
-    }
-
-    /**
-     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
-     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
-     */
-    private fun instantSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
-    }
-
-    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
-    @Suppress("UNCHECKED_CAST")
-    private fun setRemoteConfig(key: String, value: String) {
-        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+        Program.start(instantSnackbars = true)
     }
 
     private fun submit(activity: ReferralCodeActivity, code: String) {
@@ -59,17 +30,6 @@ class ReferralCodeTest {
         activity.findViewById<View>(R.id.continueButton)!!.performClick()
     }
 
-
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
 
     @Test
     fun theFriendsCodeCreditsTheFriendThenDashesAreOffered() {
@@ -91,7 +51,7 @@ class ReferralCodeTest {
         val user = Program.signIn(email = "mistyped@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
         submit(activity, "NOSUCHCODE")
-        assertEquals("Invalid referral code", awaitSnackbar(activity))
+        assertEquals("Invalid referral code", Program.awaitSnackbar(activity))
         assertNull(user.referredBy)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.findViewById<View>(R.id.skipAhead)!!.isEnabled)
@@ -102,10 +62,9 @@ class ReferralCodeTest {
         val friend = Program.server.state.signIn("", "friend2@example.com", "NGA", false, "")
         val user = Program.signIn(email = "offline-invited@example.com")
         val activity = Program.show(ReferralCodeActivity::class.java)
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         submit(activity, friend.referralCode)
-        assertEquals(activity.getString(R.string.s_pls_chkenternet), awaitSnackbar(activity))
+        assertEquals(activity.getString(R.string.s_pls_chkenternet), Program.awaitSnackbar(activity))
         assertNull(user.referredBy)
     }
 
@@ -115,9 +74,9 @@ class ReferralCodeTest {
         val activity = Program.show(ReferralCodeActivity::class.java)
         activity.findViewById<View>(R.id.skipAhead)!!.performClick()
         assertEquals(BuyDashesActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
-        setRemoteConfig("referralCodeEnabled", "false")
+        Program.setRemoteConfig("referralCodeEnabled", "false")
         activity.findViewById<View>(R.id.skipAhead)!!.performClick()
-        setRemoteConfig("referralCodeEnabled", "true")
+        Program.setRemoteConfig("referralCodeEnabled", "true")
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
     }
 }

@@ -1,10 +1,7 @@
 package com.lorberix.ui.scores
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.lorberix.R
 import org.junit.Assert.assertEquals
@@ -14,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.User
@@ -42,12 +38,6 @@ class ScoresTest {
     /** The two category pages (football, general) as the pager holds them. */
     private fun pages(activity: ScoresActivity) = activity.supportFragmentManager.fragments.map { it.requireView() }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theHighScoreShowsInBothCategories() {
         user.highScore = 75.0
@@ -69,9 +59,8 @@ class ScoresTest {
 
     @Test
     fun offlineTheScoresAskToCheckTheConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         val activity = show(highScore = true)
-        assertTrue(activity.getString(R.string.s_pls_chkenternet) in texts(activity.window.decorView))
+        assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
     }
 }

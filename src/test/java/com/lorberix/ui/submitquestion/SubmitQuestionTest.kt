@@ -1,12 +1,5 @@
 package com.lorberix.ui.submitquestion
 
-import java.time.Duration
-import android.os.Looper
-import android.app.Activity
-import android.view.accessibility.AccessibilityManager
-import android.accessibilityservice.AccessibilityServiceInfo
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -30,19 +22,7 @@ import testing.Program
 class SubmitQuestionTest {
     @Before
     fun start() {
-        Program.start()
-        instantSnackbars()
-    }
-
-    /**
-     * Snackbars show and hide without animation (as with a screen reader on), so a message replaces the last at once;
-     * and Material's SnackbarManager, a static that outlives a test's looper, forgets the snackbars of earlier tests.
-     */
-    private fun instantSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        val accessibility = RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }))
+        Program.start(instantSnackbars = true)
     }
 
     private fun fill(activity: SubmitQuestionActivity, question: String, correct: String, optionB: String, optionC: String) {
@@ -52,22 +32,11 @@ class SubmitQuestionTest {
         activity.findViewById<TextView>(R.id.et_option2)!!.text = optionC
     }
 
-    /** Runs the looper in small steps until a snackbar other than [shown] is up (a long one goes after 2.75 s), and returns its text. */
-    private fun awaitSnackbar(activity: Activity, shown: String? = null): String? {
-        for (i in 0 until 80) {
-            val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-            if (text != null && text != shown) return text
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     /** Submits the form and returns the new message the screen shows (null if none). */
     private fun submit(activity: SubmitQuestionActivity): String? {
         val shown = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
         activity.findViewById<View>(R.id.tv_submit_question)!!.performClick()
-        return awaitSnackbar(activity, shown)
+        return Program.awaitSnackbar(activity, shown)
     }
 
     @Test
@@ -113,8 +82,7 @@ class SubmitQuestionTest {
         Program.signIn(email = "offline-author@example.com")
         val activity = Program.show(SubmitQuestionActivity::class.java)
         val before = Program.server.state.submittedQuestions.size
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        Program.goOffline()
         fill(activity, "Who won the 2010 World Cup?", "Spain", "Netherlands", "Germany")
         assertEquals(activity.getString(R.string.s_pls_chkenternet), submit(activity))
         assertEquals(before, Program.server.state.submittedQuestions.size)
