@@ -164,7 +164,7 @@ public abstract class BaseAdLoader implements AdLoader {
         if (ad != null && ad instanceof AdItem) {
             item = (AdItem) ad;
         }
-        if (item.clkUrlsList != null) {
+        if (item.imptrackers != null) {
             TrackReporter.reportImpression("", item.imptrackers, item.cacheNum, event);
         }
     }

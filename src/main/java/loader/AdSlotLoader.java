@@ -13,8 +13,8 @@ import api.AdSlot;
 import app.reporting.CacheExpiry;
 
 /**
- * The Tan native loader (ad type 3): its items reach the listener as TaNativeInfo; landing pages
- * open in the browser kind given (the item's own webview flag wins).
+ * The Tan native loader (ad type 3): its items reach the listener as ads, which getNativeAds turns
+ * into TaNativeInfo; landing pages open in the browser kind given (the item's own webview flag wins).
  */
 public class AdSlotLoader extends BaseAdLoader implements AdSlot {
 
@@ -41,7 +41,6 @@ public class AdSlotLoader extends BaseAdLoader implements AdSlot {
         }
         if (listener != null) {
             listener.onAdsLoaded(new ArrayList<AdData>(items));
-            listener.onNativeLoaded(getNativeAds(new ArrayList<AdData>(items)));
         }
     }
 

@@ -155,7 +155,7 @@ public class AdBeanMapper {
                                             }
                                         }
 
-                                        if (null != request) {
+                                        if (null != request && null != request.imp && !request.imp.isEmpty() && null != request.imp.get(0).aNative) {
                                             if (null != request.imp && !request.imp.isEmpty()) {
                                                 for (int i = 0; i < request.imp.size(); i++) {
                                                     ImpBean impBean = request.imp.get(i);
@@ -179,7 +179,7 @@ public class AdBeanMapper {
                                                 }
                                             }
                                         } else {
-                                            // 没有request时,按asset自带的img.ext类型取图
+                                            // 没有request(或它没列出原生素材)时,按asset自带的img.ext类型取图
                                             if (assets != null && assets.getImg() != null
                                                     && assets.getImg().ext != null) {
                                                 attachAssetImage(assets.getImg().ext.type, adItem, assets);
