@@ -49,12 +49,12 @@ public class NativeCacheLoader extends AdapterCacheLoader<BaseNative, ArrayList<
     }
 
     /**
-     * The adapter made with (context, config id, placement id, ad type, track values).
+     * The adapter made with (context, config id, placement id, ads a request, ad type, track values).
      */
     @Override
     protected BaseNative newAd(Class<? extends BaseNative> type, Context context, NetWork netWork, ResponseBody body) throws Exception {
-        return type.getConstructor(Context.class, String.class, String.class, int.class, TrackInfor.class)
-                .newInstance(context, body.getCid() + "", netWork.getPmid(), body.getAdt(),
+        return type.getConstructor(Context.class, String.class, String.class, int.class, int.class, TrackInfor.class)
+                .newInstance(context, body.getCid() + "", netWork.getPmid(), body.getAdnum(), body.getAdt(),
                         BaseAdLoader.createTrackInfor(netWork, body, slotId));
     }
 

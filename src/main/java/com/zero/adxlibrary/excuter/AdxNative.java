@@ -22,6 +22,7 @@ import ad.convert.NativeAdConverter;
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
 import ad.report2.EventProperties;
+import app.ads.sdk.ImageCacheHelper;
 import adapi.AdSlot;
 import error.AdError;
 import sdk.adx.AdxAdFactory;
@@ -36,8 +37,9 @@ public class AdxNative extends BaseNative {
     final ArrayList<TAdNativeInfo> nativeInfos = new ArrayList<TAdNativeInfo>();
     private final Map<String, AdData> adsById = new HashMap<>();
 
-    public AdxNative(Context context, String appKey, String placmentId, int adt, TrackInfor trackInfor) {
+    public AdxNative(Context context, String appKey, String placmentId, int adNum, int adt, TrackInfor trackInfor) {
         super(context, appKey, placmentId, adt, trackInfor);
+        mAdNumber = Math.max(adNum, 1);
     }
 
     @Override
@@ -51,21 +53,40 @@ public class AdxNative extends BaseNative {
                 for (AdData ad : list) {
                     adsById.put(String.valueOf(((AdBean) ad).id), ad);
                 }
-                int errorCode = 0;
-                for (TaNativeInfo taNativeInfo : loader.getNativeAds(list)) {
-                    TAdNativeInfo info = NativeAdConverter.convert(taNativeInfo, mAdt, getTtl(), AdxNative.this);
-                    errorCode = filter(info);
-                    if (errorCode == 0) {
-                        nativeInfos.add(info);
-                    } else {
-                        AdUtil.release(info);
+                final List<TaNativeInfo> taNativeInfos = loader.getNativeAds(list);
+                List<TaNativeInfo.Image> images = new ArrayList<>();
+                for (TaNativeInfo taNativeInfo : taNativeInfos) {
+                    taNativeInfo.getIconImage().preCache = 1;
+                    taNativeInfo.getImage().preCache = 2;
+                    images.add(taNativeInfo.getIconImage());
+                    images.add(taNativeInfo.getImage());
+                }
+                // The filter passes an ad once its icon and image are fetched (failed ones count
+                // down too), as the Tan native binder fetches them.
+                ImageCacheHelper.cacheImages(null, images, new ImageCacheHelper.CacheCallback() {
+                    @Override
+                    public void onSuccess() {
+                        int errorCode = 0;
+                        for (TaNativeInfo taNativeInfo : taNativeInfos) {
+                            TAdNativeInfo info = NativeAdConverter.convert(taNativeInfo, mAdt, getTtl(), AdxNative.this);
+                            errorCode = filter(info);
+                            if (errorCode == 0) {
+                                nativeInfos.add(info);
+                            } else {
+                                AdUtil.release(info);
+                            }
+                        }
+                        if (nativeInfos.size() > 0) {
+                            adLoaded(nativeInfos);
+                        } else {
+                            adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
+                        }
                     }
-                }
-                if (nativeInfos.size() > 0) {
-                    adLoaded(nativeInfos);
-                } else {
-                    adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
-                }
+
+                    @Override
+                    public void onError(AdError error) {
+                    }
+                });
             }
 
             @Override

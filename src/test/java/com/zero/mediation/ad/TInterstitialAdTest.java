@@ -5,9 +5,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zero.common.bean.TAdErrorCode;
-import com.zero.common.bean.TAdRequestBody;
-import com.zero.common.interfacz.TAdAllianceListener;
-import com.zero.common.interfacz.TAdMediationListener;
 import com.zero.mediation.bean.ResponseBody;
 import com.zero.mediation.config.TAdManager;
 
@@ -28,6 +25,7 @@ import com.zero.ta.common.bean.InterstitialBean;
 import org.json.JSONObject;
 
 import adserver.AdServer;
+import adserver.MediationAnswer;
 import app.context.AppContextHolder;
 import adserver.Waits;
 import app.response.cache.ResponseBodyDaoProxy;
@@ -41,41 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class TInterstitialAdTest {
 
     private AdServer server;
-    private TAdErrorCode error;
-    private boolean loaded;
-    private int mediationState = -1;
-
-    private final TAdAllianceListener alliance = new TAdAllianceListener() {
-        @Override
-        public void onAllianceError(TAdErrorCode errorCode) {
-            error = errorCode;
-        }
-
-        @Override
-        public void onAllianceLoad() {
-            loaded = true;
-        }
-    };
-
-    private final TAdMediationListener mediation = new TAdMediationListener() {
-        @Override
-        public void onMediationLoad(int state) {
-            mediationState = state;
-        }
-    };
+    private final MediationAnswer answer = new MediationAnswer();
 
     @Before
     public void startServer() throws Exception {
-        server = new AdServer();
-        System.setProperty("zero.mediation.serverUrl", server.url());
-        System.setProperty("zero.mediation.mediaConfigUrl", server.url() + "/common/conf/v1/ssp/ad");
-        System.setProperty("athena.hostUrl", server.url());
-        System.setProperty("athena.publicKey", server.trackerPublicKey());
-        System.setProperty("tan.serverUrl", server.url() + "/ssp/ad");
-        System.setProperty("tan.mediaConfigUrl", server.url() + "/index.php?r=media-config/indexv1");
-        // Ads on, as the app's media config answers.
-        server.setMediaConfig(new JSONObject().put("adFlag", 1));
-        TAdManager.resetConfig();
+        server = MediationAnswer.startServer();
     }
 
     @After
@@ -85,8 +53,7 @@ public class TInterstitialAdTest {
 
     private TInterstitialAd load(String slotId) {
         TInterstitialAd ad = new TInterstitialAd(RuntimeEnvironment.getApplication(), slotId);
-        ad.setRequestBody(new TAdRequestBody.AdRequestBodyBuild()
-                .setAllianceListener(alliance).setMediationListener(mediation).build());
+        ad.setRequestBody(answer.requestBody());
         ad.loadAd();
         return ad;
     }
@@ -99,7 +66,7 @@ public class TInterstitialAdTest {
 
         load("slot-1");
 
-        assertTrue(Waits.until(() -> mediationState == 1));
+        assertTrue(Waits.until(() -> answer.mediationState == 1));
         AdServer.Received request = null;
         for (AdServer.Received r : server.received()) {
             if (r.path.endsWith("/svr/api/v1/network")) {
@@ -123,7 +90,7 @@ public class TInterstitialAdTest {
 
         load("slot-2");
 
-        assertEquals(TAdErrorCode.INVALID_AD_REQUESST, error);
+        assertEquals(TAdErrorCode.INVALID_AD_REQUESST, answer.error);
         for (AdServer.Received r : server.received()) {
             assertTrue(!r.path.endsWith("/svr/api/v1/network"));
         }
@@ -138,8 +105,8 @@ public class TInterstitialAdTest {
                 .put("ext", new JSONObject().put("source", 1).put("offline", 600)));
 
         TInterstitialAd ad = load("slot-t");
-        assertTrue(Waits.until(() -> loaded || error != null));
-        assertTrue("error " + error, loaded);
+        assertTrue(answer.arrived());
+        assertTrue("error " + answer.error, answer.loaded);
         ad.show();
 
         Intent shown = startedBySdk();
@@ -150,16 +117,15 @@ public class TInterstitialAdTest {
 
     @Test
     public void adxInterstitialOfTheSlotLoadsThroughMediation() throws Exception {
-        System.setProperty("adx.serverUrl", server.url());
         TAdManager.init(RuntimeEnvironment.getApplication(), new TAdManager.AdConfigBuilder().setAppId(1026)
                 .setAppToken("token-1").setAdxAppId(1027).setAdxToken("token-x").build());
         server.addSlot("slot-x", 2, new int[]{4}, new String[]{"pm-adx"});
         server.addAdxAd("pm-adx", new JSONObject().put("adm", "<p>adx ad</p>"));
 
         TInterstitialAd ad = load("slot-x");
-        assertTrue(Waits.until(() -> loaded || error != null));
-        assertTrue("error " + error, loaded);
-        assertTrue(received("/svr/api/v1/reqad"));
+        assertTrue(answer.arrived());
+        assertTrue("error " + answer.error, answer.loaded);
+        assertTrue(MediationAnswer.received(server, "/svr/api/v1/reqad"));
         assertTrue(ad.canShow());
     }
 
@@ -171,9 +137,9 @@ public class TInterstitialAdTest {
 
         load("slot-n");
 
-        assertTrue(Waits.until(() -> error != null));
-        assertTrue(!loaded);
-        assertTrue(received("/ssp/ad"));
+        assertTrue(Waits.until(() -> answer.error != null));
+        assertTrue(!answer.loaded);
+        assertTrue(MediationAnswer.received(server, "/ssp/ad"));
     }
 
     /**
@@ -184,14 +150,5 @@ public class TInterstitialAdTest {
         Object thread = ReflectionHelpers.getField(((Application) AppContextHolder.getContext()).getBaseContext(), "mMainThread");
         Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(thread, "getInstrumentation");
         return ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
-    }
-
-    private boolean received(String path) {
-        for (AdServer.Received r : server.received()) {
-            if (r.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,0 +1,134 @@
+package com.zero.mediation.ad;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.zero.common.bean.EntiretyAdsize;
+import com.zero.common.bean.TAdErrorCode;
+import com.zero.common.bean.TAdNativeInfo;
+import com.zero.common.widget.WrapTadView;
+import com.zero.mediation.config.TAdManager;
+import com.zero.ta.common.bean.TaNativeInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import adserver.AdServer;
+import adserver.MediationAnswer;
+import adserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The banner, native, rewarded and entirety formats loaded through the slot's mediation config.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TAdFormatsTest {
+
+    private AdServer server;
+    private final MediationAnswer answer = new MediationAnswer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        server = MediationAnswer.startServer();
+        TAdManager.init(app, new TAdManager.AdConfigBuilder().setAppId(1026).setAppToken("token-1")
+                .setAdxAppId(1027).setAdxToken("token-x").build());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void adxBannerOfTheSlotLoadsAndShowsItsMarkupInTheAppsView() throws Exception {
+        server.addSlot("slot-b", 1, new int[]{4}, new String[]{"pm-banner"});
+        server.addAdxAd("pm-banner", new JSONObject().put("adm", "<p>adx banner</p>"));
+        TBannerAd ad = new TBannerAd(app, "slot-b", 1);
+        ad.setRequestBody(answer.requestBody());
+
+        ad.loadAd();
+        assertTrue(answer.arrived());
+        assertTrue("error " + answer.error, answer.loaded);
+        WrapTadView view = new WrapTadView(app);
+        ad.show(view);
+
+        WebView banner = (WebView) view.getChildAt(0);
+        assertEquals("<p>adx banner</p>", shadowOf(banner).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void adxNativeOfTheSlotLoadsWithItsImagesAndBindsTheAppsView() throws Exception {
+        server.addSlot("slot-n", 3, new int[]{4}, new String[]{"pm-native"});
+        server.addAdxAd("pm-native", new JSONObject().put("nativeBean", new JSONObject().put("title", "adx native")
+                .put("icon", new JSONObject().put("img", server.url() + "/img/icon.png").put("w", 1).put("h", 1))
+                .put("image", new JSONObject().put("img", server.url() + "/img/main.png").put("w", 1).put("h", 1))));
+        TNativeAd ad = new TNativeAd(app, "slot-n");
+        ad.setRequestBody(answer.requestBody());
+
+        ad.loadAd();
+        assertTrue(answer.arrived());
+        assertTrue("error " + answer.error, answer.loaded);
+        TAdNativeInfo info = ad.getTAdNativeInfo();
+        assertEquals("adx native", ((TaNativeInfo) info.getNativeAdWrapper().getNativeAd()).getTitle());
+        assertTrue(info.getNativeAdWrapper().isIconValid() && info.getNativeAdWrapper().isImageValid());
+        WrapTadView view = new WrapTadView(app);
+        ad.registerViewForInteraction(view, null, info);
+        assertTrue(view.hasOnClickListeners());
+    }
+
+    /** No network registers a rewarded adapter (Tan's and ADX's ExistsCheck give none). */
+    @Test
+    public void rewardedSlotGetsNoAdFromItsNetworksAndTimesOut() throws Exception {
+        server.addSlot("slot-r", 6, new int[]{1}, new String[]{"pm-rewarded"});
+        server.addTanBid("pm-rewarded", new JSONObject().put("id", "ad-r").put("adm", "<p>tan ad</p>"));
+        TRewardedVideoAd ad = new TRewardedVideoAd(app, "slot-r");
+        ad.setRequestBody(answer.requestBody());
+
+        ad.loadAd();
+
+        assertUnfilled();
+        assertFalse(ad.canShow());
+    }
+
+    /** No network registers an entirety adapter (Tan's and ADX's ExistsCheck give none). */
+    @Test
+    public void entiretySlotGetsNoAdFromItsNetworksAndTimesOut() throws Exception {
+        server.addSlot("slot-e", 5, new int[]{4}, new String[]{"pm-entirety"});
+        server.addAdxAd("pm-entirety", new JSONObject().put("adm", "<p>adx ad</p>"));
+        TEntiretyAd ad = new TEntiretyAd(app, "slot-e", null);
+        ad.setRequestBody(answer.requestBody());
+
+        ad.loadAd();
+
+        assertUnfilled();
+        WrapTadView view = new WrapTadView(app);
+        ad.show(view);
+        assertEquals(0, view.getChildCount());
+    }
+
+    /** The config came, no network was asked for an ad, and the load's time-out ended it. */
+    private void assertUnfilled() throws Exception {
+        assertTrue(Waits.until(() -> answer.mediationState == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(TAdErrorCode.MEDIAITON_TIME_OUT_ERROR, answer.error);
+        assertFalse(answer.loaded);
+        assertFalse(MediationAnswer.received(server, "/ssp/ad"));
+        assertFalse(MediationAnswer.received(server, "/svr/api/v1/reqad"));
+    }
+}
