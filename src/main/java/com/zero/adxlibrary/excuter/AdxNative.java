@@ -10,7 +10,6 @@ import com.zero.common.bean.TAdErrorCode;
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.utils.AdLogUtil;
-import com.zero.common.utils.AdUtil;
 import com.zero.ta.common.bean.TaNativeInfo;
 
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.convert.NativeAdConverter;
 import ad.listener.ExtendedAdListener;
 import ad.model.AdData;
 import ad.report2.EventProperties;
@@ -66,21 +64,7 @@ public class AdxNative extends BaseNative {
                 ImageCacheHelper.cacheImages(null, images, new ImageCacheHelper.CacheCallback() {
                     @Override
                     public void onSuccess() {
-                        int errorCode = 0;
-                        for (TaNativeInfo taNativeInfo : taNativeInfos) {
-                            TAdNativeInfo info = NativeAdConverter.convert(taNativeInfo, mAdt, getTtl(), AdxNative.this);
-                            errorCode = filter(info);
-                            if (errorCode == 0) {
-                                nativeInfos.add(info);
-                            } else {
-                                AdUtil.release(info);
-                            }
-                        }
-                        if (nativeInfos.size() > 0) {
-                            adLoaded(nativeInfos);
-                        } else {
-                            adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
-                        }
+                        loadPassing(taNativeInfos, nativeInfos);
                     }
 
                     @Override

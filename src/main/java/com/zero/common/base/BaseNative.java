@@ -4,13 +4,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zero.common.bean.TAdErrorCode;
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.constant.Constants;
 import com.zero.common.interfacz.TAdAllianceListener;
+import com.zero.common.utils.AdUtil;
+import com.zero.ta.common.bean.TaNativeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ad.convert.NativeAdConverter;
 
 /**
  * A network's native ads: the adapter loads them as TAdNativeInfos and binds them to the app's
@@ -72,6 +77,30 @@ public abstract class BaseNative extends BaseAd {
     public void loadAd() {
         initNative();
         onNativeAdStartLoad();
+    }
+
+    /**
+     * Converts the network's ads, keeps those that pass the filter in kept and reports them loaded.
+     * When none passes (or the list is empty) the last filter code, 0 for an empty list, is
+     * reported as the error and false returned.
+     */
+    protected boolean loadPassing(List<TaNativeInfo> ads, List<TAdNativeInfo> kept) {
+        int errorCode = 0;
+        for (TaNativeInfo ad : ads) {
+            TAdNativeInfo info = NativeAdConverter.convert(ad, mAdt, getTtl(), this);
+            errorCode = filter(info);
+            if (errorCode == 0) {
+                kept.add(info);
+            } else {
+                AdUtil.release(info);
+            }
+        }
+        if (kept.size() > 0) {
+            adLoaded(kept);
+            return true;
+        }
+        adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
+        return false;
     }
 
     protected void adLoaded(List<TAdNativeInfo> infos) {

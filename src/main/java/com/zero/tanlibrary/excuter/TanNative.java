@@ -12,7 +12,6 @@ import com.zero.common.bean.TAdErrorCode;
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.bean.TrackInfor;
 import com.zero.common.utils.AdLogUtil;
-import com.zero.common.utils.AdUtil;
 import com.zero.ta.common.bean.InterceptInfo;
 import com.zero.ta.common.bean.TaNativeInfo;
 
@@ -25,7 +24,6 @@ import error.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.convert.NativeAdConverter;
 import ads.NativeAd;
 
 /**
@@ -93,23 +91,8 @@ public class TanNative extends BaseNative {
             public void onNativeLoaded(List<TaNativeInfo> list) {
                 AdLogUtil.Log().d(logTag, "tan onAdLoaded multi ad");
                 nativeInfos.clear();
-                int errorCode = 0;
-                for (int i = 0; i < list.size(); ++i) {
-                    TAdNativeInfo info = NativeAdConverter.convert(list.get(i), mAdt, getTtl(), TanNative.this);
-                    errorCode = filter(info);
-                    if (errorCode == 0) {
-                        nativeInfos.add(info);
-                    } else {
-                        AdUtil.release(info);
-                    }
-                }
-                if (nativeInfos.size() > 0) {
-                    adLoaded(nativeInfos);
-                } else {
-                    // Reached when every item was filtered out or the list was empty. An empty
-                    // list reports code 0.
-                    adFailedToLoad(new TAdErrorCode(errorCode, "ad filter"));
-                    AdLogUtil.Log().e(logTag, "ad not pass sensitive check or no icon or image filter:" + errorCode);
+                if (!loadPassing(list, nativeInfos)) {
+                    AdLogUtil.Log().e(logTag, "ad not pass sensitive check or no icon or image filter");
                 }
             }
 

@@ -3,8 +3,6 @@ package com.zero.mediation.ad;
 import android.app.Application;
 import android.webkit.WebView;
 
-import com.zero.common.bean.EntiretyAdsize;
-import com.zero.common.bean.TAdErrorCode;
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.widget.WrapTadView;
 import com.zero.mediation.config.TAdManager;
@@ -21,14 +19,13 @@ import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
-import java.time.Duration;
-
 import adserver.AdServer;
 import adserver.MediationAnswer;
 import adserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +54,9 @@ public class TAdFormatsTest {
 
     @Test
     public void adxBannerOfTheSlotLoadsAndShowsItsMarkupInTheAppsView() throws Exception {
-        server.addSlot("slot-b", 1, new int[]{4}, new String[]{"pm-banner"});
+        server.addSlot("formats-banner", 1, new int[]{4}, new String[]{"pm-banner"});
         server.addAdxAd("pm-banner", new JSONObject().put("adm", "<p>adx banner</p>"));
-        TBannerAd ad = new TBannerAd(app, "slot-b", 1);
+        TBannerAd ad = new TBannerAd(app, "formats-banner", 1);
         ad.setRequestBody(answer.requestBody());
 
         ad.loadAd();
@@ -74,11 +71,11 @@ public class TAdFormatsTest {
 
     @Test
     public void adxNativeOfTheSlotLoadsWithItsImagesAndBindsTheAppsView() throws Exception {
-        server.addSlot("slot-n", 3, new int[]{4}, new String[]{"pm-native"});
+        server.addSlot("formats-native", 3, new int[]{4}, new String[]{"pm-native"});
         server.addAdxAd("pm-native", new JSONObject().put("nativeBean", new JSONObject().put("title", "adx native")
                 .put("icon", new JSONObject().put("img", server.url() + "/img/icon.png").put("w", 1).put("h", 1))
                 .put("image", new JSONObject().put("img", server.url() + "/img/main.png").put("w", 1).put("h", 1))));
-        TNativeAd ad = new TNativeAd(app, "slot-n");
+        TNativeAd ad = new TNativeAd(app, "formats-native");
         ad.setRequestBody(answer.requestBody());
 
         ad.loadAd();
@@ -94,39 +91,43 @@ public class TAdFormatsTest {
 
     /** No network registers a rewarded adapter (Tan's and ADX's ExistsCheck give none). */
     @Test
-    public void rewardedSlotGetsNoAdFromItsNetworksAndTimesOut() throws Exception {
-        server.addSlot("slot-r", 6, new int[]{1}, new String[]{"pm-rewarded"});
+    public void rewardedSlotAsksNoneOfItsNetworks() throws Exception {
+        server.addSlot("formats-rewarded", 6, new int[]{1}, new String[]{"pm-rewarded"});
         server.addTanBid("pm-rewarded", new JSONObject().put("id", "ad-r").put("adm", "<p>tan ad</p>"));
-        TRewardedVideoAd ad = new TRewardedVideoAd(app, "slot-r");
+        TRewardedVideoAd ad = new TRewardedVideoAd(app, "formats-rewarded");
         ad.setRequestBody(answer.requestBody());
 
         ad.loadAd();
 
-        assertUnfilled();
+        assertNoNetworkAsked();
         assertFalse(ad.canShow());
     }
 
     /** No network registers an entirety adapter (Tan's and ADX's ExistsCheck give none). */
     @Test
-    public void entiretySlotGetsNoAdFromItsNetworksAndTimesOut() throws Exception {
-        server.addSlot("slot-e", 5, new int[]{4}, new String[]{"pm-entirety"});
+    public void entiretySlotAsksNoneOfItsNetworks() throws Exception {
+        server.addSlot("formats-entirety", 5, new int[]{4}, new String[]{"pm-entirety"});
         server.addAdxAd("pm-entirety", new JSONObject().put("adm", "<p>adx ad</p>"));
-        TEntiretyAd ad = new TEntiretyAd(app, "slot-e", null);
+        TEntiretyAd ad = new TEntiretyAd(app, "formats-entirety", null);
         ad.setRequestBody(answer.requestBody());
 
         ad.loadAd();
 
-        assertUnfilled();
+        assertNoNetworkAsked();
         WrapTadView view = new WrapTadView(app);
         ad.show(view);
         assertEquals(0, view.getChildCount());
     }
 
-    /** The config came, no network was asked for an ad, and the load's time-out ended it. */
-    private void assertUnfilled() throws Exception {
+    /**
+     * The config came and the loader ran it, yet no network was asked for an ad: the load is left
+     * to its 60 s time-out (not awaited here: moving the clock that far stalls the SDKs' worker
+     * threads in later tests).
+     */
+    private void assertNoNetworkAsked() throws Exception {
         assertTrue(Waits.until(() -> answer.mediationState == 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(TAdErrorCode.MEDIAITON_TIME_OUT_ERROR, answer.error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer.error);
         assertFalse(answer.loaded);
         assertFalse(MediationAnswer.received(server, "/ssp/ad"));
         assertFalse(MediationAnswer.received(server, "/svr/api/v1/reqad"));
