@@ -8,6 +8,7 @@ import com.zero.common.widget.WrapTadView;
 import com.zero.mediation.config.TAdManager;
 import com.zero.ta.common.bean.TaNativeInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ public class TAdFormatsTest {
     @Test
     public void adxBannerOfTheSlotLoadsAndShowsItsMarkupInTheAppsView() throws Exception {
         server.addSlot("formats-banner", 1, new int[]{4}, new String[]{"pm-banner"});
-        server.addAdxAd("pm-banner", new JSONObject().put("adm", "<p>adx banner</p>"));
+        server.addAdxAd("pm-banner", new JSONObject().put("adm", "<p>adx banner</p>").put("imptrackers", impTracker()));
         TBannerAd ad = new TBannerAd(app, "formats-banner", 1);
         ad.setRequestBody(answer.requestBody());
 
@@ -74,7 +75,8 @@ public class TAdFormatsTest {
         server.addSlot("formats-native", 3, new int[]{4}, new String[]{"pm-native"});
         server.addAdxAd("pm-native", new JSONObject().put("nativeBean", new JSONObject().put("title", "adx native")
                 .put("icon", new JSONObject().put("img", server.url() + "/img/icon.png").put("w", 1).put("h", 1))
-                .put("image", new JSONObject().put("img", server.url() + "/img/main.png").put("w", 1).put("h", 1))));
+                .put("image", new JSONObject().put("img", server.url() + "/img/main.png").put("w", 1).put("h", 1)))
+                .put("imptrackers", impTracker()));
         TNativeAd ad = new TNativeAd(app, "formats-native");
         ad.setRequestBody(answer.requestBody());
 
@@ -87,6 +89,7 @@ public class TAdFormatsTest {
         WrapTadView view = new WrapTadView(app);
         ad.registerViewForInteraction(view, null, info);
         assertTrue(view.hasOnClickListeners());
+        assertTrue(Waits.until(() -> MediationAnswer.received(server, "/track/imp")));
     }
 
     /** No network registers a rewarded adapter (Tan's and ADX's ExistsCheck give none). */
@@ -117,6 +120,14 @@ public class TAdFormatsTest {
         WrapTadView view = new WrapTadView(app);
         ad.show(view);
         assertEquals(0, view.getChildCount());
+    }
+
+    /**
+     * The ad's impression tracker. (An ADX ad without one reports its impression to Athena with
+     * empty properties, after which AthenaSdkTest's events in the same JVM are never stored.)
+     */
+    private JSONArray impTracker() {
+        return new JSONArray().put(server.url() + "/track/imp");
     }
 
     /**
