@@ -28,11 +28,10 @@ import sdk.adx.AdxAdOpener;
 
 /**
  * Adapter for one ADX native placement (the factory's ad type 3 loader, mAdNumber ads a request; mAdt is the slot's ad type).
- * Ads that pass the filter are kept in nativeInfos; a click on a registered view opens its ad.
+ * Ads that pass the filter are kept in mNatives; a click on a registered view opens its ad.
  */
 public class AdxNative extends BaseNative {
     private AdSlot loader;
-    final ArrayList<TAdNativeInfo> nativeInfos = new ArrayList<TAdNativeInfo>();
     private final Map<String, AdData> adsById = new HashMap<>();
 
     public AdxNative(Context context, String appKey, String placmentId, int adNum, int adt, TrackInfor trackInfor) {
@@ -46,7 +45,7 @@ public class AdxNative extends BaseNative {
         loader.setListener(new ExtendedAdListener() {
             @Override
             public void onAdsLoaded(List<AdData> list) {
-                nativeInfos.clear();
+                mNatives.clear();
                 adsById.clear();
                 for (AdData ad : list) {
                     adsById.put(String.valueOf(((AdBean) ad).id), ad);
@@ -64,7 +63,7 @@ public class AdxNative extends BaseNative {
                 ImageCacheHelper.cacheImages(null, images, new ImageCacheHelper.CacheCallback() {
                     @Override
                     public void onSuccess() {
-                        loadPassing(taNativeInfos, nativeInfos);
+                        loadPassing(taNativeInfos, mNatives);
                     }
 
                     @Override
