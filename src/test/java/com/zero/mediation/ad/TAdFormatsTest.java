@@ -3,6 +3,7 @@ package com.zero.mediation.ad;
 import android.app.Application;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.zero.common.bean.TAdNativeInfo;
 import com.zero.common.widget.WrapTadView;
 import com.zero.mediation.config.TAdManager;
@@ -92,17 +93,18 @@ public class TAdFormatsTest {
         assertTrue(Waits.until(() -> MediationAnswer.received(server, "/track/imp")));
     }
 
-    /** No network registers a rewarded adapter (Tan's and ADX's ExistsCheck give none). */
+    /** AdMob, the one network with a rewarded adapter, is asked and its no-fill reaches the app. */
     @Test
-    public void rewardedSlotAsksNoneOfItsNetworks() throws Exception {
-        server.addSlot("formats-rewarded", 6, new int[]{1}, new String[]{"pm-rewarded"});
-        server.addTanBid("pm-rewarded", new JSONObject().put("id", "ad-r").put("adm", "<p>tan ad</p>"));
+    public void rewardedSlotAsksAdmobAndTheAppHearsItsNoFill() throws Exception {
+        server.addSlot("formats-rewarded", 6, new int[]{2, 1}, new String[]{"pm-admob", "pm-rewarded"});
         TRewardedVideoAd ad = new TRewardedVideoAd(app, "formats-rewarded");
         ad.setRequestBody(answer.requestBody());
 
         ad.loadAd();
 
-        assertNoNetworkAsked();
+        assertTrue(answer.arrived());
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, answer.error.getErrorCode());
+        assertEquals("admob videoload error", answer.error.getErrorMessage());
         assertFalse(ad.canShow());
     }
 
