@@ -288,11 +288,11 @@ class GamePresenter(
 
     fun onInviteClicked() = navigation.openMelraVex().start()
 
-    fun onBuyCreditsClicked() = navigation.openCreditsShop(true).start()
+    fun onBuyCreditsClicked() = navigation.openCreditsShop(false).start()
 
-    fun onMoreCreditsClicked() = navigation.openCreditsShop(true).start()
+    fun onMoreCreditsClicked() = navigation.openCreditsShop(false).start()
 
-    fun openDashStore() = navigation.openBuyDashes(true).start()
+    fun openDashStore() = navigation.openBuyDashes(false).start()
 
     private fun logError(error: Throwable) {
         Timber.e(error)

@@ -133,7 +133,26 @@ class HomeTest {
         val dialog = dialogWith(R.id.tv_done)
         assertEquals("You need 2 credits to join this game.", dialog.findViewById<TextView>(R.id.tv_msg)!!.text.toString())
         dialog.findViewById<View>(R.id.tv_done)!!.performClick()
-        assertEquals("com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        val shop = shadowOf(home).nextStartedActivity
+        assertEquals("com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity", shop.component!!.className)
+        assertFalse(shop.getBooleanExtra("isUserBuyingWithEarnings", true))
+    }
+
+    @Test
+    fun theCreditsAndDashesCountersOpenThePlainShops() {
+        nextGame(startInMillis = 5 * 60_000)
+        Program.signIn()
+        val home = Program.show(HomeActivity::class.java)
+        home.findViewById<View>(R.id.tv_credit)!!.performClick()
+        val credits = shadowOf(home).nextStartedActivity
+        assertEquals("com.lorberix.ui.credits_shop_google.CreditsShopGoogleActivity", credits.component!!.className)
+        // paid in Google Play or Paystack, not from earnings
+        assertFalse(credits.getBooleanExtra("isUserBuyingWithEarnings", true))
+        home.findViewById<View>(R.id.tv_dashes)!!.performClick()
+        val dashes = shadowOf(home).nextStartedActivity
+        assertEquals("com.lorberix.ui.buy_dashes.BuyDashesActivity", dashes.component!!.className)
+        // back goes back to Home, not the close that follows the profile's completion
+        assertFalse(dashes.getBooleanExtra("afterCompleteProfile", true))
     }
 
     @Test
