@@ -24,7 +24,6 @@ import com.lorberix.models.gameDetailsHome.GameDetailsResponse
 import com.lorberix.models.gameDetailsHome.GameDetailsResult
 import com.lorberix.models.scarlet.GameStatus
 import com.lorberix.models.scarlet.GameStatusRepository
-import com.lorberix.models.scarlet.messageType.GameInfo
 import com.lorberix.models.scarlet.messageType.GameStart
 import com.lorberix.models.scarlet.messageType.WsMessage
 import io.reactivex.disposables.Disposable
@@ -180,7 +179,7 @@ class GamePresenter(
     }
 
     private fun onGameMessage(message: WsMessage) {
-        if (message is GameStart || message is GameInfo) {
+        if (message is GameStart) {
             gameStatusRepository.updateGameStatus(GameStatus.GAME)
             if (currentGame?.hasJoined() == true) view.playCompletionAnimation(true)
         }

@@ -29,6 +29,7 @@ import com.lorberix.ui.playgame.PlayGameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,6 +170,9 @@ class HomeTest {
         assertEquals(game.id, started.getStringExtra("game_id"))
         assertFalse(started.getBooleanExtra("guest_mode", true))
         assertEquals(1, started.getIntExtra("dashes_to_use", 0))
+        // one game, one game screen
+        Program.settle(2000)
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test
