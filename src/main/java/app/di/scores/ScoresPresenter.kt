@@ -1,5 +1,6 @@
 package app.di.scores
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import app.dialogs.AppUtility
@@ -82,7 +83,9 @@ class ScoresPresenter(
         // scores.
         highScoreMode = intentBundle.getBoolean("high_score")
         showTitle()
-        loadScores()
+        // The pager adds its pages at its first layout and a page drops a score it gets before
+        // that: the first load waits until the screen is laid out.
+        (context as Activity).window.decorView.post { loadScores() }
     }
 
     fun loadScores() {

@@ -1,6 +1,9 @@
 package com.lorberix.ui.scores
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.lorberix.R
@@ -47,6 +50,16 @@ class ScoresTest {
         val pages = pages(activity)
         assertEquals(2, pages.size)
         pages.forEach { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.circular_progress)!!.visibility) }
+        // the first open already fills each ring past three o'clock (75 %)
+        pages.forEach { assertTrue(ringFilledAtThreeOClock(it.findViewById(R.id.circular_progress)!!)) }
+    }
+
+    /** Whether [ring] as drawn is filled (not only its faint track) at three o'clock. */
+    private fun ringFilledAtThreeOClock(ring: View): Boolean {
+        val bitmap = Bitmap.createBitmap(ring.width, ring.height, Bitmap.Config.ARGB_8888)
+        ring.draw(Canvas(bitmap))
+        val size = minOf(ring.width, ring.height)
+        return Color.alpha(bitmap.getPixel(size - (6 * ring.resources.displayMetrics.density).toInt(), size / 2)) == 255
     }
 
     @Test
