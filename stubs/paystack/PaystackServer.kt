@@ -2,7 +2,7 @@
 // service behind app.payment3.ChargeApi, on 127.0.0.1. It keeps the charges it was asked for. Like
 // every billing stand-in it answers unpaid: a charge is declined unless a test called
 // payNextCharge() first. start() points the app at it through the system property
-// lorberix.paystack.url.
+// lorberix.paystack.url. As Paystack does, it refuses a charge without a positive amount.
 package paystack
 
 import com.squareup.moshi.Moshi
@@ -53,10 +53,12 @@ class PaystackServer {
     }
 
     private fun charge(request: Map<*, *>): MockResponse {
+        val amount = (request["amount"] as Number?)?.toInt() ?: 0
+        if (amount <= 0) return reply(false, "Invalid Amount Sent", null).setResponseCode(400)
         val reference = "standin_${charges.size + 1}"
         val paid = payNext
         payNext = false
-        charges[reference] = Triple(request["email"] as String, (request["amount"] as Number?)?.toInt() ?: 0, paid)
+        charges[reference] = Triple(request["email"] as String, amount, paid)
         val card = request["card"] as Map<*, *>?
         val authorization = card?.let {
             val number = it["number"] as String

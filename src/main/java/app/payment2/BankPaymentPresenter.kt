@@ -303,7 +303,7 @@ class BankPaymentPresenter(private val model: BankPaymentModel, val navigation: 
         disposable.addTo(this)
     }
 
-    private fun handlePaymentStatus(result: PaymentResult) {
+    fun handlePaymentStatus(result: PaymentResult) {
         val status = result.status
         // The reference is stored before the status is checked, so the OTP, birthday and payment
         // steps that follow use it. A null reference or status throws.

@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import androidx.preference.PreferenceManager
-import app.constants.AppConstants
-import app.core2.SharedPreferencesRepository
+import app.core2.AppContainer
 import app.dialogs.SnackbarHelper
 import app.extensions.trimmedText
-import app.payment3.PaymentApiClient
-import app.payment4.CardRepository
-import app.schedulers.DefaultSchedulerProvider
+import app.extensions2.mapPaystackResult
 import com.lorberix.R
+import com.lorberix.ui.credits.CreditsActivity
 import io.reactivex.disposables.CompositeDisposable
+import payment.Card
+import payment.CardChargeRequest
 
 /**
- * Pays with a saved card: its number and expiry come as the arguments latsnumber, exp_month and
- * exp_year; the user enters the CVV and Paystack charges the card. Paystack's answer is shown over
- * the screen behind.
+ * Pays for the screen's bundle with a saved card: its number and expiry come as the arguments
+ * latsnumber, exp_month and exp_year; the user enters the CVV and Paystack charges the card the
+ * amount in kobo. Its answer goes to the screen's presenter as a bank charge's does: a paid charge's
+ * reference is credited on the server, an OTP or birthday is asked for.
  */
 class AccountCvvDialogFragment : DialogFragment() {
     private val disposables = CompositeDisposable()
@@ -52,16 +52,15 @@ class AccountCvvDialogFragment : DialogFragment() {
             SnackbarHelper.showSnackbar(rootView, getString(R.string.s_pls_enter_valid_cvv))
             return
         }
-        val context = requireContext()
-        val rxSchedulers = DefaultSchedulerProvider()
-        val preferences = SharedPreferencesRepository(context, PreferenceManager.getDefaultSharedPreferences(context),
-            AppConstants.DEFAULT_DATE_TIME_FORMATTER)
-        val screen = requireParentFragment().requireView()
-        disposables.add(CardRepository(context, PaymentApiClient(rxSchedulers).api, rxSchedulers, preferences)
-            .addCard(cvvView.trimmedText, month, year, number)
+        val presenter = (requireActivity() as CreditsActivity).getPresenter()
+        val request = CardChargeRequest(AppContainer.sharedPreferencesRepository.email, presenter.getAmountToPurchase() * 100,
+            Card(cvvView.trimmedText, month, year, number))
+        disposables.add(AppContainer.eventRepository.api.chargeCard(request)
+            .mapPaystackResult(requireContext())
+            .observeOn(AppContainer.schedulerProvider.mainThread())
             .subscribe({
                 dismiss()
-                SnackbarHelper.showSnackbar(screen, it.message.orEmpty())
+                presenter.handlePaymentStatus(it)
             }, { SnackbarHelper.showSnackbar(rootView, it.message.orEmpty()) }))
     }
 

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core2.AppContainer
 import com.lorberix.R
+import com.lorberix.fragments.AccountCvvDialogFragment
 import com.lorberix.fragments.AddNewBankFragment
 import com.lorberix.fragments.NewBankListingFragment
+import com.lorberix.fragments.NewCardListingFragment
 import com.lorberix.fragments.PaymantOptionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +30,9 @@ import server.UserBank
 import testing.Program
 
 /**
- * M4: credits paid from a saved bank account: the payment options list the user's banks, the chosen
- * one is charged through Paystack's charge API, and the server credits the charge's reference.
+ * M4: credits paid from a saved card or bank account: the payment options list the user's cards and
+ * banks, the chosen one is charged through Paystack's charge API, and the server credits the
+ * charge's reference.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +81,35 @@ class CreditsTest {
         // The answer shows in a snackbar, for 1.5 s.
         assertTrue((1..30).any { Program.settle(100); "Declined" in Program.texts(screen.window.decorView) })
         assertEquals(0, Program.server.state.users.single { it.email == "bank-declined@example.com" }.credits)
+    }
+
+    @Test
+    fun aSavedCardIsChargedTheBundleAndOnlyAPaidChargeCredits() {
+        val user = Program.signIn("card-payer@example.com")
+        for (prefs in listOf(Program.prefs(), AppContainer.sharedPreferencesRepository)) prefs.email = user.email
+        val state = Program.server.state
+        state.cards.add(Card(state.nextId(), user.id, "AUTH_1", "visa", "4081", "12", "2030", "GTBank", true))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java)
+            .putExtra("amountToPurchase", 5))
+        val cards = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewCardListingFragment>().single()
+        cards.requireView().findViewById<View>(R.id.tv_submit)!!.performClick()
+        Program.settle()
+        val cvv = cards.childFragmentManager.fragments.filterIsInstance<AccountCvvDialogFragment>().single().requireView()
+        cvv.findViewById<EditText>(R.id.et_cvv)!!.setText("408")
+        cvv.findViewById<View>(R.id.tv_done)!!.performClick()
+        Program.settle()
+        val paystack = Program.server.paystack
+        assertEquals(Triple("card-payer@example.com", 500, false), paystack.charges.values.last())
+        assertEquals(0, user.credits)
+        paystack.payNextCharge()
+        state.markPaid("standin_${paystack.charges.size + 1}")
+        cvv.findViewById<View>(R.id.tv_done)!!.performClick()
+        Program.settle()
+        assertEquals(Triple("card-payer@example.com", 500, true), paystack.charges.values.last())
+        assertEquals(5, user.credits)
+        assertEquals(screen.getString(R.string.s_credit_added, "5"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString())
     }
 
     @Test
