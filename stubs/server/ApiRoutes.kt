@@ -151,7 +151,7 @@ class ApiRoutes(private val server: GameServer) {
             "result" to slice, "next" to next, "total" to items.size)
     }
 
-    /** Form fields, a JSON body or the text parts of a multipart body (file parts map to their file name). */
+    /** Form fields, a JSON body or the parts of a multipart body (a file part as an Upload). */
     private fun readBody(request: RecordedRequest): Map<String, Any?> {
         val type = request.getHeader("Content-Type") ?: return emptyMap()
         return when {
@@ -167,7 +167,7 @@ class ApiRoutes(private val server: GameServer) {
                         val disposition = part.headers["Content-Disposition"] ?: continue
                         val name = Regex("name=\"([^\"]*)\"").find(disposition)!!.groupValues[1]
                         val file = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
-                        fields[name] = file ?: part.body.readUtf8()
+                        fields[name] = if (file != null) Upload(file, part.body.readByteArray()) else part.body.readUtf8()
                     }
                 }
                 fields
@@ -312,7 +312,11 @@ class ApiRoutes(private val server: GameServer) {
         }
         (form["phone"] as String?)?.takeIf { it != "null" }?.let { user.phone = it }
         (form["phone_code"] as String?)?.takeIf { it != "null" }?.let { user.phoneCode = it }
-        (form["profile_pic"] as String?)?.let { user.image = server.webUrl + "images/" + user.id + "/" + it }
+        (form["profile_pic"] as Upload?)?.let {
+            val path = "images/" + user.id + "/" + it.name
+            state.images[path] = it.bytes
+            user.image = server.webUrl + path
+        }
         if (form["remove_image"] == "1") user.image = ""
         return ok(profile(user))
     }

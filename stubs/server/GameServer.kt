@@ -1,5 +1,6 @@
 // Stand-in for the game's server: the REST API of app/network/ApiService.kt (under /api/), the game
-// socket of app/core2/GameSocketClient.kt (/game) and the web pages the app opens, on 127.0.0.1.
+// socket of app/core2/GameSocketClient.kt (/game), the web pages the app opens and the pictures it
+// uploads (/images/), on 127.0.0.1.
 // start() points the app at it through the system properties lorberix.api.url,
 // lorberix.socket.url and lorberix.web.url.
 package server
@@ -9,6 +10,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import paystack.PaystackServer
 import java.net.InetAddress
 
@@ -37,6 +39,8 @@ class GameServer(val state: ServerState = ServerState()) {
                         request.requestUrl!!.queryParameter("token"), request.requestUrl!!.queryParameter("user_id")))
                     path.startsWith("/api/") -> synchronized(state) { api.answer(request, path.removePrefix("/api/")) }
                     path == "/paystack/checkout" -> checkout(request.requestUrl!!.queryParameter("reference")!!)
+                    path.startsWith("/images/") -> synchronized(state) { state.images[path.removePrefix("/")] }
+                        ?.let { MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
                     else -> page(path)
                 }
             }

@@ -71,6 +71,8 @@ data class DashBundle(val name: String, val dashAmount: Int, val creditPrice: In
 /** A charge through a billing service (Play Billing, Paystack, M-Pesa, bank): unpaid until a test marks it paid. */
 data class Payment(val reference: String, val userId: String, val productId: String, val credits: Int, var credited: Boolean = false)
 data class Category(val id: String, val name: String)
+/** A file part of a multipart request: its file name and content. */
+class Upload(val name: String, val bytes: ByteArray)
 data class SubmittedQuestion(val userId: String, val categoryId: String, val question: String, val answers: List<String>)
 
 class ServerState {
@@ -95,6 +97,8 @@ class ServerState {
     val banks = mutableListOf(Bank("044", "Access Bank"), Bank("058", "GTBank"), Bank("011", "First Bank"))
     val userBanks = mutableListOf<UserBank>()
     val cards = mutableListOf<Card>()
+    /** Uploaded pictures by their path under the server's address (images/USER/NAME). */
+    val images = mutableMapOf<String, ByteArray>()
     val payments = mutableListOf<Payment>()
     val dashBundles = mutableListOf(DashBundle("Starter", 3, 2), DashBundle("Pro", 10, 5))
     val categories = mutableListOf(Category("1", "General"), Category("2", "Football"))

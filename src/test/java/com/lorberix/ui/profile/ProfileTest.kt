@@ -2,11 +2,17 @@ package com.lorberix.ui.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.AccessToken
@@ -22,9 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.User
 import testing.Program
+import java.io.File
 import java.util.Base64
 import java.util.Date
 
@@ -129,6 +137,26 @@ class ProfileTest {
         tap(R.id.editProfile)
         assertEquals("", user.image)
         assertEquals("", Program.prefs().profilePic)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheGalleryIsCroppedUploadedAndShown() {
+        open("photographer@example.com")
+        tap(R.id.editProfile)
+        tap(R.id.avatarEdit)
+        Program.choosePopupItem("Choose from gallery")
+        val picked = File(screen.cacheDir, "picked.png")
+        val red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        picked.outputStream().use { red.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        tap(R.id.editProfile)
+        val uploaded = Program.server.state.images.getValue(user.image.removePrefix(Program.server.webUrl))
+        assertEquals(30 to 30, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).let { it.width to it.height })
+        screen = Program.show(ProfileActivity::class.java) // opened again, it shows the server's picture
+        Program.savePicture(screen, "a7-profile-photo")
+        val avatar = (screen.findViewById<ImageView>(R.id.avatar)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, avatar.getPixel(avatar.width / 2, avatar.height / 2))
     }
 
     @Test
