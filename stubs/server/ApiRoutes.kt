@@ -192,14 +192,17 @@ class ApiRoutes(private val server: GameServer) {
         "is_facebook_connected" to ("facebook.com" in user.firebaseIntegrations), "firebase_integrations" to user.firebaseIntegrations.toList(),
         "total_points" to user.points.toString())
 
-    /** The provider a Firebase ID token (the Firebase stand-in's unsigned JWT) was issued through. */
-    private fun signInProvider(idToken: String): String {
-        val claims = server.moshi.adapter(Map::class.java).fromJson(String(Base64.getUrlDecoder().decode(idToken.split(".")[1])))!!
-        return (claims["firebase"] as Map<*, *>)["sign_in_provider"] as String
-    }
+    /** The claims of a Firebase ID token (the Firebase stand-in's unsigned JWT). */
+    private fun claims(idToken: String): Map<*, *> =
+        server.moshi.adapter(Map::class.java).fromJson(String(Base64.getUrlDecoder().decode(idToken.split(".")[1])))!!
 
+    /** The provider a Firebase ID token was issued through. */
+    private fun signInProvider(idToken: String): String = (claims(idToken)["firebase"] as Map<*, *>)["sign_in_provider"] as String
+
+    /** A user without an e-mail (Facebook, anonymous) is known by the Firebase user id, the ID token's subject. */
     private fun signIn(request: Map<String, Any?>): Any {
-        val user = state.signIn(request["authorization_code"] as String, request["email"] as String? ?: "",
+        val email = request["email"] as String? ?: ""
+        val user = state.signIn(if (email.isEmpty()) claims(request["authorization_code"] as String)["sub"] as String else "", email,
             request["country_code_name"] as String? ?: "", request["allocate_new_user_credits"] == true, request["device_token"] as String? ?: "")
         return ok(profile(user))
     }

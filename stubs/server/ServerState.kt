@@ -13,6 +13,8 @@ data class User(
     var token: String,
     var email: String,
     var username: String,
+    /** The Firebase user id (the ID token's subject) the user signs in as. */
+    val uid: String = "",
     var countryCode: String = "NGA",
     var gameCountries: MutableSet<String> = mutableSetOf(countryCode),
     var firebaseIntegrations: MutableSet<String> = mutableSetOf(),
@@ -122,17 +124,16 @@ class ServerState {
     fun nextGame(): Game? = games.filter { !it.finished }.minByOrNull { it.startAt }
     fun gameById(id: String?): Game? = games.firstOrNull { it.id == id }
 
-    /** Signs in by e-mail (or, without one, by the sign-in token); a new e-mail creates the user. */
-    fun signIn(authorizationCode: String, email: String, country: String, allocateCredits: Boolean, deviceToken: String): User = synchronized(this) {
-        val key = email.ifEmpty { authorizationCode }
-        val existing = users.firstOrNull { it.email == key }
+    /** Signs in by e-mail (or, without one, by the Firebase user id); a new e-mail or id creates the user. */
+    fun signIn(uid: String, email: String, country: String, allocateCredits: Boolean, deviceToken: String): User = synchronized(this) {
+        val existing = users.firstOrNull { if (email.isEmpty()) it.uid == uid else it.email == email }
         if (existing != null) {
             existing.isNewUser = false
             existing.token = UUID.randomUUID().toString()
             return existing
         }
         val id = nextId()
-        val user = User(id, UUID.randomUUID().toString(), key, "player$id", countryCode = country.ifEmpty { "NGA" },
+        val user = User(id, UUID.randomUUID().toString(), email, "player$id", uid, country.ifEmpty { "NGA" },
             referralCode = "REF$id", deviceToken = deviceToken)
         user.gameCountries = mutableSetOf(user.countryCode)
         if (allocateCredits) addCredits(user, newUserCredits, "new_user")

@@ -68,13 +68,24 @@ class LoginSelectionTest {
 
     private fun nextScreen(): String = shadowOf(screen).nextStartedActivity.component!!.className
 
+    /** The user comes back to login selection without the app's session (Firebase's user stays signed in). */
+    private fun returnToLogin() {
+        Program.prefs().isLogin = false
+        screen = Program.show(LoginSelectionActivity::class.java)
+    }
+
     @Test
-    fun skippingSignsInAnonymouslyAsANewUser() {
+    fun skippingSignsInAnonymouslyAsANewUserAndThenBackIntoThatAccount() {
         val users = Program.server.state.users.size
         tap(R.id.textViewSkip)
         assertEquals(users + 1, Program.server.state.users.size)
-        assertTrue(signedInUser().isNewUser)
+        val user = signedInUser()
+        assertTrue(user.isNewUser)
         assertEquals(ReferralCodeActivity::class.java.name, nextScreen())
+        returnToLogin()
+        tap(R.id.textViewSkip)
+        assertSame(user, signedInUser())
+        assertEquals(HomeActivity::class.java.name, nextScreen())
     }
 
     @Test
@@ -101,8 +112,7 @@ class LoginSelectionTest {
         assertTrue(screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.startsWith("12501"))
     }
 
-    @Test
-    fun facebooksAccessTokenSignsInThroughFirebase() {
+    private fun signInWithFacebook() {
         tap(R.id.facebookLogin)
         val request = shadowOf(screen).peekNextStartedActivityForResult().intent
             .getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
@@ -113,7 +123,17 @@ class LoginSelectionTest {
             .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
         createTokenResult.isAccessible = true
         answer(Intent().putExtra("com.facebook.LoginFragment:Result", createTokenResult.invoke(null, request, token) as Parcelable))
-        assertTrue(signedInUser().isNewUser)
+    }
+
+    @Test
+    fun facebooksAccessTokenSignsInThroughFirebaseAndThenBackIntoThatAccount() {
+        signInWithFacebook()
+        val user = signedInUser()
+        assertTrue(user.isNewUser)
         assertEquals(ReferralCodeActivity::class.java.name, nextScreen())
+        returnToLogin()
+        signInWithFacebook()
+        assertSame(user, signedInUser())
+        assertEquals(HomeActivity::class.java.name, nextScreen())
     }
 }
