@@ -52,9 +52,10 @@ class ApiRoutes(private val server: GameServer) {
                         "converted_total_prize" to "%.2f".format(it.earnings), "common_total_prize" to "%.2f".format(it.earnings),
                         "gender" to null, "currency" to "NGN", "country_id" to it.countryCode, "image" to it.image)
                 }, page())
+                // the all-time (even) and weekly (odd) rows share one table, each row's id following its rank
                 route == "v2/points-leader-board" -> pageOf(leaders(param("country"))
-                    .sortedByDescending { if (param("type") == "weekly") it.weeklyPoints else it.points }.map {
-                        mapOf("id" to it.id.toInt(), "created_at" to "", "total_points" to (if (param("type") == "weekly") it.weeklyPoints else it.points).toString(),
+                    .sortedByDescending { if (param("type") == "weekly") it.weeklyPoints else it.points }.mapIndexed { rank, it ->
+                        mapOf("id" to 2 * (rank + 1) + if (param("type") == "weekly") 1 else 0, "created_at" to "", "total_points" to (if (param("type") == "weekly") it.weeklyPoints else it.points).toString(),
                             "gender" to null, "country_code" to it.countryCode, "username" to it.username, "country_id" to it.countryCode, "image" to it.image)
                     }, page())
                 route == "high-score" -> ok(mapOf("gen_category_id" to "1", "foot_category_id" to "2",
@@ -221,7 +222,7 @@ class ApiRoutes(private val server: GameServer) {
             "total_correct_count" to user.correctAnswers.toString(), "highest_score_percent" to user.highScore, "total_dashes" to user.dashes.toString(),
             "total_question" to user.questionsAnswered.toString(), "avg" to "%.1f".format(average(user)), "total_points" to user.points.toString(),
             "weekly_points" to user.weeklyPoints.toString(), "total_credits" to user.credits.toString(), "one_credit_price" to state.creditPrice.toInt(),
-            "leaderboard_date_end" to now + 7 * 24 * 3600_000L, "new_user_starter_credit" to user.starterCreditClaimed,
+            "leaderboard_date_end" to (now + 7 * 24 * 3600_000L) / 1000, "new_user_starter_credit" to user.starterCreditClaimed,
             "game_id" to game?.id, "correct" to user.correctAnswers.toString(),
             "rank" to (state.users.sortedByDescending { it.points }.indexOf(user) + 1).toString(), "country_code" to user.countryCode,
             "is_agent" to "0", "percentile_rank" to "0", "total_earning" to "%.2f".format(user.earnings), "dash_earned" to 0)

@@ -9,6 +9,7 @@ import app.leaderboard.PointsLeaderBoardItem
 import app.user.UserInfo
 import net.idik.lib.slimadapter.SlimAdapter
 import com.lorberix.R
+import com.lorberix.ui.home.HomeActivity
 import com.lorberix.models.leaderboard.LeaderBoardType
 import com.lorberix.models.leaderboard.PointsLeaderBoardResult
 import org.junit.After
@@ -60,6 +61,21 @@ class LeaderBoardTest {
     private fun cached(type: LeaderBoardType): List<PointsLeaderBoardResult> =
         QuizRepository(RuntimeEnvironment.getApplication()).getPointsLeaderBoard(type).blockingGet()
 
+    /** Picks [board] from the board menu. */
+    private fun choose(activity: LeaderBoardActivity, board: String) {
+        activity.findViewById<View>(R.id.countrySelectionContainer)!!.performClick()
+        Program.settle(300)
+        val menu = Program.listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == board }
+        menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+        Program.settle()
+    }
+
+    /** The names on the podium and in the rows below it. */
+    private fun names(activity: LeaderBoardActivity) =
+        listOf(R.id.tv_usernameone, R.id.tv_usertwoname, R.id.tv_usernamethree).map { activity.findViewById<TextView>(it)!!.text.toString() } +
+            (activity.findViewById<RecyclerView>(R.id.rv_leaderboard)!!.adapter as SlimAdapter).data!!.map { (it as PointsLeaderBoardItem).result.userName }
+
     @Test
     fun theBoardShowsTheLeadersByPointsAndTheTournamentByWeeklyPoints() {
         // the user's own row comes from the profile Home stored
@@ -71,16 +87,21 @@ class LeaderBoardTest {
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usertwoname)!!.text.toString())
         assertEquals(leaders[0].points.toString(), cached(LeaderBoardType.OVERALL).first { it.userName == "ada" }.totalPoints)
 
-        activity.findViewById<View>(R.id.countrySelectionContainer)!!.performClick()
-        Program.settle(300)
-        val menu = Program.listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val tournament = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Tournament" }
-        menu.performItemClick(menu.adapter.getView(tournament, null, menu), tournament, menu.adapter.getItemId(tournament))
-        Program.settle()
+        choose(activity, "Tournament")
         assertEquals("bola", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
         assertEquals("56", ownPoints(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutLeaderboardTimer)!!.visibility)
         assertEquals((leaders[1].weeklyPoints).toString(), cached(LeaderBoardType.WEEKLY).first { it.userName == "bola" }.totalPoints)
+    }
+
+    @Test
+    fun theTournamentCountsDownToTheEndThatHomeStored() {
+        Program.show(HomeActivity::class.java).finish()
+        val activity = Program.show(LeaderBoardActivity::class.java)
+        choose(activity, "Tournament")
+        Program.savePicture(activity, "g13-tournament")
+        val countdown = activity.findViewById<TextView>(R.id.textViewLeaderboardTimer)!!.text.toString()
+        assertTrue(countdown, countdown.matches(Regex("Ends in 0[67]d \\d\\dh \\d\\dm \\d\\ds")))
     }
 
     @Test
@@ -104,13 +125,14 @@ class LeaderBoardTest {
     }
 
     @Test
-    fun offlineTheBoardShowsTheStoredCopy() {
-        Program.show(LeaderBoardActivity::class.java).finish()
+    fun offlineTheBoardShowsTheStoredCopyOfWhatItShowedOnline() {
+        val online = Program.show(LeaderBoardActivity::class.java)
+        val shown = names(online)
+        choose(online, "Tournament") // the tournament's rows are stored in the same table
+        online.finish()
         Program.goOffline()
-        val stored = cached(LeaderBoardType.OVERALL).map { it.userName }
         val activity = Program.show(LeaderBoardActivity::class.java)
-        assertEquals(stored[0], activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
-        assertEquals(stored[2], activity.findViewById<TextView>(R.id.tv_usernamethree)!!.text.toString())
+        assertEquals(shown, names(activity))
         assertTrue(activity.getString(R.string.s_pls_chkenternet) in Program.texts(activity.window.decorView))
     }
 }
