@@ -35,7 +35,7 @@ class ApiRoutes(private val server: GameServer) {
                 route == "v2/user-dashboard" -> dashboard(me())
                 route == "v2/points/get-config-values" -> ok(mapOf(
                     "live" to mapOf("participation" to 5, "correctAnswer" to 10, "booster" to 2, "multiplier" to 2),
-                    "practice" to mapOf("participation" to 1, "correctAnswer" to state.practicePoints, "booster" to 1, "multiplier" to 2)))
+                    "practice" to practiceConfig()))
                 route == "winners-list" -> winners(param("game_id")!!, page())
                 route == "v2/submit-game-results" -> { state.gameById(param("game_id"))?.let { state.finishGame(it) }; ok(null) }
                 route == "category-list" -> pageOf(state.categories.map {
@@ -265,9 +265,13 @@ class ApiRoutes(private val server: GameServer) {
 
     private fun leaders(country: String?) = state.users.filter { country == null || it.countryCode == country }
 
+    private fun practiceConfig() = mapOf("participation" to 1, "correctAnswer" to state.practicePoints, "booster" to 1, "multiplier" to 2)
+
     private fun practice(user: User, questions: Int, correct: Int): Any {
         if (correct > questions) throw Failure(422, 422, "More correct answers than questions")
-        val points = correct * state.practicePoints
+        val config = practiceConfig()
+        val points = config.getValue("participation") + correct * config.getValue("correctAnswer") +
+            if (correct == questions) config.getValue("booster") else 0
         user.points += points
         user.weeklyPoints += points
         return ok(mapOf("pointsEarned" to points, "operationId" to state.nextId().toInt()))

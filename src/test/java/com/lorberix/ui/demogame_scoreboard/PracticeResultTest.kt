@@ -57,8 +57,8 @@ class PracticeResultTest {
         Program.settle()
         val activity = controller.get()
         Program.savePicture(activity, "g10-practice-result")
-        assertEquals(pointsBefore + 2 * Program.server.state.practicePoints, user.points)
         assertEquals("21", activity.findViewById<TextView>(R.id.textViewTotalPoints)!!.text.toString())
+        assertEquals(pointsBefore + 21, user.points)
         assertEquals("66.50%", activity.findViewById<TextView>(R.id.textViewScore)!!.text.toString())
 
         activity.findViewById<android.view.View>(R.id.getExtraPoints)!!.performClick()
@@ -69,7 +69,7 @@ class PracticeResultTest {
         activity.scoreBoardPresenter.onInterstitialAdClosed()
         controller.resume()
         Program.settle()
-        assertEquals(pointsBefore + 2 * Program.server.state.practicePoints + 21, user.points)
+        assertEquals(pointsBefore + 2 * 21, user.points)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 

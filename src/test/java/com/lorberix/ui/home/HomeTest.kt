@@ -234,7 +234,7 @@ class HomeTest {
         Program.settle(3000)
         assertTrue(game.finished)
         assertEquals("", Program.prefs().userGamePlayData)
-        assertEquals(4 * Program.server.state.practicePoints, user.points)
+        assertEquals(1 + 4 * Program.server.state.practicePoints, user.points) // participation and four right answers
         assertTrue(QuizRepository(app).gamePlays.isEmpty())
     }
 
