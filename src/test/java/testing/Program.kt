@@ -108,10 +108,10 @@ object Program {
         }
     }
 
-    /** Sets a Remote Config value as a fetch would (the stand-in keeps the values with its defaults, set when the app starts). */
+    /** Sets a Remote Config value as a fetch would, once activated (the stand-in keeps activated values apart from its defaults). */
     @Suppress("UNCHECKED_CAST")
     fun setRemoteConfig(key: String, value: String) {
-        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+        (FirebaseRemoteConfig::class.java.getDeclaredField("activated").apply { isAccessible = true }
             .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config). Values
-// come from the app's defaults resource (a <defaultsMap> of <entry><key/><value/></entry> XML). There
-// is no Remote Config backend here, so a fetch finds nothing newer and activates nothing.
+// come from the app's defaults resource (a <defaultsMap> of <entry><key/><value/></entry> XML); an
+// activated value, kept apart from the defaults, wins over its default. There is no Remote Config
+// backend here, so a fetch finds nothing newer and activates nothing.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -14,6 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -68,7 +70,7 @@ public class FirebaseRemoteConfig {
     }
 
     private synchronized String value(String key) {
-        return defaults.get(key);
+        return activated.containsKey(key) ? activated.get(key) : defaults.get(key);
     }
 
     public String getString(String key) {

@@ -32,6 +32,7 @@ class BecomeAmbassadorTest {
     @Test
     fun theRequestIsSentAndTheScreenOpensTheTrainingLink() {
         val user = Program.signIn(email = "ambassador@example.com")
+        Program.setRemoteConfig("ambassadorTrainingLink", "https://training.example/ambassadors") // fetched before the screens open
         val settings = Program.show(SettingsActivity::class.java)
         Program.settingsRow(settings, askText).performClick()
         Program.settleUntil { Program.prefs().agentRequestSent }
@@ -43,10 +44,9 @@ class BecomeAmbassadorTest {
 
         val ambassador = Robolectric.buildActivity(BecomeAmbassadorActivity::class.java, opened).setup().get()
         assertEquals(ambassador.getString(R.string.s_become_agent), ambassador.findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        Program.setRemoteConfig("ambassadorTrainingLink", "https://training.example/ambassadors")
         Program.installBrowser(ambassador)
         ambassador.findViewById<View>(R.id.tv_ok)!!.performClick()
-        assertEquals("https://training.example/ambassadors", shadowOf(ambassador).nextStartedActivity!!.dataString)
+        assertEquals("https://training.example/ambassadors", shadowOf(ambassador).nextStartedActivity?.dataString)
     }
 
     @Test
