@@ -35,7 +35,7 @@ class ApiRoutes(private val server: GameServer) {
                 route == "v2/user-dashboard" -> dashboard(me())
                 route == "v2/points/get-config-values" -> ok(mapOf(
                     "live" to mapOf("participation" to 5, "correctAnswer" to 10, "booster" to 2, "multiplier" to 2),
-                    "practice" to mapOf("participation" to 1, "correctAnswer" to state.practicePoints, "booster" to 1, "multiplier" to 2)))
+                    "practice" to practiceConfig()))
                 route == "winners-list" -> winners(param("game_id")!!, page())
                 route == "v2/submit-game-results" -> { state.gameById(param("game_id"))?.let { state.finishGame(it) }; ok(null) }
                 route == "category-list" -> pageOf(state.categories.map {
@@ -52,9 +52,10 @@ class ApiRoutes(private val server: GameServer) {
                         "converted_total_prize" to "%.2f".format(it.earnings), "common_total_prize" to "%.2f".format(it.earnings),
                         "gender" to null, "currency" to "NGN", "country_id" to it.countryCode, "image" to it.image)
                 }, page())
+                // the all-time (even) and weekly (odd) rows share one table, each row's id following its rank
                 route == "v2/points-leader-board" -> pageOf(leaders(param("country"))
-                    .sortedByDescending { if (param("type") == "weekly") it.weeklyPoints else it.points }.map {
-                        mapOf("id" to it.id.toInt(), "created_at" to "", "total_points" to (if (param("type") == "weekly") it.weeklyPoints else it.points).toString(),
+                    .sortedByDescending { if (param("type") == "weekly") it.weeklyPoints else it.points }.mapIndexed { rank, it ->
+                        mapOf("id" to 2 * (rank + 1) + if (param("type") == "weekly") 1 else 0, "created_at" to "", "total_points" to (if (param("type") == "weekly") it.weeklyPoints else it.points).toString(),
                             "gender" to null, "country_code" to it.countryCode, "username" to it.username, "country_id" to it.countryCode, "image" to it.image)
                     }, page())
                 route == "high-score" -> ok(mapOf("gen_category_id" to "1", "foot_category_id" to "2",
@@ -192,14 +193,17 @@ class ApiRoutes(private val server: GameServer) {
         "is_facebook_connected" to ("facebook.com" in user.firebaseIntegrations), "firebase_integrations" to user.firebaseIntegrations.toList(),
         "total_points" to user.points.toString())
 
-    /** The provider a Firebase ID token (the Firebase stand-in's unsigned JWT) was issued through. */
-    private fun signInProvider(idToken: String): String {
-        val claims = server.moshi.adapter(Map::class.java).fromJson(String(Base64.getUrlDecoder().decode(idToken.split(".")[1])))!!
-        return (claims["firebase"] as Map<*, *>)["sign_in_provider"] as String
-    }
+    /** The claims of a Firebase ID token (the Firebase stand-in's unsigned JWT). */
+    private fun claims(idToken: String): Map<*, *> =
+        server.moshi.adapter(Map::class.java).fromJson(String(Base64.getUrlDecoder().decode(idToken.split(".")[1])))!!
 
+    /** The provider a Firebase ID token was issued through. */
+    private fun signInProvider(idToken: String): String = (claims(idToken)["firebase"] as Map<*, *>)["sign_in_provider"] as String
+
+    /** A user without an e-mail (Facebook, anonymous) is known by the Firebase user id, the ID token's subject. */
     private fun signIn(request: Map<String, Any?>): Any {
-        val user = state.signIn(request["authorization_code"] as String, request["email"] as String? ?: "",
+        val email = request["email"] as String? ?: ""
+        val user = state.signIn(if (email.isEmpty()) claims(request["authorization_code"] as String)["sub"] as String else "", email,
             request["country_code_name"] as String? ?: "", request["allocate_new_user_credits"] == true, request["device_token"] as String? ?: "")
         return ok(profile(user))
     }
@@ -218,7 +222,7 @@ class ApiRoutes(private val server: GameServer) {
             "total_correct_count" to user.correctAnswers.toString(), "highest_score_percent" to user.highScore, "total_dashes" to user.dashes.toString(),
             "total_question" to user.questionsAnswered.toString(), "avg" to "%.1f".format(average(user)), "total_points" to user.points.toString(),
             "weekly_points" to user.weeklyPoints.toString(), "total_credits" to user.credits.toString(), "one_credit_price" to state.creditPrice.toInt(),
-            "leaderboard_date_end" to now + 7 * 24 * 3600_000L, "new_user_starter_credit" to user.starterCreditClaimed,
+            "leaderboard_date_end" to (now + 7 * 24 * 3600_000L) / 1000, "new_user_starter_credit" to user.starterCreditClaimed,
             "game_id" to game?.id, "correct" to user.correctAnswers.toString(),
             "rank" to (state.users.sortedByDescending { it.points }.indexOf(user) + 1).toString(), "country_code" to user.countryCode,
             "is_agent" to "0", "percentile_rank" to "0", "total_earning" to "%.2f".format(user.earnings), "dash_earned" to 0)
@@ -261,9 +265,13 @@ class ApiRoutes(private val server: GameServer) {
 
     private fun leaders(country: String?) = state.users.filter { country == null || it.countryCode == country }
 
+    private fun practiceConfig() = mapOf("participation" to 1, "correctAnswer" to state.practicePoints, "booster" to 1, "multiplier" to 2)
+
     private fun practice(user: User, questions: Int, correct: Int): Any {
         if (correct > questions) throw Failure(422, 422, "More correct answers than questions")
-        val points = correct * state.practicePoints
+        val config = practiceConfig()
+        val points = config.getValue("participation") + correct * config.getValue("correctAnswer") +
+            if (correct == questions) config.getValue("booster") else 0
         user.points += points
         user.weeklyPoints += points
         return ok(mapOf("pointsEarned" to points, "operationId" to state.nextId().toInt()))
