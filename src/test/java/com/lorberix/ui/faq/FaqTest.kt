@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberix.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ class FaqTest {
         assertEquals(activity.getString(R.string.s_faq), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(questions.size, list.adapter!!.itemCount)
+        assertTrue(list.childCount > 1)
 
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val answer = row.findViewById<TextView>(R.id.tv_answer)!!

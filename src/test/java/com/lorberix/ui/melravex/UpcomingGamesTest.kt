@@ -43,6 +43,7 @@ class UpcomingGamesTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
         val titles = (list.adapter as SlimAdapter).data!!.map { (it as MelraVexResult).title }
         assertEquals(state.games.filter { !it.finished }.map { it.name }.sorted(), titles.sorted())
+        assertTrue(list.childCount > 1)
         assertTrue(activity.getString(R.string.credit_required, 1) in Program.texts(list.getChildAt(0)))
     }
 

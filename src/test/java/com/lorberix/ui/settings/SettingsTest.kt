@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.lorberix.R
 import com.lorberix.ui.faq.FaqActivity
 import com.lorberix.ui.loginselection.LoginSelectionActivity
@@ -44,6 +45,7 @@ class SettingsTest {
     fun theMenuOpensTheOtherScreens() {
         Program.signIn(email = "menu@example.com")
         val activity = Program.show(SettingsActivity::class.java)
+        assertTrue(activity.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!.childCount > 1)
         val screens = mapOf(
             R.string.s_submit_question to SubmitQuestionActivity::class.java,
             R.string.s_faq to FaqActivity::class.java,
