@@ -61,6 +61,7 @@ class LiveResultTest {
         Program.savePicture(activity, "g11-live-result")
         assertEquals("3/3", text(activity, R.id.tv_score_number))
         assertEquals("30", text(activity, R.id.text_view_score_points))
+        assertTrue(activity.findViewById<View>(R.id.text_view_score_points)!!.height > 0 && activity.findViewById<View>(R.id.tv_congo)!!.height > 0)
         assertTrue(text(activity, R.id.tv_amount), text(activity, R.id.tv_amount).contains("1,000"))
         assertEquals(activity.getString(R.string.you_won), text(activity, R.id.tv_congo))
         assertTrue(Program.prefs().isAfterGame && Program.prefs().isAfterLiveGame)
