@@ -41,6 +41,19 @@ class CreditsHistoryTest {
     }
 
     @Test
+    fun sentAndReceivedCreditsShowTheirRows() {
+        val friend = Program.signIn("friend@example.com")
+        val user = Program.signIn("transfers@example.com")
+        Program.server.state.addCredits(friend, -3, "transfer", receiver = user)
+        Program.server.state.addCredits(user, -1, "transfer", receiver = friend)
+        val screen = Program.show(CreditsHistoryActivity::class.java)
+        Program.savePicture(screen, "m7-credit-history-transfers")
+        val list = screen.findViewById<RecyclerView>(R.id.rv_credit_history)!!
+        assertEquals(screen.getString(R.string.s_sent_on), text(list.getChildAt(1), R.id.tv_status))
+        assertEquals(screen.getString(R.string.s_received_on), text(list.getChildAt(2), R.id.tv_status))
+    }
+
+    @Test
     fun scrollingToTheEndLoadsTheNextPageUntilTheLast() {
         val user = Program.signIn("long-history@example.com")
         repeat(12) { Program.server.state.addCredits(user, 1, "purchase") }
