@@ -62,7 +62,7 @@ class BuyDashesTest {
         buy(screen, 10)
         assertEquals(1, user.credits)
         assertEquals(0, user.dashes)
-        assertEquals("Not enough credits You need 10 more credits", dialogMessage())
+        assertEquals("Not enough credits You need more credits to buy 10 dashes", dialogMessage())
     }
 
     @Test

@@ -71,6 +71,7 @@ class PracticeResultTest {
         Program.settle()
         assertEquals(pointsBefore + 2 * Program.server.state.practicePoints + 21, user.points)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("You earned 42 points!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 
     @Test

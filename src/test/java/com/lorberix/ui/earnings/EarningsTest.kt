@@ -87,8 +87,10 @@ class EarningsTest {
         val second = UserBank(state.nextId(), user.id, "5555444433", "Ada Player", "058", false).also { state.userBanks.add(it) }
         val screen = Program.show(EarningsActivity::class.java)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.cashOutAmount)!!.visibility)
+        assertEquals("Cash out", screen.findViewById<TextView>(R.id.buyButton)!!.text.toString())
 
         screen.findViewById<View>(R.id.buyButton)!!.performClick()
+        assertEquals("Cash out", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cashouts)!!.text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cashouts)!!.performClick()
         val paymentMethod = screen.findViewById<TextView>(R.id.paymentMethod)!!
         assertEquals("XXX XXXX 6789", paymentMethod.text.toString())

@@ -28,6 +28,7 @@ import com.lorberix.R
 import com.lorberix.ui.playgame.PlayGameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -209,6 +210,7 @@ class HomeTest {
         val home = Program.show(HomeActivity::class.java)
         // a rewarded video was watched: Home offers the credits
         home.homeMvpPresenter.showTranssionPromo()
+        assertNotEquals("", dialogWith(R.id.tv_done).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         dialogWith(R.id.tv_done).findViewById<View>(R.id.tv_done)!!.performClick()
         Program.settle()
         assertTrue(user.starterCreditClaimed)
