@@ -91,10 +91,11 @@ class ApiRoutes(private val server: GameServer) {
                 route == "notification-setting" -> { me().notificationsOn = param("status") == "1"; ok(null) }
                 route == "credit-history" -> pageOf(state.creditHistory.filter { it.userId == me().id || it.receiverId == me().id }.reversed().map {
                     val sender = state.userById(it.userId); val receiver = state.userById(it.receiverId)
+                    val amount = if (it.status == "transfer" && it.userId != me().id) -it.amount else it.amount // a receiver gains what its sender gave
                     mapOf("total" to me().credits.toString(), "id" to it.id, "user_id" to it.userId, "username" to sender?.username,
                         "email" to sender?.email, "image" to sender?.image, "receiver_username" to receiver?.username,
-                        "receiver_email" to receiver?.email, "receiver_image" to receiver?.image, "amount" to it.amount.toString(),
-                        "status" to creditStatus(it, me()), "deducted_date" to it.at, "referance_id" to it.id, "credit_points" to it.amount.toString())
+                        "receiver_email" to receiver?.email, "receiver_image" to receiver?.image, "amount" to amount.toString(),
+                        "status" to creditStatus(it, me()), "deducted_date" to it.at, "referance_id" to it.id, "credit_points" to amount.toString())
                 }, page())
                 route == "delete-card" -> { state.cards.removeIf { it.userId == me().id && it.id == param("card_id") }; ok(null) }
                 route == "card-list" -> pageOf(state.cards.filter { it.userId == me().id }.map {

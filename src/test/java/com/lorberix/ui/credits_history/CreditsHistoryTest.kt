@@ -51,6 +51,7 @@ class CreditsHistoryTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_credit_history)!!
         assertEquals(screen.getString(R.string.s_sent_on), text(list.getChildAt(1), R.id.tv_status))
         assertEquals(screen.getString(R.string.s_received_on), text(list.getChildAt(2), R.id.tv_status))
+        assertEquals("3", text(list.getChildAt(2), R.id.tv_total_credit))
     }
 
     @Test
