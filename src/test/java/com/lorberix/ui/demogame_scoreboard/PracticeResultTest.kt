@@ -61,7 +61,9 @@ class PracticeResultTest {
         assertEquals(pointsBefore + 21, user.points)
         assertEquals("66.50%", activity.findViewById<TextView>(R.id.textViewScore)!!.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.getExtraPoints)!!.performClick()
+        val extraPoints = activity.findViewById<android.view.View>(R.id.getExtraPoints)!!
+        assertTrue(extraPoints.height > 0)
+        extraPoints.performClick()
         Program.settle(300)
         assertEquals(activity.getString(R.string.no_ads_available), ShadowToast.getTextOfLatestToast())
         // As the ad SDK does when a video was watched: the screen is covered, the ad closes, the screen resumes.
