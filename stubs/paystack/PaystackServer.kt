@@ -2,7 +2,9 @@
 // service behind app.payment3.ChargeApi, on 127.0.0.1. It keeps the charges it was asked for. Like
 // every billing stand-in it answers unpaid: a charge is declined unless a test called
 // payNextCharge() first. start() points the app at it through the system property
-// lorberix.paystack.url. As Paystack does, it refuses a charge without a positive amount.
+// lorberix.paystack.url. As Paystack does, it refuses a charge without a positive amount; a card
+// sent with no amount is a check of the card, paid or declined by the same rule, and a paid check
+// answers with the card's authorization.
 package paystack
 
 import com.squareup.moshi.Moshi
@@ -53,17 +55,19 @@ class PaystackServer {
     }
 
     private fun charge(request: Map<*, *>): MockResponse {
-        val amount = (request["amount"] as Number?)?.toInt() ?: 0
-        if (amount <= 0) return reply(false, "Invalid Amount Sent", null).setResponseCode(400)
+        val amount = (request["amount"] as Number?)?.toInt()
+        val card = request["card"] as Map<*, *>?
+        // A card with no amount asks for a check of the card; any other charge needs a positive amount.
+        if (amount == null && card == null || amount != null && amount <= 0) return reply(false, "Invalid Amount Sent", null).setResponseCode(400)
         val reference = "standin_${charges.size + 1}"
         val paid = payNext
         payNext = false
-        charges[reference] = Triple(request["email"] as String, amount, paid)
-        val card = request["card"] as Map<*, *>?
+        charges[reference] = Triple(request["email"] as String, amount ?: 0, paid)
         val authorization = card?.let {
             val number = it["number"] as String
             mapOf("authorization_code" to "AUTH_$reference", "bin" to number.take(6), "last4" to number.takeLast(4),
-                "exp_month" to it["expiry_month"], "exp_year" to it["expiry_year"], "channel" to "card")
+                "exp_month" to it["expiry_month"], "exp_year" to it["expiry_year"], "channel" to "card",
+                "card_type" to when (number.first()) { '4' -> "visa"; '5' -> "mastercard"; else -> "verve" }, "bank" to "Stand-in Bank")
         }.orEmpty()
         return result(reference, paid, authorization)
     }

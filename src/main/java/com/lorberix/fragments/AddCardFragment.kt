@@ -7,30 +7,32 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
-import app.constants.AppConstants
-import app.core2.SharedPreferencesRepository
+import app.core2.AppContainer
 import app.dialogs.SnackbarHelper
 import app.extensions.trimmedText
-import app.payment3.PaymentApiClient
 import app.payment4.CardRepository
-import app.schedulers.DefaultSchedulerProvider
 import com.lorberix.R
 
 /**
- * Adds a payment card: number, expiry (MM/YY) and CVV. Paystack checks the card with a charge;
- * once it is added the fragment that asked for it gets result 11 and reloads its cards.
+ * Adds a payment card: number, expiry month and year (picked in YearMonthDialog) and CVV. Paystack
+ * checks the card and the server stores it; the fragment that asked for it then gets result 14 and
+ * reloads its cards.
  */
 class AddCardFragment : BaseFragment() {
     private lateinit var rootView: View
     private lateinit var cardNumberView: AppCompatEditText
-    private lateinit var expiryView: AppCompatEditText
+    private lateinit var expiryMonthView: AppCompatTextView
+    private lateinit var expiryYearView: AppCompatTextView
+    private var pickedExpiry = MONTH
     private lateinit var cvvView: AppCompatEditText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_add_card, container, false)
         cardNumberView = rootView.findViewById<AppCompatEditText>(R.id.et_card_number)!!
-        expiryView = rootView.findViewById<AppCompatEditText>(R.id.et_expiry)!!
+        expiryMonthView = rootView.findViewById<AppCompatTextView>(R.id.tv_expiry_month)!!
+        expiryYearView = rootView.findViewById<AppCompatTextView>(R.id.tv_expiry_year)!!
+        expiryMonthView.setOnClickListener { pickExpiry(MONTH) }
+        expiryYearView.setOnClickListener { pickExpiry(YEAR) }
         cvvView = rootView.findViewById<AppCompatEditText>(R.id.et_cvv)!!
         rootView.findViewById<AppCompatTextView>(R.id.tv_title)!!.setText(R.string.add_a_new_card)
         rootView.findViewById<View>(R.id.iv_back)!!.setOnClickListener { parentFragmentManager.popBackStack() }
@@ -38,23 +40,27 @@ class AddCardFragment : BaseFragment() {
         return rootView
     }
 
-    /** The expiry chosen in the month/year picker, as MM/YY. */
+    /** Opens the month (0) or year (1) list; the screen's presenter hands the pick to setExpiryValue. */
+    private fun pickExpiry(contentType: Byte) {
+        pickedExpiry = contentType
+        YearMonthDialog().apply { arguments = Bundle().apply { putByte("content_type", contentType) } }
+            .show(parentFragmentManager, YearMonthDialog::class.java.name)
+    }
+
+    /** The month or year picked in YearMonthDialog, for the one it was opened for. */
     fun setExpiryValue(value: String) {
-        expiryView.setText(value)
+        (if (pickedExpiry == YEAR) expiryYearView else expiryMonthView).text = value
     }
 
     private fun saveCard() {
-        val expiry = expiryView.trimmedText.split("/")
-        if (cardNumberView.trimmedText.isEmpty() || expiry.size != 2 || cvvView.trimmedText.isEmpty()) {
+        if (cardNumberView.trimmedText.isEmpty() || expiryMonthView.text.isEmpty() || expiryYearView.text.isEmpty() ||
+            cvvView.trimmedText.isEmpty()) {
             SnackbarHelper.showSnackbar(rootView, getString(R.string.s_pls_enter_valid_txt))
             return
         }
-        val context = requireContext()
-        val rxSchedulers = DefaultSchedulerProvider()
-        val preferences = SharedPreferencesRepository(context, PreferenceManager.getDefaultSharedPreferences(context),
-            AppConstants.DEFAULT_DATE_TIME_FORMATTER)
-        addDisposable(CardRepository(context, PaymentApiClient(rxSchedulers).api, rxSchedulers, preferences)
-            .addCard(cvvView.trimmedText, expiry[0], expiry[1], cardNumberView.trimmedText)
+        addDisposable(CardRepository(requireContext(), AppContainer.eventRepository.api, AppContainer.schedulerProvider,
+            AppContainer.sharedPreferencesRepository, AppContainer.dataRepository.api)
+            .addCard(cvvView.trimmedText, expiryMonthView.text.toString(), expiryYearView.text.toString(), cardNumberView.trimmedText)
             .subscribe({ onCardAdded() }, { SnackbarHelper.showSnackbar(rootView, it.message.orEmpty()) }))
     }
 
@@ -64,7 +70,10 @@ class AddCardFragment : BaseFragment() {
     }
 
     companion object {
-        private const val CARD_ADDED = 11
+        /** The result PaymantOptionsFragment reloads its card page on, as it is asked with request 14. */
+        private const val CARD_ADDED = 14
+        private const val MONTH: Byte = 0
+        private const val YEAR: Byte = 1
 
         @JvmStatic
         fun newInstance(targetFragment: Fragment?, requestCode: Int) = AddCardFragment().apply {

@@ -11,10 +11,12 @@ import androidx.viewpager.widget.ViewPager
 import app.core2.AppContainer
 import com.lorberix.R
 import com.lorberix.fragments.AccountCvvDialogFragment
+import com.lorberix.fragments.AddCardFragment
 import com.lorberix.fragments.AddNewBankFragment
 import com.lorberix.fragments.NewBankListingFragment
 import com.lorberix.fragments.NewCardListingFragment
 import com.lorberix.fragments.PaymantOptionsFragment
+import com.lorberix.fragments.YearMonthDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,6 +95,7 @@ class CreditsTest {
             .putExtra("amountToPurchase", 5))
         val cards = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<NewCardListingFragment>().single()
+        Program.savePicture(screen, "m4-card-page")
         cards.requireView().findViewById<View>(R.id.tv_submit)!!.performClick()
         Program.settle()
         val cvv = cards.childFragmentManager.fragments.filterIsInstance<AccountCvvDialogFragment>().single().requireView()
@@ -110,6 +113,49 @@ class CreditsTest {
         assertEquals(5, user.credits)
         assertEquals(screen.getString(R.string.s_credit_added, "5"),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString())
+    }
+
+    /** Picks [item] in the month or year list that [field] opens. */
+    private fun pickExpiry(screen: CreditsActivity, field: View, item: String) {
+        field.performClick()
+        Program.settle(200)
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<YearMonthDialog>().single().requireView()
+            .findViewById<RecyclerView>(R.id.rv_how_play)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 5000)
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_folder)!! }.single { it.text == item }.performClick()
+        Program.settle(200)
+    }
+
+    @Test
+    fun aNewCardIsCheckedByPaystackSavedOnTheServerAndListed() {
+        val user = Program.signIn("card-adder@example.com")
+        for (prefs in listOf(Program.prefs(), AppContainer.sharedPreferencesRepository)) prefs.email = user.email
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java)
+            .putExtra("amountToPurchase", 5))
+        val cardsPage = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewCardListingFragment>().single().requireView()
+        cardsPage.findViewById<View>(R.id.tv_add_new)!!.performClick()
+        Program.settle(200)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<AddCardFragment>().single().requireView()
+        Program.savePicture(screen, "m4-add-card")
+        form.findViewById<EditText>(R.id.et_card_number)!!.setText("4084084084084081")
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        assertEquals(screen.getString(R.string.s_pls_enter_valid_txt), Program.awaitSnackbar(screen))
+        pickExpiry(screen, form.findViewById(R.id.tv_expiry_month)!!, "09")
+        pickExpiry(screen, form.findViewById(R.id.tv_expiry_year)!!, "2030")
+        form.findViewById<EditText>(R.id.et_cvv)!!.setText("408")
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        assertEquals("Declined", Program.awaitSnackbar(screen, screen.getString(R.string.s_pls_enter_valid_txt)))
+        val state = Program.server.state
+        assertTrue(state.cards.none { it.userId == user.id })
+        Program.server.paystack.payNextCharge()
+        form.findViewById<View>(R.id.tv_save)!!.performClick()
+        Program.settle()
+        val card = state.cards.single { it.userId == user.id }
+        assertEquals(listOf("4081", "09", "2030", "visa"), listOf(card.last4, card.expMonth, card.expYear, card.cardType))
+        assertTrue(screen.supportFragmentManager.fragments.none { it is AddCardFragment })
+        assertEquals(1, cardsPage.findViewById<RecyclerView>(R.id.rv_select_card)!!.adapter!!.itemCount)
     }
 
     @Test
@@ -141,6 +187,7 @@ class CreditsTest {
         banksPage.findViewById<View>(R.id.tv_add_new)!!.performClick()
         Program.settle()
         val form = screen.supportFragmentManager.fragments.filterIsInstance<AddNewBankFragment>().single().requireView()
+        Program.savePicture(screen, "m4-add-bank")
         form.findViewById<EditText>(R.id.et_account_number)!!.setText("0011223344")
         form.findViewById<View>(R.id.tv_save)!!.performClick()
         Program.settle(200)
