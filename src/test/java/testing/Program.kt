@@ -8,11 +8,15 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -22,6 +26,7 @@ import app.core2.AppContainer
 import app.core2.SharedPreferencesRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberix.R
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -175,12 +180,50 @@ object Program {
         settle()
     }
 
-    /** Saves a picture of [activity] as target/screens/[name].png. */
+    /**
+     * Saves a picture of [activity] as target/screens/[name].png, then fails if the screen shows a control a user
+     * cannot see (a click listener and no text, picture or background), a field with neither text nor hint, or
+     * two texts drawn over each other (a snackbar aside).
+     */
     fun savePicture(activity: Activity, name: String) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val inWindow = shownViews(view)
+        // A view with an opaque background drawn later (a fragment added over the screen) hides what lies under it.
+        val covers = inWindow.filter { it.background?.opacity == PixelFormat.OPAQUE }.map { it to visibleRect(it) }
+        val shown = inWindow.filterIndexed { i, v ->
+            val area = IntArray(2).also { v.getLocationInWindow(it) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) }
+            covers.none { (cover, rect) -> inWindow.indexOf(cover) > i && v !in generateSequence(cover as View) { it.parent as? View } && rect.contains(area) }
+        }
+        val faults = shown.filter { it.hasOnClickListeners() && !showsSomething(it) }.map { "${describe(it)} is tappable and shows nothing" } +
+            shown.filterIsInstance<EditText>().filter { it.text.isEmpty() && it.hint.isNullOrEmpty() }.map { "${describe(it)} has no text or hint" }
+        val texts = shown.filterIsInstance<TextView>().filter { it.text.isNotEmpty() || !it.hint.isNullOrEmpty() }
+            .filter { text -> generateSequence(text as View) { it.parent as? View }.none { "Snackbar" in it.javaClass.name } }
+            .map { text -> text to visibleRect(text) }.filter { !it.second.isEmpty }
+        val overlaps = texts.flatMapIndexed { i, (a, ra) ->
+            texts.drop(i + 1).filter { (_, rb) -> Rect.intersects(ra, rb) }.map { (b, _) -> "${describe(a)} and ${describe(b)} overlap" }
+        }
+        assertTrue("$name: " + (faults + overlaps).joinToString("; "), faults.isEmpty() && overlaps.isEmpty())
     }
+
+    private fun visibleRect(view: View) = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
+
+    /** The views that are shown and sit in the window (a pager's other pages aside), empty ones included. */
+    private fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        (if (at[0] in 0 until window.width && at[1] in 0 until window.height) listOf(view) else emptyList()) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) } else emptyList()
+    }
+
+    private fun showsSomething(view: View): Boolean = view.isShown && (view.background != null ||
+        view is TextView && (view.text.isNotBlank() || !view.hint.isNullOrBlank() || view.compoundDrawables.any { it != null }) ||
+        view is ImageView && view.drawable != null ||
+        view is ViewGroup && (0 until view.childCount).any { showsSomething(view.getChildAt(it)) })
+
+    private fun describe(view: View): String = (if (view.id == View.NO_ID) view.javaClass.simpleName
+        else view.resources.getResourceEntryName(view.id)) + ((view as? TextView)?.text?.let { " \"$it\"" } ?: "")
 }

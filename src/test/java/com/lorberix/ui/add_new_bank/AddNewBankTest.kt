@@ -12,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.User
 import testing.Program
 
 /** M13: adding a bank account picked from the server's bank list; the server keeps it as the default. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AddNewBankTest {
     private lateinit var user: User
@@ -47,6 +49,7 @@ class AddNewBankTest {
     @Test
     fun theChosenBankIsSavedOnTheServer() {
         val screen = Program.show(AddNewBankActivity::class.java)
+        Program.savePicture(screen, "m13-add-bank")
         chooseBank(screen, "GTBank")
         assertEquals("058", screen.findViewById<TextView>(R.id.et_bank_code)!!.text.toString())
         screen.findViewById<EditText>(R.id.et_name)!!.setText("Ada Player")

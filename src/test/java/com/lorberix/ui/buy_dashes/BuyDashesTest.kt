@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
 /** M9: buying a dash bundle with credits; the server takes the credits and the app adds the dashes. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BuyDashesTest {
     @Before
@@ -79,6 +81,7 @@ class BuyDashesTest {
     fun afterCompletingTheProfileBackGoesHome() {
         Program.signIn(email = "profile-dashes@example.com")
         val screen = show(afterCompleteProfile = true)
+        Program.savePicture(screen, "m9-buy-dashes-after-profile")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.closeButton)!!.visibility)
         screen.findViewById<View>(R.id.closeButton)!!.performClick()
         assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.EarningRecord
@@ -27,6 +28,7 @@ import testing.Program
  * and keeps the answer in the preferences.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CountrySelectTest {
     private lateinit var user: User
@@ -42,6 +44,7 @@ class CountrySelectTest {
     private fun open(email: String) {
         user = Program.signIn(email = email)
         screen = Program.show(CountrySelectActivity::class.java)
+        Program.savePicture(screen, "a5-country-select")
     }
 
     /** Picks [country] from the home-country menu (a popup window of its own) and confirms the change. */

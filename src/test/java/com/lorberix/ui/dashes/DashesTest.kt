@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import testing.Program
 
 /** M8: the dash balance the app stored, and sharing the app with the user's referral code. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashesTest {
     private lateinit var referralCode: String
@@ -55,6 +57,7 @@ class DashesTest {
     @Test
     fun skipGoesHomeAndIsLogged() {
         val dashes = Program.show(DashesActivity::class.java, DashesActivity.newIntent(RuntimeEnvironment.getApplication()))
+        Program.savePicture(dashes, "m8-dashes")
         dashes.findViewById<android.view.View>(R.id.skip)!!.performClick()
         assertEquals(HomeActivity::class.java.name, shadowOf(dashes).nextStartedActivity.component!!.className)
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("dashes_skip") })

@@ -16,12 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.UserBank
 import testing.Program
 
 /** M10: the earnings on the server, and a cash-out to the user's bank account that lowers them there (M12: the account chosen in the list). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EarningsTest {
     @Before
@@ -52,6 +54,7 @@ class EarningsTest {
     fun cashingOutLowersTheEarningsOnTheServer() {
         val user = earner("cash-out@example.com", 1000.0)
         val screen = Program.show(EarningsActivity::class.java)
+        Program.savePicture(screen, "m10-earnings")
         assertEquals("₦1,000", screen.findViewById<TextView>(R.id.earningsText)!!.text.toString())
         cashOut(screen, "300")
         Program.settle()

@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.EarningRecord
 import testing.Program
 
 /** M11: from the earnings screen, the totals and the user's earnings and cash-outs as the server lists them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EarningsHistoryTest {
     @Before
@@ -39,6 +41,7 @@ class EarningsHistoryTest {
         val earnings = Program.show(EarningsActivity::class.java)
         earnings.findViewById<View>(R.id.iv_right)!!.performClick()
         val history = Program.show(EarningsHistoryActivity::class.java, shadowOf(earnings).nextStartedActivity)
+        Program.savePicture(history, "m11-earnings-history")
 
         val list = history.findViewById<RecyclerView>(R.id.rv_credit_history)!!
         val rows = (0 until list.childCount).map { list.getChildAt(it) }

@@ -12,10 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** A13: the FAQ lists the app's questions; a tap on a question shows its answer, another tap hides it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FaqTest {
     @Before
@@ -26,6 +28,7 @@ class FaqTest {
     @Test
     fun aQuestionOpensAndClosesItsAnswer() {
         val activity = Program.show(FaqActivity::class.java)
+        Program.savePicture(activity, "a13-faq")
         val questions = activity.resources.getStringArray(R.array.s_faq_ques)
         val answers = activity.resources.getStringArray(R.array.s_faq_ans)
         assertEquals(activity.getString(R.string.s_faq), activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())

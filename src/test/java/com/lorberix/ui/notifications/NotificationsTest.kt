@@ -13,10 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** A12: the notifications list pages through the server's list; the switch turns push notifications on and off. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotificationsTest {
     @Before
@@ -37,6 +39,7 @@ class NotificationsTest {
         val user = Program.signIn(email = "notified@example.com")
         for (i in 1..12) Program.server.state.notify(user, "message $i") // after the server's welcome message
         val activity = Program.show(NotificationsActivity::class.java)
+        Program.savePicture(activity, "a12-notifications")
         assertEquals(listOf("message 12", "message 11", "message 10"), rows(activity).take(3))
         assertEquals(10 + 1, list(activity).adapter!!.itemCount) // a page and the load-more footer
 

@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import testing.Program
 
 /** A15: a low rating goes to the server as feedback, a high one to the Play Store; either way a thank-you and the next screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RateUsTest {
     @Before
@@ -40,6 +42,7 @@ class RateUsTest {
     fun aLowRatingIsSentAsFeedbackThenHome() {
         Program.signIn(email = "rater@example.com")
         val activity = Program.show(RateUsActivity::class.java, RateUsActivity.newIntent(RuntimeEnvironment.getApplication(), false, false))
+        Program.savePicture(activity, "a15-rate-us")
         rate(activity, 3f, "  Too few games  ")
         Program.settleUntil { Program.prefs().userRatedApp }
         Program.settle(300)

@@ -74,6 +74,7 @@ class LiveResultTest {
     fun aPlayerWithoutAPrizeSeesTheAnswersAndGoesHome() {
         playAndFinish(correct = 2)
         val activity = show()
+        Program.savePicture(activity, "g11-live-result-lost")
         assertEquals("2/3", text(activity, R.id.tv_score_number))
         assertEquals(activity.getString(R.string.great_try), text(activity, R.id.tv_congo))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_amount)!!.visibility)

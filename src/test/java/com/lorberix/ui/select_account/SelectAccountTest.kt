@@ -14,12 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.User
 import server.UserBank
 import testing.Program
 
 /** M12: the user's payout accounts from the server; choosing one returns it, deleting one removes it there. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SelectAccountTest {
     private lateinit var user: User
@@ -44,6 +46,7 @@ class SelectAccountTest {
     @Test
     fun choosingAnAccountReturnsItsId() {
         val screen = Program.show(SelectAccountActivity::class.java)
+        Program.savePicture(screen, "m12-select-account")
         val second = rows(screen)[1]
         assertEquals("GTBank", second.findViewById<TextView>(R.id.bankName)!!.text.toString())
         assertEquals("****210", second.findViewById<TextView>(R.id.accountNumber)!!.text.toString())

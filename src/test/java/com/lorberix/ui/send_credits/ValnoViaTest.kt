@@ -10,12 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.User
 import testing.Program
 
 /** M14: sending credits to another user by username; the server moves them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ValnoViaTest {
     private lateinit var sender: User
@@ -44,6 +46,7 @@ class ValnoViaTest {
     fun creditsGoToTheOtherUser() {
         val before = receiver.credits
         val screen = Program.show(ValnoViaActivity::class.java)
+        Program.savePicture(screen, "m14-send-credits")
         send(screen, receiver.username, "5")
         Program.settle()
         assertEquals(15, sender.credits)

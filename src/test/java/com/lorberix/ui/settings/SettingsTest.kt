@@ -23,11 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
 /** A11: the settings screen toggles sound, shares the app, opens the social links and the other screens, and logs out. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsTest {
     @Before
@@ -45,6 +47,7 @@ class SettingsTest {
     fun theMenuOpensTheOtherScreens() {
         Program.signIn(email = "menu@example.com")
         val activity = Program.show(SettingsActivity::class.java)
+        Program.savePicture(activity, "a11-settings")
         assertTrue(activity.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!.childCount > 1)
         val screens = mapOf(
             R.string.s_submit_question to SubmitQuestionActivity::class.java,

@@ -12,12 +12,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.SubmittedQuestion
 import testing.Program
 
 /** A17: a user picks a category, writes a question with its answer and two wrong options, and sends it to the server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubmitQuestionTest {
     @Before
@@ -43,6 +45,7 @@ class SubmitQuestionTest {
     fun aQuestionInThePickedCategoryReachesTheServer() {
         val user = Program.signIn(email = "author@example.com")
         val activity = Program.show(SubmitQuestionActivity::class.java)
+        Program.savePicture(activity, "a17-submit-question")
         activity.findViewById<View>(R.id.tv_category)!!.performClick()
         Program.settle(300)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
 /** A4: the rules, privacy policy and terms open from login selection's links and load the server's pages. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WebViewTest {
     @Before
@@ -44,6 +46,7 @@ class WebViewTest {
         val pages = mapOf("Terms of Use" to "terms-conditions", "Privacy Policy" to "privacy-policy", "Rules" to "rules")
         for ((link, path) in pages) {
             val webView = Program.show(WebViewActivity::class.java, tapLink(link))
+            Program.savePicture(webView, "a4-$path")
             assertEquals(link, webView.findViewById<TextView>(R.id.tv_title)!!.text.toString())
             assertEquals(Program.server.webUrl + path, shadowOf(webView.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
