@@ -164,7 +164,7 @@ public abstract class BaseAdLoader implements AdLoader {
         if (ad != null && ad instanceof AdItem) {
             item = (AdItem) ad;
         }
-        if (item.imptrackers != null) {
+        if (item != null && item.imptrackers != null) {
             TrackReporter.reportImpression("", item.imptrackers, item.cacheNum, event);
         }
     }
@@ -175,7 +175,7 @@ public abstract class BaseAdLoader implements AdLoader {
         if (ad != null && ad instanceof AdItem) {
             item = (AdItem) ad;
         }
-        List<ClickUrlBean> urlBeanList = item.clkUrlsList;
+        List<ClickUrlBean> urlBeanList = item != null ? item.clkUrlsList : null;
         if (urlBeanList != null) {
             TrackReporter.reportClick("", urlBeanList, item.cacheNum, trigger, container, event);
         }
