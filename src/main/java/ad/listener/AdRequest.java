@@ -17,8 +17,8 @@ public class AdRequest{
     public AdRequest(AdRequestBuilder builder){
         this.listener = builder.listener;
         this.scheduleTime = builder.scheduleTime;
-        this.showByApk = builder.autoShow;
-        this.autoShow = builder.showByApk;
+        this.showByApk = builder.showByApk;
+        this.autoShow = builder.autoShow;
         int priority = builder.priority;
         this.enabled = builder.enabled;
     }
