@@ -44,7 +44,7 @@ class AddBankView(private val appUtility: AppUtility) : BaseView<AddBankPresente
         bankNameView.setOnFocusChangeListener { view, b ->
             presenter.trackEvent(AnalyticsEvents.addBankBankNameFocusedEvent)
         }
-        bankCodeView.setOnFocusChangeListener { view, b ->
+        fullNameView.setOnFocusChangeListener { view, b ->
             presenter.trackEvent(AnalyticsEvents.addBankFullNameFocusedEvent)
         }
         accountNumberView.setOnFocusChangeListener { view, b ->
