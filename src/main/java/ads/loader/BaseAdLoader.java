@@ -84,11 +84,10 @@ public abstract class BaseAdLoader<T extends Iad> {
 
         @Override
         public void onAllianceLoad(List<TAdNativeInfo> ads) {
-            // The list is not passed on; the caller's listener gets the no-argument
-            // onAllianceLoad.
+            // The list is passed on to the caller's listener.
             TAdAllianceListener listener = getListener();
             if(listener != null){
-                listener.onAllianceLoad();
+                listener.onAllianceLoad(ads);
             }
         }
 
