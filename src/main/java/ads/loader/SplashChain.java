@@ -73,6 +73,10 @@ public class SplashChain {
         if (splashAd != null) {
             splashAd.setRequestBody(chainBody);
             splashAd.loadAd();
+        } else if (next != null) {
+            next.load();
+        } else if (body != null) {
+            body.getAllianceListener().onAllianceError(TAdErrorCode.AD_IS_EMPTY);
         }
     }
 
