@@ -25,8 +25,8 @@ public class DeviceInfo {
     public static String getMnc() {
         String imsi = device.DeviceInfo.getImsi();
         AdLogUtil.Log().d("DeviceUtil", "imsi is " + imsi);
-        if (!TextUtils.isEmpty(imsi) && imsi.length() >= 4) {
-            String mnc = imsi.substring(3);
+        if (!TextUtils.isEmpty(imsi) && imsi.length() >= 5) {
+            String mnc = imsi.substring(3, 5);
             AdLogUtil.Log().d("DeviceUtil", "mnc is " + mnc);
             return mnc;
         }
