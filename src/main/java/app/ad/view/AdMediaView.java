@@ -187,7 +187,9 @@ public class AdMediaView extends FrameLayout
         @Override
         public void onReceivedError(final WebView webView, final WebResourceRequest webResourceRequest, final WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            AdMediaView.this.onWebError(webView);
+            if (webResourceRequest.isForMainFrame()) {
+                AdMediaView.this.onWebError(webView);
+            }
         }
     }
 
