@@ -229,6 +229,9 @@ public class AdRenderer {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !request.isForMainFrame()) {
+                    return;
+                }
                 String errorMsg = "";
                 // Below M no error details are read, so the listener gets 10002 and an empty
                 // message.
@@ -261,8 +264,9 @@ public class AdRenderer {
 
         if (owner.getAdLoader().isAdmAd(this.adBean)) {
             this.renderType = 1;
-            // A new adm render drops any click left waiting from an earlier render.
+            // A new adm render drops any click left waiting, or link opened, from an earlier render.
             clickPending = false;
+            linkOpened = false;
             SdkLoggers.sdkLogger.debug("adm render: " + this.adBean.adm());
             if (null == webView) {
                 createWebView(context);
