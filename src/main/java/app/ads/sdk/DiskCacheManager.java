@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class DiskCacheManager {
 	//DiskLruCache对象相关
-	private static DiskCacheManager instance;
+	private static volatile DiskCacheManager instance;
 	private static DiskLruCache diskCache;
 	/**
 	 * If opening throws, diskCache stays null and every get, put and remove below does nothing,
@@ -116,11 +116,12 @@ public class DiskCacheManager {
 				SdkLoggers.sdkLogger.debug("put content successful. key=" +  key);
 			}
 		} catch (Throwable e) {
+			SdkLoggers.sdkLogger.error("write cache error: " + e.toString());
 			if (editor != null) {
 				try {
 					editor.abort();
 				} catch (Throwable e2) {
-					SdkLoggers.sdkLogger.error("write cache error: " + e.toString());
+					SdkLoggers.sdkLogger.error("abort cache edit error: " + e2.toString());
 				}
 			}
 		}
