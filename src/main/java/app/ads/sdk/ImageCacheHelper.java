@@ -201,8 +201,15 @@ public class ImageCacheHelper {
         // the decrement reaching zero happens with no failure seen.
         final AtomicInteger count = new AtomicInteger(urls.size());
         final AtomicBoolean hasError = new AtomicBoolean(false);
+        if (urls.isEmpty()) {
+            callback.onSuccess();
+            return;
+        }
         for (final String url : urls) {
             if (TextUtils.isEmpty(url)) {
+                if (count.decrementAndGet() == 0 && !hasError.get()) {
+                    callback.onSuccess();
+                }
                 continue;
             }
             SdkLoggers.sdkLogger.debug("request url:" + url);
@@ -247,7 +254,17 @@ public class ImageCacheHelper {
         // Failures also count down and end in onSuccess. Individual errors appear only in logs and
         // in the reported events.
         final AtomicInteger count = new AtomicInteger(images.size());
+        if (images.isEmpty()) {
+            callback.onSuccess();
+            return;
+        }
         for (TaNativeInfo.Image image : images) {
+            if (image == null || image.getImgUrl() == null) {
+                if (count.decrementAndGet() == 0) {
+                    callback.onSuccess();
+                }
+                continue;
+            }
             cacheImage(request, image, new CacheCallback() {
                 @Override
                 public void onSuccess() {
