@@ -291,9 +291,9 @@ class EarningsPresenter(
 
     // falls back to the cached earnings and banks when loading fails
     private fun onEarningsAndBanksError(e: Throwable) {
-        // Offers a retry only when neither cache holds data. Otherwise the cached pair is shown
+        // Offers a retry when either cache holds no data. Otherwise the cached pair is shown
         // instead of an error.
-        if (sharedPreferencesRepository.getUserEarnings() == null && sharedPreferencesRepository.getUserBanks() == null) {
+        if (sharedPreferencesRepository.getUserEarnings() == null || sharedPreferencesRepository.getUserBanks() == null) {
             createErrorHandler({ loadEarningsAndBanks() }).invoke(e)
         } else {
             showEarningsAndBanks(sharedPreferencesRepository.getUserEarnings()!!, sharedPreferencesRepository.getUserBanks()!!)
