@@ -44,7 +44,11 @@ class GameSocketClient constructor(
     private val okHttpClient = OkHttpClient.Builder()
         .readTimeout(3, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
-        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        .addInterceptor(HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
+            override fun log(message: String) {
+                HttpLoggingInterceptor.Logger.DEFAULT.log(message.replace(Regex("token=[^&\\s]*"), "token="))
+            }
+        }).setLevel(HttpLoggingInterceptor.Level.BODY))
         .build()
 
     /**
@@ -116,7 +120,7 @@ class GameSocketClient constructor(
                     webSocketLog.logMessage("onMessage: $text")
                     // Text that parses to null is logged as a parse error and skipped. The stream
                     // stays open.
-                    messageAdapter.fromJson(text)?.let { parsedMessage ->
+                    (try { messageAdapter.fromJson(text) } catch (e: Exception) { null })?.let { parsedMessage ->
                         webSocketLog.logMessage("parsed: $parsedMessage")
                         emitter.onNext(parsedMessage)
                     } ?: webSocketLog.logException(Exception("Parse error"))
