@@ -41,8 +41,8 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
 
     override fun onActivityDestroyed(activity: Activity) {
         activities.remove(activity)
-        // onAppClosed fires each time the tracked list becomes empty.
-        if (activities.size < 1) {
+        // onAppClosed fires each time the tracked list becomes empty, except during a configuration change.
+        if (activities.size < 1 && !activity.isChangingConfigurations) {
             CreditsManager.instance.onAppClosed()
         }
     }
