@@ -34,7 +34,7 @@ class CountrySelectionPresenter(
     if (e.message.equals(context.resources.getString(R.string.switch_country_blocker), ignoreCase = true)) {
       view.showCannotSwitchCountryError(context.resources.getString(R.string.unable_to_switch_country))
     } else {
-      view.showMessage(e.message!!)
+      view.showMessage(e.message ?: e.toString())
     }
   }
 
