@@ -28,6 +28,11 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
     private val historyItems = ArrayList<CreditHistoryResult>()
     private var isLoading = false
     private var isLastPage = false
+    /**
+     * Set when a page fails. Removing the footer makes the list report a scroll of 0, so only a
+     * scroll by the user asks for the page again.
+     */
+    private var loadFailed = false
 
     private fun clearLoadingMore() {
         isLoadingMore = false
@@ -78,23 +83,24 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
             if (historyItems.isEmpty()) historyItems.add(response.result!![0])
             historyItems.addAll(response.result!!)
             view.adapter2.notifyDataSetChanged()
-        } else {
-            // A null or empty result on any page, not only the first, shows the no-history view.
+        } else if (historyItems.isEmpty()) {
+            // A null or empty result shows the no-history view only while no rows are displayed.
             view.showNoHistory()
         }
     }
 
     private fun onCreditHistoryError(e: Throwable) {
+        isLoading = false
+        loadFailed = true
+        if (isLoadingMore) removeFooterLoading()
+        clearLoadingMore()
 
-        // Any other error shows nothing on screen; only the footer row and the load-more flag are
-        // cleared.
+        // Any other error shows nothing on screen.
         if (e is NoInternetConnectionException) {
             view.showNetworkError()
         } else {
             Timber.e(e)
             //silently fail
-            if (isLoadingMore) removeFooterLoading()
-            clearLoadingMore()
         }
     }
 
@@ -123,7 +129,9 @@ class CreditHistoryPresenter(private val model: CreditHistoryRepository,
         return true
     }
 
-    fun loadNextPageIfNeeded() {
+    fun loadNextPageIfNeeded(scrolled: Boolean) {
+        if (loadFailed && !scrolled) return
+        loadFailed = false
         val visibleItemCount = view.layoutManager2.getChildCount()
         val itemCount = view.layoutManager2.getItemCount()
         val firstVisibleItemPosition = view.layoutManager2.findFirstVisibleItemPosition()

@@ -35,7 +35,7 @@ class CreditHistoryView : BaseView<CreditHistoryPresenter>() {
             // this from sending repeated requests.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                presenter.loadNextPageIfNeeded()
+                presenter.loadNextPageIfNeeded(dy != 0)
             }
         })
     }
