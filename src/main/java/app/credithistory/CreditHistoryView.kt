@@ -21,6 +21,8 @@ class CreditHistoryView : BaseView<CreditHistoryPresenter>() {
 
     private val noHistory: TextView by bindView(R.id.tv_no_history)
 
+    private var noHistoryText: CharSequence = ""
+
     private val creditsHistoryList: RecyclerView by bindView(R.id.rv_credit_history)
 
     override val layoutId: Int
@@ -28,6 +30,7 @@ class CreditHistoryView : BaseView<CreditHistoryPresenter>() {
 
     override fun initViews() {
         backButton.setOnClickListener { v -> onBackClicked(v) }
+        noHistoryText = noHistory.text
         toolbarTitle.text = context.getString(R.string.s_credit_hstry)
         creditsHistoryList.setLayoutManager(LinearLayoutManager(context))
         creditsHistoryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -61,11 +64,12 @@ class CreditHistoryView : BaseView<CreditHistoryPresenter>() {
 
     fun showNoHistory() {
         noHistory.visibility = View.VISIBLE
+        noHistory.text = noHistoryText
     }
 
     /**
-     * Reuses the no-history view and replaces its text, so a later showNoHistory still shows the
-     * network message.
+     * Reuses the no-history view and replaces its text; a later showNoHistory restores the
+     * layout's original text.
      */
     fun showNetworkError() {
         noHistory.visibility = View.VISIBLE
