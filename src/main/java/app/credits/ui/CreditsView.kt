@@ -450,6 +450,8 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
 
             .show()
 
+        val shownDialog = dialog
+
         // The dialog cannot be dismissed by back or an outside tap. Only the close and done
         // buttons end it.
         dialog?.setCanceledOnTouchOutside(false)
@@ -495,30 +497,28 @@ class CreditsView(private val layoutInflater: LayoutInflater) : BaseView<Credits
         if (isRewardDone)
             doneButton?.setOnClickListener {
                 presenter.openRewardedVideo()
-                dialog?.dismiss()
+                shownDialog?.dismiss()
             }
         else if (status)
             doneButton?.setOnClickListener {
                 showRewardedVideoAd()
-                dialog?.dismiss()
+                shownDialog?.dismiss()
             }
+        else
+            doneButton?.setOnClickListener {
 
+                try {
+                    presenter.openRewardedVideo()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
 
-        // This listener replaces any listener set above
-        doneButton?.setOnClickListener {
+                shownDialog?.dismiss()
 
-            try {
-                presenter.openRewardedVideo()
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
-
-            dialog?.dismiss()
-
-        }
 
         // Closing only dismisses the dialog and makes no presenter call.
-        closeButton?.setOnClickListener { dialog?.dismiss() }
+        closeButton?.setOnClickListener { shownDialog?.dismiss() }
 
 
     }
