@@ -49,6 +49,7 @@ class DashesPresenter(
         super.onResume()
         // Coming back from the share screen continues to home.
         if (shareRequested) {
+            shareRequested = false
             navigation.openHome(null).start()
         }
     }
