@@ -57,6 +57,10 @@ class LeaderBoardPresenter(
         leaderBoardType = intentBundle.getSerializable("period") as LeaderBoardType
         model.getCountryFlow().subscribe { country ->
             selectedCountry = country
+            nextCursor = 0
+            lastPageReached = false
+            isLoading = false
+            refreshing = false
             // The country named "Tournament" selects the weekly board; any other selection resets
             // the board to OVERALL.
             if (selectedCountry.name == "Tournament") {
@@ -165,7 +169,11 @@ class LeaderBoardPresenter(
             }
             .subscribe(
                 { response -> handleResponse(response) },
-                { throwable -> Timber.e(throwable) })
+                { throwable ->
+                    Timber.e(throwable)
+                    isLoading = false
+                    refreshing = false
+                })
             .addTo(this)
     }
 
@@ -179,8 +187,12 @@ class LeaderBoardPresenter(
                 model.saveLeaderBoard(leaderBoardType, results, !refreshing)
             }
             handleResults(results, response.next)
-        } else if (response.code == 307) {
-            view.showNoRecord()
+        } else {
+            isLoading = false
+            refreshing = false
+            if (response.code == 307) {
+                view.showNoRecord()
+            }
         }
     }
 
@@ -198,7 +210,11 @@ class LeaderBoardPresenter(
             }
             .subscribe(
                 { response -> handleResponse(response) },
-                { throwable -> Timber.e(throwable) })
+                { throwable ->
+                    Timber.e(throwable)
+                    isLoading = false
+                    refreshing = false
+                })
             .addTo(this)
     }
 
@@ -211,9 +227,9 @@ class LeaderBoardPresenter(
         } else {
             nextCursor = next
         }
-        // For a page load, rows are appended only while more pages remain.
+        // For a page load, any returned rows are appended, including those of the last page.
         if (refreshing) {
-            if (!lastPageReached) {
+            if (results.isNotEmpty()) {
                 view.appendEarnings(results)
             }
             refreshing = false
