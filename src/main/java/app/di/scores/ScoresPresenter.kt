@@ -49,6 +49,9 @@ class ScoresPresenter(
 
     private fun loadAverageScores() {
         model.getAvgScore()
+            .doOnSubscribe {
+                loaderNavigation.showLoader()
+            }
             .doFinally {
                 loaderNavigation.hideLoader()
             }
