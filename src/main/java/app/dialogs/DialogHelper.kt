@@ -65,7 +65,7 @@ object DialogHelper {
         // Returning false lets the field still handle the key. The listener only marks that the
         // next text change came from delete.
         edtd.setOnKeyListener { view, i, event ->
-            if (event.keyCode == KeyEvent.KEYCODE_DEL) {
+            if (event.keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                 backspacePressed = true
             }
             false
