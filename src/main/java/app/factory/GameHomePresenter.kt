@@ -310,7 +310,7 @@ class GameHomePresenter(
                     // The game id comes from the parsed object, but the payload is the raw stored
                     // JSON string, sent unchanged.
                     presenter.sendUserGamePlayDataUseCase.sendUserData(userGameData.gameId, str)
-                        .subscribe()
+                        .subscribe({ noOp() }, ::logThrowable)
                 }
             })
 
