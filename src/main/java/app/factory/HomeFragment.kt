@@ -619,14 +619,15 @@ class HomeFragment(
                 showRewardedVideo()
                 rewardVideoDialog?.dismiss()
             }
-        }
-        tv_done?.setOnClickListener {
-            try {
-                presenter.showRewardedVideo()
-            } catch (e: Exception) {
-                e.printStackTrace()
+        } else {
+            tv_done?.setOnClickListener {
+                try {
+                    presenter.showRewardedVideo()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                rewardVideoDialog?.dismiss()
             }
-            rewardVideoDialog?.dismiss()
         }
         // Closing by the X hands over to the presenter's popup before dismissing.
         closeVideoButton?.setOnClickListener {
@@ -702,6 +703,7 @@ class HomeFragment(
      */
     fun playCompletionAnimation(isLoggedIn: Boolean) {
         showLoadingState()
+        lottieAnimationView.removeAllAnimatorListeners()
         lottieAnimationView.playAnimation()
         lottieAnimationView.addAnimatorListener(
             object : SimpleAnimatorListener() {
@@ -761,6 +763,7 @@ class HomeFragment(
      * passes a null message.
      */
     private fun showDialogMessage(message: String?) {
+        progressDialog?.dismiss()
         val dialog = dialogUtil.createLoadingDialog(context, true, "", message.orEmpty())
         dialog.show()
         progressDialog = dialog
@@ -847,7 +850,7 @@ class HomeFragment(
             if (!(creditValue.toDouble() > 0.0)) {
                 creditValue = "0"
             }
-            val coins: String = context.resources.getQuantityString(R.plurals.credits, creditValue.toInt(), creditValue)
+            val coins: String = context.resources.getQuantityString(R.plurals.credits, creditValue.toDouble().toInt(), creditValue)
             val spanCoin = SpannableString(coins)
             var coinCount = coins.split("\\s".toRegex()).toTypedArray()
             var coin = coinCount[0]
