@@ -39,9 +39,18 @@ class FaqView : BaseView<FaqPresenter>() {
         // keeps its expanded or collapsed state.
         adapter.register(R.layout.row_faq_layout, object : SlimInjector<FaqItem> {
             override fun onInject(data: FaqItem, injector: IViewInjector<out IViewInjector<*>>) {
+                val selected = getPresenter().isSelected(data)
+                val stateColor = ContextCompat.getColor(getContext(),
+                    if (selected) R.color.colorPrimary else R.color.white)
                 injector.text(R.id.tv_question, data.question)
                     .text(R.id.tv_answer, data.answer)
-                    .visibility(R.id.tv_answer, if (getPresenter().isSelected(data)) View.VISIBLE else View.GONE)
+                    .visibility(R.id.tv_answer, if (selected) View.VISIBLE else View.GONE)
+                    .image(R.id.iv_open, if (selected) R.drawable.ic_remove_black_24dp else R.drawable.ic_add_black_24dp)
+                    .textColor(R.id.tv_question, stateColor)
+                    .with(R.id.rl_faq) { it.isSelected = selected }
+                    .with(R.id.iv_open) {
+                        (it as AppCompatImageView).imageTintList = ColorStateList.valueOf(stateColor)
+                    }
                     .clicked(R.id.rl_faq) {
                         val transition: Transition = AutoTransition()
                         transition.setDuration(100L)
