@@ -14,7 +14,8 @@ class BackgroundMusicPlayer(
 
     fun playMusic(): Completable {
         // A failure here is only logged. On a first call the player then stays unassigned, and
-        // startMusic, releasePlayer and stopMusic would throw.
+        // reading it for the stream would throw.
+        var created: MediaPlayer? = null
         try {
             backgroundMusicPlayer = MediaPlayer.create(
                 context,
@@ -23,6 +24,7 @@ class BackgroundMusicPlayer(
                 // set the loop music property
                 isLooping = true
             }
+            created = backgroundMusicPlayer
         } catch (err: Exception) {
             Timber.e(err)
         }
@@ -31,23 +33,12 @@ class BackgroundMusicPlayer(
         return if (toggleSoundsUseCase.isSoundEnabled().blockingFirst()) {
             // The player is created even when sounds are off, but it is only started on this
             // branch.
+            val player = backgroundMusicPlayer
             Completable.never()
-                .doOnSubscribe { startMusic() }
-                .doFinally { releasePlayer() }
-                .doOnDispose { stopMusic() }
-        } else Completable.complete()
-    }
-
-    private fun startMusic() {
-        backgroundMusicPlayer.start()
-    }
-
-    private fun releasePlayer() {
-        backgroundMusicPlayer.release()
-    }
-
-    private fun stopMusic() {
-        backgroundMusicPlayer.stop()
+                .doOnSubscribe { player.start() }
+                .doFinally { player.release() }
+                .doOnDispose { player.stop() }
+        } else Completable.complete().also { created?.release() }
     }
 
     companion object
