@@ -47,7 +47,7 @@ class CountryDetector(private val context: Context) {
     private fun getSimCountry(): String? {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-        return tm.simCountryIso ?: tm.networkCountryIso
+        return tm.simCountryIso?.takeIf { it.isNotEmpty() } ?: tm.networkCountryIso?.takeIf { it.isNotEmpty() }
     }
 
     private fun getLocaleCountry(): String? {
