@@ -33,9 +33,17 @@ class PracticeResultSubmitter(
                 forEach { item ->
                     Thread.sleep(1000)
                     val id = item.id
-                    // A null score, question count, timestamp or signature throws here, which
-                    // skips this item and all later ones.
-                    submitResult(item.score!!, item.totalQuestions!!, item.timestamp!!, item.signature!!)
+                    // An item with a null score, question count, timestamp or signature is logged
+                    // and skipped; later items are still sent.
+                    val score = item.score
+                    val totalQuestions = item.totalQuestions
+                    val timestamp = item.timestamp
+                    val signature = item.signature
+                    if (score == null || totalQuestions == null || timestamp == null || signature == null) {
+                        logNullError(null)
+                        return@forEach
+                    }
+                    submitResult(score, totalQuestions, timestamp, signature)
                         .doOnError { logNullError(it) }
                         .subscribe({ logPointsEarned(it); deleteSentDemoGameResultsUseCase.delete(id) }, { logError(it) })
                 }
