@@ -25,8 +25,8 @@ class PointsPresenter(
 ) : BasePresenter<LeaderBoardFragment>(viewPoints) {
 
     /**
-     * loading blocks overlapping next-page requests; only loadNextPage sets it and
-     * handlePageResult clears it.
+     * loading blocks overlapping next-page requests; only loadNextPage sets it, and a finished or
+     * failed request clears it.
      */
     private var loading = false
     private var endReached = false
@@ -50,6 +50,10 @@ class PointsPresenter(
      */
     private fun onCountryChanged(country: Country) {
         selectedCountry = country
+        endReached = false
+        nextPage = 0
+        refreshing = false
+        loading = false
 
         // The tournament entry shows the weekly board
         period = when (selectedCountry.name) {
@@ -77,6 +81,8 @@ class PointsPresenter(
 
     private fun logThrowable(e: Throwable) {
         Timber.e(e)
+        loading = false
+        refreshing = false
     }
 
     private fun onPointsByCountrySubscribe(showProgress: Boolean, disposable: Disposable) {
@@ -91,7 +97,11 @@ class PointsPresenter(
         // When offline, the cached board for this period is shown, and the retry action rechecks
         // connectivity through loadPoints.
         if (appUtility.isOnline(context)) {
-            loadPointsByPeriod(0, true)
+            if (selectedCountry.countryCode == modelPoints.getCountryCode()) {
+                loadPointsByCountry(0, true, selectedCountry.countryCode)
+            } else {
+                loadPointsByPeriod(0, true)
+            }
         } else {
             DisposableUtils.addTo(
                 modelPoints.getPointsFromDb(period)
@@ -126,6 +136,8 @@ class PointsPresenter(
 
     private fun logPeriodError(e: Throwable) {
         Timber.e(e)
+        loading = false
+        refreshing = false
     }
 
     private fun handleResponse(response: PointsLeaderBoardResponse) {
@@ -138,6 +150,10 @@ class PointsPresenter(
             handlePageResult(result, response.next)
         } else if (response.code == 307) {
             view.showEmptyState()
+        }
+        if (response.code != 200) {
+            loading = false
+            refreshing = false
         }
     }
 
@@ -185,7 +201,7 @@ class PointsPresenter(
             loading = true
 
             // Later pages use the by-country endpoint only when the selected country is the user's
-            // own. The first page always comes from loadPointsByPeriod.
+            // own, matching the endpoint loadPoints uses for the first page.
             when (selectedCountry.countryCode) {
                 modelPoints.getCountryCode() -> {
                     loadPointsByCountry(nextPage, false, selectedCountry.countryCode)
