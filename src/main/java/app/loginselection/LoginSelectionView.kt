@@ -80,8 +80,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
 
         skipTextView.text = presenter.skipText
 
-        // Visibility here follows remote config. showLoginButtons later sets it to VISIBLE without
-        // checking the flag.
+        // Visibility here follows remote config. showLoginButtons later applies the same flag.
         skipTextView.visibility = if (presenter.showSkipButton){
             View.VISIBLE
         } else {
@@ -111,7 +110,7 @@ class LoginSelectionView : BaseView<LoginSelectionPresenter>() {
     fun showLoginButtons() {
         googleLoginButton.visibility = View.VISIBLE
         facebookLoginButton.visibility = View.VISIBLE
-        skipTextView.visibility = View.VISIBLE
+        skipTextView.visibility = if (presenter.showSkipButton) View.VISIBLE else View.GONE
     }
 
     private fun startLogin(isFacebook: Boolean) {
