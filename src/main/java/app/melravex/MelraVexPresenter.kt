@@ -54,6 +54,7 @@ class MelraVexPresenter(private val navigation: Navigation,
 
     private fun handleGamesError(error: Throwable) {
         Timber.e(error)
+        loading = false
         view.showError(error.localizedMessage)
     }
 
@@ -74,7 +75,7 @@ class MelraVexPresenter(private val navigation: Navigation,
                         .toList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error) }).addTo(this)
+                        .subscribe({ games -> displayConvertedGames(games) }, { error -> logError(error); view.showError(error.localizedMessage ?: context.getString(R.string.something_went_wrong)) }).addTo(this)
             } else {
                 showGames(gameList)
             }
