@@ -49,6 +49,8 @@ public class NativeAdBinder {
 	private String placementId;
 	private Map<TaNativeInfo,List<View>> viewsByInfo =
 			new HashMap<>();
+	private Map<TaNativeInfo,View> containersByInfo =
+			new HashMap<>();
 
 	public NativeAdBinder(NativeAdLoader owner){
 		this.owner = owner;
@@ -66,7 +68,9 @@ public class NativeAdBinder {
 				for(AdData adItem : adItems){
 					if(adItem != null){
 						if(sequenceId.equals(adItem.id())){
-							adItem.setMediaType(info.getImage().mime);
+							if(info.getImage() != null){
+								adItem.setMediaType(info.getImage().mime);
+							}
 							return adItem;
 						}
 					}
@@ -134,10 +138,10 @@ public class NativeAdBinder {
 				owner.getListener().onError();
 			}
 			nativeAdData.isShowed = true;
-			SdkLoggers.sdkLogger.info("Track_native_impression="+nativeAdData.getImage().mime);
+			SdkLoggers.sdkLogger.info("Track_native_impression="+adItem.getMediaType());
 			EventProperties eventProperties = AdEventReporter.buildRequest(owner.getPlacementId(), adItem.rid(), 3, owner.sdkParams, "imp");
 			eventProperties.putInt("render",1);
-			eventProperties.putString("media_type", nativeAdData.getImage().mime+"");
+			eventProperties.putString("media_type", adItem.getMediaType()+"");
 			// This reflects the last createAdChoiceView call, so that call must come before
 			// register for the value to count.
 			eventProperties.putInt("ad_choice", owner.isAcReady()?1:0);
@@ -157,6 +161,7 @@ public class NativeAdBinder {
 			TouchListener cl=new TouchListener();
 			ClickListener l=new ClickListener(adItem);
             if(containerView != null) {
+                containersByInfo.put(nativeAdData, containerView);
                 containerView.setOnTouchListener(cl);
                 containerView.setOnClickListener(l);
                 bindChildren(containerView, cl, l);
@@ -185,9 +190,13 @@ public class NativeAdBinder {
 		if(!viewsByInfo.containsKey(nativeAdData)){
 			return;
 		}
+		unbindContainer(containersByInfo.remove(nativeAdData));
 		List<View> views=viewsByInfo.get(nativeAdData);
 		if(views!=null&&views.size()>0){
 			for(View view:views){
+				if(view == null){
+					continue;
+				}
 				view.setOnClickListener(null);
 				view.setOnTouchListener(null);
 			}
@@ -195,6 +204,15 @@ public class NativeAdBinder {
 		}
 	}
 	
+	private void unbindContainer(View containerView) {
+		if(containerView == null){
+			return;
+		}
+		containerView.setOnTouchListener(null);
+		containerView.setOnClickListener(null);
+		bindChildren(containerView, null, null);
+	}
+
 	public void destroy() {
 		clearListeners();
 		SdkLoggers.sdkLogger.info("destroy");
@@ -347,10 +365,17 @@ public class NativeAdBinder {
 				continue;
 			}
 			for(View view:views){
+				if(view == null){
+					continue;
+				}
 				view.setOnClickListener(null);
 				view.setOnTouchListener(null);
 			}
 		}
 		viewsByInfo.clear();
+		for(View containerView : containersByInfo.values()){
+			unbindContainer(containerView);
+		}
+		containersByInfo.clear();
 	}
 }
