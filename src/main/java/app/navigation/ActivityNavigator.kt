@@ -154,7 +154,7 @@ internal class ActivityNavigator(private val activity: Activity, private val fra
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        intent.putExtra(Intent.EXTRA_CC, arrayOf(cc))
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.type = "message/rfc822"
         activity.startActivity(intent)
