@@ -61,7 +61,7 @@ public class RedirectResolver {
 		try {
 			connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(str).openConnection());
 			if(Build.VERSION.SDK_INT < 19) {
-				connection.setRequestProperty("Connection", "ad_close");
+				connection.setRequestProperty("Connection", "close");
 			}
 			connection.setReadTimeout(10000);
 			connection.setConnectTimeout(10000);
@@ -88,7 +88,9 @@ public class RedirectResolver {
 						}
 					}else{
 						// Any other location is requested again by a recursive call, one hop each.
-						resolveRedirect(location, callback);
+						String next = new URL(connection.getURL(), location).toString();
+						connection.disconnect();
+						resolveRedirect(next, callback);
 					}
 				}
 			}else{
