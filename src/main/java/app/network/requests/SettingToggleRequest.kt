@@ -8,6 +8,7 @@ import app.schedulers.SchedulerProvider
 import com.lorberix.models.BaseResponseBean
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 class SettingToggleRequest(
     private val context: Context,
@@ -33,7 +34,7 @@ class SettingToggleRequest(
                 .getNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
             context
         )
-            .doOnSubscribe { saveToggleState(enabled, it) }
+            .doOnSuccess { saveToggleState(enabled, Disposables.disposed()) }
             .doOnError { apiRepository.handleFatalError(it) }
             .observeOn(rxSchedulers.mainThread())
 
