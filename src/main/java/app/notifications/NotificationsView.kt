@@ -84,6 +84,9 @@ class NotificationsView : BaseView<NotificationsListPresenter>() {
     if (notifications.isEmpty()) {
       tvNoNotifications.setVisibility(View.VISIBLE)
       rvNotifications.setVisibility(View.GONE)
+    } else {
+      tvNoNotifications.setVisibility(View.GONE)
+      rvNotifications.setVisibility(View.VISIBLE)
     }
     adapter.updateData(notifications)
     swipeRefreshLayout.setRefreshing(false)
