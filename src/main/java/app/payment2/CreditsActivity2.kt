@@ -55,7 +55,7 @@ class CreditsActivity2 : BaseView<BankPaymentPresenter>() {
 
                 try {
                   if (inputBox.length() == 10) {
-                    SimpleDateFormat("MM-dd-yyyy", Locale.US).parse(value)
+                    SimpleDateFormat("MM-dd-yyyy", Locale.US).apply { isLenient = false }.parse(value)
                     presenter.submitBirthday(value)
                   } else {
                     showError(context.getString(R.string.s_pls_enter_valid_dob))
