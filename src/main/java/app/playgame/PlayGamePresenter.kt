@@ -174,9 +174,11 @@ class PlayGamePresenter(
     }
 
     private fun observeConnection() {
-        model.observeConnection().subscribe {
-            onConnectionChanged(it)
-        }
+        val disposable =
+            model.observeConnection().subscribe {
+                onConnectionChanged(it)
+            }
+        DisposableUtils.addTo(disposable, this)
     }
 
     private fun handleMessage(message: WsMessage) {
