@@ -70,7 +70,12 @@ class PracticeResultPresenter(
     override fun onResume() {
         super.onResume()
         IronSource.onResume(context as Activity)
-        if (isRewardGranted) submitMultipliedScore()
+        if (isRewardGranted && !isMultipliedScoreSubmitted) submitMultipliedScore()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        IronSource.setInterstitialListener(null)
     }
 
     companion object {
@@ -81,6 +86,7 @@ class PracticeResultPresenter(
     private var multiplier: Int = 0
     private var operationId: Int = 0
     private var isRewardGranted = false
+    private var isMultipliedScoreSubmitted = false
     private var lastClickTime: Long = 0
 
     private fun closeScreenOnUi(){
@@ -235,6 +241,7 @@ class PracticeResultPresenter(
             if (earnedPoints > 0) {
 
                 val signature = buildPracticeSignature()
+                isMultipliedScoreSubmitted = true
 
                 val disposable = model.submitPracticeGameMultipliedResult(
                     sessionId,
@@ -261,6 +268,7 @@ class PracticeResultPresenter(
     }
 
     private fun handleMultipliedError(throwable: Throwable) {
+        isMultipliedScoreSubmitted = false
         Timber.e(throwable)
         view.showRetrySnackbar(throwable.message)
     }
