@@ -116,6 +116,7 @@ class ScoreBoardView : BaseView<PracticeResultPresenter>() {
         btnCloseTextView?.text = buttonText
 
         popUpCloseButton?.setOnClickListener {
+            dialog?.setOnDismissListener(null)
             getPresenter().goBack()
             dialog?.dismiss()
         }
