@@ -99,6 +99,7 @@ class RateUsPresenter(
     private fun onSubmitError(
         error: Throwable
     ) {
+        thankYouPending = false
         Timber.e(error)
         val errorMessage = error.message
         // An error without a message is only logged, and the user sees nothing.
