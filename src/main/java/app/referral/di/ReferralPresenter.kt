@@ -61,7 +61,7 @@ class ReferralPresenter(
     }
 
     private fun handleReferralError(e: Throwable) {
-        view.showError(e.localizedMessage)
+        view.showError(e.localizedMessage ?: e.toString())
     }
 
 }
