@@ -33,7 +33,7 @@ public class CacheExpiry {
      */
     public static boolean isExpired(String source){
         long currentTime = System.currentTimeMillis();
-        long exps = ContextInit.getPreferences("ta_sdk_tan").getInt("expires_"+HashUtils.hash(source),0)*1000;
+        long exps = ContextInit.getPreferences("ta_sdk_tan").getInt("expires_"+HashUtils.hash(source),0)*1000L;
         SdkLoggers.sdkLogger.debug("exps is = " + exps);
         long last = ContextInit.getPreferences("ta_sdk_tan").getLong("lastModified_"+HashUtils.hash(source),0L);
         SdkLoggers.sdkLogger.debug("lastModified is = " + last);
@@ -48,7 +48,7 @@ public class CacheExpiry {
      */
     public static long getRemainingTime(String keys){
         long currentTime = System.currentTimeMillis();
-        long exps = ContextInit.getPreferences("ta_sdk_tan").getInt("expires_"+HashUtils.hash(keys),0)*1000;
+        long exps = ContextInit.getPreferences("ta_sdk_tan").getInt("expires_"+HashUtils.hash(keys),0)*1000L;
         if(exps<=0){
             return 1;
         }
