@@ -16,6 +16,7 @@ import net.jalvovia.TrackReportTask;
 import config.SdkState;
 import qh.ThreadManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class TrackReporter {
     public static void reportClick(final String defaultClick, List<ClickUrlBean> clickList, String cacheNum, int x, int y, final EventProperties props) {
         if (clickList != null) {
             // 上报多个链接
-            final AtomicInteger count = new AtomicInteger(clickList.size());
+            final AtomicInteger count = new AtomicInteger(clickList.size() - Collections.frequency(clickList, null));
             // The map is keyed by URL, so identical tracker URLs collapse into one entry holding
             // the last result.
             final Map<String, String> map = new HashMap<>();
@@ -155,7 +156,7 @@ public class TrackReporter {
      */
     public static void reportImpression(final String defaultImp, List<ImptrackersBean> impList, String cacheNum, final EventProperties props) {
         if (impList != null) {
-            final AtomicInteger count = new AtomicInteger(impList.size());
+            final AtomicInteger count = new AtomicInteger(impList.size() - Collections.frequency(impList, null));
             final Map<String, String> map = new HashMap<>();
 
             // 上报多个链接
@@ -169,7 +170,7 @@ public class TrackReporter {
                 if (tags != null) {
                     for (TagsBean tag : tags) {
                         if (tag != null && "ts".equals(tag.key)) {
-                            if (bean.url.contains(tag.value)) {
+                            if (bean.url != null && bean.url.contains(tag.value)) {
                                 url = bean.url.replace(tag.value, System.currentTimeMillis() + "");
                             }
                         }
