@@ -15,7 +15,7 @@ public class DatabaseHolder {
     private BaseDatabse database;
     private IResponseBodyDao responseBodyDao;
 
-    private static DatabaseHolder instance = null;
+    private static volatile DatabaseHolder instance = null;
 
     private DatabaseHolder() {
         database = Room.databaseBuilder(AppContextHolder
