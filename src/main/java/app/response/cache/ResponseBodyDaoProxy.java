@@ -12,7 +12,7 @@ public class ResponseBodyDaoProxy implements IResponseBodyDao {
 
     private IResponseBodyDao dao;
 
-    private static ResponseBodyDaoProxy instance = null;
+    private static volatile ResponseBodyDaoProxy instance = null;
 
     /**
      * The DAO is looked up once here and never retried. If it is null, every call on this proxy
