@@ -118,7 +118,7 @@ class ScoreBoardFragment : BaseView<ScoreBoardPresenter>() {
         }
 
         congratulationsView.visibility = View.VISIBLE
-        congratulationsView.textSize = context.resources.getDimension(R.dimen._7ssp)
+        congratulationsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen._7ssp))
         congratulationsView.text = context.getString(R.string.great_try)
         subtitleView.text = context.getString(R.string.i_hope_you_learned)
 
