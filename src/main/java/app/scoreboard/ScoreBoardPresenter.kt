@@ -92,11 +92,13 @@ class ScoreBoardPresenter(
         // IronSource is given the activity lifecycle. The cast throws ClassCastException if the
         // context is not an Activity.
         IronSource.onPause(context as Activity)
+        IronSource.setInterstitialListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         IronSource.onResume(context as Activity)
+        IronSource.setInterstitialListener(this)
     }
 
     //////////////////////////////////////// Ad Behavior
@@ -273,8 +275,8 @@ class ScoreBoardPresenter(
 
     private fun handleError(error: Throwable) {
         Timber.e(error)
-        // The !! throws if the error has no localized message.
-        view.showRetrySnackbar(error.localizedMessage!!)
+        // Falls back to the error's text form if it has no localized message.
+        view.showRetrySnackbar(error.localizedMessage ?: error.toString())
     }
 
     //////////////////////////////////////// Trans Ads
