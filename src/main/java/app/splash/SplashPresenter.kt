@@ -75,11 +75,11 @@ class SplashPresenter(
                         Timber.e(error)
                         // Remote config client errors do not block startup. Other errors show a
                         // snackbar whose action retries the whole check. An error with no message
-                        // shows nothing.
+                        // shows its class name instead.
                         if (error is FirebaseRemoteConfigClientException) {
                             handleUpdateResult(AppUpdateResult.OK)
                         } else {
-                            error.message?.let { msg ->
+                            (error.message ?: error.toString()).let { msg ->
                                 view.showSnackbar(
                                     msg
                                 ) {
