@@ -1,5 +1,7 @@
 package app.storage;
 
+import android.util.Log;
+
 import java.security.Key;
 
 import javax.crypto.Cipher;
@@ -7,6 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import ad.report2.TrackConfig;
+import logging.AppLog;
 
 /**
  * Both ciphers use the given key and the bytes of TrackConfig.sessionId as the CBC IV, so data
@@ -27,6 +30,7 @@ public class AesCipher {
             decryptCipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(TrackConfig.sessionId.getBytes()));
         }
         catch (Exception ex) {
+            AppLog.logger.error(Log.getStackTraceString(ex));
         }
     }
 
