@@ -167,7 +167,7 @@ class BuyDashesScreen(private val layoutInflater: LayoutInflater): BaseView<Dash
     fun showNotEnoughCredits(dashesAmount: String, prefix: String?) {
         val title = context.getString(R.string.not_enough_credits)
         // The prefix is joined to the message with one space.
-        val subtitle = prefix + " " +context.getString(R.string.you_need_more_credits, dashesAmount)
+        val subtitle = (prefix?.let { "$it " } ?: "") + context.getString(R.string.you_need_more_credits, dashesAmount)
         val buttonText = context.getString(R.string.get_more_now)
         DialogHelper.showCreditsDialog(
             context,
