@@ -56,9 +56,11 @@ class DashesModel(
                 // what is shown match.
                 return@map response
             }
-            .onErrorReturn { throwable ->
+            .onErrorResumeNext { throwable ->
                 //On failure, check shared prefs.
-                return@onErrorReturn sharedPreferencesRepository.getUserDashes()
+                val cached = sharedPreferencesRepository.getUserDashes()
+                if (cached != null) Single.just<List<DashBundleResponse>>(cached)
+                else Single.error<List<DashBundleResponse>>(throwable)
             }
     }
 
