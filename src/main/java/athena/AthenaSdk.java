@@ -250,6 +250,7 @@ public class AthenaSdk {
         TrackConfig.setChannel(channel);
         TrackConfig.logEnabled = isDebug;
         EventIdFilter.addEventIdPrefix(appId);
+        AthenaSdk.appId = appId;
         getInstance(appId);
         // false enables tracking without resetting user info.
         refreshSession(false);
