@@ -115,7 +115,7 @@ public class AthenaWorker implements Handler.Callback {
         handler.sendMessageDelayed(fm, flushInterval);
     }
 
-    void enqueue(AthenaEvent event){
+    synchronized void enqueue(AthenaEvent event){
         // Events beyond 5000 unprocessed ones are dropped silently.
         if (pendingCount < 5000) {
             pendingCount++;
@@ -138,6 +138,11 @@ public class AthenaWorker implements Handler.Callback {
 
             case 302: // queued event
 
+                if (uploader == null) {
+                    handler.sendMessage(Message.obtain(msg));
+                    break;
+                }
+
                 trySend();
 
                 AthenaEvent event = (AthenaEvent) msg.obj;
@@ -151,7 +156,9 @@ public class AthenaWorker implements Handler.Callback {
                 TrackConfig.getEventCallback().onEvent(event.getAppId(), 102, "tid:" + event.getAppId());
                 uploader.save(event);
 
-                pendingCount --;
+                synchronized (this) {
+                    pendingCount --;
+                }
 
                 // The flag allows at most one delayed 298 flush per window. Case 298 clears it.
                 if (!flushScheduled) {
