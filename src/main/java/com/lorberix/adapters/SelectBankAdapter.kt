@@ -149,17 +149,19 @@ class SelectBankAdapter(private val context: Context, private val banks: ArrayLi
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.iv_default -> {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val item = banks!![adapterPosition]
                     // Taps on the row already chosen do nothing, whether it is flagged isSelected
                     // or recorded as selectedPosition.
                     if (!item.isSelected && adapterPosition != selectedPosition) {
                         item.isSelected = true
                         item.isDefault = true
-                        // A value of -1 means there is no previous default to clear. The range
-                        // check skips a selectedPosition left over from a longer list.
-                        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < banks!!.size) {
-                            banks!![selectedPosition].isSelected = false
-                            banks!![selectedPosition].isDefault = false
+                        // Every other account loses its flags, whether or not its row was bound.
+                        for (other in banks!!) {
+                            if (other !== item) {
+                                other.isSelected = false
+                                other.isDefault = false
+                            }
                         }
                         ivSelected.setImageResource(R.drawable.ic_select_radio_bttn)
                         // A full rebind redraws every radio icon. When the tapped row is bound,
