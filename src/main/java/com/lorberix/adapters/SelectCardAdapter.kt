@@ -128,6 +128,7 @@ class SelectCardAdapter(private val context: Context, private val cards: ArrayLi
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.iv_default -> {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     val item = cards!![adapterPosition]
                     // Taps on the current default, by flag or by recorded position, do nothing.
                     if (!item.isSelected && adapterPosition != selectedPosition) {
@@ -135,11 +136,13 @@ class SelectCardAdapter(private val context: Context, private val cards: ArrayLi
                         // The bind check reads "1" as default. The previous default is given "2",
                         // which bind treats as not default.
                         item.isDefault = "1"
-                        // A value of -1 means no previous default. The range check skips a
-                        // position left over from a longer list.
-                        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < cards!!.size) {
-                            cards!![selectedPosition].isSelected = false
-                            cards!![selectedPosition].isDefault = "2"
+                        // Every other row flagged as default is cleared, whether or not it has
+                        // been bound yet.
+                        for (i in cards!!.indices) {
+                            if (i != adapterPosition && (cards!![i].isSelected || cards!![i].isDefault.equals("1", true))) {
+                                cards!![i].isSelected = false
+                                cards!![i].isDefault = "2"
+                            }
                         }
 
                         ivDefault.setImageResource(R.drawable.ic_select_radio_bttn)
