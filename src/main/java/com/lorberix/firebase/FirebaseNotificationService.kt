@@ -47,6 +47,8 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
 
     companion object {
 
+        private const val EXTRA_NOTIFICATION_ID = "notification_id"
+
         private fun onTokenUploaded() {
             // Nothing to do once the token is uploaded
         }
@@ -136,7 +138,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             // code. FLAG_ONE_SHOT lets it fire only once; Android 12+ requires FLAG_IMMUTABLE.
             val pendingIntent = PendingIntent.getActivity(
                 this, requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             val notificationBuilder = getNotificationBuilder(
@@ -145,6 +147,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                 message,
                 pendingIntent
             )
+            notificationBuilder.extras.putInt(EXTRA_NOTIFICATION_ID, notificationId)
 
             // With no image the notification posts at once. Otherwise it posts only after the
             // image has loaded.
@@ -196,8 +199,8 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             .load(notificationImageUrl)
             .into(object : CustomTarget<Bitmap>() {
 
-                // This is the only place the image path posts the notification. If the load fails,
-                // nothing is shown.
+                // This posts the notification with the image. If the load fails, onLoadFailed
+                // posts it without the image.
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -211,6 +214,12 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
                             .bigPicture(resource)
                             .bigLargeIcon(null)
                     )
+                    notificationService.showNotification(
+                        notificationBuilder, notificationManager
+                    )
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     notificationService.showNotification(
                         notificationBuilder, notificationManager
                     )
@@ -235,9 +244,9 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
 
         val notification = remoteMessage.notification
         if (notification != null) {
-            // Both title and body must be present, or the !! throws.
-            notificationTitle = notification.title!!
-            notificationMessage = notification.body!!
+            // A missing title falls back to the app name and a missing body to an empty text.
+            notificationTitle = notification.title ?: getString(R.string.app_name)
+            notificationMessage = notification.body ?: ""
 
             // A message with extraInfo is shown once, from here; the data payload below is skipped.
             if (data.containsKey("extraInfo")) {
@@ -399,7 +408,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         notification.defaults = notification.defaults or Notification.DEFAULT_VIBRATE
 
         notificationManager.notify(
-            notificationId,
+            NotificationCompat.getExtras(notification)?.getInt(EXTRA_NOTIFICATION_ID, notificationId) ?: notificationId,
             notification
         )
     }
