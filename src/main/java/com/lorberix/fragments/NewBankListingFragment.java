@@ -299,6 +299,8 @@ public class NewBankListingFragment extends BaseFragment
                 tvUseExisting.setVisibility(View.VISIBLE);
             } else {
                 ViewUtils.animateLayoutChanges(rlRoot);
+                this.bankList.clear();
+                adapter.notifyDataSetChanged();
                 rvSelectCard.setBackgroundResource(0);
                 tvNoCard.setVisibility(View.VISIBLE);
                 tvUseExisting.setVisibility(View.GONE);
