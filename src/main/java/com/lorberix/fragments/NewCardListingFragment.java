@@ -34,6 +34,7 @@ import app.dialogs.SnackbarHelper;
 import views.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Paged list of saved cards inside the host CreditsActivity. Choosing a card opens a CVV dialog,
@@ -81,6 +82,7 @@ public class NewCardListingFragment extends BaseFragment
     public boolean isLastPage;
     private SelectCardAdapter adapter;
     private int selectedPosition;
+    private CardListingResult deletingCard;
     private LinearLayoutManager layoutManager;
     private ArrayList<CardListingResult> cardList;
 
@@ -176,6 +178,7 @@ public class NewCardListingFragment extends BaseFragment
                                     if (!isDeleting && position >= 0 && position < cardList.size()){
                                         isDeleting = true;
                                         selectedPosition = position;
+                                        deletingCard = cardList.get(position);
                                         // Delete Code
                                         activity.getPresenter().deleteSavedCard(cardList.get(position).getCardId());
                                     }
@@ -222,25 +225,26 @@ public class NewCardListingFragment extends BaseFragment
     }
 
     /**
-     * isLoading is cleared for every response while attached, including null. For code 200 the
-     * footer is removed first, so the placeholder is gone before results are copied in.
+     * isLoading is cleared for every response while attached with a view, including null. The
+     * footer is removed first for every response, so the placeholder is gone before results are copied in.
      */
     public void handleCardResponse(CardListingResponse response) {
-        if (isAdded() && !activity.isFinishing()){
+        if (isAdded() && !activity.isFinishing() && getView() != null){
             isLoading = false;
+            boolean wasLoadingMore = isLoadingMore;
+            if (isLoadingMore){
+                removeLoadingFooter();
+                isLoadingMore = false;
+            }
             if (response != null){
                 if (response.getCode() == 200){
-                    if (isLoadingMore){
-                        removeLoadingFooter();
-                        isLoadingMore = false;
-                    }
                     // -1 marks the last page; nextPage then keeps its previous value.
                     if (response.getNext() == -1) isLastPage = true;
                     else nextPage = response.getNext();
                     if (response != null && response.getResult() != null && response.getResult().size() > 0){
-                        // Clearing first means each non-empty page replaces what was shown rather
-                        // than appending to it. An empty result leaves the current list as it is.
-                        cardList.clear();
+                        // A first-page load replaces what was shown; a further page is appended.
+                        // An empty result leaves the current list as it is.
+                        if (!wasLoadingMore) cardList.clear();
                         tvNoCard.setVisibility(View.GONE);
                         tvExe.setVisibility(View.VISIBLE);
                         cardList.addAll(response.getResult());
@@ -269,8 +273,18 @@ public class NewCardListingFragment extends BaseFragment
     public void onCardDeleted() {
         if (isAdded() && !activity.isFinishing()){
             isDeleting = false;
-            cardList.remove(selectedPosition);
-            adapter.notifyItemRemoved(selectedPosition);
+            selectedPosition = -1;
+            for (int i = 0; deletingCard != null && i < cardList.size(); i++){
+                if (Objects.equals(cardList.get(i).getCardId(), deletingCard.getCardId())){
+                    selectedPosition = i;
+                    break;
+                }
+            }
+            deletingCard = null;
+            if (selectedPosition >= 0){
+                cardList.remove(selectedPosition);
+                adapter.notifyItemRemoved(selectedPosition);
+            }
             if (cardList.size() == 0){
                 if (getTargetFragment() != null && getTargetFragment() instanceof PaymantOptionsFragment){
                     getTargetFragment().onActivityResult(13, 13, null);
@@ -304,6 +318,8 @@ public class NewCardListingFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads cards only for request 11 with result 11.
         if (requestCode == 11 && resultCode == 11){
+            nextPage = 0;
+            isLastPage = false;
             loadCards();
         }
     }
