@@ -56,8 +56,20 @@ public class PaymantOptionsFragment extends BaseFragment {
      * index 1 as the bank page.
      */
     private void addFragments() {
-        fragments.add(new NewCardListingFragment());
-        fragments.add(new NewBankListingFragment());
+        if (!fragments.isEmpty()) {
+            return;
+        }
+        Fragment cardFragment = null;
+        Fragment bankFragment = null;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof NewCardListingFragment) {
+                cardFragment = child;
+            } else if (child instanceof NewBankListingFragment) {
+                bankFragment = child;
+            }
+        }
+        fragments.add(cardFragment != null ? cardFragment : new NewCardListingFragment());
+        fragments.add(bankFragment != null ? bankFragment : new NewBankListingFragment());
     }
 
     private void onBackClick(View view) {
