@@ -17,7 +17,7 @@ class NoScrollLinearLayoutManager : LinearLayoutManager {
     }
 
     override fun canScrollVertically(): Boolean {
-        return super.canScrollHorizontally() && scrollEnabled
+        return super.canScrollVertically() && scrollEnabled
     }
 
     override fun canScrollHorizontally(): Boolean {
