@@ -27,7 +27,7 @@ import jsonutil.WriteScope;
 /**
  * The state of one thread's JSON writing: the text so far, the open objects and arrays, the path,
  * the objects being written (against cycles) and the serializers by type. toString() gives the
- * text.
+ * text and unbinds this context from the thread, so the next writing starts fresh.
  */
 public class JsonContext {
 
@@ -166,6 +166,9 @@ public class JsonContext {
 
     @Override
     public String toString() {
+        if (instance.get() == this) {
+            instance.remove();
+        }
         return out.toString();
     }
 }
