@@ -99,6 +99,9 @@ public class AdxNative extends BaseNative {
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (null == loader) {
+                    return;
+                }
                 loader.onAdClicked(ad, 0, 0, new EventProperties());
                 AdxAdOpener.openAd(view.getContext(), ad, 3, ad.landingPage());
                 adClicked();
