@@ -39,7 +39,7 @@ public class AdImageLoadHelper {
     private static LruCache<String, WeakReference<AdImage>> cache;
     private ReferenceQueue<AdImage> queue;
 
-    private static AdImageLoadHelper loader;
+    private static volatile AdImageLoadHelper loader;
 
     /**
      * Cache budget is one eighth of the max heap, clamped to 20..200 MB. For example, a 256 MB
@@ -54,10 +54,11 @@ public class AdImageLoadHelper {
 
             @Override
             protected int sizeOf(String key, WeakReference<AdImage> value) {
-                if (value.get() != null) {
-                    value.get().getByteSize();
+                AdImage image = value.get();
+                if (image != null) {
+                    return image.getByteSize();
                 }
-                return super.size();
+                return 0;
             }
 
         };
