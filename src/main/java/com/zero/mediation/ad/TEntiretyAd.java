@@ -51,8 +51,8 @@ public class TEntiretyAd extends BaseAdLoader {
             currentEntirety = (BaseEntirety) Collections.max(list, new Comparator<BaseEntirety>() {
                 @Override
                 public int compare(BaseEntirety b1, BaseEntirety b2) {
-                    if (b1.isExpired()) return 1;
-                    if (b2.isExpired()) return -1;
+                    if (b1.isExpired()) return -1;
+                    if (b2.isExpired()) return 1;
                     // When priorities are equal, the ad with the larger valid time limit ranks
                     // higher.
                     if (b1.getPriority() == b2.getPriority()) {
