@@ -124,7 +124,7 @@ public class ResponseBody {
         // offdur is in hours. Example: offdur 2 gives 7,200,000 ms, so a response loaded three
         // hours ago is expired. The absolute difference makes a lastLoadTime in the future count
         // as elapsed just like one in the past.
-        long tmp=offdur*60*60*1000;
+        long tmp=offdur*60L*60*1000;
 
         // 偏移量大于了超时时间则过期
         return Math.abs(System.currentTimeMillis()-lastLoadTime)>tmp;
