@@ -29,7 +29,7 @@ public class MediaConfigSync {
      */
     private static boolean isSyncDue() {
         //小时
-        long offDur = SpUtil.getInstance().getInt("config_offdur_time", 0) * 60 * 60 * 1000;
+        long offDur = SpUtil.getInstance().getInt("config_offdur_time", 0) * 60L * 60 * 1000;
         long lastLoadTime = SpUtil.getInstance().getLong("config_last_load_time", 0L);
         return System.currentTimeMillis() - lastLoadTime > offDur;
     }
@@ -90,15 +90,15 @@ public class MediaConfigSync {
                     // old keywords stay.
                     if (null != configData.getMsg()) {
                         if (!TextUtils.isEmpty(configData.getMsg().getItel())
-                                && Build.BRAND.toLowerCase().trim().contains("itel")) {
+                                && Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("itel")) {
                             AdLogUtil.Log().d("MediaSync", "band is " + Build.BRAND.toLowerCase().trim());
                             SpUtil.getInstance().putString("sensitive_keywords", configData.getMsg().getItel());
                         } else if (!TextUtils.isEmpty(configData.getMsg().getInfinix())
-                                && Build.BRAND.toLowerCase().trim().contains("infinix")) {
+                                && Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("infinix")) {
                             AdLogUtil.Log().d("MediaSync", "band is " + Build.BRAND.toLowerCase().trim());
                             SpUtil.getInstance().putString("sensitive_keywords", configData.getMsg().getInfinix());
                         } else if (!TextUtils.isEmpty(configData.getMsg().getTecno())
-                                && Build.BRAND.toLowerCase().trim().contains("tecno")) {
+                                && Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("tecno")) {
                             AdLogUtil.Log().d("MediaSync", "band is " + Build.BRAND.toLowerCase().trim());
                             SpUtil.getInstance().putString("sensitive_keywords", configData.getMsg().getTecno());
                         } else if (!TextUtils.isEmpty(configData.getMsg().getOther())) {
