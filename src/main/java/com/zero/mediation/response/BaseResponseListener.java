@@ -50,7 +50,7 @@ public abstract class BaseResponseListener {
 	}
 
 	public void onServerRequestFailure(int status, byte[] data, Throwable stack) {
-		onServerRequestFailure(new TAdErrorCode(status, "erro msg = " + data));
+		onServerRequestFailure(new TAdErrorCode(status, "erro msg = " + (data == null ? null : new String(data))));
 
 	}
 
