@@ -65,8 +65,8 @@ public class TAdActivity extends Activity {
 	private View.OnClickListener closeListener =new View.OnClickListener(){
 		@Override
 		public void onClick(View view) {
-			// The tag makes handleClick send CLOSE rather than CLICK. finish() below runs even
-			// when handleClick drops the tap through its 2 s throttle.
+			// The tag makes handleClick send CLOSE rather than CLICK. finish() below runs in
+			// any case.
 			view.setTag("ad_close");
 			handleClick(view,null);
 			finish();
@@ -101,6 +101,9 @@ public class TAdActivity extends Activity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
+				if (request != null && !request.isForMainFrame()) {
+					return;
+				}
 				String errorMessage="";
 				// Used when the error details are unavailable, either below API 23 or when error
 				// is null.
@@ -163,9 +166,9 @@ public class TAdActivity extends Activity {
 		try {
 			SdkLoggers.sdkLogger.debug("asyncAction");
 			long clickTime = System.currentTimeMillis();
-			// Taps within 2000 ms of the last accepted one, close included, are dropped.
+			// Taps within 2000 ms of the last accepted one, except close, are dropped.
 			// lastClickTime starts at 0, so the first tap always passes.
-			if (clickTime - lastClickTime > 2000) {
+			if (clickTime - lastClickTime > 2000 || ("ad_close".equals(v.getTag()) && !isFinishing())) {
 				if(v.getTag() instanceof String && "ad_close".equals(v.getTag())) {
                     sendBroadcastAction(ReceiverActions.ACTION_CLOSE,null);
 					if(!isFinishing()) {
