@@ -101,7 +101,9 @@ public class TanBanner extends BaseBanner {
 
     @Override
     protected void onBannerDestroy() {
-        bannerAd.destroy();
+        if (null != bannerAd) {
+            bannerAd.destroy();
+        }
         // Clearing the field lets a later getBanner() build a fresh ad with a new request.
         bannerAd = null;
         AdLogUtil.Log().d("TanBanner", "tan banner destroy");
