@@ -155,6 +155,7 @@ public class TanNative extends BaseNative {
                 nativeAd.registerView(rootView, outerClickViews, adv);
             }
         } catch (Throwable e) {
+            AdLogUtil.Log().e(logTag, "registerViewForInteraction error: " + e);
         }
     }
 
