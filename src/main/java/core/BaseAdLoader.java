@@ -355,6 +355,9 @@ public abstract class BaseAdLoader<T extends Iad> {
         currentAd = createCurrentAd();
         if (currentAd != null) {
             currentAd.setRequestBody(requestBody);
+            if (timer == null) {
+                timer = new DelayedTimeout();
+            }
             currentAd.setSession(timer);
         }
     }
