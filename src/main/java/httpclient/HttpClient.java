@@ -101,6 +101,7 @@ public class HttpClient {
     }
 
     private final Builder request;
+    private boolean delivered;
 
     private HttpClient(Builder request) {
         this.request = request;
@@ -109,11 +110,18 @@ public class HttpClient {
     /** Runs the request on the calling thread and hands the outcome to the handler. */
     public void execute(TextResponseHandler handler) {
         int attempts = request.retry ? 2 : 1;
+        delivered = false;
         for (int i = 1; ; i++) {
             try {
                 run(handler);
                 return;
             } catch (Exception e) {
+                if (delivered) {
+                    if (e instanceof RuntimeException) {
+                        throw (RuntimeException) e;
+                    }
+                    throw new RuntimeException(e);
+                }
                 if (i >= attempts) {
                     handler.sendResult(-1, null, e);
                     return;
@@ -125,6 +133,7 @@ public class HttpClient {
     /** Runs the request on the calling thread and hands the body's bytes to the handler. */
     public void execute(handler.BinaryResponseHandler handler) {
         int attempts = request.retry ? 2 : 1;
+        delivered = false;
         for (int i = 1; ; i++) {
             HttpURLConnection connection = null;
             try {
@@ -133,9 +142,16 @@ public class HttpClient {
                 InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                 byte[] body = in == null ? new byte[0] : readAll(in);
                 String headers = request.headersEnabled ? String.valueOf(connection.getHeaderFields()) : null;
+                delivered = true;
                 handler.sendResult(code, body, headers, null);
                 return;
             } catch (Exception e) {
+                if (delivered) {
+                    if (e instanceof RuntimeException) {
+                        throw (RuntimeException) e;
+                    }
+                    throw new RuntimeException(e);
+                }
                 if (i >= attempts) {
                     handler.sendResult(-1, null, null, e);
                     return;
@@ -189,7 +205,9 @@ public class HttpClient {
             }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            handler.sendResult(code, in == null ? "" : new String(readAll(in), "UTF-8"), null);
+            String body = in == null ? "" : new String(readAll(in), "UTF-8");
+            delivered = true;
+            handler.sendResult(code, body, null);
         } finally {
             connection.disconnect();
         }
