@@ -1,6 +1,7 @@
 package json.serialize;
 
 import com.transsion.json.JsonContext;
+import com.transsion.json.JsonException;
 import com.transsion.json.PropertyInfo;
 import com.transsion.json.TypeInfo;
 
@@ -81,9 +82,9 @@ public class BeanSerializer extends AbstractSerializer {
 				}
 			}
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new JsonException(String.format("%s: Error while trying to serialize.", path), e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new JsonException(String.format("%s: Error while trying to serialize.", path), e);
 		}
 	}
 
