@@ -103,9 +103,9 @@ public class SerializerRegistry extends ConcurrentHashMap<Class, Serializer> {
             }
         }
 
-        // The result is stored under the requested runtime type unless the flag is set, so the
+        // A found result is stored under the requested runtime type unless the flag is set, so the
         // next lookup is a direct hit.
-        if (!cycleFlag.isFlagged())
+        if (!cycleFlag.isFlagged() && serializer != null)
             register(targettype, serializer);
 
         return serializer;
