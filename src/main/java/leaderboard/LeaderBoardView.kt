@@ -162,5 +162,11 @@ class LeaderBoardView(
         setupTabs()
         setupViewPager()
         updateTabColors(0)
+        countdownTextView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+            }
+        })
     }
 }
