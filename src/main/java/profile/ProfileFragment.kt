@@ -257,7 +257,7 @@ class ProfileFragment(
     }
 
     private fun onAvatarError(error: Throwable) {
-        showError(error.message!!)
+        showError(error.message ?: error.toString())
     }
 
     fun showGoogleConnected() {
