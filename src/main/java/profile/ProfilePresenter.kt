@@ -144,7 +144,7 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
     fun isDefaultCountry() = model.getUserCountry() == CountryRepository.kenya
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (RESULT_OK == resultCode) {
+        if (RESULT_OK == resultCode || requestCode == PHONE_SIGN_IN) {
             when (requestCode) {
                 GOOGLE_SIGN_IN -> {
                     val task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data)
@@ -175,8 +175,8 @@ class ProfilePresenter(view: ProfileFragment, private val model: ProfileModel,
                 else -> callbackManager.onActivityResult(requestCode, resultCode, data)
             }
         } else {
-            // Any result other than RESULT_OK, for any request code, only hides the loader;
-            // callbackManager and the phone and Google branches never see it.
+            // Any result other than RESULT_OK, for any request code but PHONE_SIGN_IN, only hides
+            // the loader; callbackManager and the Google branch never see it.
             loader.hideLoading()
         }
     }
