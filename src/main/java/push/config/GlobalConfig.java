@@ -61,7 +61,7 @@ public class GlobalConfig {
                 DebugLog.log("uuid--2 "+uuid);
             }
         }
-        if (!gaid.equals(uuid) && !TextUtils.isEmpty(gaid)) {
+        if (!TextUtils.isEmpty(gaid) && !gaid.equals(uuid)) {
             uuid = gaid;
             DebugLog.log("uuid--3 "+uuid);
             saveToFile();
@@ -280,14 +280,6 @@ public class GlobalConfig {
                 if (obj.has("version")) {
                     this.version = obj.getInt("version");
                 }
-                // Runs only once: setting version to 1 and saving at once keeps later loads from
-                // wiping the report cache again.
-                if (version < 1) {
-                    ReportFiles.deleteAll(ReportCache.getCacheDir());
-                    version = 1;
-                    //持久化config
-                    saveToFile();
-                }
                 if (obj.has("p")) {
                     JSONArray p = obj.getJSONArray("p");
                     pushSources.clear();
@@ -296,6 +288,14 @@ public class GlobalConfig {
                         pushSources.add(p.getString(i));
                         pushSourceBytes.add(p.getString(i).getBytes());
                     }
+                }
+                // Runs only once: setting version to 1 and saving at once keeps later loads from
+                // wiping the report cache again.
+                if (version < 1) {
+                    ReportFiles.deleteAll(ReportCache.getCacheDir());
+                    version = 1;
+                    //持久化config
+                    saveToFile();
                 }
             }
 
