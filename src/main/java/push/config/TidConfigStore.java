@@ -354,7 +354,7 @@ public class TidConfigStore {
      * Writes only tidEntries, never fallback entries. If building the JSON fails, the empty string
      * is written instead.
      */
-    public void saveToFile() {
+    public synchronized void saveToFile() {
         String filePath = getConfigFilePath();
         String json = "";
         try {
@@ -381,7 +381,7 @@ public class TidConfigStore {
      * full-range hashing. The entry is not saved, and it is dropped once applyServerConfig lists
      * the tid.
      */
-    public TidEntry getOrCreateEntry(long tid) {
+    public synchronized TidEntry getOrCreateEntry(long tid) {
         TidEntry entry = findEntry(tid);
         if (entry == null) {
             entry = findFallbackEntry(tid);
