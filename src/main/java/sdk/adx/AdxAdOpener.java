@@ -1,5 +1,6 @@
 package sdk.adx;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -177,9 +178,9 @@ public class AdxAdOpener {
             return false;
         }
 
-        // Only the application context itself counts as non-activity. Any other context is treated
-        // as able to start activities without a new task.
-        boolean context_not_activity_flag = ctx == ctx.getApplicationContext();
+        // Any context that is not an activity counts as non-activity and needs a new task to
+        // start activities.
+        boolean context_not_activity_flag = !(ctx instanceof Activity);
         if (adItemNative == null) {
             SdkLoggers.tanLogger.info("adItem is null");
             return false;
@@ -254,21 +255,25 @@ public class AdxAdOpener {
                 // tried and reported as open type 2.
                 if (PackageUtils.isInstalled(ctx, "com.android.chrome")) {
                     SdkLoggers.adxLogger.debug("Start page with Chrome Browser");
-                    rsl = startChromeIntent(ctx, adItemNative.landingPage(), context_not_activity_flag);
+                    rsl = startChromeIntent(ctx, landingPage, context_not_activity_flag);
                     if (!rsl) {
                         SdkLoggers.adxLogger.debug("Start page with Chrome Browser failed," +
                                 "Start default Browser.");
-                        rsl = startViewIntent(ctx, adItemNative.landingPage(), context_not_activity_flag);
+                        rsl = startViewIntent(ctx, landingPage, context_not_activity_flag);
 
-                        reportLanding(adItemNative, adt, adItemNative.landingPage(), 2);
+                        if (rsl) {
+                            reportLanding(adItemNative, adt, landingPage, 2);
+                        }
                     } else {
-                        reportLanding(adItemNative, adt, adItemNative.landingPage(), 1);
+                        reportLanding(adItemNative, adt, landingPage, 1);
                     }
                 } else {
                     SdkLoggers.adxLogger.debug("Start page with default Browser");
-                    rsl = startViewIntent(ctx, adItemNative.landingPage(), context_not_activity_flag);
+                    rsl = startViewIntent(ctx, landingPage, context_not_activity_flag);
 
-                    reportLanding(adItemNative, adt, adItemNative.landingPage(), 2);
+                    if (rsl) {
+                        reportLanding(adItemNative, adt, landingPage, 2);
+                    }
                 }
             } else {
                 SdkLoggers.adxLogger.info("Both deeplink and landing page is null");
