@@ -227,7 +227,8 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                     public String getBody() {
                         // The body is built only when the task asks for it, so it reflects the
                         // listener at send time.
-                        return AdxRequestBuilder.buildRequestBody(impList, adType == 3 && listener.enabled);
+                        ExtendedAdListener current = listener;
+                        return AdxRequestBuilder.buildRequestBody(impList, adType == 3 && current != null && current.enabled);
                     }
                 })
                 .setRetryEnabled(AppConfig.isDebug())
