@@ -83,8 +83,8 @@ public class AdxRequestBuilder {
                 cachedRequestBody.lang = Locale.getDefault().getLanguage();
                 cachedRequestBody.conn = DeviceTypeUtils.getNetworkClass();
 
-                // videoprotocol is set to 500 when video is requested. Nothing here clears it, so
-                // it stays set for later requests.
+                // videoprotocol is set to 500 when video is requested. Later calls reset it to the
+                // default when video is not requested.
                 if (openVideo)
                     cachedRequestBody.videoprotocol = 500;
 
@@ -116,6 +116,8 @@ public class AdxRequestBuilder {
 
                 if (openVideo)
                     cachedRequestBody.videoprotocol = 500;
+                else
+                    cachedRequestBody.videoprotocol = new AdxRequestBody().videoprotocol;
             }
 
 
