@@ -43,7 +43,7 @@ class WebViewPresenter(
                 }
             },
             { throwable ->
-                view.showError(throwable.localizedMessage)
+                view.showError(throwable.localizedMessage.orEmpty())
             }
         )
             .addTo(this)
