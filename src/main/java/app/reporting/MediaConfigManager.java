@@ -168,19 +168,19 @@ public class MediaConfigManager {
                                 if (adMsg != null) {
 
                                     if (!TextUtils.isEmpty(adMsg.itel) &&
-                                            Build.BRAND.toLowerCase().trim().contains("itel")) {
+                                            Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("itel")) {
                                         ContextInit.getPreferences("ta_sdk_tan").putString("keywords", adMsg.itel);
                                         return;
                                     }
 
                                     if (!TextUtils.isEmpty(adMsg.infinix) &&
-                                            Build.BRAND.toLowerCase().trim().contains("infinix")) {
+                                            Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("infinix")) {
                                         ContextInit.getPreferences("ta_sdk_tan").putString("keywords", adMsg.infinix);
                                         return;
                                     }
 
                                     if (!TextUtils.isEmpty(adMsg.tecno) &&
-                                            Build.BRAND.toLowerCase().trim().contains("tecno")) {
+                                            Build.BRAND.toLowerCase(Locale.ROOT).trim().contains("tecno")) {
                                         ContextInit.getPreferences("ta_sdk_tan").putString("keywords", adMsg.tecno);
                                         return;
                                     }
