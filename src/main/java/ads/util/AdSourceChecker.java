@@ -37,7 +37,7 @@ public class AdSourceChecker {
         checkClassNames.put("unity", "com.zero.unitylibrary.check.ExistsCheck");
     }
 
-    private static AdSourceChecker instance;
+    private static volatile AdSourceChecker instance;
 
     public static AdSourceChecker getInstance() {
         if (instance == null) {
