@@ -1,5 +1,6 @@
 package ads.util2;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -99,7 +100,7 @@ public class AdLandingHelper {
             SdkLoggers.tanLogger.info("adItem is null");
             return false;
         }
-        boolean openInNewTask = context == context.getApplicationContext();
+        boolean openInNewTask = !(context instanceof Activity);
         SdkLoggers.tanLogger.info("webViewFlag is : " + webViewFlag);
         if (!TextUtils.isEmpty(landingUrl)) {
             SdkLoggers.tanLogger.debug("landingUrl is:=" + landingUrl);
@@ -216,7 +217,7 @@ public class AdLandingHelper {
             SdkLoggers.tanLogger.info("context is null");
             return false;
         }
-        boolean openInNewTask = context == context.getApplicationContext();
+        boolean openInNewTask = !(context instanceof Activity);
         String startUrl = TextUtils.isEmpty(deepLink) ? landingUrl : deepLink;
         Intent intentGo = new Intent();
         intentGo.setAction(Intent.ACTION_VIEW);
