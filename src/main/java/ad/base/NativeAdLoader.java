@@ -86,14 +86,16 @@ public abstract class NativeAdLoader {
                 iconStr.append(cached ? "1" : "0");
                 boolean cached2 = true;
                 if (isVideoViewCache){
-                    if (!nnnn.getImage().isCached()){
+                    if (nnnn.getImage() != null && !nnnn.getImage().isCached()){
                     	cached2 = false;
                     }
                 }
                 imageStr.append(cached2 ? "1" : "0");
                 // MIME strings are joined with no separator between them.
-                mediastr.append(nnnn.getImage().mime);
-                SdkLoggers.sdkLogger.debug("Track_native_fill=" + nnnn.getImage().mime);
+                if (nnnn.getImage() != null) {
+                    mediastr.append(nnnn.getImage().mime);
+                    SdkLoggers.sdkLogger.debug("Track_native_fill=" + nnnn.getImage().mime);
+                }
             }
 			reportFill(1, 0, iconStr.toString(), imageStr.toString(), mediastr.toString());
 			
