@@ -118,15 +118,15 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * Everything after the first three characters of the IMSI, with the same length rule as
-     * getMcc.
+     * The two characters after the first three of the IMSI. An IMSI shorter than 5 characters, or
+     * an empty one, gives "".
      */
     public static String getMnc() {
         String imsi = DeviceInfo.getImsi();
         SdkLoggers.sdkLogger.debug("imsi is " + imsi);
         if (!TextUtils.isEmpty(imsi)) {
-            if (imsi.length() >= 4) {
-                String mnc = imsi.substring(3);
+            if (imsi.length() >= 5) {
+                String mnc = imsi.substring(3, 5);
                 SdkLoggers.sdkLogger.debug("mnc is " + mnc);
                 return mnc;
             }
