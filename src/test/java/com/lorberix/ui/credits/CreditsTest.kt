@@ -115,6 +115,21 @@ class CreditsTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg)!!.text.toString())
     }
 
+    /** A user with 13 saved cards scrolls to the end of the card page and sees all 13. */
+    @Test
+    fun scrollingToTheEndOfTheCardPageAddsTheNextCardsToTheList() {
+        val user = Program.signIn("many-cards@example.com")
+        val state = Program.server.state
+        for (i in 1..13) state.cards.add(Card(state.nextId(), user.id, "AUTH_$i", "visa", "%04d".format(i), "12", "2030", "GTBank", i == 1))
+        val screen = Program.show(CreditsActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CreditsActivity::class.java))
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<PaymantOptionsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NewCardListingFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.rv_select_card)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Program.settle()
+        assertEquals(13, list.adapter!!.itemCount)
+    }
+
     /** Picks [item] in the month or year list that [field] opens. */
     private fun pickExpiry(screen: CreditsActivity, field: View, item: String) {
         field.performClick()

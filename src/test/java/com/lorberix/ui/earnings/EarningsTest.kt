@@ -113,4 +113,16 @@ class EarningsTest {
         assertEquals(0.0, user.earnings, 0.001)
         assertEquals(second.id, state.earningHistory.last { it.userId == user.id }.bankId)
     }
+
+    /** Offline, with earnings kept from an earlier visit but no bank accounts kept, the screen offers a retry. */
+    @Test
+    fun offlineWithCachedEarningsButNoCachedBanksTheScreenOffersARetry() {
+        earner("cached-earnings@example.com", 1000.0)
+        Program.show(EarningsActivity::class.java)
+        Program.prefs().setUserBanks(null)
+        Program.goOffline()
+        val screen = Program.show(EarningsActivity::class.java)
+        assertEquals("Please check your internet connection", Program.awaitSnackbar(screen))
+        assertEquals("Retry", screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.text.toString())
+    }
 }

@@ -124,6 +124,19 @@ class LeaderBoardTest {
         assertTrue("leader10" !in names)
     }
 
+    /** With the user's own country selected, a Kenyan leading the world board is not listed. */
+    @Test
+    fun theUsersOwnCountryBoardListsNoPlayerFromAnotherCountry() {
+        val state = Program.server.state
+        leaders += state.signIn("", "wanjiru@example.com", "KEN", false, "").also {
+            it.username = "wanjiru"; it.countryCode = "KEN"; it.points = leaders.maxOf { l -> l.points } + 1000
+        }
+        Program.prefs().countryCode = "NGA"
+        val activity = Program.show(LeaderBoardActivity::class.java)
+        assertEquals("ada", activity.findViewById<TextView>(R.id.tv_usernameone)!!.text.toString())
+        assertTrue("wanjiru" !in names(activity))
+    }
+
     @Test
     fun offlineTheBoardShowsTheStoredCopyOfWhatItShowedOnline() {
         val online = Program.show(LeaderBoardActivity::class.java)
