@@ -39,8 +39,8 @@ class QuizRepository(applicationContext: Context) {
      */
     fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<PointsLeaderBoardResult>> {
         return when (leaderBoardType) {
-            LeaderBoardType.WEEKLY -> database.getCreditsDao().getPointsLeaderBoard()
-            LeaderBoardType.OVERALL -> database.getCreditsDao().getWeeklyPointsLeaderBoard()
+            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyPointsLeaderBoard()
+            LeaderBoardType.OVERALL -> database.getCreditsDao().getPointsLeaderBoard()
         }
     }
 
@@ -53,8 +53,8 @@ class QuizRepository(applicationContext: Context) {
         // clearBefore and an empty list, the board ends up empty.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().hideLoading()
-                LeaderBoardType.OVERALL -> database.getCreditsDao().showLoading()
+                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyPointsBoard()
+                LeaderBoardType.OVERALL -> database.getCreditsDao().clearPointsBoard()
             }
         }
         // One insert call per row, issued in list order.
@@ -79,7 +79,7 @@ class QuizRepository(applicationContext: Context) {
         // empty list empties the board.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearPointsBoard()
+                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyEarningsBoard()
                 LeaderBoardType.OVERALL -> database.getCreditsDao().clearEarningsBoard()
             }
         }

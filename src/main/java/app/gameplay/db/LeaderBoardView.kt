@@ -15,19 +15,19 @@ interface LeaderBoardView {
 
     fun getWeeklyEarningsLeaderBoard(): Single<List<EarningsLeaderBoardResult>>
 
-    fun getPointsLeaderBoard(): Single<List<PointsLeaderBoardResult>>
-
     fun getWeeklyPointsLeaderBoard(): Single<List<PointsLeaderBoardResult>>
+
+    fun getPointsLeaderBoard(): Single<List<PointsLeaderBoardResult>>
 
     fun addEarningsResult(result: EarningsLeaderBoardResult)
 
     fun addPointsResult(result: PointsLeaderBoardResult)
 
-    fun showLoading()
-
-    fun hideLoading()
-
     fun clearPointsBoard()
+
+    fun clearWeeklyPointsBoard()
+
+    fun clearWeeklyEarningsBoard()
 
     fun clearEarningsBoard()
 }

@@ -359,7 +359,7 @@ public final class LeaderBoardDao implements LeaderBoardView {
   }
 
   @Override
-  public void showLoading() {
+  public void clearPointsBoard() {
     database.assertNotSuspendingTransaction();
     // This deletes the isWeekly = 0 rows of points_leaderboard. Weekly points rows and both
     // earnings sets are left untouched.
@@ -379,7 +379,7 @@ public final class LeaderBoardDao implements LeaderBoardView {
   }
 
   @Override
-  public void hideLoading() {
+  public void clearWeeklyPointsBoard() {
     database.assertNotSuspendingTransaction();
     // This deletes the isWeekly = 1 rows of points_leaderboard and keeps the isWeekly = 0 rows.
     final SupportSQLiteStatement _stmt = weeklyPointsDeleteStatement.acquire();
@@ -394,7 +394,7 @@ public final class LeaderBoardDao implements LeaderBoardView {
   }
 
   @Override
-  public Single<List<PointsLeaderBoardResult>> getPointsLeaderBoard() {
+  public Single<List<PointsLeaderBoardResult>> getWeeklyPointsLeaderBoard() {
     // Reads only the isWeekly = 1 rows of points_leaderboard, in no fixed order. An empty set
     // yields an empty list.
     final String _sql = "SELECT * FROM points_leaderboard WHERE isWeekly = 1";
@@ -490,7 +490,7 @@ public final class LeaderBoardDao implements LeaderBoardView {
   }
 
   @Override
-  public Single<List<PointsLeaderBoardResult>> getWeeklyPointsLeaderBoard() {
+  public Single<List<PointsLeaderBoardResult>> getPointsLeaderBoard() {
     // Reads only the isWeekly = 0 rows of points_leaderboard, in no fixed order. An empty set
     // yields an empty list.
     final String _sql = "SELECT * FROM points_leaderboard WHERE isWeekly = 0";
@@ -586,7 +586,7 @@ public final class LeaderBoardDao implements LeaderBoardView {
   }
 
   @Override
-  public void clearPointsBoard() {
+  public void clearWeeklyEarningsBoard() {
     database.assertNotSuspendingTransaction();
     // This deletes the isWeekly = 1 rows of earnings_leaderboard. points_leaderboard is not
     // touched.
