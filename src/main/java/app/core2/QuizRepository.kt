@@ -23,15 +23,15 @@ class QuizRepository(applicationContext: Context) {
     }
 
     fun saveGamePlay(gamePlay: GameItem) {
-        database.getUserDao().addItem(gamePlay)
+        database.getGamePlayDao().addItem(gamePlay)
     }
 
     val gamePlays: List<GameItem> get() {
-        return database.getUserDao().getItems()
+        return database.getGamePlayDao().getItems()
     }
 
     fun deleteGamePlay(id: Int) {
-        database.getUserDao().selectIndex(id)
+        database.getGamePlayDao().deleteGamePlay(id)
     }
 
     /**
@@ -39,8 +39,8 @@ class QuizRepository(applicationContext: Context) {
      */
     fun getPointsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<PointsLeaderBoardResult>> {
         return when (leaderBoardType) {
-            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyPointsLeaderBoard()
-            LeaderBoardType.OVERALL -> database.getCreditsDao().getPointsLeaderBoard()
+            LeaderBoardType.WEEKLY -> database.getLeaderBoardDao().getWeeklyPointsLeaderBoard()
+            LeaderBoardType.OVERALL -> database.getLeaderBoardDao().getPointsLeaderBoard()
         }
     }
 
@@ -53,20 +53,20 @@ class QuizRepository(applicationContext: Context) {
         // clearBefore and an empty list, the board ends up empty.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyPointsBoard()
-                LeaderBoardType.OVERALL -> database.getCreditsDao().clearPointsBoard()
+                LeaderBoardType.WEEKLY -> database.getLeaderBoardDao().clearWeeklyPointsBoard()
+                LeaderBoardType.OVERALL -> database.getLeaderBoardDao().clearPointsBoard()
             }
         }
         // One insert call per row, issued in list order.
         leaderBoard.forEach { pointsLeaderBoardResult ->
-            database.getCreditsDao().addPointsResult(pointsLeaderBoardResult)
+            database.getLeaderBoardDao().addPointsResult(pointsLeaderBoardResult)
         }
     }
 
     fun getEarningsLeaderBoard(leaderBoardType: LeaderBoardType): Single<List<EarningsLeaderBoardResult>> {
         return when (leaderBoardType) {
-            LeaderBoardType.WEEKLY -> database.getCreditsDao().getWeeklyEarningsLeaderBoard()
-            LeaderBoardType.OVERALL -> database.getCreditsDao().getEarningsLeaderBoard()
+            LeaderBoardType.WEEKLY -> database.getLeaderBoardDao().getWeeklyEarningsLeaderBoard()
+            LeaderBoardType.OVERALL -> database.getLeaderBoardDao().getEarningsLeaderBoard()
         }
     }
 
@@ -79,23 +79,23 @@ class QuizRepository(applicationContext: Context) {
         // empty list empties the board.
         if (clearBefore) {
             when (leaderBoardType) {
-                LeaderBoardType.WEEKLY -> database.getCreditsDao().clearWeeklyEarningsBoard()
-                LeaderBoardType.OVERALL -> database.getCreditsDao().clearEarningsBoard()
+                LeaderBoardType.WEEKLY -> database.getLeaderBoardDao().clearWeeklyEarningsBoard()
+                LeaderBoardType.OVERALL -> database.getLeaderBoardDao().clearEarningsBoard()
             }
         }
         leaderBoard.forEach { result ->
-            database.getCreditsDao().addEarningsResult(result = result)
+            database.getLeaderBoardDao().addEarningsResult(result = result)
         }
     }
 
     /**
-     * Read and written through the transaction DAO, not the user DAO used for game plays.
+     * Read and written through the user info DAO, not the game play DAO.
      */
     val userInfo: Single<UserInfo> get() {
-        return database.getTransactionDao().observeMode()
+        return database.getUserInfoDao().observeUserInfo()
     }
 
     fun saveUserInfo(userInfo: UserInfo) {
-        database.getTransactionDao().setMode(userInfo)
+        database.getUserInfoDao().saveUserInfo(userInfo)
     }
 }

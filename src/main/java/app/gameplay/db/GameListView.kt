@@ -9,7 +9,7 @@ import app.data.GameItem
  */
 @Dao
 interface GameListView {
-    fun selectIndex(id: Int)
+    fun deleteGamePlay(id: Int)
 
     fun addItem(item: GameItem)
 

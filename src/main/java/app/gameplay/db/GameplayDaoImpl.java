@@ -92,7 +92,7 @@ public final class GameplayDaoImpl implements GameListView {
     }
 
     @Override
-    public void selectIndex(final int id) {
+    public void deleteGamePlay(final int id) {
         // Room rejects this blocking call inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         // The statement is shared. It is bound before the transaction and released in finally, so

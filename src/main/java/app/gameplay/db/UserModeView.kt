@@ -9,7 +9,7 @@ import io.reactivex.Single
  */
 @Dao
 interface UserModeView {
-    fun setMode(info: UserInfo)
+    fun saveUserInfo(info: UserInfo)
 
-    fun observeMode(): Single<UserInfo>
+    fun observeUserInfo(): Single<UserInfo>
 }

@@ -9,9 +9,9 @@ import app.gameplay.db.UserModeView
  * Room generates the concrete subclass, and these accessors return the DAO types it builds.
  */
 abstract class AppDataBase : RoomDatabase() {
-    abstract fun getUserDao(): GameListView
-    abstract fun getCreditsDao(): LeaderBoardView
-    abstract fun getTransactionDao(): UserModeView
+    abstract fun getGamePlayDao(): GameListView
+    abstract fun getLeaderBoardDao(): LeaderBoardView
+    abstract fun getUserInfoDao(): UserModeView
 
     companion object
 }

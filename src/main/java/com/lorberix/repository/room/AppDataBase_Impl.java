@@ -239,7 +239,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public GameListView getUserDao() {
+    public GameListView getGamePlayDao() {
         // This is double-checked locking on a volatile field. Later calls return the cached
         // instance without locking, and the second null test inside the lock keeps two threads
         // from each creating one.
@@ -254,8 +254,8 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public LeaderBoardView getCreditsDao() {
-        // The same lazy, locked creation as in getUserDao, so at most one LeaderBoardDao exists
+    public LeaderBoardView getLeaderBoardDao() {
+        // The same lazy, locked creation as in getGamePlayDao, so at most one LeaderBoardDao exists
         // per database instance.
         if (this.earningsDao != null) {
             return this.earningsDao;
@@ -268,7 +268,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public UserModeView getTransactionDao() {
+    public UserModeView getUserInfoDao() {
         // The same lazy, locked creation, so at most one UserInfoDao exists per database instance.
         if (this.pointsDao != null) {
             return this.pointsDao;

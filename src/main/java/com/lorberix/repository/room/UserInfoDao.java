@@ -124,7 +124,7 @@ public final class UserInfoDao implements UserModeView {
   }
 
   @Override
-  public void setMode(final UserInfo info) {
+  public void saveUserInfo(final UserInfo info) {
     // The insert runs in its own transaction. It commits only when insert returns, and
     // endTransaction rolls it back otherwise.
     database.assertNotSuspendingTransaction();
@@ -138,7 +138,7 @@ public final class UserInfoDao implements UserModeView {
   }
 
   @Override
-  public Single<UserInfo> observeMode() {
+  public Single<UserInfo> observeUserInfo() {
     // There is no WHERE or ORDER BY clause. With more than one stored row, SQL does not fix which
     // one comes first.
     final String _sql = "SELECT * FROM userinfo";
