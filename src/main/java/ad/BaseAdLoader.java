@@ -60,7 +60,7 @@ import static app.ads.sdk.SdkLoggers.tanLogger;
 
 /**
  * Shared load pipeline. loadAd serves from the disk cache or the network. Results reach onAdItems
- * on the main thread, and failures reach the listener through onReward.
+ * on the main thread, and failures reach the listener through onError.
  */
 public abstract class BaseAdLoader implements AdLoader {
 
@@ -247,7 +247,7 @@ public abstract class BaseAdLoader implements AdLoader {
         if (error != null) {
             if (listener != null) {
                 tanLogger.debug("MediaConfig not pass");
-                listener.onReward(getFlagResult());
+                listener.onError(getFlagResult());
                 return false;
             }
         } else {

@@ -38,7 +38,7 @@ class CacheResultTask implements Runnable {
             readTask.loader.filterInstalledApps(adItemList);
             // filterInstalledApps may have removed every item.
             if (readTask.loader.listener != null && adItemList.size() <= 0) {
-                readTask.loader.listener.onReward(AdError.NOT_PASS_FILTER);
+                readTask.loader.listener.onError(AdError.NOT_PASS_FILTER);
                 tanLogger.warn("Ad not pass the filter.");
                 return;
             }

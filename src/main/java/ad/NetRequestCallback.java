@@ -23,7 +23,7 @@ class NetRequestCallback extends HttpCallback {
     @Override
     protected void onFailure(AdError error) {
         if (loader.listener != null) {
-            loader.listener.onReward(error);
+            loader.listener.onError(error);
         }
     }
 

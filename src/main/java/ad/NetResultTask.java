@@ -36,7 +36,7 @@ class NetResultTask implements Runnable {
             // is still non-empty for get(0) below.
             if (parseTask.callback.loader.listener != null && parseTask.callback.loader.listener.loading) {
                 if (items.size() <= 0) {
-                    parseTask.callback.loader.listener.onReward(AdError.NOT_PASS_FILTER);
+                    parseTask.callback.loader.listener.onError(AdError.NOT_PASS_FILTER);
                     tanLogger.warn("Ad not pass the filter.");
                     return;
                 }
@@ -44,7 +44,7 @@ class NetResultTask implements Runnable {
             // The first item's adSource decides for the whole batch; only source 1 is accepted.
             if (items.get(0).adSource != 1) {
                 if (parseTask.callback.loader.listener != null) {
-                    parseTask.callback.loader.listener.onReward(AdError.NOT_SELF_AD);
+                    parseTask.callback.loader.listener.onError(AdError.NOT_SELF_AD);
                 }
                 tanLogger.warn("not self ad");
                 return;
@@ -67,7 +67,7 @@ class NetResultTask implements Runnable {
             if (parseTask.callback.loader.listener != null) {
                 // With no items, the server's nbr and customdata become the error.
                 AdError error = new AdError(response.nbr, response.customdata);
-                parseTask.callback.loader.listener.onReward(error);
+                parseTask.callback.loader.listener.onError(error);
             }
         }
     }

@@ -191,7 +191,7 @@ public class TanAdsTest {
         List<String> events = new ArrayList<>();
         AdEventListener listener = new AdEventListener() {
             @Override
-            public void onReward(AdError error) {
+            public void onError(AdError error) {
                 events.add("error " + error.getErrorCode());
             }
 

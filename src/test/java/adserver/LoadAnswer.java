@@ -24,7 +24,7 @@ public final class LoadAnswer extends ExtendedAdListener {
     }
 
     @Override
-    public void onReward(AdError adError) {
+    public void onError(AdError adError) {
         error = adError;
     }
 

@@ -195,7 +195,7 @@ public abstract class NativeAdLoader {
 		}
 		
 		@Override
-		public void onReward(AdError adError) {
+		public void onError(AdError adError) {
 			
 			if (requestTimedOut) {
 				SdkLoggers.sdkLogger.warn("Request time out");
@@ -218,7 +218,7 @@ public abstract class NativeAdLoader {
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.warn("adError：=" + adError.getErrorMessage());
-				adConfig.getListener().onReward(adError);
+				adConfig.getListener().onError(adError);
 			}
 		}
 		
@@ -380,7 +380,7 @@ public abstract class NativeAdLoader {
 		boolean supported = DeviceTypeUtils.isSupported();
 		if (!supported) {
 			if (listener != null) {
-				listener.onReward(AdError.UNSUPPORTED_DEVICE);
+				listener.onError(AdError.UNSUPPORTED_DEVICE);
 			}
 		}else {
 			if (canLoad()) {

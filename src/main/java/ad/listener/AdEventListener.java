@@ -21,7 +21,7 @@ public abstract class AdEventListener {
 
     public void onError() {}
 
-    public void onReward(AdError error) {}
+    public void onError(AdError error) {}
 
     public void onErrorMessage(String message) {}
 

@@ -138,7 +138,7 @@ public class SplashAd {
                         protected void onLoadFailed(AdError error) {
                             SdkLoggers.sdkLogger.error(error.getErrorMessage());
                             if (adData.getAdEventListener() != null) {
-                                adData.getAdEventListener().onReward(error);
+                                adData.getAdEventListener().onError(error);
                             }
                         }
 
@@ -235,7 +235,7 @@ public class SplashAd {
             @Override
             public void onError(AdError error) {
                 if (adData.getAdEventListener() != null) {
-                    adData.getAdEventListener().onReward(error);
+                    adData.getAdEventListener().onError(error);
                 }
             }
 

@@ -314,7 +314,7 @@ public class SplashAd2 {
                 if (adBean == null) {
                     if (options != null && options.getListener() != null) {
                         SdkLoggers.sdkLogger.info("onError,AdBean is null");
-                        options.getListener().onReward(new AdError(10002, "AdBean is empty"));
+                        options.getListener().onError(new AdError(10002, "AdBean is empty"));
                     }
                     return;
                 }
@@ -346,12 +346,12 @@ public class SplashAd2 {
         // Reports a failed fill with the error code, clears the container at once, then forwards
         // the error.
         @Override
-        public void onReward(AdError error) {
+        public void onError(AdError error) {
             reportFill(0, error.getErrorCode(), "0", "0");
             fadeOutAndRemove(0);
             if (options != null && options.getListener() != null) {
                 SdkLoggers.sdkLogger.info("onError");
-                options.getListener().onReward(error);
+                options.getListener().onError(error);
             }
         }
 
@@ -474,7 +474,7 @@ public class SplashAd2 {
     public void load() {
         if (!DeviceTypeUtils.isSupported()) {
             if (adEventListener != null) {
-                adEventListener.onReward(AdError.NOT_SUPPORTED);
+                adEventListener.onError(AdError.NOT_SUPPORTED);
             }
             return;
         }
@@ -512,7 +512,7 @@ public class SplashAd2 {
         }
 
         @Override
-        public void onReward(AdError error) {
+        public void onError(AdError error) {
             reportLoadResult(0, error.getErrorCode());
         }
 

@@ -49,7 +49,7 @@ public class SplashAdLoader extends BaseAdLoader implements AdNative {
             return true;
         }
         if (listener != null) {
-            listener.onReward(error.AdError.NO_CACHED_AD);
+            listener.onError(error.AdError.NO_CACHED_AD);
         }
         return false;
     }

@@ -59,7 +59,7 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
             list.add(cachedAd);
             this.listener.onAdsLoadFailed(list);
         } else if (this.listener != null) {
-            this.listener.onReward(AdError.NO_CACHED_AD);
+            this.listener.onError(AdError.NO_CACHED_AD);
         }
         return true;
     }
@@ -134,13 +134,13 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
             imps.add(imp);
             SplashLoader.currentRequest = new HttpPostTask().setCallback(new HttpCallback(AdResponseBody.class) {
                 @Override
-                protected void onFailure(final AdError onReward) {
+                protected void onFailure(final AdError error) {
                     // Removes the cached ad only if it has expired. A fresh cached ad survives a
                     // failed request.
                     invalidateCache(placementId);
                     final AdEventListener listener = extendedAdListener;
                     if (listener != null) {
-                        listener.onReward(onReward);
+                        listener.onError(error);
                     }
                     // Must be cleared on every exit path, or every later requestAd call is
                     // rejected.
@@ -176,7 +176,7 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
                             invalidateCache(placementId);
                             SdkLoggers.adxLogger.warn("a ds list is empty");
                             if (extendedAdListener != null) {
-                                extendedAdListener.onReward(AdError.EMPTY_AD_LIST);
+                                extendedAdListener.onError(AdError.EMPTY_AD_LIST);
                             }
                         }
                     }
@@ -185,11 +185,11 @@ public class SplashAd extends AdxBaseLoader implements AdNative {
                         SdkLoggers.adxLogger.warn((adResponseBody != null) ? ("error,response code is :" + adResponseBody.code + ",response msg is " + adResponseBody.msg) : "error, response is null");
                         if (extendedAdListener != null) {
                             if (adResponseBody != null) {
-                                extendedAdListener.onReward(new AdError(adResponseBody.code, adResponseBody.msg));
+                                extendedAdListener.onError(new AdError(adResponseBody.code, adResponseBody.msg));
                             }
                             else {
                                 // A null body is reported with code 10001.
-                                extendedAdListener.onReward(new AdError(10001, "response is null"));
+                                extendedAdListener.onError(new AdError(10001, "response is null"));
                             }
                         }
                     }

@@ -242,7 +242,7 @@ public class AdRenderer {
                     errorMsg = error.getDescription() + "";
                 }
                 if (owner.getListener() != null) {
-                    owner.getListener().onReward(new AdError(errorCode, errorMsg));
+                    owner.getListener().onError(new AdError(errorCode, errorMsg));
                 }
 
                 // Marking the page finished stops a later onPageFinished from also reporting it
@@ -322,7 +322,7 @@ public class AdRenderer {
                 @Override
                 public void onError(AdError error) {
                     if (owner.getListener() != null) {
-                        owner.getListener().onReward(error);
+                        owner.getListener().onError(error);
                     }
                 }
             });

@@ -152,7 +152,7 @@ public class InterstitialAd2 {
                     @Override
                     public void onError(AdError error) {
                         if (platformAd.getListener() != null) {
-                            platformAd.getListener().onReward(error);
+                            platformAd.getListener().onError(error);
                         }
                     }
                 });
@@ -160,13 +160,13 @@ public class InterstitialAd2 {
             } else {
                 //广告无效
                 if (platformAd.getListener() != null) {
-                    platformAd.getListener().onReward(AdError.INVALID_AD);
+                    platformAd.getListener().onError(AdError.INVALID_AD);
                 }
             }
 
         } else {
             if (platformAd.getListener() != null) {
-                platformAd.getListener().onReward(new AdError(10002, "mAdBean is null"));
+                platformAd.getListener().onError(new AdError(10002, "mAdBean is null"));
             }
         }
     }
@@ -244,7 +244,7 @@ public class InterstitialAd2 {
                     } else if (action.equals(owner.getBroadcastPrefix() + ReceiverActions.ACTION_ERROR)) { // 错误事件
                         SdkLoggers.sdkLogger.debug("receive interstitial error");
                         if (listenerRef.get() != null) {
-                            listenerRef.get().onReward(new AdError(intent.getIntExtra("error_code", 10002), intent.getStringExtra("error_msg")));
+                            listenerRef.get().onError(new AdError(intent.getIntExtra("error_code", 10002), intent.getStringExtra("error_msg")));
                         }
 
                         owner.unregisterReceiver2();

@@ -261,19 +261,19 @@ public class NativeAdBinder {
 							@Override
 							public void onError(AdError error) {
 								if(owner.getListener()!=null){
-									owner.getListener().onReward(error);
+									owner.getListener().onError(error);
 								}
 							}
 						});
 			}else{
 				if(owner.getListener()!=null){
-					owner.getListener().onReward(new AdError(10002,"PlatformUtil.getTadNativeInfoList(mAdBeans) return is empty"));
+					owner.getListener().onError(new AdError(10002,"PlatformUtil.getTadNativeInfoList(mAdBeans) return is empty"));
 				}
 				return false;
 			}
 		} else {
 			if(owner.getListener()!=null){
-				owner.getListener().onReward(AdError.EMPTY);
+				owner.getListener().onError(AdError.EMPTY);
 			}
 			return false;
 		}

@@ -138,8 +138,8 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                     @Override
                     protected void onFailure(AdError err) {
                         if (listener != null) {
-                            // Every failure path reports through onReward with an AdError.
-                            listener.onReward(err);
+                            // Every failure path reports through onError with an AdError.
+                            listener.onError(err);
                         }
                     }
 
@@ -160,7 +160,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                                     if (!TextUtils.equals(ads.get(0).pmid, placementId)) {
                                         SdkLoggers.adxLogger.debug("response pmid is diffrent with request's");
                                         if (listener != null) {
-                                            listener.onReward(AdError.PMID_MISMATCH);
+                                            listener.onError(AdError.PMID_MISMATCH);
                                         }
 
                                         return;
@@ -170,7 +170,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                                         SdkLoggers.adxLogger.debug("response adt is diffrent with request's");
 
                                         if (listener != null) {
-                                            listener.onReward(AdError.ADT_MISMATCH);
+                                            listener.onError(AdError.ADT_MISMATCH);
                                         }
 
                                         return;
@@ -184,7 +184,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                                     if (item == null) {
                                         SdkLoggers.adxLogger.error("a ds list is empty");
                                         if (listener != null) {
-                                            listener.onReward(AdError.EMPTY_ADS);
+                                            listener.onError(AdError.EMPTY_ADS);
                                         }
 
                                         return;
@@ -202,7 +202,7 @@ public abstract class AdxBaseLoader implements AdLoader2 {
                             } else {
                                 SdkLoggers.adxLogger.error("a ds list is empty");
                                 if (listener != null) {
-                                    listener.onReward(AdError.EMPTY_ADS);
+                                    listener.onError(AdError.EMPTY_ADS);
                                 }
                             }
                         } else {
@@ -215,9 +215,9 @@ public abstract class AdxBaseLoader implements AdLoader2 {
 
                             if (listener != null) {
                                 if (response != null)
-                                    listener.onReward(new AdError(response.code, response.msg));
+                                    listener.onError(new AdError(response.code, response.msg));
                                 else
-                                    listener.onReward(new AdError(10001, "response is null"));
+                                    listener.onError(new AdError(10001, "response is null"));
                             }
                         }
                     }

@@ -73,7 +73,7 @@ public class AdxNative extends BaseNative {
             }
 
             @Override
-            public void onReward(AdError adError) {
+            public void onError(AdError adError) {
                 AdLogUtil.Log().d("AdxNative", "adx native is error, error code is " + adError.getErrorCode());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
             }

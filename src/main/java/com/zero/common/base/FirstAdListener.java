@@ -38,7 +38,7 @@ public class FirstAdListener extends ExtendedAdListener {
     }
 
     @Override
-    public void onReward(AdError adError) {
+    public void onError(AdError adError) {
         adapter.adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
     }
 

@@ -51,7 +51,7 @@ public class TanBanner extends BaseBanner {
                 AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
 
                     @Override
-                    public void onReward(AdError adError) {
+                    public void onError(AdError adError) {
                         AdLogUtil.Log().d("TanBanner", "banner is Load error:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage());
                         adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
                     }

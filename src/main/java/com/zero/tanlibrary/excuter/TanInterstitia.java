@@ -68,7 +68,7 @@ public class TanInterstitia extends BaseInterstitial {
         // a click and onShowEnd a close.
         AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
             @Override
-            public void onReward(AdError adError) {
+            public void onError(AdError adError) {
                 AdLogUtil.Log().e("TanInterstitia","tan interstitial is error, error code is " +
                         adError.getErrorCode() + ", error msg is " + adError.getErrorMessage());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));

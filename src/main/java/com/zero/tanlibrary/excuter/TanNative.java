@@ -69,7 +69,7 @@ public class TanNative extends BaseNative {
         // onStart2 reports a click, onShowEnd a close and the no-argument onError an impression.
         AdRequest adRequest = new AdRequest.AdRequestBuilder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
             @Override
-            public void onReward(AdError adError) {
+            public void onError(AdError adError) {
                 AdLogUtil.Log().d(logTag, "tan native is error, error code is " +
                         adError.getErrorCode() + ", error msg is " + adError.getErrorMessage());
                 adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));

@@ -45,7 +45,7 @@ public class TanSplash extends BaseSplash {
                 // onError only logs, so no impression is raised for splash.
                 splashAd.setAdRequest(new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
                     @Override
-                    public void onReward(AdError adError) {
+                    public void onError(AdError adError) {
                         adFailedToLoad(new TAdErrorCode(adError.getErrorCode(), adError.getErrorMessage()));
                         AdLogUtil.Log().d("TanSplash", "tan Splash onError:" + adError.toString());
                     }
