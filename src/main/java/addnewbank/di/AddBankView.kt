@@ -74,9 +74,9 @@ class AddBankView(private val appUtility: AppUtility) : BaseView<AddBankPresente
         // A selection writes straight into the two views, and the presenter later reads them back
         // through bankName and bankCode.
         BankListDialog(context, this, object: BankSelectListener {
-            override fun onSelect(itemName: String, itemId: String) {
-                bankNameView.text = itemId
-                bankCodeView.text = itemName
+            override fun onSelect(code: String, name: String) {
+                bankNameView.text = name
+                bankCodeView.text = code
             }
         }).show()
 
