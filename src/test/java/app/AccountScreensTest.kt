@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.GameServer
 
-/** Jobs of the account screens whose models compile without the app: rating (A15) and push notifications (A12). */
+/** Jobs of the account screens whose models compile without the app: rating and push notifications. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AccountScreensTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import testing.Program
 
 /**
- * D6: the app's IronSource placements (Home and upcoming-games banners, interstitials after a live
+ * The app's IronSource placements (Home and upcoming-games banners, interstitials after a live
  * and a practice result), through the IronSource stand-in (which has no ads to show).
  */
 @RunWith(RobolectricTestRunner::class)

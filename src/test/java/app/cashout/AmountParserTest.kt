@@ -3,7 +3,7 @@ package app.cashout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** M10: the amount typed for a cash-out is read as whole units of the shown money text. */
+/** The amount typed for a cash-out is read as whole units of the shown money text. */
 class AmountParserTest {
     @Test
     fun formattedMoneyGivesItsWholeUnits() {

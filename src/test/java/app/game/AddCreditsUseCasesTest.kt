@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import server.GameServer
 import server.User
 
-/** M1 and M2: credits bought in Google Play or paid from earnings are added by the server, and the new total is stored. */
+/** Credits bought in Google Play or paid from earnings are added by the server, and the new total is stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddCreditsUseCasesTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import paystack.PaystackServer
 import testing.Program
 
-/** M4: a bank charge goes to Paystack's charge API (the stand-in) in kobo, under the saved email. */
+/** A bank charge goes to Paystack's charge API (the stand-in) in kobo, under the saved email. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChargeRepositoryTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
 
-/** A18: a new push token goes to the server; a push message shows a notification that opens the right screen. */
+/** A new push token goes to the server; a push message shows a notification that opens the right screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FirebaseNotificationServiceTest {

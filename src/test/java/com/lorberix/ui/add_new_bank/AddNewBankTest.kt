@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.User
 import testing.Program
 
-/** M13: adding a bank account picked from the server's bank list; the server keeps it as the default. */
+/** Adding a bank account picked from the server's bank list; the server keeps it as the default. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

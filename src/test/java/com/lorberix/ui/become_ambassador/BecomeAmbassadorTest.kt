@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
 
-/** A10: asking from settings to become an ambassador sends the request, then the ambassador screen opens the training link. */
+/** Asking from settings to become an ambassador sends the request, then the ambassador screen opens the training link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BecomeAmbassadorTest {

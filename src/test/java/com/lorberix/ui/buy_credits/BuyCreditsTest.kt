@@ -27,7 +27,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * M3: a bundle bought through Paystack's web checkout: the e-mail starts a charge on the server, the
+ * A bundle bought through Paystack's web checkout: the e-mail starts a charge on the server, the
  * checkout opens in the payment web screen, and its callback URL decides the outcome.
  */
 @RunWith(RobolectricTestRunner::class)

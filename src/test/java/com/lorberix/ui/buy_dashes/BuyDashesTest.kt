@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
-/** M9: buying a dash bundle with credits; the server takes the credits and the app adds the dashes. */
+/** Buying a dash bundle with credits; the server takes the credits and the app adds the dashes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

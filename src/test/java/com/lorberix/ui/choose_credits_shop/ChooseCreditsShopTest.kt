@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
-/** M6: the user picks the Google Play shop or the shop paid from earnings; back closes the screen. */
+/** The user picks the Google Play shop or the shop paid from earnings; back closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

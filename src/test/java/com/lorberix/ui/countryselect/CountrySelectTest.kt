@@ -23,7 +23,7 @@ import server.User
 import testing.Program
 
 /**
- * A5: the home country is picked from a menu and confirmed, each country's games are switched on or
+ * The home country is picked from a menu and confirmed, each country's games are switched on or
  * off, and Save sends both to the server (v2/profile-country-update, v2/profile-game-options-update)
  * and keeps the answer in the preferences.
  */

@@ -32,7 +32,7 @@ import server.UserBank
 import testing.Program
 
 /**
- * M4: credits paid from a saved card or bank account: the payment options list the user's cards and
+ * Credits paid from a saved card or bank account: the payment options list the user's cards and
  * banks, the chosen one is charged through Paystack's charge API, and the server credits the
  * charge's reference.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
 /**
- * M1 and M2: a credit bundle bought in the Google Play shop, paid through Google Play (registered on
+ * A credit bundle bought in the Google Play shop, paid through Google Play (registered on
  * the server, then consumed) or with earnings.
  */
 @RunWith(RobolectricTestRunner::class)

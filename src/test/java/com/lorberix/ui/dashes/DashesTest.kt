@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import testing.Program
 
-/** M8: the dash balance the app stored, and sharing the app with the user's referral code. */
+/** The dash balance the app stored, and sharing the app with the user's referral code. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import server.User
 import testing.Program
 
 /**
- * G10: a practice game's result records the points on the server (v2/points/record-practice-game), or keeps
+ * A practice game's result records the points on the server (v2/points/record-practice-game), or keeps
  * the game in the database when offline; after a rewarded ad the points are doubled (v2/points/multiply).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.UserBank
 import testing.Program
 
-/** M10: the earnings on the server, and a cash-out to the user's bank account that lowers them there (M12: the account chosen in the list). */
+/** The earnings on the server, and a cash-out to the user's bank account that lowers them there (the account chosen in the list). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.EarningRecord
 import testing.Program
 
-/** M11: from the earnings screen, the totals and the user's earnings and cash-outs as the server lists them. */
+/** From the earnings screen, the totals and the user's earnings and cash-outs as the server lists them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

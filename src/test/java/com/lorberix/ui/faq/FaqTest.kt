@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
-/** A13: the FAQ lists the app's questions; a tap on a question shows its answer, another tap hides it. */
+/** The FAQ lists the app's questions; a tap on a question shows its answer, another tap hides it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -21,7 +21,7 @@ import server.Game
 import server.User
 import testing.Program
 
-/** G12: the winners of a finished game, with the total prize and their count; a game nobody won says so. */
+/** The winners of a finished game, with the total prize and their count; a game nobody won says so. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -47,7 +47,7 @@ import server.Game
 import testing.Program
 
 /**
- * G1-G5: Home's dashboard, joining or watching the next live game, signing in from Home's dialog
+ * Home's dashboard, joining or watching the next live game, signing in from Home's dialog
  * and claiming the starter credits, from the program's start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

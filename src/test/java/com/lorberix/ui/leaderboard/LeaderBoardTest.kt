@@ -27,7 +27,7 @@ import server.User
 import testing.Program
 
 /**
- * G13: the points leaderboard shows the server's all-time board (and the tournament's weekly one)
+ * The points leaderboard shows the server's all-time board (and the tournament's weekly one)
  * and keeps a copy in the database, which it shows when offline.
  */
 @RunWith(RobolectricTestRunner::class)

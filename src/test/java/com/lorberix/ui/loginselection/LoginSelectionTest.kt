@@ -30,7 +30,7 @@ import java.util.Base64
 import java.util.Date
 
 /**
- * A1-A3: Google, Facebook or no account at all -> Firebase (stand-in) -> POST v2/sign-in-firebase -> the
+ * Google, Facebook or no account at all -> Firebase (stand-in) -> POST v2/sign-in-firebase -> the
  * profile is stored as a session -> a new user goes on to the referral code screen, a returning one Home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
-/** G14: the upcoming games list shows the server's games that have not finished; offline it says so. */
+/** The upcoming games list shows the server's games that have not finished; offline it says so. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
-/** M5: a bundle bought with M-Pesa: the phone number starts a payment request on the server, paid later on the phone. */
+/** A bundle bought with M-Pesa: the phone number starts a payment request on the server, paid later on the phone. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

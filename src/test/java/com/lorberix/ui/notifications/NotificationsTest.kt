@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.Program
 
-/** A12: the notifications list pages through the server's list; the switch turns push notifications on and off. */
+/** The notifications list pages through the server's list; the switch turns push notifications on and off. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

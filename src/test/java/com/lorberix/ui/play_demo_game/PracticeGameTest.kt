@@ -24,7 +24,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * G9: a practice game plays the remote config's demo questions round by round (answer time, then the
+ * A practice game plays the remote config's demo questions round by round (answer time, then the
  * round's result), scores the picks, and ends on the practice result screen; Back leaves it unfinished.
  */
 @RunWith(RobolectricTestRunner::class)

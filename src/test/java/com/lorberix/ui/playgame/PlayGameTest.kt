@@ -25,7 +25,7 @@ import server.User
 import testing.Program
 
 /**
- * G8: a live game played over the game socket against the stand-in server: rounds, answers, a
+ * A live game played over the game socket against the stand-in server: rounds, answers, a
  * dash after a wrong answer, then the results; and a player the server does not know goes home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import java.util.Base64
 import java.util.Date
 
 /**
- * A6-A9: the profile shows what sign-in stored; in edit mode the username, photo and (in Kenya) phone
+ * The profile shows what sign-in stored; in edit mode the username, photo and (in Kenya) phone
  * number go to the server through v2/profile-update, and Google or Facebook is linked through
  * v2/firebase-accounts.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import testing.Program
 
-/** A15: a low rating goes to the server as feedback, a high one to the Play Store; either way a thank-you and the next screen. */
+/** A low rating goes to the server as feedback, a high one to the Play Store; either way a thank-you and the next screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Program
 
-/** A16: a new user enters the referral code of the friend who invited them, or skips; then buys dashes (or goes Home). */
+/** A new user enters the referral code of the friend who invited them, or skips; then buys dashes (or goes Home). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ReferralCodeTest {

@@ -21,7 +21,7 @@ import server.Game
 import testing.Program
 
 /**
- * G11: after a live game the result screen asks the server for the player's score (user-game-score) and
+ * After a live game the result screen asks the server for the player's score (user-game-score) and
  * shows the correct answers, the points and the prize; back leads a winner to the winners, others home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import server.User
 import testing.Program
 
 /**
- * G15: the scores screen (no screen opens it; started here directly) shows the user's high or average score
+ * The scores screen (no screen opens it; started here directly) shows the user's high or average score
  * per category from the server (high-score / average-score), "no game" where there is none, and says so offline.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import server.User
 import server.UserBank
 import testing.Program
 
-/** M12: the user's payout accounts from the server; choosing one returns it, deleting one removes it there. */
+/** The user's payout accounts from the server; choosing one returns it, deleting one removes it there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.User
 import testing.Program
 
-/** M14: sending credits to another user by username; the server moves them. */
+/** Sending credits to another user by username; the server moves them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.Program
 
-/** A11: the settings screen toggles sound, shares the app, opens the social links and the other screens, and logs out. */
+/** The settings screen toggles sound, shares the app, opens the social links and the other screens, and logs out. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

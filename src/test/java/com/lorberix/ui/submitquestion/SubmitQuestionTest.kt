@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.SubmittedQuestion
 import testing.Program
 
-/** A17: a user picks a category, writes a question with its answer and two wrong options, and sends it to the server. */
+/** A user picks a category, writes a question with its answer and two wrong options, and sends it to the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
