@@ -175,12 +175,12 @@ public abstract class NativeAdLoader {
 		}
 		
 		@Override
-		public void onStart2() {
+		public void onAdClicked() {
 			getCallback().onAdClicked();
 			
 			if (adConfig != null && adConfig.getListener() != null) {
 				SdkLoggers.sdkLogger.debug("onAdClicked");
-				adConfig.getListener().onStart2();
+				adConfig.getListener().onAdClicked();
 			}
 		}
 		

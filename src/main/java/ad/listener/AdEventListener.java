@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class AdEventListener {
 
-    public void onStart2() {}
+    public void onAdClicked() {}
 
     public void onShowEnd() {}
 

@@ -92,7 +92,7 @@ public class SplashAd {
             // after the listener and report finish.
             if (currentTime - lastClickTime > 2000) {
                 if (adData.getAdEventListener() != null) {
-                    adData.getAdEventListener().onStart2();
+                    adData.getAdEventListener().onAdClicked();
                 }
                 reportClick();
                 lastClickTime = currentTime;

@@ -357,7 +357,7 @@ public class SplashAd2 {
 
         // The click is reported whether or not handleClick returns true; x and y are always sent
         // as 0.
-        @Override public void onStart2() {
+        @Override public void onAdClicked() {
             boolean isSkip = adSource.handleClick(container.getContext(), null, adBean);
             EventProperties params =
                 AdEventReporter.buildRequest(placementId, "", 4, slotId, "click");
@@ -378,7 +378,7 @@ public class SplashAd2 {
                 clicked = true;
                 if (options != null && options.getListener() != null) {
                     SdkLoggers.sdkLogger.info("onAdClicked");
-                    options.getListener().onStart2();
+                    options.getListener().onAdClicked();
                 }
             } else {
                 SdkLoggers.sdkLogger.info(

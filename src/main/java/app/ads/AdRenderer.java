@@ -96,7 +96,7 @@ public class AdRenderer {
                 owner.getAdLoader().reportClick(this.adBean, touchX, touchY, request);
 
                 if (owner.getListener() != null) {
-                    owner.getListener().onStart2();
+                    owner.getListener().onAdClicked();
                 }
                 // Updated only after a click is handled, so ignored clicks do not extend the
                 // window. A click that throws before this line can be retried at once.

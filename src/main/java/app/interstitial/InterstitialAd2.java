@@ -209,7 +209,7 @@ public class InterstitialAd2 {
                             }
                         }
                         if (listenerRef.get() != null) {
-                            listenerRef.get().onStart2();
+                            listenerRef.get().onAdClicked();
                         }
                         EventProperties attrs = AdEventReporter.buildRequest(owner.platformAd.getPlacementId(),
                                 owner.adBean.rid(),

@@ -330,7 +330,7 @@ public class NativeAdBinder {
                     }else{
 						owner.getSdkLoader().handleClick(v.getContext(),null, adItem);
 						if(owner.getListener() != null){
-							owner.getListener().onStart2();
+							owner.getListener().onAdClicked();
 						}
 					}
 					SdkLoggers.sdkLogger.info("Track_native_click="+adItem.getMediaType());

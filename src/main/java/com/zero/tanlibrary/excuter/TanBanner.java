@@ -47,7 +47,7 @@ public class TanBanner extends BaseBanner {
             if (null != mContext && null != mContext.get()) {
                 bannerAd = new BannerAd(mContext.get(), mPlacementId);
                 // SDK callbacks map to base events by position, not by name: onClose reports
-                // loaded, onStart2 reports a click and onShowEnd reports a close.
+                // loaded, onAdClicked reports a click and onShowEnd reports a close.
                 AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
 
                     @Override
@@ -63,7 +63,7 @@ public class TanBanner extends BaseBanner {
                     }
 
                     @Override
-                    public void onStart2() {
+                    public void onAdClicked() {
                         adClicked();
                     }
 

@@ -64,7 +64,7 @@ public class TanInterstitia extends BaseInterstitial {
             return;
         }
         interstitialAd = new InterstitialAd(mContext.get(), mPlacementId);
-        // Base events follow this mapping, not the callback names: onClose reports loaded, onStart2
+        // Base events follow this mapping, not the callback names: onClose reports loaded, onAdClicked
         // a click and onShowEnd a close.
         AdRequest adRequest = new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
             @Override
@@ -87,7 +87,7 @@ public class TanInterstitia extends BaseInterstitial {
             }
 
             @Override
-            public void onStart2() {
+            public void onAdClicked() {
                 AdLogUtil.Log().d("TanInterstitia", "interstitial is click");
                 adClicked();
             }

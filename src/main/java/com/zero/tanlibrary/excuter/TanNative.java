@@ -66,7 +66,7 @@ public class TanNative extends BaseNative {
         // The ad is built on the context from AppContextHolder. The weak context check above only
         // decides whether it is built at all.
         nativeAd = new NativeAd(AppContextHolder.getContext(), mPlacementId, Math.max(mAdNumber, 1));
-        // onStart2 reports a click, onShowEnd a close and the no-argument onError an impression.
+        // onAdClicked reports a click, onShowEnd a close and the no-argument onError an impression.
         AdRequest adRequest = new AdRequest.AdRequestBuilder().setEnabled(!isNativeBanner()).setListener(new AdEventListener() {
             @Override
             public void onError(AdError adError) {
@@ -76,7 +76,7 @@ public class TanNative extends BaseNative {
             }
 
             @Override
-            public void onStart2() {
+            public void onAdClicked() {
                 AdLogUtil.Log().d(logTag, "tan native is click");
                 adClicked();
             }

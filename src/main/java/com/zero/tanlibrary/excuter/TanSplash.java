@@ -41,7 +41,7 @@ public class TanSplash extends BaseSplash {
                 // The placement id goes both into the constructor and through setPlacementId.
                 splashAd.setPlacementId(mPlacementId);
                 splashAd.setFlag(1);
-                // onClose reports loaded, onStart2 a click and onShowEnd a close. The no-argument
+                // onClose reports loaded, onAdClicked a click and onShowEnd a close. The no-argument
                 // onError only logs, so no impression is raised for splash.
                 splashAd.setAdRequest(new AdRequest.AdRequestBuilder().setListener(new AdEventListener() {
                     @Override
@@ -70,7 +70,7 @@ public class TanSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onStart2() {
+                    public void onAdClicked() {
                         AdLogUtil.Log().d("TanSplash", "tan Splash onAdClicked");
                         adClicked();
                     }
