@@ -117,10 +117,7 @@ public class HttpClient {
                 return;
             } catch (Exception e) {
                 if (delivered) {
-                    if (e instanceof RuntimeException) {
-                        throw (RuntimeException) e;
-                    }
-                    throw new RuntimeException(e);
+                    throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
                 }
                 if (i >= attempts) {
                     handler.sendResult(-1, null, e);
@@ -147,10 +144,7 @@ public class HttpClient {
                 return;
             } catch (Exception e) {
                 if (delivered) {
-                    if (e instanceof RuntimeException) {
-                        throw (RuntimeException) e;
-                    }
-                    throw new RuntimeException(e);
+                    throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
                 }
                 if (i >= attempts) {
                     handler.sendResult(-1, null, null, e);
