@@ -7,8 +7,6 @@ import app.network.ApiClient
 import app.schedulers.SchedulerProvider
 import com.lorberix.models.BaseResponseBean
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
 
 class SettingToggleRequest(
     private val context: Context,
@@ -20,7 +18,7 @@ class SettingToggleRequest(
     /**
      * Stores the requested value, not a value read from the server response.
      */
-    private fun saveToggleState(enabled: Boolean, disposable: Disposable) {
+    private fun saveToggleState(enabled: Boolean) {
         sharedPreferencesRepository.notificationsEnabled = enabled
     }
 
@@ -34,7 +32,7 @@ class SettingToggleRequest(
                 .getNotificationSetting(sharedPreferencesRepository.userId, if (enabled) "1" else "0"),
             context
         )
-            .doOnSuccess { saveToggleState(enabled, Disposables.disposed()) }
+            .doOnSuccess { saveToggleState(enabled) }
             .doOnError { apiRepository.handleFatalError(it) }
             .observeOn(rxSchedulers.mainThread())
 
