@@ -42,11 +42,11 @@ public class ReportManager {
      * 从服务器请求信息并返回字符串信息
      */
     private String requestConfig(int sname) {
-        // Tids below 10 send nothing. Only the first four digits go to the server, so 12345678 is
-        // sent as "1234".
+        // Tids below 1000 send nothing (10 to 999 fail the substring inside the try). Only the
+        // first four digits go to the server, so 12345678 is sent as "1234".
         if (sname < 10) return null;
-        String s = String.valueOf(sname).substring(0, 4);
         try {
+            String s = String.valueOf(sname).substring(0, 4);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sname", s);
             jsonObject.put("appver", AppInfoProvider.getVersionName() + "");
