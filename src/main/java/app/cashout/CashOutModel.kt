@@ -47,13 +47,13 @@ class CashOutModel(
     fun fetchEarnings(): Single<TotalEarnings> {
         return getEarningsApiUseCase.perform()
             .map { updateEarningsCountry(it) }
-            .onErrorReturn { fallbackEarnings(it) }
+            .onErrorResumeNext { e: Throwable -> fallbackEarnings(e) }
     }
 
     fun fetchBanks(): Single<List<UserBank>> =
         getUserBanksApiUseCase.fetchUserBanks()
             .map { cacheBanks(it) }
-            .onErrorReturn { fallbackBanks(it) }
+            .onErrorResumeNext { e: Throwable -> fallbackBanks(e) }
 
     /**
      * The amount is sent as its decimal string, so 250 becomes "250". bankId is passed through
@@ -79,10 +79,10 @@ class CashOutModel(
     }
 
     /**
-     * The error is ignored. The result is null when nothing has been cached yet.
+     * The cached earnings replace the error; with nothing cached yet the error is passed on.
      */
-    private fun fallbackEarnings(e: Throwable) =
-        sharedPreferencesRepository.getUserEarnings()
+    private fun fallbackEarnings(e: Throwable): Single<TotalEarnings> =
+        sharedPreferencesRepository.getUserEarnings()?.let { Single.just(it) } ?: Single.error(e)
 
     /**
      * Stores the list as given and overwrites the previous cache.
@@ -92,6 +92,6 @@ class CashOutModel(
         return list
     }
 
-    private fun fallbackBanks(e: Throwable): List<UserBank>? =
-        sharedPreferencesRepository.getUserBanks()
+    private fun fallbackBanks(e: Throwable): Single<List<UserBank>> =
+        sharedPreferencesRepository.getUserBanks()?.let { Single.just(it) } ?: Single.error(e)
 }

@@ -114,6 +114,19 @@ class EarningsTest {
         assertEquals(second.id, state.earningHistory.last { it.userId == user.id }.bankId)
     }
 
+    /** When the server refuses the first load, before anything was kept, the screen shows its refusal and offers a retry. */
+    @Test
+    fun aRefusedFirstLoadShowsTheServersMessageAndOffersARetry() {
+        val user = earner("refused@example.com", 1000.0)
+        Program.prefs().setUserEarnings(null)
+        Program.prefs().setUserBanks(null)
+        user.token = ""
+        val screen = Program.show(EarningsActivity::class.java)
+        // the HTTP 401's reason
+        assertEquals("Client Error", Program.awaitSnackbar(screen))
+        assertEquals("Retry", screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.text.toString())
+    }
+
     /** Offline, with earnings kept from an earlier visit but no bank accounts kept, the screen offers a retry. */
     @Test
     fun offlineWithCachedEarningsButNoCachedBanksTheScreenOffersARetry() {
