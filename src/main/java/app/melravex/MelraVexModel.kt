@@ -14,8 +14,8 @@ class MelraVexModel(private val melraVexListApiUseCase: MelraVexRepository,
                          private val getLocalCurrencyUseCase: CurrencyConverter,
                          private val countriesRepository: CountryRepository) {
 
-    fun gameList(): Single<MelraVexResponse> {
-        return melraVexListApiUseCase.getMelraVex()
+    fun gameList(page: Int): Single<MelraVexResponse> {
+        return melraVexListApiUseCase.getMelraVex(page)
     }
 
     fun isCurrencyConversionEnabled(): Boolean {

@@ -112,7 +112,7 @@ class MelraVexPresenter(private val navigation: Navigation,
 
     private fun fetchGames() {
         if (AppUtility.isNetworkAvailable(context)) {
-            model.gameList()
+            model.gameList(nextPage)
                     .doOnSubscribe { onSubscribeShowLoader(it) }
                     .doFinally { onTerminateHideLoader() }
                     .subscribe({ response ->

@@ -364,7 +364,9 @@ interface ApiService {
     fun claimStarterCredit(): Completable
 
     @GET("v2/games")
-    fun getMelraVex(): Single<MelraVexResponse>
+    fun getMelraVex(
+        @Query("count") count: Int
+    ): Single<MelraVexResponse>
 
     /**
      * Same path as addUserBank; only the HTTP method differs.

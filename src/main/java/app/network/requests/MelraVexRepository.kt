@@ -8,10 +8,10 @@ import com.lorberix.models.melravex.MelraVexResponse
 import io.reactivex.Single
 
 class MelraVexRepository(private val context: Context, private val apiRepository: ApiClient, private val rxSchedulers: SchedulerProvider) {
-    fun getMelraVex(): Single<MelraVexResponse> {
+    fun getMelraVex(page: Int): Single<MelraVexResponse> {
         // Errors are passed to handleFatalError and still reach the subscriber. The result is
         // delivered on the observeOn scheduler.
-        return apiRepository.api.getMelraVex()
+        return apiRepository.api.getMelraVex(page)
             .handleBaseResponse(context, 307)
             .doOnError(apiRepository::handleFatalError)
             .observeOn(rxSchedulers.mainThread())

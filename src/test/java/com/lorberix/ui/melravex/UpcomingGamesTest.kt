@@ -48,6 +48,20 @@ class UpcomingGamesTest {
     }
 
     @Test
+    fun scrollingToTheEndLoadsEachFurtherPageOnce() {
+        val state = Program.server.state
+        repeat(25) { added += state.addGame(startInMillis = 3_600_000L + it * 60_000) }
+        val activity = Program.show(MelraVexActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_games)!!
+        repeat(6) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            Program.settle()
+        }
+        val titles = (list.adapter as SlimAdapter).data!!.map { (it as MelraVexResult).title }
+        assertEquals(state.games.filter { !it.finished }.map { it.name }.sorted(), titles.sorted())
+    }
+
+    @Test
     fun offlineTheListSaysToCheckTheConnection() {
         Program.goOffline()
         val activity = Program.show(MelraVexActivity::class.java)
