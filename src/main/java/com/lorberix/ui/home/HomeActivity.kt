@@ -31,7 +31,7 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
         AndroidInjection.inject(this)
         // Links are checked at creation here and again in onNewIntent, so both launch paths are
         // covered.
-        handleDynamicLink()
+        handleDynamicLink(intent)
     }
 
     override fun finish() {
@@ -44,10 +44,10 @@ class HomeActivity : BaseActivity<GamePresenter, HomeFragment>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         mvpPresenter.handleOpenIntent(intent)
-        handleDynamicLink()
+        handleDynamicLink(intent)
     }
 
-    private fun handleDynamicLink() {
+    private fun handleDynamicLink(intent: Intent?) {
         Firebase.dynamicLinks.getDynamicLink(intent).addOnSuccessListener { onDynamicLink(this, it) }.addOnFailureListener { onDynamicLinkFailure(it) }
     }
 
