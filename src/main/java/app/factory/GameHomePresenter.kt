@@ -298,7 +298,8 @@ class GameHomePresenter(
 
 
     /**
-     * Sends the pending game play data stored in shared preferences, if any, and then clears it.
+     * Sends the pending game play data stored in shared preferences, if any, and clears it once the
+     * server has taken it, so a failed send is tried again at the next start.
      */
     private fun sendPendingGamePlay(presenter: GameHomePresenter) {
         presenter.sharedPreferencesRepository.userGamePlayData.takeIf { it.isNotEmpty() }
@@ -310,13 +311,9 @@ class GameHomePresenter(
                     // The game id comes from the parsed object, but the payload is the raw stored
                     // JSON string, sent unchanged.
                     presenter.sendUserGamePlayDataUseCase.sendUserData(userGameData.gameId, str)
-                        .subscribe({ noOp() }, ::logThrowable)
+                        .subscribe({ presenter.sharedPreferencesRepository.userGamePlayData = "" }, ::logThrowable)
                 }
             })
-
-        // This runs whether or not the stored text parsed or was sent, so each stored entry gets a
-        // single send attempt.
-        presenter.sharedPreferencesRepository.userGamePlayData = ""
     }
 
     fun clearGamePlayInfo() {

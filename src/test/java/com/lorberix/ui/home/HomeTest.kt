@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
@@ -261,6 +262,36 @@ class HomeTest {
         assertEquals("", Program.prefs().userGamePlayData)
         assertEquals(1 + 4 * Program.server.state.practicePoints, user.points) // participation and four right answers
         assertTrue(QuizRepository(app).gamePlays.isEmpty())
+    }
+
+    @Test
+    fun aLiveGameLogThatFailsToUploadIsKeptForTheNextStart() {
+        val game = nextGame(startInMillis = 5 * 60_000)
+        Program.signIn()
+        val log = "{\"appVersion\":\"1.0\",\"gameId\":\"${game.id}\",\"answers\":[]}"
+        Program.prefs().userGamePlayData = log
+        // the server can't be reached while Home starts
+        Program.server.shutdown()
+        try {
+            Program.show(HomeActivity::class.java)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            Program.settle(3000)
+        } finally {
+            Program.server.pointApp()
+        }
+        assertFalse(game.finished)
+        assertEquals(log, Program.prefs().userGamePlayData)
+    }
+
+    @Test
+    fun aDynamicLinkThatArrivesWhileHomeIsOpenOffersTheRewards() {
+        nextGame(startInMillis = 5 * 60_000)
+        Program.signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Program.settle()
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.page.link/?link=https%3A%2F%2Fexample.com%2Frewards")))
+        Program.settle(300)
+        assertTrue(dialogWith(R.id.closeVideoButton).isShowing)
     }
 
     @Test
