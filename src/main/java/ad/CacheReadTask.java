@@ -30,9 +30,10 @@ class CacheReadTask implements Runnable {
         try {
             AdBean adBean = com.transsion.json.JsonUtil.fromJson(json, AdBean.class);
             response = AdBeanMapper.toResponse(adBean, loader.request);
-            new Handler(Looper.getMainLooper()).post(new CacheResultTask(this, response));
         } catch (Throwable t) {
             tanLogger.error(Log.getStackTraceString(t));
         }
+        // An unreadable cache posts a null response, which CacheResultTask clears and loads by net.
+        new Handler(Looper.getMainLooper()).post(new CacheResultTask(this, response));
     }
 }

@@ -38,8 +38,11 @@ import adserver.AdServer;
 import adserver.LoadAnswer;
 import adserver.Waits;
 import api.NativeAdLoader;
+import app.ads.sdk.DiskCacheManager;
 import app.context.AppContextHolder;
+import app.reporting.CacheExpiry;
 import config.SdkState;
+import ef.HashUtils;
 import error.AdError;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +109,19 @@ public class TanAdsTest {
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TAdExposureActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("https://shop.example/p", landing.getStringExtra("url"));
+    }
+
+    @Test
+    public void anUnreadableCachedAdIsDroppedAndTheAdLoadsFromTheServer() throws Exception {
+        server.addTanBid("pm-c", new JSONObject().put("id", "ad-c").put("adm", "<p>ad</p>")
+                .put("ext", new JSONObject().put("source", 1).put("webview", 1)));
+        DiskCacheManager.getInstance().putContent(HashUtils.hash("pm-c"), "{\"ads\": [");
+        CacheExpiry.updateLastModified("pm-c");
+        CacheExpiry.setExpires("pm-c", 3600);
+
+        load("pm-c");
+
+        assertEquals("ad-c", ((AdItem) answer.loaded.get(0)).id());
     }
 
     @Test
