@@ -58,7 +58,7 @@ public class NativeAdConverter {
         nativeInfo.setRating(taItinNativeIfo.getRating());
         nativeInfo.setDownloads(taItinNativeIfo.getDownloads());
         nativeInfo.setPrice(taItinNativeIfo.getPrice());
-        nativeInfo.setPrice(taItinNativeIfo.getSaleprice());
+        nativeInfo.setSaleprice(taItinNativeIfo.getSaleprice());
         nativeInfo.setDisplay(taItinNativeIfo.getDisplay());
         nativeInfo.setBrand(taItinNativeIfo.getBrand());
         nativeInfo.setAdt(adt);

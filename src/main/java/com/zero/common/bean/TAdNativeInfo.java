@@ -31,6 +31,7 @@ public class TAdNativeInfo implements ICacheAd {
     private String rating;
     private String downloads;
     private String price;
+    private String saleprice;
     private String display;
     private String brand;
     /** The main image's media type (1 image, 2 GIF, 3 video cover). */
@@ -61,6 +62,7 @@ public class TAdNativeInfo implements ICacheAd {
     public void setRating(String rating) { this.rating = rating; }
     public void setDownloads(String downloads) { this.downloads = downloads; }
     public void setPrice(String price) { this.price = price; }
+    public void setSaleprice(String saleprice) { this.saleprice = saleprice; }
     public void setDisplay(String display) { this.display = display; }
     public void setBrand(String brand) { this.brand = brand; }
 
