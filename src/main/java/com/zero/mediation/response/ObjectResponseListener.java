@@ -3,6 +3,7 @@ package com.zero.mediation.response;
 import android.os.Handler;
 
 import com.transsion.json.JsonUtil;
+import com.zero.common.bean.TAdErrorCode;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
@@ -43,7 +44,7 @@ public abstract class ObjectResponseListener<E> extends BaseResponseListener {
         E res = null;
         try {
             // E is only found when the concrete class directly extends this one with a type
-            // argument, as an anonymous subclass does. Otherwise nothing is delivered.
+            // argument, as an anonymous subclass does. Otherwise the error callback is told.
             Type superClass = getClass().getGenericSuperclass();
             if (!(superClass instanceof ParameterizedType)) {
                 throw new RuntimeException("Missing type parameter.");
@@ -72,8 +73,9 @@ public abstract class ObjectResponseListener<E> extends BaseResponseListener {
 
         } catch (Throwable throwable) {
             // Any throwable, including one thrown by onRequestSuccess when called synchronously,
-            // is only printed. No error callback follows.
+            // is printed and reported to the error callback as a response error.
             throwable.printStackTrace();
+            onServerRequestFailure(TAdErrorCode.RESPONSE_ERROR);
         }
 
     }

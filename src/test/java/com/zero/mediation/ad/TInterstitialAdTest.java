@@ -142,6 +142,19 @@ public class TInterstitialAdTest {
         assertTrue(MediationAnswer.received(server, "/ssp/ad"));
     }
 
+    @Test
+    public void aConfigAnswerThatIsNoJsonFailsTheLoad() throws Exception {
+        TAdManager.init(RuntimeEnvironment.getApplication(),
+                new TAdManager.AdConfigBuilder().setAppId(1026).setAppToken("token-1").build());
+        // Every request is answered 200 with an empty body.
+        server.setFailure(200);
+
+        load("slot-e");
+
+        assertTrue(answer.arrived());
+        assertEquals(TAdErrorCode.RESPONSE_ERROR, answer.error);
+    }
+
     /**
      * The SDK starts activities from the context it kept at its first init, which may be an
      * earlier test's: its own instrumentation records them.
