@@ -23,6 +23,22 @@ class StatefulAdapter(
             override fun onChanged() {
                 if (state == ViewState.VIEW_NORMAL) notifyDataSetChanged()
             }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                if (state == ViewState.VIEW_NORMAL) notifyItemRangeChanged(positionStart, itemCount, payload)
+            }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (state == ViewState.VIEW_NORMAL) notifyItemRangeInserted(positionStart, itemCount)
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (state == ViewState.VIEW_NORMAL) notifyItemRangeRemoved(positionStart, itemCount)
+            }
+
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+                if (state == ViewState.VIEW_NORMAL) notifyItemMoved(fromPosition, toPosition)
+            }
         })
     }
 
