@@ -66,7 +66,11 @@ class LoginSelectionTest {
         return Program.server.state.users.single { it.token == prefs.accessToken }
     }
 
-    private fun nextScreen(): String = shadowOf(screen).nextStartedActivity.component!!.className
+    /** The screen started next (the session is stored on a worker thread before the main thread starts it). */
+    private fun nextScreen(): String {
+        Program.settleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        return shadowOf(screen).nextStartedActivity.component!!.className
+    }
 
     /** The user comes back to login selection without the app's session (Firebase's user stays signed in). */
     private fun returnToLogin() {
